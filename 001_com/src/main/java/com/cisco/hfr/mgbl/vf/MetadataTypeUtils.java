@@ -1,0 +1,80 @@
+package com.cisco.hfr.mgbl.vf;
+
+import com.cisco.hfr.mgbl.model.IPAddress;
+import com.cisco.hfr.mgbl.model.IPAddressPrefix;
+import com.cisco.hfr.mgbl.util.ApplicationUtils;
+import com.cisco.hfr.mgbl.util.MetadataUtils;
+
+public final class MetadataTypeUtils
+{
+	
+	/**
+	 * Converts a value into the form its metadata type code expects. Null stays null, and unlisted
+	 * codes return the input object unchanged. Listed codes work on the value's toString() form.
+	 */
+	public static final Object transformValue(Object in, byte type) {
+		if (in == null) return  null;
+		String aVal = in.toString();
+		Object rval = null;
+		switch(type) {
+			// IPv4 network mask
+			case 101:
+				rval = IPAddressMaskValidator.convertToDottedDecimal(aVal, IPAddressMaskValidator.NETWORK); 
+				break;
+			// IPv4 wildcard mask
+			case 102:
+				rval = IPAddressMaskValidator.convertToDottedDecimal(aVal, IPAddressMaskValidator.WILDCARD); 
+				break;
+			// IPv4 prefix length
+			case 103:
+				rval = IPAddressMaskValidator.convertToPrefixLength(aVal, IPAddressMaskValidator.NETWORK);
+				break;
+			// interface name types
+			case 80:
+			case 81:
+			case 82:
+			case 83:
+			case 84:
+			case 85:
+				rval = InterfaceNameValidator.convertToMDACompatibleString(aVal);
+				break;
+			default:
+				rval = in;
+		}
+		return rval;
+	}
+	/**
+	 * Creates an typed value object based on the specified value A minimal
+	 * verification is done in this method to catch some illegal input strings
+	 * from causing immediate exception being thrown
+	 * 
+	 * @param val
+	 *            the value to be wrapped into a typed object
+	 * @param type
+	 *            the type of the value
+	 * @return the corresponding object
+	 */
+	public static final Object createTypedValue(String val, short type)
+	{
+		// Input that ApplicationUtils.isEmpty rejects yields null before any typed object is
+		// built, so the constructors below never receive it.
+		if (ApplicationUtils.isEmpty(val))
+			return null;
+
+		switch (type)
+		{
+		// IPv6 address
+		case 110:
+			return new IPAddress(val);
+		// IPv6 prefix
+		case 1001:
+			return new IPAddressPrefix(val);
+		default:
+		{
+			// Type codes not handled here are delegated to MetadataUtils.
+			return  MetadataUtils.createTypedValue(val, type);
+		}
+		}
+	}
+
+}

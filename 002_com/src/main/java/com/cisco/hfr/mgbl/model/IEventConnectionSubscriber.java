@@ -1,0 +1,19 @@
+package com.cisco.hfr.mgbl.model;
+
+/**
+ * This interface describes a interface for a event listener. It must be
+ * implemented by a class that subscribes to Lifecycle or Alarm events from
+ * a Network Element. Once subscribed, the implementor will be notified
+ * of events as soon as they occur on the network element.
+ */
+public interface IEventConnectionSubscriber extends IEventSubscriber {
+
+    /**
+     * Called when the state of the subscription connection changes.
+     * @param isUp
+     */
+    public void subscriptionStateEvent(boolean isUp);
+
+
+
+}

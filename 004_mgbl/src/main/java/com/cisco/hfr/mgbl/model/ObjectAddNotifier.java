@@ -1,0 +1,18 @@
+package com.cisco.hfr.mgbl.model;
+
+import java.util.Observable;
+
+/**
+ * Convenient wrapper of Observable.
+ */
+public class ObjectAddNotifier extends Observable
+{
+
+    public void notifyObservers( Object item )
+    {
+        // Observable delivers nothing unless the changed flag is set, so setting it first makes
+        // every call reach the observers.
+        setChanged();
+        super.notifyObservers( item );
+    }
+}
