@@ -174,7 +174,7 @@ public final class ValidatorFactory {
 				if (val != null)
 				{
 					hasOne = true;
-					IValidationError verr = actual.validate(val);
+					IValidationError[] verr = actual.validate(val);
 					// check whether there is any error
 					addError(verr);
 					
@@ -266,7 +266,7 @@ public final class ValidatorFactory {
 				}
 				else
 				{
-					IValidationError verr = actual.validate(val);
+					IValidationError[] verr = actual.validate(val);
 					// check whether there is any error
 					addError(verr);
 				}

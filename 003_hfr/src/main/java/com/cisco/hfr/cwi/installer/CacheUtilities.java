@@ -6,6 +6,8 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -31,7 +33,7 @@ public class CacheUtilities {
     private static final String EXTENSION_SH        = ".sh";
     private static final String EXTENSION_URL       = ".url";
     private static final String BOOTSTRAP           = " com.cisco.hfr.cwi.installer.Bootstrap";
-    private static final String BOOTCLASSPATH       = "-Xbootclasspath/p:";
+    private static final String BOOTCLASSPATH       = "-Xbootclasspath/a:";
     private static final String HEAPSIZE_OPTION     = " -Xmx";
     private static final String LIBRARYPATH         = " -Djava.library.path=";
     private static final String UNINSTALL           = " com.cisco.hfr.cwi.installer.Uninstall ";
@@ -272,7 +274,7 @@ public class CacheUtilities {
     private static void extractCWIIcon(CWIDescriptor descriptor, CompatibilityDirectory compatDirectory) {
         String compatibilityAbsPath = compatDirectory.getAbsolutePath();
         String destinationIconFile = compatibilityAbsPath + File.separator + Constants.CWI_ICON_FILE;
-        BufferedReader iconReader = null;
+        InputStream iconInputStream = null;
         String iconEntryInJar = "images" + "/" + Constants.CWI_ICON_FILE;
         try
         {
@@ -281,22 +283,21 @@ public class CacheUtilities {
             JarFile installerJarFileAsJar = new JarFile(installerJarFile);
 
             ZipEntry jarEntryForIcon = installerJarFileAsJar.getEntry(iconEntryInJar);
-            InputStream iconInputStream = installerJarFileAsJar.getInputStream(jarEntryForIcon);
+            iconInputStream = installerJarFileAsJar.getInputStream(jarEntryForIcon);
 
-            iconReader = new BufferedReader(new InputStreamReader(iconInputStream));
             sLog.debug("Reading contents of " + iconInputStream + " from the Jar " + " at location " + installerJarFile  + " for writing " + "file " + destinationIconFile);
-            String iconFileContents = InstallerUtil.readFile(iconReader);
-            
-            InstallerUtil.createFile(compatDirectory, compatibilityAbsPath, Constants.CWI_ICON_FILE, iconFileContents, compatibilityAbsPath);
+            // the icon is binary, so its bytes are copied as they are
+            Files.copy(iconInputStream, new File(destinationIconFile).toPath(), StandardCopyOption.REPLACE_EXISTING);
+            compatDirectory.addToInstallFileLog(destinationIconFile, compatibilityAbsPath);
         }
         catch(IOException e)
         {
             sLog.error("Unexpected IOException while extracting out the ACT Icon File " + destinationIconFile, e);
         }
         finally {
-            if (iconReader != null) {
+            if (iconInputStream != null) {
                 try {
-                    iconReader.close();
+                    iconInputStream.close();
                 } catch (IOException e) {
                     sLog.warn("IOException occurred while closing the input stream attached to file " + iconEntryInJar, e);
                 }
@@ -625,11 +626,7 @@ public class CacheUtilities {
         contents.append(scriptContents);
         contents.append(CacheUtilities.CLASSPATH);
         String installerJarPath = compatDirectory.getAbsolutePath("installer.jar")[0];
-        if (windowsOS) { 
-            contents.append("\"").append(installerJarPath).append("\"");
-        } else {
-            contents.append(installerJarPath);
-        }
+        contents.append("\"").append(installerJarPath).append("\"");
         
         contents.append(CacheUtilities.UNINSTALL);
         String compatibility = CacheUtilities.getCompatibility(descriptor);
@@ -652,18 +649,18 @@ public class CacheUtilities {
                      .append(" UNINSTALL ").append(compatibility)
                                    .append(" COMPATIBILITY : ACT component in directory ").append(path).append(" not removed ******\n");
         } else {
-            contents.append(installLogFile);
+            contents.append("\"").append(installLogFile).append("\"");
             contents.append("\nif [ $? -eq 0 ]; then \n");
-            contents.append("\techo ****** DELETING ").append(path).append(" ******\n");
+            contents.append("\techo \"****** DELETING ").append(path).append(" ******\"\n");
             contents.append("\trm -rf \"").append(path).append("\"\n");
             contents.append("\tif [ $? -eq 0 ]; then\n");
-            contents.append("\t\techo ****** ").append(" SUCCESSFULLY UNINSTALLED ").append(compatibility).append(" ******\n");
+            contents.append("\t\techo \"****** ").append(" SUCCESSFULLY UNINSTALLED ").append(compatibility).append(" ******\"\n");
             contents.append("\t\trm \"").append(uninstallLaunchFile.getPath()).append("\"\n");
-            contents.append("\telse\n\t\techo ****** UNABLE TO UNINSTALL ").append(compatibility)
-                               .append(" COMPATIBILITY : Directory ").append(path).append(" not removed ******\n\tfi\n");
-            contents.append("else\n\techo ****** UNABLE TO ")
+            contents.append("\telse\n\t\techo \"****** UNABLE TO UNINSTALL ").append(compatibility)
+                               .append(" COMPATIBILITY : Directory ").append(path).append(" not removed ******\"\n\tfi\n");
+            contents.append("else\n\techo \"****** UNABLE TO ")
                                .append(" UNINSTALL ").append(compatibility) 
-                               .append(" COMPATIBILITY : ACT component in directory ").append(path).append(" not removed ******\nfi");
+                               .append(" COMPATIBILITY : ACT component in directory ").append(path).append(" not removed ******\"\nfi");
         }
 
         if (sLog.isDebugEnabled()) {
@@ -728,7 +725,7 @@ public class CacheUtilities {
             
             InstallerUtil.createDirectoryIfNecessary(macOSFolder);
             
-            InstallerUtil.createFile(compatDirectory, desktopDir, file, "#!/bin/sh" + "\n" + content, desktopFilePath);
+            InstallerUtil.createFile(compatDirectory, desktopDir, file, "#!/bin/sh" + "\n" + "\"" + content + "\"", desktopFilePath);
             
             //Set the permissions of the file.
             try {    
@@ -754,7 +751,7 @@ public class CacheUtilities {
             }
             msg = "Script to launch ACT has been installed as :\n" + desktopDir + File.separator + file;
             sLog.debug("Creating shortcut in the directory: " + desktopDir);
-            InstallerUtil.createFile(compatDirectory, desktopDir, file, "#!/bin/sh" + "\n" + content);
+            InstallerUtil.createFile(compatDirectory, desktopDir, file, "#!/bin/sh" + "\n" + "\"" + content + "\"");
             //Set the permissions of the file.
             try {    
                 String[] cmd = {"chmod", "u+x", desktopDir + File.separator + file};
@@ -873,7 +870,7 @@ public class CacheUtilities {
           if (osType) {     // need to handle case of potential drive change on Windows
             contents.append("/d ");
           }
-          contents.append(commDir + "\n");
+          contents.append("\"" + commDir + "\"\n");
         }
 
         // First generate the script contents
@@ -944,7 +941,7 @@ public class CacheUtilities {
             scriptContentBuffer.append("set JAVA_EXEC=" + javaCmdOption + "\n");
         } else {
             scriptContentBuffer.append("#!/bin/sh" + "\n");
-            scriptContentBuffer.append("JAVA_HOME=" + javaHome + "\n");
+            scriptContentBuffer.append("JAVA_HOME=\"" + javaHome + "\"\n");
             scriptContentBuffer.append("JAVA_VER=" + javaVer + "\n");
             scriptContentBuffer.append("JAVA_VER_STR=" + javaVerNoDots + "\n");
             scriptContentBuffer.append("JAVA_CMD_NAME=java" + "\n");
@@ -1000,7 +997,7 @@ public class CacheUtilities {
             }
             scriptContentBuffer.append("%JAVA_EXEC%");
         } else {
-            scriptContentBuffer.append("$JAVA_EXEC");
+            scriptContentBuffer.append("\"$JAVA_EXEC\"");
         }
         scriptContentBuffer.append(" ");
         
@@ -1066,18 +1063,12 @@ public class CacheUtilities {
 
         if(libraryPathSet != null && libraryPathSet.size() > 0) {
 
-            boolean windowsFlag = InstallerUtil.isWindows();
-
             libraryPathBuffer.append(CacheUtilities.LIBRARYPATH);
-            if (windowsFlag) {
-                libraryPathBuffer.append("\"");
-            }
+            libraryPathBuffer.append("\"");
             for (String library : libraryPathSet) {
                 libraryPathBuffer.append(library).append(File.pathSeparator);
             }
-            if (windowsFlag) {
-                libraryPathBuffer.append("\"");
-            }
+            libraryPathBuffer.append("\"");
         }
 
 
@@ -1093,42 +1084,11 @@ public class CacheUtilities {
 
         sLog.debug("Entering getBootClassPath()");
         
-        final boolean isWindowsOS = InstallerUtil.isWindows();
-        final String javaHome = System.getProperty("java.home");
-        
-        sLog.debug("JAVA Home directory is : " + javaHome);
-        
-        final String jsseJarFile = javaHome + File.separator 
-                            + "lib" + File.separator + "jsse.jar";
-
-        final String rtJarFile = javaHome + File.separator 
-           + "lib" + File.separator + "rt.jar";
-        
+        // Only the ACT jars flagged for it are appended to the boot class path; the JRE's own
+        // classes (no rt.jar or jsse.jar since Java 9) are left as they are.
         final String cwiBootClassPath = CacheUtilities.getCWIBootClassPath(descriptor, compatDirectory);
-        if (isWindowsOS) {
-            bootclassPath.append("\"");
-
-            bootclassPath.append(CacheUtilities.BOOTCLASSPATH + jsseJarFile)
-                             .append(File.pathSeparator + rtJarFile);
-
-            if (cwiBootClassPath.length() > 0) {
-                bootclassPath.append(File.pathSeparator + cwiBootClassPath);
-            }
-
-            bootclassPath.append("\"");
-        } else if(InstallerUtil.isMacOS()) {
-
-            // For MacOS, only the ACT jars are prepended to the boot class path.
-            if (cwiBootClassPath.length() > 0) {
-                bootclassPath.append(CacheUtilities.BOOTCLASSPATH + cwiBootClassPath);
-            }
-        } else {
-            bootclassPath.append(CacheUtilities.BOOTCLASSPATH + jsseJarFile)
-                             .append(File.pathSeparator + rtJarFile);
-
-            if (cwiBootClassPath.length() > 0) {
-                bootclassPath.append(File.pathSeparator + cwiBootClassPath);
-            }
+        if (cwiBootClassPath.length() > 0) {
+            bootclassPath.append("\"").append(CacheUtilities.BOOTCLASSPATH + cwiBootClassPath).append("\"");
         }
         
         //Max Heap size
@@ -1166,11 +1126,7 @@ public class CacheUtilities {
         StringBuffer finalValue = new StringBuffer();
         if(classPath.length() > 0) {
             finalValue.append(CacheUtilities.CLASSPATH);
-            if (InstallerUtil.isWindows()) {
-                finalValue.append("\"").append(classPath.toString()).append("\"");
-            } else {
-                finalValue.append(classPath.toString());
-            }
+            finalValue.append("\"").append(classPath.toString()).append("\"");
         }
         String cp = finalValue.toString();
         if ( sLog.isDebugEnabled()) {

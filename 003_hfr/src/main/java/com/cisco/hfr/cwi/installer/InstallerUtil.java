@@ -403,6 +403,7 @@ public class InstallerUtil {
         }
 
         // copy <src> to <dst>
+        dst.mkdirs();
         copyDirectoryRecursively(src, dst);
     }
 

@@ -29,8 +29,6 @@ import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 import javax.swing.table.AbstractTableModel;
 
-import sun.misc.HexDumpEncoder;
-
 /**
  *  Class to display certificate/s.
  *

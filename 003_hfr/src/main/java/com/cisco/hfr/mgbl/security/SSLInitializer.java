@@ -1,11 +1,12 @@
 package com.cisco.hfr.mgbl.security;
 
-import com.sun.net.ssl.HostnameVerifier;
-import com.sun.net.ssl.HttpsURLConnection;
-import com.sun.net.ssl.KeyManager;
-import com.sun.net.ssl.SSLContext;
-import com.sun.net.ssl.TrustManager;
-import com.sun.net.ssl.X509TrustManager;
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManager;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSession;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.X509TrustManager;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -22,8 +23,8 @@ import java.security.NoSuchAlgorithmException;
 import java.security.Principal;
 import java.security.PublicKey;
 import java.security.SecureRandom;
-import java.security.Security;
 import java.security.SignatureException;
+import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 import java.util.Enumeration;
 import java.util.Set;
@@ -66,16 +67,6 @@ public class SSLInitializer
 	 */
 	private void initializeSocketFactory() throws NoSuchAlgorithmException, KeyManagementException
 	{
-        // set system property
-        
-        System.setProperty( 
-            "java.protocol.handler.pkgs", "com.sun.net.ssl.internal.www.protocol" );
-
-        // Add security provider
-        
-        Security.addProvider( new sun.security.provider.Sun() );
-        Security.addProvider( new com.sun.net.ssl.internal.ssl.Provider() );      
-
         // Set in Socket Factory
         
         KeyManager[] keyManagers = null;
@@ -114,7 +105,7 @@ public class SSLInitializer
 			((HttpsURLConnection)urlConn).setSSLSocketFactory( mSocketFactory );
 		
 			((HttpsURLConnection)urlConn).setHostnameVerifier(new HostnameVerifier(){
-		        public boolean verify(String hostname, String session)
+		        public boolean verify(String hostname, SSLSession session)
 		        {
 		          return true;
 		        }
@@ -413,9 +404,10 @@ public class SSLInitializer
     	   // Do nothing here
        }
 
-       public void checkServerTrusted( X509Certificate [] chain, String authType )
+       public void checkServerTrusted( X509Certificate [] chain, String authType ) throws CertificateException
        {
-    		// Do nothing here
+    	   if( !isServerTrusted( chain ) )
+    		   throw new CertificateException( "Certificate not trusted: " + chain[ 0 ].getSubjectDN() );
        }
 
        public boolean isServerTrusted( X509Certificate [] chain ) 

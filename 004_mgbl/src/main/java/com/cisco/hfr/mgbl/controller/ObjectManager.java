@@ -63,13 +63,13 @@ public class ObjectManager
 	 */
 	private ObjectManager()
 	{
-		//Get the name of the model manager class, falling back to the generic one. 
+		//Get the name of the model manager class, falling back to the CWI one. 
 		MODEL_MANAGER_CLASS = System.getProperty("MODEL_MANAGER_CLASS");
 		// The model manager class can be chosen with the MODEL_MANAGER_CLASS system property; when
-		// it is not set, the generic class is used.
+		// it is not set, the CWI model manager, which the NE models cast to, is used.
 		if(MODEL_MANAGER_CLASS == null)
 		{
-			MODEL_MANAGER_CLASS = "com.cisco.hfr.mgbl.model.ModelManager";
+			MODEL_MANAGER_CLASS = "com.cisco.hfr.mgbl.model.cwi.CWIModelManager";
 		}		
 		mLogger.writeDebugMessage("The loaded model manager class is " + MODEL_MANAGER_CLASS);
 		

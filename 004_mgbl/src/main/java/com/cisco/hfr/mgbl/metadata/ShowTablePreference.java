@@ -7,6 +7,7 @@ import com.cisco.hfr.mgbl.util.DesktopLogger;
 import com.cisco.hfr.mgbl.util.EBMetadataUtils;
 import com.cisco.hfr.mgbl.vf.DefinitionException;
 import com.cisco.hfr.mgbl.vf.IShowMetaRecord;
+import com.cisco.hfr.mgbl.vf.IShowMetaRecordFactory;
 import com.cisco.hfr.mgbl.vf.IShowProperty;
 import com.cisco.hfr.mgbl.vf.ShowMetaRecordFactory;
 
@@ -484,7 +485,7 @@ public synchronized void loadFromXML( Element rootElemNode) throws Exception {
    }
    else { // no metarecord, standalone script
 
-      ShowMetaRecordFactory  mrf  = ShowMetaRecordFactory.getInstance();
+      IShowMetaRecordFactory  mrf  = ShowMetaRecordFactory.getInstance();
       // Virtual metarecords already registered for this application are removed before the
       // standalone script is loaded.
       mrf.deregisterAppVirtualMetaRecords(getApplicationName());
@@ -618,7 +619,7 @@ protected synchronized void validate() throws DefinitionException  {
   // output checks.
   try {
      // get the metaRecord the preference is based on
-	  ShowMetaRecordFactory  mrf  = ShowMetaRecordFactory.getInstance();
+	  IShowMetaRecordFactory  mrf  = ShowMetaRecordFactory.getInstance();
 	  IShowMetaRecord vmetaRec=mrf.getShowMetaRecordByName(metaRecordName);
 
      // The preference's record name must resolve through the factory, otherwise the load fails

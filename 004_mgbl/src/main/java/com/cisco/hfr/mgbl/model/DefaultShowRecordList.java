@@ -2,6 +2,7 @@ package com.cisco.hfr.mgbl.model;
 
 import com.cisco.hfr.mgbl.util.EBMetadataUtils;
 import com.cisco.hfr.mgbl.vf.IShowMetaRecord;
+import com.cisco.hfr.mgbl.vf.IShowProperty;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -94,7 +95,7 @@ implements IShowRecordList
 				// The meta records differ, so the records are scanned and the first one matching
 				// on the shared keys is returned. With several matches, HashMap order decides
 				// which one wins.
-				String[] matchingKeys = EBMetadataUtils.getMatchingKeys(refMetaRecord, pMetaRecord);
+				IShowProperty[] matchingKeys = EBMetadataUtils.getMatchingKeys(refMetaRecord, pMetaRecord);
 				for(Iterator i = mRecordStorage.values().iterator(); i.hasNext();)
 				{
 					IShowRecord tempRecord =  (IShowRecord)i.next();

@@ -65,18 +65,18 @@ public interface IJoin {
 	void addJoinKeys(String localPropertyName, String foreignPropertyName);
 
 	/**
-	 * Takes 2 arrays of IShowRecord objects and combines their attributes into
-	 * new IShowRecord instance(s) that are added to returnValue.
+	 * Takes 2 arrays of IShowRecord objects and sets the join properties of
+	 * the local records from the matching foreign records.
 	 * 
 	 * @param localRecords
 	 *            IShowRecord[]
 	 * @param foreignRecords
 	 *            IShowRecord[]
-	 * @param returnValue
-	 *            Collection
+	 * @param columns
+	 *            names of the join properties to set, or null for all
 	 */
 	public void joinData(IShowRecord[] localRecords,
-			IShowRecord[] foreignRecords, Collection returnValue);
+			IShowRecord[] foreignRecords, Collection columns);
 
 	/**
 	 * 

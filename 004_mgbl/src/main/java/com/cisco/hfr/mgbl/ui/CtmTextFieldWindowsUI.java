@@ -1,11 +1,11 @@
 package com.cisco.hfr.mgbl.ui;
 
-import com.sun.java.swing.plaf.windows.WindowsTextFieldUI;
+import javax.swing.plaf.basic.BasicTextFieldUI;
 
 import java.awt.Color;
 import java.awt.Graphics;
 
-public class CtmTextFieldWindowsUI extends WindowsTextFieldUI
+public class CtmTextFieldWindowsUI extends BasicTextFieldUI
 {
   public final static Color BGCOLOR_EDITABLE       = Color.white;
   public final static Color BGCOLOR_NOT_EDITABLE   = new Color(228,228,228 );

@@ -14,7 +14,7 @@ import com.cisco.hfr.mgbl.model.IApplicationDescriptor;
 		private byte mTreeViewType;
 		private IDesktop mParentDesktop = null;
 		public HFRTreeNode(byte view, IDesktop parent) {
-			super("ROOT", "ROOT", "Root Node", "/images/icons/hfrgif");
+			super("ROOT", "ROOT", "Root Node", "/images/icons/hfr.gif");
 			mParentDesktop = parent;
 			mTreeViewType = view;
 		}

@@ -688,7 +688,7 @@ public class DOMUtils
     {
         Element ele = new Element(name);
         try {
-            return domOutputter.output(ele);
+            return domOutputter.output(new org.jdom.Document(ele)).getDocumentElement();
         } catch (JDOMException e) {
         	// A failed conversion returns null rather than throwing.
         	return null;

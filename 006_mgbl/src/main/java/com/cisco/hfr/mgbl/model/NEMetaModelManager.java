@@ -171,7 +171,7 @@ public class NEMetaModelManager implements IMetaModelManager {
             // map stays null and the matching getter returns null.
             if (formElements.length > 0) {
                 el = formElements[0];
-                loadFormulae(el);
+                mFormulaDescriptorLookup = MetaModelManager.loadFormulae(el);
             }
             
             // Load the Group Function list
@@ -179,7 +179,7 @@ public class NEMetaModelManager implements IMetaModelManager {
                     ELEM_GROUPFUNCTION_TABLE);
             if (formElements.length > 0) {
                 el = formElements[0];
-                loadGroupFunctions(el);
+                mGroupFunctionDescriptorLookup = MetaModelManager.loadGroupFunctions(el);
             }            
 
             // Load the generic applications.

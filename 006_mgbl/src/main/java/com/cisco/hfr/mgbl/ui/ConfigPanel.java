@@ -1192,7 +1192,7 @@ public abstract class ConfigPanel extends JPanel implements FocusListener,
 											sSingleAvailableTitle,
 											sMultipleElementName,
 											availableListOfValues,
-											defaultListValue, minSelections, maxSelections);
+											(Object[]) defaultListValue, minSelections, maxSelections);
 								}
 							}
 							break;

@@ -54,7 +54,7 @@ public class RecordCopyUndoEdit extends AbstractUndoRedoEventProducer {
 		fireUndoRedoChange(mTableConfigurer);
 		// swap the current clipboard content with the previous one.
 		ConfigPanel cfgPanel = mTableConfigurer.getConfigPanel();
-		IApplication application = cfgPanel.getParentApplication();
+		DefaultApplication application = cfgPanel.getParentApplication();
 		IDesktop parentDesktop = application.getParentDesktop();
 		IClipboardObject currentClipboardObject = parentDesktop.getClipboard();
 		parentDesktop.setClipboard(mPreviousClipboardObj);

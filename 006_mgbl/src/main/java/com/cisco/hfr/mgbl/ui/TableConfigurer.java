@@ -1,6 +1,7 @@
 package com.cisco.hfr.mgbl.ui;
 
 import com.cisco.hfr.mgbl.model.ElementLogger;
+import com.cisco.hfr.mgbl.model.IColumnInfo;
 import com.cisco.hfr.mgbl.model.IRecord;
 import com.cisco.hfr.mgbl.util.ApplicationUtils;
 import com.cisco.hfr.mgbl.util.MessageDialog;
@@ -395,7 +396,7 @@ public class TableConfigurer extends JPanel implements
 				ElementFilterDlgBox dlgBox = null;
 				IDesktop desk = mConfigPanel.getParentApplication()
 						.getParentDesktop();
-				String[] colNames = mDataModel.getVisibleColumns();
+				IColumnInfo[] colNames = mDataModel.getVisibleColumns();
 				dlgBox = new ElementFilterDlgBox(desk, "Filter", colNames,
 						mDataModel.buildRecord().getMetaRecord(), mDataModel
 								.getTableFilter());
@@ -512,9 +513,8 @@ public class TableConfigurer extends JPanel implements
 	    // Copies of the selected records are taken before the defaults are applied, for the undo
 	    // edit.
 	    IRecord[] oldRecords = getDataModel().getCloneRecords(rows);
-		IRecord[] newRecords = null;
 		AbstractUndoRedoEventProducer event = new RecordChangeUndoEdit(this, rows,
-		        newRecords, oldRecords, "Set default(s)");
+		        null, oldRecords, "Set default(s)");
 		getConfigPanel().setDefaultValues();
 		return event;
 	}

@@ -308,7 +308,7 @@ public final class RecordXMLUtils
             }
         }
 
-        if (!deleteDelta.hasChildren())
+        if (deleteDelta.getChildren().isEmpty())
             deleteDelta = null;
 
         // Key fields do not count as content. A modified record (one with a backup) whose only
@@ -837,7 +837,7 @@ public final class RecordXMLUtils
         // Take the hierarchy [A, B, C]. If C has children, the children of leaf_node move into C.
         // Otherwise, the first child of B with leaf_node's name is removed and leaf_node is added
         // to B. A is returned in both cases.
-        if (leaf_node == null || ! leaf_node.hasChildren())
+        if (leaf_node == null || leaf_node.getChildren().isEmpty())
             return leaf_node;
 
         if (hierarchy.length < 2)
@@ -847,7 +847,7 @@ public final class RecordXMLUtils
 
         // if the lowest node already has content, transfer all children
         // of leaf_node to it
-        if (lowest_node.hasChildren())
+        if (!lowest_node.getChildren().isEmpty())
         {
             DOMUtils.transferChildrenBetweenElements(lowest_node,  leaf_node);
         }
@@ -1002,10 +1002,10 @@ public final class RecordXMLUtils
         	DOMUtils.transferChildrenBetweenElements(deletePortion, subtable.getDeletePortion());
         }
 
-        if (! setPortion.hasChildren())
+        if (setPortion.getChildren().isEmpty())
             setPortion = null;
 
-        if (! deletePortion.hasChildren())
+        if (deletePortion.getChildren().isEmpty())
             deletePortion = null;
 
         if (setPortion == null && deletePortion == null)

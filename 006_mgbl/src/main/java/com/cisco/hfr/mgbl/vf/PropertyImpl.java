@@ -829,7 +829,7 @@ public final class PropertyImpl implements IProperty
 
 	private final void addCustomValidationErrors(Object value, ArrayList errors)
 	{
-		IValidationError msg = null;
+		IValidationError[] msg = null;
 		if (!isEmpty(mValidators))
 		{
 			IValidator validator = null;

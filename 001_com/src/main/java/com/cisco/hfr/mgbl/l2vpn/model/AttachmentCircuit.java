@@ -71,7 +71,7 @@ public class AttachmentCircuit {
 	 */
 	public void refresh() throws ElementException {
 	    String xmlStr = BridgeXMLUtil.getAttachmentCircuitQueryStr(mBridgeModel.getName(), mACName);
-	    Document doc = XMLUtils.executeGetOperQuery(xmlStr);
+	    Element doc = XMLUtils.executeGetOperQuery(xmlStr);
 	    
 	    // AttachmentCircuit
 	    NodeList nodes = doc.getElementsByTagName("AttachmentCircuit");

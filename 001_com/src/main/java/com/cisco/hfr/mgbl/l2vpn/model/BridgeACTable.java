@@ -56,7 +56,7 @@ public class BridgeACTable
         mACMap = new TreeMap<String, AttachmentCircuit>();
 
         String xmlStr = BridgeXMLUtil.getBridgeACQueryStr(mBridgeModel.getName());
-        Document doc = XMLUtils.executeGetOperQuery(xmlStr);
+        Element doc = XMLUtils.executeGetOperQuery(xmlStr);
 
         NodeList nodes = doc.getElementsByTagName("BridgeACTable");
         // If the reply has no BridgeACTable element, this is null and parseACTable throws

@@ -68,7 +68,7 @@ public class BridgeInfo
     {
         String xmlStr = BridgeXMLUtil.getBridgeInfoQueryStr(mBridgeModel
                 .getName());
-        Document doc = XMLUtils.executeGetOperQuery(xmlStr);
+        Element doc = XMLUtils.executeGetOperQuery(xmlStr);
 
         NodeList nodes = doc.getElementsByTagName("BridgeDomainInfo");
         // If the reply has no BridgeDomainInfo element, this is null and the reads below depend on

@@ -49,7 +49,7 @@ public class BridgeModels
         mMap = new TreeMap<String, String>();
 
         String xmlStr = BridgeXMLUtil.getBridgeDomainsQueryStr();
-        Document doc = XMLUtils.executeGetCLIQuery(xmlStr);
+        Element doc = XMLUtils.executeGetCLIQuery(xmlStr);
         NodeList nodeList = doc.getElementsByTagName("Exec");
 
         Element element = (Element) nodeList.item(0);

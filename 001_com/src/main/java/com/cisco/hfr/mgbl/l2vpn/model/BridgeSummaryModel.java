@@ -45,7 +45,7 @@ public class BridgeSummaryModel
         // BridgeModel.getBridgeSummary hands out one shared instance, so a refresh updates what
         // every caller sees.
         String xmlStr = BridgeXMLUtil.getBridgeSummaryQueryStr();
-        Document doc = XMLUtils.executeGetOperQuery(xmlStr);
+        Element doc = XMLUtils.executeGetOperQuery(xmlStr);
 
         NodeList nodeList = doc.getElementsByTagName("BridgeSummary");
         // If the reply has no BridgeSummary element, this is null and the reads below depend on

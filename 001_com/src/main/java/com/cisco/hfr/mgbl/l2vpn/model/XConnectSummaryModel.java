@@ -43,7 +43,7 @@ public class XConnectSummaryModel
    {
       // Each call sends one request and overwrites all seven fields.
       String queryStr = XConnectXMLUtil.getXConnectSummaryQueryStr();
-      Document responseDoc = XMLUtils.executeGetOperQuery(queryStr);
+      Element responseDoc = XMLUtils.executeGetOperQuery(queryStr);
 
       NodeList nodeList = responseDoc.getElementsByTagName(XConnectXMLUtil.XCONNECT_SUMMARY);
       // Only the first XConnectSummary element is read. DOM item(0) returns null when the response

@@ -46,7 +46,7 @@ public class XConnectTable
       String queryStr = XConnectXMLUtil.getXConnectTableQueryStr(mModel.getGroup(), mModel.getName());
       // The map has already been replaced, so if this query throws, getACs returns an empty array
       // rather than the entries from before.
-      Document responseDoc = XMLUtils.executeGetOperQuery(queryStr);
+      Element responseDoc = XMLUtils.executeGetOperQuery(queryStr);
 
       // The response is searched for the bridge AC table tag, and only the first match is parsed;
       // item(0) is null when there is no match.

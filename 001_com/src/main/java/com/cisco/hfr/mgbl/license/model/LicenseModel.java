@@ -47,7 +47,7 @@ public class LicenseModel implements ILicenseModel {
 
 		// The query asks for the license status feature table, as built by
 		// createGetLicenseQueryStr.
-		Document licQueryDoc = XMLUtils.executeGetAdminOperQuery(LicenseXMLUtil
+		Element licQueryDoc = XMLUtils.executeGetAdminOperQuery(LicenseXMLUtil
 				.createGetLicenseQueryStr());
 
 		/*

@@ -102,7 +102,7 @@ public class CWIActionHelper extends CWIProtocolHelper {
         // returned.
         String req = actionData.toString().trim();
         if (req.length() > 0) {
-            String xmlRequest = XMLMDARequest.createRequest(
+            XMLMDARequest xmlRequest = XMLMDARequest.createRequest(
                     (byte) 2, (byte) 3,
                     req);
             

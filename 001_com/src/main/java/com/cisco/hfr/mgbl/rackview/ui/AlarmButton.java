@@ -9,7 +9,7 @@ import com.cisco.hfr.mgbl.ui.ElementUIManager;
 import com.cisco.hfr.mgbl.ui.IApplication;
 import com.cisco.hfr.mgbl.ui.IApplicationContext;
 import com.cisco.hfr.mgbl.ui.ITreeNode;
-import com.cisco.hfr.mgbl.util.ElemImageLoader;
+import com.cisco.hfr.mgbl.util.ImageLoader;
 import com.cisco.hfr.mgbl.util.ObjectIDUtils;
 
 import java.awt.event.ActionEvent;
@@ -43,10 +43,10 @@ public class AlarmButton extends JButton implements ActionListener
 	 * Shared by every alarm button and loaded once, when the class is first used.
 	 */
 	private static final ImageIcon sNoEventsIcon =
-		ElemImageLoader.loadImage("/images/icons/severity_green.gif");
+		ImageLoader.loadImage("/images/icons/severity_green.gif");
 
 	private static final ImageIcon sEventsIcon =
-		ElemImageLoader.loadImage("/images/icons/severity_red.gif");
+		ImageLoader.loadImage("/images/icons/severity_red.gif");
 
 	public AlarmButton(RackViewRack parentRack)
 	{

@@ -2,7 +2,7 @@ package com.cisco.hfr.mgbl.rackview.ui;
 
 import com.cisco.hfr.mgbl.model.ElementLogger;
 import com.cisco.hfr.mgbl.rackview.model.ISelectable;
-import com.cisco.hfr.mgbl.util.ElemImageLoader;
+import com.cisco.hfr.mgbl.util.ImageLoader;
 
 import java.awt.BasicStroke;
 import java.awt.Graphics;
@@ -62,12 +62,12 @@ public class RackOverlayPanel extends JLabel implements ISelectable {
 		// /images/rackview/.
 		if ( panel ) {
 			mRackImage = 
-				ElemImageLoader.loadImage( 
+				ImageLoader.loadImage( 
 					"/images/rackview/" + 
 					mParentRack.getFilenameFront() );
 		} else {
 			mRackImage = 
-				ElemImageLoader.loadImage( 
+				ImageLoader.loadImage( 
 					"/images/rackview/" + 
 					mParentRack.getFilenameRear() );
 		}

@@ -38,7 +38,7 @@ public class RackViewLEDAndPortContainer implements IObjectID {
 	/**
 	 * Hash map containing the LED displays on this container
 	 */
-	private HashMap<String, RackViewLEDDisplay> mLEDDisplays=null;
+	private HashMap<Integer, RackViewLEDDisplay> mLEDDisplays=null;
 	
 	/**
 	 * Hash map containing mapping from the entry index to ports on the container
@@ -77,9 +77,9 @@ public class RackViewLEDAndPortContainer implements IObjectID {
 	
 	public void setLEDs(HashMap<String, RackViewLED> leds)	{ mLEDs = leds; }
 	
-	public HashMap<String, RackViewLEDDisplay> getLEDDisplays()	{ return mLEDDisplays; }
+	public HashMap<Integer, RackViewLEDDisplay> getLEDDisplays()	{ return mLEDDisplays; }
 	
-	public void setLEDDisplays(HashMap<String, RackViewLEDDisplay> ledDisplays) { mLEDDisplays = ledDisplays; }
+	public void setLEDDisplays(HashMap<Integer, RackViewLEDDisplay> ledDisplays) { mLEDDisplays = ledDisplays; }
 	
 	public RackViewPort[] getPorts() {
 		

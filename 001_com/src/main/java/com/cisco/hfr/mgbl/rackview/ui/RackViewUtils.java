@@ -6,7 +6,7 @@ import com.cisco.hfr.mgbl.inventory.model.IPowerSupply;
 import com.cisco.hfr.mgbl.inventory.model.ISlot;
 import com.cisco.hfr.mgbl.model.ElementLogger;
 import com.cisco.hfr.mgbl.model.IManagedObject;
-import com.cisco.hfr.mgbl.util.ElemImageLoader;
+import com.cisco.hfr.mgbl.util.ImageLoader;
 import com.cisco.hfr.mgbl.util.ObjectIDUtils;
 
 import java.awt.BasicStroke;
@@ -386,7 +386,7 @@ public class RackViewUtils {
 			// resource gives null without logging, and read failures are logged and also give
 			// null.
 			imageLocation = "/images/rackview/" + imageName;
-			URL iconURL = ElemImageLoader.class.getResource(imageLocation);
+			URL iconURL = ImageLoader.class.getResource(imageLocation);
 			if (iconURL != null) {
 				loadedImage = ImageIO.read(iconURL);
 			}

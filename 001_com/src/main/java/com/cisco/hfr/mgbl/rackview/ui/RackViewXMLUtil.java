@@ -22,7 +22,7 @@ public class RackViewXMLUtil {
 		ArrayList interfaceList = new ArrayList();
 		try
         {
-			Document interfaceHelpDom = XMLUtils.executeGetCLIQuery(getInterfaceQueryStr(interfaceType));
+			Element interfaceHelpDom = XMLUtils.executeGetCLIQuery(getInterfaceQueryStr(interfaceType));
 			
 			Element cliCfg = (Element)interfaceHelpDom.getElementsByTagName(CONFIGURATION).item(0);
 			String cliStr = XMLDOMHelper.getElementText(cliCfg);

@@ -615,7 +615,7 @@ public class CmdCapturePane extends GenericDesktopWindow implements
 				mEditor.setText(list.get(0).toString());
 			} else {
 				mHints.setCompletionList(list);
-				mHints.showHints();
+				mHints.showHints(false);
 			}
 		}
 	}

@@ -1,7 +1,5 @@
 package com.cisco.hfr.mgbl.tshoot.model;
 
-import com.sun.net.ssl.internal.ssl.Provider;
-
 import de.welvalor.jta.CliSessionFactory;
 import de.welvalor.jta.HostUnreachableException;
 import de.welvalor.jta.ICliSession;
@@ -14,13 +12,10 @@ import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.net.SocketException;
 import java.net.UnknownHostException;
-import java.security.Security;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Enumeration;
 import java.util.StringTokenizer;
-
-import sun.misc.BASE64Encoder;
-import sun.security.provider.Sun;
 
 /**
  * This class contains a number of useful general utilities
@@ -168,16 +163,12 @@ public class Utilities {
 
 
 	/**
-	 * Initializes HTTPS protocol support and SUN's HTTPS provider.
+	 * Initializes HTTPS protocol support (the JDK's own providers serve HTTPS).
 	 */
 	public static final void	initializeHttpsProtocol()
 	{
 		// register the sun provider
 		System.setProperty("java.protocol.handler.pkgs","com.sun.net.ssl.internal.www.protocol");
-		// Security.addProvider returns -1 without adding when a provider of that name is already
-		// installed, so repeated calls do not stack providers.
-		Security.addProvider(new Sun ());
-		Security.addProvider(new Provider());
 	}
 
 	/**
@@ -192,8 +183,7 @@ public class Utilities {
 		// This is the user:password form used by HTTP Basic authentication. For example, "a" and
 		// "b" give "a:b", which encodes to "YTpi". getBytes uses the platform default charset.
 		String s =  username + ":" + password;
-		BASE64Encoder encoder = new BASE64Encoder();
-		return encoder.encode(s.getBytes());
+		return Base64.getEncoder().encodeToString(s.getBytes());
 	}
 
 

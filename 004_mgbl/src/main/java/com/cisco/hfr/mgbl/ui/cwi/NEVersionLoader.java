@@ -4,6 +4,7 @@ import com.cisco.hfr.cwi.installer.CWIDescriptor;
 import com.cisco.hfr.cwi.installer.CWIFile;
 import com.cisco.hfr.cwi.installer.CompatibilityDirectory;
 import com.cisco.hfr.cwi.installer.INEVersion;
+import com.cisco.hfr.cwi.installer.IVersion;
 import com.cisco.hfr.cwi.installer.InstallerUtil;
 import com.cisco.hfr.cwi.installer.NEVersion;
 import com.cisco.hfr.mgbl.model.FrameworkConstants;
@@ -134,7 +135,7 @@ public class NEVersionLoader {
 			int neos = getNEOS();
 			mLogger.writeDebugMessage("Platform detected : " + neos);
 			mNEJarFile = extractLiteJar(neos, cd, false);
-			INEVersion[] versions = cd
+			IVersion[] versions = cd
 					.getVersions("cwi_desktop.jar");
 			// The first listed desktop version names the NE version; an empty array throws here.
 			String desktopUpgradeVersionStr = versions[0].toString();
@@ -325,7 +326,7 @@ public class NEVersionLoader {
 				// Production writes into <compatibility dir>/<first desktop version>/, and
 				// development writes directly into the dev directory.
 				if (!dev) {
-					INEVersion[] dtVers = cpdir
+					IVersion[] dtVers = cpdir
 							.getVersions("cwi_desktop.jar");
 					String version = dtVers[0].toString();
 					file = new File(absolutePath + File.separator + version

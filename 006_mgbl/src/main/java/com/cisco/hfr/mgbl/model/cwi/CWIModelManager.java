@@ -23,6 +23,7 @@ import com.cisco.hfr.mgbl.vf.MetaObjectManagerImpl;
 import de.welvalor.jta.ICliSession;
 
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -32,8 +33,6 @@ import java.util.Set;
 
 import org.omg.CosNaming.NamingContext;
 import org.omg.CosNaming.NamingContextHelper;
-
-import sun.misc.BASE64Encoder;
 
 public class CWIModelManager extends ModelManager 
 {
@@ -1170,8 +1169,7 @@ public class CWIModelManager extends ModelManager
         // For example, "a" and "b" give "a:b", which encodes to "YTpi". getBytes uses the platform
         // default charset, and a null argument becomes the text "null".
         String src = username + ":" + password;
-        BASE64Encoder encoder = new BASE64Encoder();
-        return encoder.encode(src.getBytes());
+        return Base64.getEncoder().encodeToString(src.getBytes());
     }
 
 	/**

@@ -51,7 +51,7 @@ public class SystemInfoModel
      */
     private void getSystemInfo() throws ElementException {         
     	  // Get some system info
-		Document out = XMLUtils.executeGetCLIQuery(createSystemInfoQueryStr());
+		Element out = XMLUtils.executeGetCLIQuery(createSystemInfoQueryStr());
 		
         String result = XMLDOMHelper.getElementText((Element)out.getElementsByTagName(XML_TAG_EXEC).item(0));
 
@@ -104,7 +104,7 @@ public class SystemInfoModel
      */
     private void getSystemDateTime() throws ElementException {         
     	  // Get the system clock
-		Document out = XMLUtils.executeGetCLIQuery(createSystemDateTimeQueryStr());
+		Element out = XMLUtils.executeGetCLIQuery(createSystemDateTimeQueryStr());
 
         String result = XMLDOMHelper.getElementText((Element)out.getElementsByTagName(XML_TAG_EXEC).item(0));
 

@@ -130,7 +130,7 @@ public class UserAuthorizationManager implements IUserAuthorizationManager {
 		
 		if (mUserTasks == null) return false;
 		IConfigAppDescriptor appDesc 
-		= ((IModelManager)ModelManager.instance()).getApplicationDescriptorByID(appID);
+		= (IConfigAppDescriptor) ((IModelManager)ModelManager.instance()).getApplicationDescriptorByID(appID);
 		if (appDesc == null) {
 			mLogger.writeWarningMessage("Could not find Application ID: " + appID);
 			return false;
@@ -185,7 +185,7 @@ public class UserAuthorizationManager implements IUserAuthorizationManager {
 	 */
 	public void compareUserTasks(HashMap taskInfos, short appID) {
 		IConfigAppDescriptor appDesc 
-		= ((IModelManager)ModelManager.instance()).getApplicationDescriptorByID(appID);
+		= (IConfigAppDescriptor) ((IModelManager)ModelManager.instance()).getApplicationDescriptorByID(appID);
 		if (appDesc == null) {
 			mLogger.writeWarningMessage("Could not find Application ID: " + appID);
 			return;

@@ -97,7 +97,7 @@ public class AAATableModel
         ModelManager.instance();
         try
         {
-            String request = XMLMDARequest.createRequest( (byte) 0, (byte) 2,
+            XMLMDARequest request = XMLMDARequest.createRequest( (byte) 0, (byte) 2,
                                                           getAllTasksRequest() );
 
             Element response = XMLUtils.sendXMLMDARequest( request, "CONFIG", false);
@@ -145,7 +145,7 @@ public class AAATableModel
         ModelManager.instance();
         try
         {
-            String request = XMLMDARequest.createRequest( (byte) 0, (byte) 2,
+            XMLMDARequest request = XMLMDARequest.createRequest( (byte) 0, (byte) 2,
                                                           getAllUserGroupsRequest() );
 
             Element response = XMLUtils.sendXMLMDARequest( request, "CONFIG", true);
@@ -184,7 +184,7 @@ public class AAATableModel
         ModelManager.instance();
         try
         {
-            String request = XMLMDARequest.createRequest( (byte) 0, (byte) 2,
+            XMLMDARequest request = XMLMDARequest.createRequest( (byte) 0, (byte) 2,
                                                           getAllTaskGroupsRequest() );
 
             Element response = XMLUtils.sendXMLMDARequest( request, "CONFIG", true);
@@ -209,7 +209,7 @@ public class AAATableModel
         ModelManager.instance();
         try
         {
-            String request = XMLMDARequest.createRequest( (byte) 0, (byte) 1,
+            XMLMDARequest request = XMLMDARequest.createRequest( (byte) 0, (byte) 1,
                                                           getAllHosts() );
 
             Element response = XMLUtils.sendXMLMDARequest( request, "CONFIG", true);
@@ -239,7 +239,7 @@ public class AAATableModel
         ModelManager.instance();
         try
         {
-            String request = XMLMDARequest.createRequest( (byte) 0, (byte) 1,
+            XMLMDARequest request = XMLMDARequest.createRequest( (byte) 0, (byte) 1,
                                                           getServerGroupRequestStr() );
 
             Element response = XMLUtils.sendXMLMDARequest( request, "CONFIG", true);
@@ -336,7 +336,7 @@ public class AAATableModel
     {
         try
         {
-            String request = XMLMDARequest.createRequest( (byte) 0, (byte) 2,
+            XMLMDARequest request = XMLMDARequest.createRequest( (byte) 0, (byte) 2,
                                                           getUserTasksRequest( userIds ) );
             
             Element responseDocument = XMLUtils.sendXMLMDARequest( request, "MAIN", true);

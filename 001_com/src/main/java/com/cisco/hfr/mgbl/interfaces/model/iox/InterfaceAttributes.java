@@ -59,7 +59,7 @@ public class InterfaceAttributes {
 	 */
 	public void refresh() throws ElementException{
 
-			Document doc = XMLUtils.executeGetOperQuery(InterfaceXMLUtil.getInterfaceQueryStr(mName));
+			Element doc = XMLUtils.executeGetOperQuery(InterfaceXMLUtil.getInterfaceQueryStr(mName));
 			NodeList interfaceInfoList = doc.getElementsByTagName("Interface");
 			// NodeList.item(0) returns null when the list is empty.
 			Element interfaceInfo =  (Element) interfaceInfoList.item(0);

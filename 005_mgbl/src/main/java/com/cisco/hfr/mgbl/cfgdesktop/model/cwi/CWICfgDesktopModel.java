@@ -84,7 +84,7 @@ public class CWICfgDesktopModel extends CfgDesktopModel{
     {
         String errorMessage = null;
         try {
-            String xmlRequest = XMLMDARequest.createRequest(isr,
+            XMLMDARequest xmlRequest = XMLMDARequest.createRequest(isr,
                                                             (byte) 0, /*None, so passing 0*/
                                                             null);
             Element response = XMLUtils.sendXMLMDARequest(xmlRequest, "CONFIG",
@@ -111,7 +111,7 @@ public class CWICfgDesktopModel extends CfgDesktopModel{
         String errorMessage = null;
         try {
             // The file name is escaped before it is placed inside the File element.
-            String xmlRequest = XMLMDARequest.createRequest((byte) 10,
+            XMLMDARequest xmlRequest = XMLMDARequest.createRequest((byte) 10,
                                                             (byte) 0, /*None, so passing 0*/
                                                             "<File>"+ModelUtils.escape(fileName)+"</File>");
             Element response = XMLUtils.sendXMLMDARequest(xmlRequest, "CONFIG",
@@ -134,7 +134,7 @@ public class CWICfgDesktopModel extends CfgDesktopModel{
         Object[] responses = null;
         String errorMessage = null;
         try {
-            String xmlRequest = XMLMDARequest.createRequest((byte) 11,
+            XMLMDARequest xmlRequest = XMLMDARequest.createRequest((byte) 11,
                                                             (byte) 0, /*None, so passing 0*/
                                                             "<File>"+ModelUtils.escape(fileName)+"</File>");
             Element response = XMLUtils.sendXMLMDARequest(xmlRequest, "CONFIG",
@@ -176,7 +176,7 @@ public class CWICfgDesktopModel extends CfgDesktopModel{
                                 "</ToCommitID></RollbackChanges>";
             // This uses the same request type as loadImpl, and the reply is read under "Load" as
             // well. Only the child element differs: RollbackChanges in place of File.
-            String xmlRequest = XMLMDARequest.createRequest((byte) 10,
+            XMLMDARequest xmlRequest = XMLMDARequest.createRequest((byte) 10,
                                                             (byte) 0, /*None, so passing 0*/
                                                             topContent);
             Element response = XMLUtils.sendXMLMDARequest(xmlRequest, "CONFIG",
@@ -302,7 +302,7 @@ public class CWICfgDesktopModel extends CfgDesktopModel{
 		ArrayList<CommitEntry> commitList = new ArrayList<CommitEntry>();
 
 		try {
-            String request = XMLMDARequest.createRequest((byte) 18,
+            XMLMDARequest request = XMLMDARequest.createRequest((byte) 18,
                                                          (byte) 0, /*None, passing 0*/
                                                          null);
             // This is the only request in this class sent with true as the last argument.
@@ -434,7 +434,7 @@ public class CWICfgDesktopModel extends CfgDesktopModel{
 			params.spaceAttributes = "Operation=\"CommandCompletion\"";
 
 			String content = ModelUtils.escape(commandSoFar);
-			String request = XMLMDARequest.createRequest(params, content);
+			XMLMDARequest request = XMLMDARequest.createRequest(params, content);
 
 			Element response = XMLUtils.sendXMLMDARequest(request,
 					"CONFIG", false);
@@ -526,7 +526,7 @@ public class CWICfgDesktopModel extends CfgDesktopModel{
 			params.spaceAttributes = "Operation=\"Help\"";
 
 			String content = ModelUtils.escape(command);
-			String request = XMLMDARequest.createRequest(params, content);
+			XMLMDARequest request = XMLMDARequest.createRequest(params, content);
 			Element response = XMLUtils.sendXMLMDARequest(request,
 					"CONFIG", false);
 
@@ -574,7 +574,7 @@ public class CWICfgDesktopModel extends CfgDesktopModel{
 
 		try {
 			String content = ModelUtils.escape(command);
-			String request = XMLMDARequest.createRequest((byte) 15,
+			XMLMDARequest request = XMLMDARequest.createRequest((byte) 15,
 					(byte) 1, content);
 			// Syntax checks go to the VERIFY agent, not CONFIG. Status 3 marks an XML-level error,
 			// 4 marks CLI errors with their list, and 0 means no errors or empty output. If the
@@ -839,7 +839,7 @@ public class CWICfgDesktopModel extends CfgDesktopModel{
 
 		try {
 			String content = ModelUtils.escape(configCLI);
-			String request = XMLMDARequest.createRequest((byte) 15,
+			XMLMDARequest request = XMLMDARequest.createRequest((byte) 15,
 					(byte) 1, content);
 			response = XMLUtils.sendXMLMDARequest(request, appName, false);
 		} catch (Exception exe) {

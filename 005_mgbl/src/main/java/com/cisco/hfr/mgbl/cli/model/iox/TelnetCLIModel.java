@@ -833,13 +833,11 @@ public class TelnetCLIModel extends CLIModel
             {
                 if (output[0].indexOf("Invalid input") != -1)
                 {
-                    ICLIError errorTemp = null;
-                    return new CLIHelp(1, errorTemp);
+                    return new CLIHelp(1, null);
                 }
                 else if (output[0].indexOf("Ambiguous command") != -1)
                 {
-                    ICLIError errorTemp = null;
-                    return new CLIHelp(2, errorTemp);
+                    return new CLIHelp(2, null);
                 }
             }
 

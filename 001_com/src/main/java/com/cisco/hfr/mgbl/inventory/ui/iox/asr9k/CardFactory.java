@@ -1,6 +1,7 @@
 package com.cisco.hfr.mgbl.inventory.ui.iox.asr9k;
 
 import com.cisco.hfr.mgbl.inventory.model.iox.asr9k.ASRPPCCard;
+import com.cisco.hfr.mgbl.inventory.model.iox.asr9k.ICardType;
 import com.cisco.hfr.mgbl.inventory.ui.iox.asr9k.asr9006.ShelfLayout;
 import com.cisco.hfr.mgbl.model.ElementLogger;
 import com.cisco.hfr.mgbl.model.IManagedObject;

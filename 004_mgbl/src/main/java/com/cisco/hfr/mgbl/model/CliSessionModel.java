@@ -1,0 +1,51 @@
+package com.cisco.hfr.mgbl.model;
+
+import de.welvalor.jta.CliSessionFactory;
+import de.welvalor.jta.HostUnreachableException;
+import de.welvalor.jta.ICliSession;
+
+import java.util.HashMap;
+
+/**
+ * The model named "CliSessionModel": opens CLI sessions to a network element through the
+ * terminal library's session factory.
+ */
+public class CliSessionModel implements ICliSessionModel2
+{
+    private IModelManager mModelManager;
+
+    public CliSessionModel(IModelManager modelManager)
+    {
+        mModelManager = modelManager;
+    }
+
+    public IModelManager getModelManager()
+    {
+        return mModelManager;
+    }
+
+    public void destroy()
+    {
+    }
+
+    /**
+     * The type selects the protocol: 2 telnet, 1 SSHv1, 0 SSHv2.
+     */
+    public ICliSession getCliSession(IConnectionParams connectionParams, HashMap options, int type)
+        throws HostUnreachableException
+    {
+        return CliSessionFactory.getCliSession(connectionParams, options, type);
+    }
+
+    public ICliSession getCliSession(String host, String userName, String password, HashMap options,
+                                     int timeout) throws HostUnreachableException
+    {
+        return CliSessionFactory.getCliSession(host, userName, password, timeout);
+    }
+
+    public ICliSession createSerialSession(String serialDeviceName, String userName, String password,
+                                           HashMap options) throws HostUnreachableException
+    {
+        return CliSessionFactory.createSerialSession(serialDeviceName, userName, password, options);
+    }
+}

@@ -1,0 +1,79 @@
+package com.cisco.hfr.mgbl.ui.cwi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.cisco.hfr.mgbl.model.IConnectionParams2;
+import com.cisco.hfr.mgbl.ui.ITreeNode;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * The saved devices and groups of the login tree (J06) survive a restart through login.xml.
+ */
+public class LoginTreeModelTest {
+
+    private File mFile = LoginTreeModel.getLoginFile();
+    private byte[] mSaved;
+
+    @Before
+    public void saveLoginFile() throws Exception {
+        mSaved = mFile.exists() ? Files.readAllBytes(mFile.toPath()) : null;
+        mFile.delete();
+    }
+
+    @After
+    public void restoreLoginFile() throws Exception {
+        mFile.delete();
+        if (mSaved != null)
+            Files.write(mFile.toPath(), mSaved);
+    }
+
+    @Test
+    public void groupsAndDevicesAreWrittenAndReadBack() throws Exception {
+        LoginTreeModel model = new LoginTreeModel();
+        ITreeNode root = (ITreeNode) model.getRoot();
+        ITreeNode group = model.add(root, "Lab & core", "Group", new LoginUserData(null, "lab routers"));
+        model.add(group, "127.0.0.1:2323", "Device", new LoginUserData(LoginDialog.createConnectionParams(
+                7, 1, "127.0.0.1:2323", null, null, null, null, null, true, false, null, "r1"), "r1"));
+        model.add(root, "10.0.0.1", "Device", new LoginUserData(LoginDialog.createConnectionParams(
+                3, 1, "10.0.0.1", null, null, null, null, null, false, true, null, null), null));
+        root.setUserObject(new LoginUserData(LoginDialog.createConnectionParams(
+                0x0010, 0, null, "admin", null, null, null, null, false, false, null, null), null));
+        model.writeToXML();
+
+        LoginTreeModel reread = new LoginTreeModel();
+        ITreeNode root2 = (ITreeNode) reread.getRoot();
+        assertEquals("admin", ((LoginUserData) root2.getUserObject()).getConnectionParams().getUserName());
+        assertEquals(2, root2.getChildCount());
+        ITreeNode group2 = (ITreeNode) root2.getChildAt(0);
+        assertEquals("Group", group2.getNodeType());
+        assertEquals("Lab & core", group2.getDescription());
+        assertEquals("lab routers", ((LoginUserData) group2.getUserObject()).getDescription());
+
+        ITreeNode device = (ITreeNode) group2.getChildAt(0);
+        LoginUserData data = (LoginUserData) device.getUserObject();
+        IConnectionParams2 params = data.getConnectionParams();
+        assertEquals("127.0.0.1:2323", device.getDescription());
+        assertEquals("r1", data.getDescription());
+        assertEquals(7, params.getConnectionType());
+        assertEquals(1, params.getConnectionCategory());
+        assertTrue(params.isLite());
+        assertFalse(params.isShowAdmin());
+
+        ITreeNode device2 = (ITreeNode) root2.getChildAt(1);
+        assertEquals("10.0.0.1", device2.getDescription());
+        assertEquals(3, ((LoginUserData) device2.getUserObject()).getConnectionParams().getConnectionType());
+        assertTrue(((LoginUserData) device2.getUserObject()).getConnectionParams().isShowAdmin());
+
+        reread.delete(group2);
+        reread.writeToXML();
+        assertEquals(1, ((ITreeNode) new LoginTreeModel().getRoot()).getChildCount());
+    }
+}

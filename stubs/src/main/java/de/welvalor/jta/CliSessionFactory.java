@@ -1,0 +1,80 @@
+// Replacement for the terminal library's CliSessionFactory: own code written from this project's
+// calls.
+package de.welvalor.jta;
+
+import com.cisco.hfr.mgbl.model.IConnectionParams;
+
+import java.io.IOException;
+import java.util.Enumeration;
+import java.util.HashMap;
+
+import javax.comm.CommPortIdentifier;
+
+/**
+ * Opens logged-in CLI sessions.
+ */
+public class CliSessionFactory {
+
+	/**
+	 * Opens a session to the connection's network element (host or host:port) with its user and
+	 * password.
+	 * @param props login properties: ConsoleData, ScriptedLoginParams, EnablePassword
+	 * @param type ICliSession.SESSION_TYPE_TELNET (2), _SSHV1 (1) or _SSHV2 (0); any other value
+	 *            tries telnet, then SSHv2 if no telnet server answers
+	 */
+	public static ICliSession getCliSession(IConnectionParams cp, HashMap props, int type)
+			throws HostUnreachableException {
+		return open(cp.getNetworkElementName(), cp.getUserName(), cp.getPassword(), props, type, cp);
+	}
+
+	/**
+	 * Opens a session with the given user and password; the type as above.
+	 */
+	public static ICliSession getCliSession(String host, String user, String password, int type)
+			throws HostUnreachableException {
+		return open(host, user, password, new HashMap(), type, null);
+	}
+
+	/**
+	 * Opens a session on a serial port, which must be one that javax.comm lists.
+	 */
+	public static ICliSession createSerialSession(String device, String user, String password, HashMap props)
+			throws HostUnreachableException {
+		for (Enumeration ports = CommPortIdentifier.getPortIdentifiers(); ports.hasMoreElements();) {
+			if (((CommPortIdentifier) ports.nextElement()).getName().equals(device)) {
+				throw new HostUnreachableException("Serial port " + device + " cannot be opened: no serial driver.",
+						HostUnreachableException.SUGGESTION_HOST_ERROR);
+			}
+		}
+		throw new HostUnreachableException("Serial port " + device + " not found on this machine.",
+				HostUnreachableException.SUGGESTION_HOST_ERROR);
+	}
+
+	private static ICliSession open(String host, String user, String password, HashMap props, int type,
+			IConnectionParams cp) throws HostUnreachableException {
+		boolean auto = type < ICliSession.SESSION_TYPE_SSHV2 || type > ICliSession.SESSION_TYPE_TELNET;
+		CliSession session = new CliSession(auto ? ICliSession.SESSION_TYPE_TELNET : type, cp);
+		try {
+			try {
+				session.connect(host, 0);
+			} catch (HostUnreachableException e) {
+				if (!auto || !e.getProbableCause().equals(HostUnreachableException.CAUSE_TELNET_SERVER_ERROR)) {
+					throw e;
+				}
+				session = new CliSession(ICliSession.SESSION_TYPE_SSHV2, cp);
+				session.connect(host, 0);
+			}
+			session.login(user, password, props);
+			return session;
+		} catch (IOException e) {
+			try {
+				session.disconnect();
+			} catch (IOException e2) {
+				// closing anyway
+			}
+			throw e instanceof HostUnreachableException ? (HostUnreachableException) e
+					: new HostUnreachableException(HostUnreachableException.CAUSE_TELNET_SERVER_ERROR,
+							HostUnreachableException.SUGGESTION_TELNET_SERVER_ERROR);
+		}
+	}
+}

@@ -1,0 +1,269 @@
+// Stands in for the router (a device that can't be had here): one small program that offers on
+// 127.0.0.1 what the client uses of a router: the CLI over telnet and SSH, the XML agent and the
+// alarm channel over CORBA, and the HTTP server with the install folder and the core files.
+package router;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.apache.sshd.common.NamedFactory;
+import org.apache.sshd.common.cipher.BuiltinCiphers;
+import org.apache.sshd.common.cipher.Cipher;
+import org.apache.sshd.common.kex.BuiltinDHFactories;
+import org.apache.sshd.common.mac.BuiltinMacs;
+import org.apache.sshd.common.mac.Mac;
+import org.apache.sshd.common.signature.BuiltinSignatures;
+import org.apache.sshd.common.signature.Signature;
+import org.apache.sshd.server.Environment;
+import org.apache.sshd.server.ExitCallback;
+import org.apache.sshd.server.ServerBuilder;
+import org.apache.sshd.server.SshServer;
+import org.apache.sshd.server.channel.ChannelSession;
+import org.apache.sshd.server.command.Command;
+import org.apache.sshd.server.keyprovider.SimpleGeneratorHostKeyProvider;
+import org.w3c.dom.Element;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+/**
+ * The router stand-in. Usage:
+ * <code>java -cp ... router.RouterStandIn [--telnet 2323] [--ssh 2222] [--corba 10001] [--http 8080]
+ * [--data stubs/router-data.xml] [--www target/cwi]</code>; a port of 0 takes a free port, -1 leaves
+ * that server off. In a test: <code>new RouterStandIn(data, www).start(0, 0, 0, 0)</code>, read
+ * the ports with the getters, and stop().
+ */
+public class RouterStandIn {
+
+	private RouterData mData;
+
+	private File mWww;
+
+	private ServerSocket mTelnet;
+
+	private SshServer mSsh;
+
+	private Corba mCorba;
+
+	private int mCorbaPort = -1;
+
+	private HttpServer mHttp;
+
+	public RouterStandIn(File data, File www) throws Exception {
+		mData = new RouterData(data);
+		mWww = www;
+	}
+
+	public static void main(String[] args) throws Exception {
+		Map<String, String> a = new HashMap<String, String>();
+		String[] defaults = { "--telnet", "2323", "--ssh", "2222", "--corba", "10001", "--http", "8080", "--data",
+				"stubs/router-data.xml", "--www", "target/cwi" };
+		for (int i = 0; i + 1 < defaults.length; i += 2)
+			a.put(defaults[i], defaults[i + 1]);
+		for (int i = 0; i + 1 < args.length; i += 2) {
+			if (!a.containsKey(args[i]))
+				throw new IllegalArgumentException("Unknown option " + args[i] + "; options: " + a.keySet());
+			a.put(args[i], args[i + 1]);
+		}
+		RouterStandIn r = new RouterStandIn(new File(a.get("--data")), new File(a.get("--www")));
+		r.start(Integer.parseInt(a.get("--telnet")), Integer.parseInt(a.get("--ssh")), Integer.parseInt(a.get("--corba")),
+				Integer.parseInt(a.get("--http")));
+		System.out.println("Router stand-in '" + r.mData.getHostname() + "' on 127.0.0.1: telnet " + r.getTelnetPort()
+				+ ", ssh " + r.getSshPort() + ", corba " + r.getCorbaPort() + ", http " + r.getHttpPort());
+	}
+
+	/** Starts the servers; a port of 0 takes a free port, -1 leaves that server off. */
+	public void start(int telnet, int ssh, int corba, int http) throws Exception {
+		if (corba >= 0) {
+			mCorbaPort = corba > 0 ? corba : freePort();
+			mCorba = new Corba(mData, mCorbaPort, mWww);
+		}
+		if (telnet >= 0)
+			startTelnet(telnet);
+		if (ssh >= 0)
+			startSsh(ssh);
+		if (http >= 0)
+			startHttp(http);
+	}
+
+	public void stop() {
+		try {
+			if (mTelnet != null)
+				mTelnet.close();
+			if (mSsh != null)
+				mSsh.stop(true);
+		} catch (IOException e) {
+			// stopping anyway
+		}
+		if (mHttp != null)
+			mHttp.stop(0);
+		if (mCorba != null)
+			mCorba.stop();
+	}
+
+	public int getTelnetPort() {
+		return mTelnet == null ? -1 : mTelnet.getLocalPort();
+	}
+
+	public int getSshPort() {
+		return mSsh == null ? -1 : mSsh.getPort();
+	}
+
+	public int getCorbaPort() {
+		return mCorbaPort;
+	}
+
+	public int getHttpPort() {
+		return mHttp == null ? -1 : mHttp.getAddress().getPort();
+	}
+
+	public RouterData getData() {
+		return mData;
+	}
+
+	private static int freePort() throws IOException {
+		ServerSocket s = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+		int port = s.getLocalPort();
+		s.close();
+		return port;
+	}
+
+	private Cli newCli(String user, String line) {
+		return new Cli(mData, user, line, mWww, mCorba == null ? null : mCorba.getIor());
+	}
+
+	/** Telnet: the router offers to echo and to suppress go-ahead, then runs a CLI session. */
+	private void startTelnet(int port) throws IOException {
+		mTelnet = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+		new Thread(new Runnable() {
+			public void run() {
+				for (int n = 0; !mTelnet.isClosed(); n++) {
+					try {
+						final Socket s = mTelnet.accept();
+						final String line = "vty" + n;
+						new Thread(new Runnable() {
+							public void run() {
+								try {
+									s.getOutputStream().write(new byte[] { (byte) 255, (byte) 251, 1, (byte) 255, (byte) 251, 3 });
+									newCli(null, line).run(s.getInputStream(), s.getOutputStream());
+								} catch (IOException e) {
+									// the client went away
+								} finally {
+									try {
+										s.close();
+									} catch (IOException e) {
+										// closed anyway
+									}
+								}
+							}
+						}, "router " + line).start();
+					} catch (IOException e) {
+						// closed
+					}
+				}
+			}
+		}, "router telnet").start();
+	}
+
+	/**
+	 * SSH: password login against the data, then a CLI session as the shell. The old algorithms
+	 * that j2ssh speaks (diffie-hellman-group1-sha1, 3des-cbc, blowfish-cbc, hmac-sha1, hmac-md5,
+	 * ssh-rsa) are offered after the current ones.
+	 */
+	private void startSsh(int port) throws IOException {
+		mSsh = SshServer.setUpDefaultServer();
+		mSsh.setHost("127.0.0.1");
+		mSsh.setPort(port);
+		SimpleGeneratorHostKeyProvider keys = new SimpleGeneratorHostKeyProvider();
+		keys.setAlgorithm("RSA");
+		mSsh.setKeyPairProvider(keys);
+		mSsh.setKeyExchangeFactories(NamedFactory.setUpTransformedFactories(false, Arrays.asList(BuiltinDHFactories.ecdhp256,
+				BuiltinDHFactories.dhg14_256, BuiltinDHFactories.dhg14, BuiltinDHFactories.dhg1), ServerBuilder.DH2KEX));
+		mSsh.setCipherFactories((Arrays.<NamedFactory<Cipher>> asList(BuiltinCiphers.aes128ctr,
+				BuiltinCiphers.aes256ctr, BuiltinCiphers.aes128cbc, BuiltinCiphers.tripledescbc, BuiltinCiphers.blowfishcbc)));
+		mSsh.setMacFactories((Arrays.<NamedFactory<Mac>> asList(BuiltinMacs.hmacsha256,
+				BuiltinMacs.hmacsha1, BuiltinMacs.hmacmd5, BuiltinMacs.hmacsha196, BuiltinMacs.hmacmd596)));
+		mSsh.setSignatureFactories((Arrays.<NamedFactory<Signature>> asList(BuiltinSignatures.rsaSHA256,
+				BuiltinSignatures.rsaSHA512, BuiltinSignatures.rsa)));
+		mSsh.setPasswordAuthenticator((user, password, session) -> mData.checkLogin(user, password));
+		mSsh.setShellFactory(channel -> new Command() {
+			private InputStream mIn;
+
+			private OutputStream mOut;
+
+			private ExitCallback mExit;
+
+			public void setInputStream(InputStream in) {
+				mIn = in;
+			}
+
+			public void setOutputStream(OutputStream out) {
+				mOut = out;
+			}
+
+			public void setErrorStream(OutputStream err) {
+			}
+
+			public void setExitCallback(ExitCallback exit) {
+				mExit = exit;
+			}
+
+			public void start(ChannelSession session, Environment env) {
+				final String user = session.getSession().getUsername();
+				new Thread(new Runnable() {
+					public void run() {
+						try {
+							mData.reloadIfChanged();
+							newCli(user, "vty-ssh").run(mIn, mOut);
+						} catch (Exception e) {
+							// the client went away
+						}
+						mExit.onExit(0);
+					}
+				}, "router ssh " + user).start();
+			}
+
+			public void destroy(ChannelSession session) {
+			}
+		});
+		mSsh.start();
+	}
+
+	/**
+	 * HTTP: /core lists the core files of the data (FileTable) and serves each at its FilePath
+	 * (its FileSize bytes); any other path is a file of the install folder.
+	 */
+	private void startHttp(int port) throws IOException {
+		mHttp = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
+		mHttp.createContext("/", (HttpExchange x) -> {
+			String path = x.getRequestURI().getPath();
+			byte[] body = null;
+			Element table = Xml.path(mData.getTop("Cores"), "FileTable");
+			if (path.equals("/core") && table != null)
+				body = ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>" + Xml.toString(table)).getBytes("UTF-8");
+			for (Element f : Xml.descendants(table, "FileInfo"))
+				if (path.equals(RouterData.text(RouterData.child(f, "FilePath")).trim())) {
+					body = new byte[Integer.parseInt(RouterData.text(RouterData.child(f, "FileSize")).trim())];
+					Arrays.fill(body, (byte) 'c');
+				}
+			File file = new File(mWww, path).getCanonicalFile();
+			if (body == null && file.isFile() && file.getPath().startsWith(mWww.getCanonicalPath()))
+				body = Files.readAllBytes(file.toPath());
+			x.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
+			if (body != null)
+				x.getResponseBody().write(body);
+			x.close();
+		});
+		mHttp.start();
+	}
+}

@@ -1,0 +1,517 @@
+// Stands in for the router's XML agent (the router is a device that can't be had here): answers
+// the XML requests of one session from the data file, over CORBA or the xml mode of the CLI.
+package router;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Pattern;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+
+/**
+ * One XML agent session: Get (by matching the request's tree against the data's tree), GetNext,
+ * Set, Delete, Commit, Lock, Unlock, Clear, Load, Save, CLI, Install, GetConfigurationCommitList,
+ * GetVersionInfo. Set and Delete change this session's copy of the configuration until Commit.
+ */
+public class XmlAgent {
+
+	/** Entries (elements named by a Naming child) in one reply; more go to GetNext. */
+	static final int ENTRIES_PER_REPLY = 100;
+
+	private static final String HEADER = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>";
+
+	private Cli mCli;
+
+	private RouterData mData;
+
+	/** This session's changed copies of the configuration spaces, by space name. */
+	private Map<String, Element> mTargets = new LinkedHashMap<String, Element>();
+
+	/** The replies still to be fetched by GetNext, by iterator ID. */
+	private Map<String, List<Element>> mIterators = new HashMap<String, List<Element>>();
+
+	private int mNextIterator = 1;
+
+	private int mNextInstallID = 1;
+
+	/**
+	 * @param cli the session's CLI, for CLI requests and the configuration changes
+	 */
+	public XmlAgent(Cli cli) {
+		mCli = cli;
+		mData = cli.getData();
+	}
+
+	/** @return the reply to one request, as one XML document */
+	public synchronized String answer(String request) {
+		Document out = Xml.newDocument();
+		Element resp = out.createElement("Response");
+		resp.setAttribute("MajorVersion", "1");
+		resp.setAttribute("MinorVersion", "0");
+		out.appendChild(resp);
+		Element req;
+		try {
+			req = Xml.parse(request.trim()).getDocumentElement();
+		} catch (Exception e) {
+			error(resp, "0x4366b000", "XML parse error: " + e.getMessage());
+			return HEADER + Xml.toString(resp);
+		}
+		if (req.getTagName().equals("KeepAlive")) {
+			Xml.add(resp, "KeepAlive", null);
+		} else if (!req.getTagName().equals("Request")) {
+			error(resp, "0x4366c000", "The document element must be Request");
+		} else {
+			for (Element op : RouterData.children(req, null)) {
+				try {
+					synchronized (mData) {
+						operation(op, resp);
+					}
+				} catch (Exception e) {
+					error(Xml.add(resp, op.getTagName(), null), "0x4366d000", e.toString());
+				}
+			}
+		}
+		return HEADER + Xml.toString(resp);
+	}
+
+	private static Element error(Element e, String code, String msg) {
+		e.setAttribute("ErrorCode", code);
+		e.setAttribute("ErrorMsg", msg);
+		return e;
+	}
+
+	private void operation(Element op, Element resp) throws Exception {
+		Document out = resp.getOwnerDocument();
+		String name = op.getTagName();
+		Element r = out.createElement(name.equals("GetNext") ? "Get" : name);
+		resp.appendChild(r);
+		if (name.equals("Get")) {
+			for (Element space : RouterData.children(op, null)) {
+				Element data = mData.getSpace(space.getTagName());
+				r.appendChild(get(space, data, out));
+			}
+			List<Element> batches = split(r);
+			if (batches.size() > 1) {
+				resp.replaceChild(batches.remove(0), r);
+				String id = "" + mNextIterator++;
+				mIterators.put(id, batches);
+				resp.setAttribute("IteratorID", id);
+			}
+		} else if (name.equals("GetNext")) {
+			List<Element> batches = mIterators.get(op.getAttribute("IteratorID"));
+			if (batches == null) {
+				error(r, "0x4366e000", "Unknown IteratorID " + op.getAttribute("IteratorID"));
+				return;
+			}
+			resp.replaceChild(out.importNode(batches.remove(0), true), r);
+			if (batches.isEmpty())
+				mIterators.remove(op.getAttribute("IteratorID"));
+			else
+				resp.setAttribute("IteratorID", op.getAttribute("IteratorID"));
+		} else if (name.equals("Set") || name.equals("Delete")) {
+			for (Element space : RouterData.children(op, null)) {
+				String s = space.getTagName();
+				if (s.endsWith("Action"))
+					continue;
+				if (!s.endsWith("Configuration")) {
+					error(r, "0x4366f000", "'" + s + "' can not be changed");
+					continue;
+				}
+				Element target = mTargets.get(s);
+				if (target == null)
+					mTargets.put(s, target = (Element) mData.getSpace(s).cloneNode(true));
+				if (name.equals("Set"))
+					set(space, target);
+				else
+					delete(space, target);
+			}
+		} else if (name.equals("Commit")) {
+			Element xml = mTargets.remove("Configuration");
+			String msg = mCli.commit(xml);
+			if (msg.startsWith("% No configuration changes"))
+				return;
+			if (msg.length() > 0) {
+				if (xml != null)
+					mTargets.put("Configuration", xml);
+				error(r, "0x43679000", msg.substring(2).trim());
+			} else {
+				List<Element> commits = mData.getCommits();
+				r.setAttribute("CommitID", RouterData.text(Xml.path(commits.get(commits.size() - 1), "Naming", "CommitID")));
+			}
+		} else if (name.equals("Lock")) {
+			if (!mData.lock(mCli))
+				error(r, "0x4368b000", "The configuration is locked by another agent");
+		} else if (name.equals("Unlock")) {
+			mData.unlock(mCli);
+		} else if (name.equals("Clear")) {
+			mTargets.clear();
+			mCli.discard();
+		} else if (name.equals("Load")) {
+			load(op, r);
+		} else if (name.equals("Save")) {
+			Element file = RouterData.child(op, "File");
+			mCli.configRoot();
+			mData.getFiles().put(file.getTextContent().trim(), mCli.execute("show configuration merge"));
+			Xml.add(r, "File", file.getTextContent());
+		} else if (name.equals("CLI")) {
+			cli(op, r);
+		} else if (name.equals("GetConfigurationCommitList")) {
+			List<Element> commits = mData.getCommits();
+			for (int i = commits.size() - 1; i >= 0; i--)
+				r.appendChild(out.importNode(commits.get(i), true));
+		} else if (name.equals("GetVersionInfo")) {
+			for (Element space : RouterData.children(op, null)) {
+				Element s = Xml.add(r, space.getTagName(), null);
+				for (Element c : RouterData.children(mData.getSpace(space.getTagName()), null)) {
+					Element v = Xml.add(s, c.getTagName(), null);
+					v.setAttribute("MajorVersion", "1");
+					v.setAttribute("MinorVersion", "0");
+				}
+			}
+		} else if (name.equals("Install")) {
+			install(op, r);
+		} else if (name.equals("IsAlivePing") || name.equals("Notification")) {
+			// The reply is the empty element; a TTY session that sends Notification gets the
+			// alarms from then on (Cli).
+		} else {
+			error(r, "0x4366c000", "Unknown operation " + name);
+		}
+	}
+
+	// ---------------------------------------------------------------- Get
+
+	/**
+	 * Copies the part of a data element that the request element names: all of it if the request
+	 * names no children, else the children named (and matched by their Naming keys). A table
+	 * asked for with Content="Entries" gives only the Naming of its entries.
+	 */
+	static Element get(Element req, Element data, Document out) {
+		List<Element> asked = new ArrayList<Element>();
+		for (Element r : RouterData.children(req, null))
+			if (!r.getTagName().equals("Naming") && !r.getTagName().equals("Filter"))
+				asked.add(r);
+		if (asked.isEmpty()) {
+			Element copy = (Element) out.importNode(data, true);
+			if ("Entries".equals(req.getAttribute("Content")))
+				for (Element entry : RouterData.children(copy, null))
+					for (Element c : RouterData.children(entry, null))
+						if (!c.getTagName().equals("Naming"))
+							entry.removeChild(c);
+			return copy;
+		}
+		Element copy = (Element) out.importNode(data, false);
+		Element naming = RouterData.child(data, "Naming");
+		if (naming != null)
+			copy.appendChild(out.importNode(naming, true));
+		for (Element r : asked)
+			for (Element d : RouterData.children(data, r.getTagName()))
+				if (matches(RouterData.child(r, "Naming"), RouterData.child(d, "Naming")))
+					copy.appendChild(get(r, d, out));
+		filter(RouterData.child(req, "Filter"), copy);
+		return copy;
+	}
+
+	/**
+	 * Applies a Filter of the request to the entries of a table: an entry stays if, for each value
+	 * of the filter whose tag the entry also holds, one of the entry's elements of that tag has
+	 * that value. Filter values whose tag the entries lack (bounds, types) do not filter.
+	 */
+	private static void filter(Element filter, Element table) {
+		if (filter == null)
+			return;
+		for (Element entry : RouterData.children(table, null))
+			for (Element value : Xml.descendants(filter, null))
+				if (Xml.isLeaf(value)) {
+					List<Element> fields = Xml.descendants(entry, value.getTagName());
+					boolean found = fields.isEmpty();
+					for (Element f : fields)
+						found |= f.getTextContent().trim().equals(value.getTextContent().trim());
+					if (!found && entry.getParentNode() != null)
+						table.removeChild(entry);
+				}
+	}
+
+	/**
+	 * @return true if every key of the request's Naming has the same value in the data's Naming,
+	 *         or a Match pattern (with * for any text) that the value matches
+	 */
+	static boolean matches(Element req, Element data) {
+		if (req == null)
+			return true;
+		if (data == null)
+			return false;
+		if (Xml.isLeaf(req) && req.getTextContent().trim().length() > 0)
+			return req.getTextContent().trim().equals(data.getTextContent().trim());
+		for (Element k : RouterData.children(req, null)) {
+			Element d = RouterData.child(data, k.getTagName());
+			if (d == null)
+				return false;
+			String match = k.getAttribute("Match");
+			if (!Xml.isLeaf(k) && !matches(k, d))
+				return false;
+			if (Xml.isLeaf(k) && match.length() == 0 && !d.getTextContent().trim().equals(k.getTextContent().trim()))
+				return false;
+			if (match.length() > 0 && !Pattern.matches(match.replace(".", "\\.").replace("*", ".*"), d.getTextContent().trim()))
+				return false;
+		}
+		return true;
+	}
+
+	/**
+	 * Splits a reply with many entries into replies of ENTRIES_PER_REPLY entries, each with the
+	 * path down to its entries, so that the client's merging of GetNext replies joins them again.
+	 */
+	static List<Element> split(Element reply) {
+		List<Element> entries = new ArrayList<Element>();
+		entries(reply, entries);
+		List<Element> batches = new ArrayList<Element>();
+		for (int first = 0; first == 0 || first < entries.size(); first += ENTRIES_PER_REPLY) {
+			Element copy = (Element) reply.cloneNode(true);
+			List<Element> copied = new ArrayList<Element>();
+			entries(copy, copied);
+			for (int i = 0; i < copied.size(); i++)
+				if (i < first || i >= first + ENTRIES_PER_REPLY)
+					copied.get(i).getParentNode().removeChild(copied.get(i));
+			if (first > 0)
+				prune(copy);
+			batches.add(copy);
+		}
+		return batches;
+	}
+
+	/** Gathers the outermost elements that have a Naming child. */
+	private static void entries(Element e, List<Element> l) {
+		for (Element c : RouterData.children(e, null))
+			if (RouterData.child(c, "Naming") != null)
+				l.add(c);
+			else
+				entries(c, l);
+	}
+
+	/** Removes what holds no entry, keeping the path to the entries. @return true if e holds one */
+	private static boolean prune(Element e) {
+		boolean keep = false;
+		for (Element c : RouterData.children(e, null))
+			if (RouterData.child(c, "Naming") != null)
+				keep = true;
+			else if (!prune(c))
+				e.removeChild(c);
+			else
+				keep = true;
+		return keep;
+	}
+
+	// ---------------------------------------------------------------- Set, Delete, Load
+
+	/** Merges the request's values into the target: entries by their Naming, leaves by tag. */
+	static void set(Element req, Element target) {
+		for (Element r : RouterData.children(req, null)) {
+			if (r.getTagName().equals("Naming"))
+				continue;
+			Element t = find(target, r);
+			if (Xml.isLeaf(r) && RouterData.child(r, "Naming") == null) {
+				if (t != null)
+					target.removeChild(t);
+				target.appendChild(target.getOwnerDocument().importNode(r, true));
+				continue;
+			}
+			if (t == null) {
+				t = (Element) target.getOwnerDocument().importNode(r, false);
+				Element naming = RouterData.child(r, "Naming");
+				if (naming != null)
+					t.appendChild(target.getOwnerDocument().importNode(naming, true));
+				target.appendChild(t);
+			}
+			set(r, t);
+		}
+	}
+
+	/** Removes what the request names: a leaf of the request removes the matching data elements. */
+	static void delete(Element req, Element target) {
+		if (Xml.isLeaf(req)) {
+			for (Element c : RouterData.children(target, null))
+				target.removeChild(c);
+			return;
+		}
+		for (Element r : RouterData.children(req, null)) {
+			if (r.getTagName().equals("Naming"))
+				continue;
+			for (Element t : RouterData.children(target, r.getTagName()))
+				if (matches(RouterData.child(r, "Naming"), RouterData.child(t, "Naming"))) {
+					if (Xml.isLeaf(r))
+						target.removeChild(t);
+					else
+						delete(r, t);
+				}
+		}
+	}
+
+	/** @return the child of the target with the tag and Naming of the request element, or null */
+	private static Element find(Element target, Element r) {
+		for (Element t : RouterData.children(target, r.getTagName())) {
+			Element rn = RouterData.child(r, "Naming"), tn = RouterData.child(t, "Naming");
+			if (rn == null ? tn == null : tn != null && matches(rn, tn))
+				return t;
+		}
+		return null;
+	}
+
+	/** Load of a saved file, or of the configuration of an earlier commit (RollbackChanges). */
+	private void load(Element op, Element r) {
+		Element file = RouterData.child(op, "File");
+		Element rollback = RouterData.child(op, "RollbackChanges");
+		String text;
+		Element result;
+		if (file != null) {
+			text = mData.getFiles().get(file.getTextContent().trim());
+			result = Xml.add(r, "File", file.getTextContent());
+		} else {
+			String id = RouterData.text(RouterData.child(rollback, "ToCommitID")).trim();
+			Object[] snap = mData.getSnapshot(id);
+			text = snap == null ? null : (String) snap[0];
+			result = Xml.add(r, "RollbackChanges", null);
+			Xml.add(result, "ToCommitID", id);
+			if (snap != null)
+				mTargets.put("Configuration", (Element) ((Element) snap[1]).cloneNode(true));
+		}
+		if (text == null) {
+			error(result, "0x4368c000", "'" + (file != null ? file.getTextContent() : "commit") + "' not found");
+			return;
+		}
+		mCli.configRoot();
+		if (rollback != null)
+			mCli.execute("clear");
+		for (String line : text.split("\n"))
+			if (!line.startsWith("Building") && !line.trim().equals("end"))
+				mCli.execute(line);
+	}
+
+	// ---------------------------------------------------------------- CLI
+
+	/**
+	 * CLI in Exec (an exec command) or Configuration (configuration lines, or help and completion
+	 * with Operation="Help" or "CommandCompletion").
+	 */
+	private void cli(Element op, Element r) {
+		for (Element c : RouterData.children(op, null)) {
+			String text = c.getTextContent();
+			String operation = c.getAttribute("Operation");
+			StringBuilder output = new StringBuilder();
+			if (c.getTagName().equals("Exec")) {
+				if (mCli.isConfigMode())
+					text = "do " + text.trim();
+				String out = mCli.execute(text);
+				output.append(out == null ? "" : out);
+			} else {
+				mCli.configRoot();
+				String[] lines = text.split("\n");
+				for (int i = 0; i < lines.length - 1 && mCli.isConfigMode(); i++)
+					output.append(mCli.execute(lines[i]));
+				String last = lines.length == 0 ? "" : lines[lines.length - 1];
+				if (operation.equals("Help"))
+					output.append(mCli.help(last));
+				else if (operation.equals("CommandCompletion")) {
+					String done = mCli.complete(last);
+					List<String> opts = mCli.options(last);
+					output.append(done != null ? done.trim() : opts.size() > 1 ? last + " " + String.join(" ", opts) : last);
+				} else if (mCli.isConfigMode())
+					output.append(mCli.execute(last));
+			}
+			Xml.add(r, c.getTagName(), output.toString());
+		}
+	}
+
+	// ---------------------------------------------------------------- Install
+
+	/**
+	 * Install operations on the packages of AdminOperational/Install/SoftwareInventory: Add puts
+	 * a package into Inactive (and Active with Activate), Activate and Deactivate move packages
+	 * between Inactive and Active, Remove drops them from Inactive, Commit copies Active to
+	 * Committed. Each gets an operation ID and a line in the install log.
+	 */
+	private void install(Element op, Element r) {
+		Element inst = RouterData.child(mData.getSpace("AdminOperational"), "Install");
+		Element inv = Xml.path(inst, "SoftwareInventory");
+		for (Element o : RouterData.children(op, null)) {
+			String id = "" + mNextInstallID++;
+			Element res = Xml.add(r, o.getTagName(), null);
+			Xml.add(res, "InstallOperationID", id);
+			String what = o.getTagName();
+			if (inv == null) {
+				error(res, "0x4368d000", "No software inventory");
+				continue;
+			}
+			Element active = RouterData.child(inv, "Active"), inactive = RouterData.child(inv, "Inactive");
+			if (what.equals("Add")) {
+				for (Element f : Xml.descendants(o, "File")) {
+					String name = f.getTextContent().trim().replaceAll(".*[/:]", "").replaceAll("\\.pie$", "");
+					Element entry = inactive.getOwnerDocument().createElement("Entry");
+					Element pkg = Xml.add(entry, "Package", null);
+					Xml.add(pkg, "DeviceName", "disk0:");
+					Xml.add(pkg, "Name", name);
+					Xml.add(entry, "Version", name.replaceAll("^.*-", ""));
+					Element summary = Xml.path(inactive, "Summary");
+					(summary == null ? inactive : summary).appendChild(entry);
+					if (!Xml.descendants(o, "Activate").isEmpty())
+						move(inactive, active, name);
+				}
+			} else if (what.equals("Activate") || what.equals("Deactivate") || what.equals("Remove")) {
+				for (Element p : Xml.descendants(o, "Package")) {
+					String name = RouterData.text(RouterData.child(p, "Directory")).trim();
+					if (what.equals("Activate"))
+						move(inactive, active, name);
+					else if (what.equals("Deactivate"))
+						move(active, inactive, name);
+					else
+						move(inactive, null, name);
+				}
+			} else if (what.equals("Commit")) {
+				Element committed = RouterData.child(inv, "Committed");
+				Element copy = (Element) active.cloneNode(true);
+				inv.getOwnerDocument().renameNode(copy, null, "Committed");
+				if (committed != null)
+					inv.replaceChild(copy, committed);
+				else
+					inv.appendChild(copy);
+			}
+			Element log = RouterData.child(inst, "Log");
+			if (log == null)
+				log = Xml.add(inst, "Log", null);
+			Xml.add(log, "LogEntry", "Install operation " + id + " '" + what.toLowerCase() + "' by user '" + mCli.getUser()
+					+ "' completed successfully");
+		}
+	}
+
+	/** Moves the entries of a package (by name) to the same place under another set, or drops them. */
+	private static void move(Element from, Element to, String name) {
+		for (Element entry : Xml.descendants(from, "Entry")) {
+			if (!name.equals(RouterData.text(Xml.path(entry, "Package", "Name")).trim()))
+				continue;
+			Node parent = entry.getParentNode();
+			parent.removeChild(entry);
+			if (to != null)
+				counterpart((Element) parent, from, to).appendChild(entry);
+		}
+	}
+
+	/** @return the element under another root at the same tag path (and Naming) as e, created if absent */
+	private static Element counterpart(Element e, Element fromRoot, Element toRoot) {
+		if (e == fromRoot)
+			return toRoot;
+		Element parent = counterpart((Element) e.getParentNode(), fromRoot, toRoot);
+		Element t = find(parent, e);
+		if (t == null) {
+			t = (Element) parent.getOwnerDocument().importNode(e, false);
+			Element naming = RouterData.child(e, "Naming");
+			if (naming != null)
+				t.appendChild(naming.cloneNode(true));
+			parent.appendChild(t);
+		}
+		return t;
+	}
+}
