@@ -48,6 +48,8 @@ public class Cli {
 			+ "sessions since this session started or since the last commit was made from this session.\n"
 			+ "Do you wish to proceed with this commit anyway? [no]: ";
 
+	private static final String UNLOCK = "<Request><Clear/><Unlock/></Request>";
+
 	private RouterData mData;
 
 	private String mUser;
@@ -154,6 +156,7 @@ public class Cli {
 					continue;
 				if (mXml != null) {
 					if (line.trim().equals("exit")) {
+						mXml.answer(UNLOCK);
 						mXml = null;
 						continue;
 					}
@@ -185,6 +188,8 @@ public class Cli {
 		} finally {
 			if (notifier != null)
 				mData.removeAlarmListener(notifier);
+			if (mXml != null)
+				mXml.answer(UNLOCK);
 			mData.unlock(this);
 		}
 	}
@@ -845,9 +850,20 @@ public class Cli {
 			mIn = in;
 		}
 
+		/** Echo not yet written: a request that arrives in one piece is echoed in one piece. */
+		private StringBuilder mEcho = new StringBuilder();
+
+		private void echo(String s) throws IOException {
+			mEcho.append(s);
+		}
+
 		String readLine(boolean echo) throws IOException {
 			StringBuilder line = new StringBuilder();
 			while (true) {
+				if (mEcho.length() > 0 && mIn.available() == 0) {
+					write(mEcho.toString());
+					mEcho.setLength(0);
+				}
 				int c = mIn.read();
 				if (c < 0)
 					return null;
@@ -865,31 +881,33 @@ public class Cli {
 				if ((c == '\n' || c == 0) && afterCR)
 					continue;
 				if (c == '\r' || c == '\n') {
-					write("\n");
+					write(mEcho.append("\n").toString());
+					mEcho.setLength(0);
 					return line.toString();
 				}
 				if (c == 8 || c == 127) {
 					if (line.length() > 0) {
 						line.setLength(line.length() - 1);
 						if (echo)
-							write("\b \b");
+							echo("\b \b");
 					}
 				} else if (c == 26 && mContext != null) {
-					write("\n");
+					write(mEcho.append("\n").toString());
+					mEcho.setLength(0);
 					return "end";
 				} else if (c == '?' && echo && mXml == null && mUser != null) {
-					write("?\n" + help(line.toString()) + "\n" + prompt() + line);
+					echo("?\n" + help(line.toString()) + "\n" + prompt() + line);
 				} else if (c == '\t' && echo && mXml == null && mUser != null) {
 					String done = complete(line.toString());
 					if (done != null) {
-						write(done.substring(line.length()));
+						echo(done.substring(line.length()));
 						line.replace(0, line.length(), done);
 					} else if (options(line.toString()).size() > 1)
-						write("\n" + help(line.toString()) + "\n" + prompt() + line);
+						echo("\n" + help(line.toString()) + "\n" + prompt() + line);
 				} else if (c >= 32) {
 					line.append((char) c);
 					if (echo)
-						write("" + (char) c);
+						echo("" + (char) c);
 				}
 			}
 		}

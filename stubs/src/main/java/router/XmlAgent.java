@@ -92,8 +92,13 @@ public class XmlAgent {
 		resp.appendChild(r);
 		if (name.equals("Get")) {
 			for (Element space : RouterData.children(op, null)) {
-				Element data = mData.getSpace(space.getTagName());
-				r.appendChild(get(space, data, out));
+				Element result = get(space, mData.getSpace(space.getTagName()), out);
+				// The LR's operational view holds the admin plane's trees (inventory, install...) too.
+				if (space.getTagName().equals("Operational"))
+					for (Element c : RouterData.children(get(space, mData.getSpace("AdminOperational"), out), null))
+						if (RouterData.child(result, c.getTagName()) == null)
+							result.appendChild(c);
+				r.appendChild(result);
 			}
 			List<Element> batches = split(r);
 			if (batches.size() > 1) {

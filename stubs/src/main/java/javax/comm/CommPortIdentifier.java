@@ -16,11 +16,6 @@ public class CommPortIdentifier {
 
 	private int mType;
 
-	private CommPortIdentifier(String name, int type) {
-		mName = name;
-		mType = type;
-	}
-
 	/**
 	 * @return the ports of this machine: none
 	 */

@@ -224,6 +224,7 @@ class CliSession implements ICliSession, IRawSession, Runnable {
 		for (int i = 0; theInputFieldEnums != null && i < theInputFieldEnums.length; i++) {
 			ok &= output.indexOf(theInputFieldEnums[i]) >= 0;
 		}
+		System.err.println("DEBUG sendCommand [" + command + "] prompted=" + prompted + " ok=" + ok + " text=[" + text + "]");
 		theExpectedPrompts[0] = props.containsKey(SEND_PROPERTY_RAW_OUTPUT) ? text.toString() : output;
 		return ok;
 	}
@@ -250,8 +251,9 @@ class CliSession implements ICliSession, IRawSession, Runnable {
 
 	/**
 	 * Asks the router for notifications (an XML request with "&lt;Notification/&gt;"; the session
-	 * must be in xml mode), reports SESSION_STATUS_CONNECTED, then hands on each XML document the
-	 * router sends that is not a Response, until the session ends.
+	 * must be in xml mode), reports SESSION_STATUS_CONNECTED, then hands on each XML document line
+	 * the router sends that is neither the echo of a Request nor a Response, until the session
+	 * ends.
 	 */
 	public void subscribeNotifications(ITTYEventSubscriber theListener) throws IOException {
 		write((NOTIFICATION_REQUEST + "\n").getBytes(ISO));
@@ -263,7 +265,7 @@ class CliSession implements ICliSession, IRawSession, Runnable {
 				String line = text.substring(0, end).trim();
 				text.delete(0, end + 1);
 				int start = line.indexOf("<?xml");
-				if (start >= 0 && line.indexOf("<Response") < 0) {
+				if (start >= 0 && line.indexOf("<Response") < 0 && line.indexOf("<Request") < 0) {
 					theListener.eventReceived(line.substring(start));
 				}
 			}
@@ -271,7 +273,7 @@ class CliSession implements ICliSession, IRawSession, Runnable {
 	}
 
 	/**
-	 * Telnet sends a NOP, SSH a global request; neither is answered.
+	 * Telnet sends a NOP (not answered), SSH a global request.
 	 */
 	public void sendKeepAlive() throws IOException {
 		if (mTransport instanceof Telnet) {

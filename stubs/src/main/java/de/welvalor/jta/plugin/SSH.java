@@ -49,11 +49,12 @@ public class SSH extends Plugin implements FilterPlugin, SocketListener {
 	/**
 	 * Connects, logs in and starts the shell, then tells the bus that it is online. A refused
 	 * login throws HostUnreachableException with the login error.
+	 * @param host the host; a ":port" or "(...)" after it (a network element's name) is left out
 	 */
 	public void connect(String host, int port) throws IOException {
 		SshClient client = new SshClient();
 		client.setSocketTimeout(30000);
-		client.connect(host, port, new IgnoreHostKeyVerification());
+		client.connect(host.replaceFirst("[:(].*", ""), port, new IgnoreHostKeyVerification());
 		PasswordAuthenticationClient auth = new PasswordAuthenticationClient();
 		auth.setUsername(mUser);
 		auth.setPassword(mPassword);
@@ -100,9 +101,9 @@ public class SSH extends Plugin implements FilterPlugin, SocketListener {
 	}
 
 	/**
-	 * Sends a global request that asks for no answer.
+	 * Sends a global request, which the server answers (most often with a refusal).
 	 */
 	public void sendKeepAlive() throws IOException {
-		mClient.sendGlobalRequest("keepalive@openssh.com", false, null);
+		mClient.sendGlobalRequest("keepalive@openssh.com", true, null);
 	}
 }

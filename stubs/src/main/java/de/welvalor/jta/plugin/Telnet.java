@@ -56,10 +56,11 @@ public class Telnet extends Plugin implements FilterPlugin, SocketListener {
 
 	/**
 	 * Opens the connection (30 s at most) and tells the bus that it is online.
+	 * @param host the host; a ":port" or "(...)" after it (a network element's name) is left out
 	 */
 	public void connect(String host, int port) throws IOException {
 		Socket socket = new Socket();
-		socket.connect(new InetSocketAddress(host, port), 30000);
+		socket.connect(new InetSocketAddress(host.replaceFirst("[:(].*", ""), port), 30000);
 		mSocket = socket;
 		mIn = socket.getInputStream();
 		mOut = socket.getOutputStream();

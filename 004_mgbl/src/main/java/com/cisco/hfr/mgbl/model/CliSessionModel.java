@@ -37,10 +37,13 @@ public class CliSessionModel implements ICliSessionModel2
         return CliSessionFactory.getCliSession(connectionParams, options, type);
     }
 
+    /**
+     * Opens a session of any type the host answers (telnet, else SSH).
+     */
     public ICliSession getCliSession(String host, String userName, String password, HashMap options,
                                      int timeout) throws HostUnreachableException
     {
-        return CliSessionFactory.getCliSession(host, userName, password, timeout);
+        return CliSessionFactory.getCliSession(host, userName, password, -1);
     }
 
     public ICliSession createSerialSession(String serialDeviceName, String userName, String password,
