@@ -103,17 +103,20 @@ public class Cli {
 		return mUser;
 	}
 
+	/** The node the CLI runs on, which the router puts before its hostname in every prompt. */
+	private static final String NODE = "RP/0/RSP0/CPU0:";
+
 	/** @return the prompt for the current mode */
 	public String prompt() {
 		if (mXml != null)
 			return "XML> ";
 		if (mServiceConsole)
-			return mData.getHostname() + ":service_console# ";
+			return NODE + mData.getHostname() + ":service_console# ";
 		String mode = mAdmin ? "admin" : "";
 		if (mContext != null)
 			mode = (mAdmin ? "admin-" : "") + "config"
 					+ (mContext.isEmpty() ? "" : "-" + mContext.get(mContext.size() - 1).split(" ")[0]);
-		return mData.getHostname() + (mode.length() > 0 ? "(" + mode + ")" : "") + "#";
+		return NODE + mData.getHostname() + (mode.length() > 0 ? "(" + mode + ")" : "") + "#";
 	}
 
 	/**

@@ -127,33 +127,33 @@ class CliSession implements ICliSession, IRawSession, Runnable {
 			}
 		}
 		String enable = (String) props.get("EnablePassword");
-		boolean passwordSent = false;
-		boolean enableSent = enable == null || enable.length() == 0;
+		boolean noEnable = enable == null || enable.length() == 0;
+		// 0 nothing sent, 1 the password sent, 2 "enable" sent, 3 the enable password sent
+		int stage = 0;
 		StringBuffer text = new StringBuffer();
 		while (true) {
-			text.append(nextAtLogin(passwordSent));
+			text.append(nextAtLogin(stage == 1));
 			String last = lastLine(text);
 			if (last.endsWith("Username:") || last.endsWith("login:")) {
-				if (passwordSent) {
+				if (stage > 0) {
 					throw new HostUnreachableException(HostUnreachableException.CAUSE_LOGIN_ERROR,
 							HostUnreachableException.SUGGESTION_LOGIN_ERROR);
 				}
 				send(theUserId);
 			} else if (last.endsWith("Password:")) {
-				if (passwordSent && enableSent) {
+				if (stage % 2 == 1) {
 					throw new HostUnreachableException(HostUnreachableException.CAUSE_LOGIN_ERROR,
 							HostUnreachableException.SUGGESTION_LOGIN_ERROR);
 				}
-				send(passwordSent ? enable : theUserPassword);
-				passwordSent = true;
-			} else if (last.endsWith("#") || (last.endsWith(">") && enableSent)) {
+				send(stage == 2 ? enable : theUserPassword);
+				stage++;
+			} else if (last.endsWith("#") || (last.endsWith(">") && (noEnable || stage >= 2))) {
 				int mode = last.indexOf('(');
 				mPromptStart = mode > 0 ? last.substring(0, mode) : last.substring(0, last.length() - 1);
 				return;
 			} else if (last.endsWith(">")) {
 				send("enable");
-				enableSent = true;
-				passwordSent = true;
+				stage = 2;
 			} else {
 				continue;
 			}
@@ -224,17 +224,14 @@ class CliSession implements ICliSession, IRawSession, Runnable {
 		for (int i = 0; theInputFieldEnums != null && i < theInputFieldEnums.length; i++) {
 			ok &= output.indexOf(theInputFieldEnums[i]) >= 0;
 		}
-		System.err.println("DEBUG sendCommand [" + command + "] prompted=" + prompted + " ok=" + ok + " text=[" + text + "]");
 		theExpectedPrompts[0] = props.containsKey(SEND_PROPERTY_RAW_OUTPUT) ? text.toString() : output;
 		return ok;
 	}
 
 	public void disconnect() throws IOException {
 		mEnded = true;
-		if (mTransport instanceof Telnet) {
-			((Telnet) mTransport).disconnect();
-		} else if (mTransport != null) {
-			((SSH) mTransport).disconnect();
+		if (mTransport != null) {
+			((SocketListener) mTransport).disconnect();
 		}
 	}
 

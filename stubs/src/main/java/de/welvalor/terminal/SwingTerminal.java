@@ -2,6 +2,7 @@
 // project's calls.
 package de.welvalor.terminal;
 
+import java.awt.Font;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 import java.io.IOException;
@@ -40,6 +41,7 @@ public class SwingTerminal extends JTextArea {
 		super(24, 80);
 		setEditable(false);
 		setLineWrap(true);
+		setFont(new Font("Monospaced", Font.PLAIN, 12));
 		getCaret().setVisible(true);
 		setFocusTraversalKeysEnabled(false);
 		addKeyListener(new KeyAdapter() {
@@ -117,7 +119,7 @@ public class SwingTerminal extends JTextArea {
 				putString(text);
 			}
 			if (mOut != null) {
-				mOut.write(text.replace('\r', '\n').getBytes(ISO));
+				mOut.write(text.replace("\r\n", "\n").replace('\r', '\n').getBytes(ISO));
 			}
 		} catch (IOException e) {
 			// a terminal without connection drops the keys

@@ -51,7 +51,15 @@ public class ThreadPoolTest {
         final ThreadPool pool = new ThreadPool(1);
         AtomicInteger count = new AtomicInteger();
         CountDownLatch gate = new CountDownLatch(1);
-        pool.addRequest(counter(count, gate));
+        final CountDownLatch started = new CountDownLatch(1);
+        final Runnable first = counter(count, gate);
+        pool.addRequest(new Runnable() {
+            public void run() {
+                started.countDown();
+                first.run();
+            }
+        });
+        assertTrue(started.await(5, TimeUnit.SECONDS));
         pool.addRequest(counter(count, new CountDownLatch(0)));
         pool.addRequest(counter(count, new CountDownLatch(0)));
         Thread canceller = new Thread() {

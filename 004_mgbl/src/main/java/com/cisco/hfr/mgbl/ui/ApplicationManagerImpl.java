@@ -1,6 +1,7 @@
 package com.cisco.hfr.mgbl.ui;
 
 import com.cisco.hfr.mgbl.controller.ObjectManager;
+import com.cisco.hfr.mgbl.desktop.DesktopWindow;
 import com.cisco.hfr.mgbl.metadata.DefinitionFileInfo;
 import com.cisco.hfr.mgbl.metadata.DefinitionFileInfoFactory;
 import com.cisco.hfr.mgbl.model.IApplicationDescriptor;
@@ -52,7 +53,8 @@ public class ApplicationManagerImpl implements IApplicationManager
 
     /**
      * Creates the application from the descriptor's class, initializes it with the context and
-     * shows its window through the desktop's window manager. An application that shows no window
+     * shows its window, internal or external as the descriptor says, through the desktop's window
+     * manager. An application that shows no window
      * of its own (one that returns null) is only created. Errors are logged and shown, and null is
      * returned.
      */
@@ -85,6 +87,11 @@ public class ApplicationManagerImpl implements IApplicationManager
         {
             app = (IApplication) appDesc.getApplicationClass().newInstance();
             app.initialize(context);
+            // Not every window applies the descriptor's window type itself.
+            if (app instanceof DesktopWindow)
+            {
+                ((DesktopWindow) app).setIsInternal(!appDesc.getIsExternalWindow());
+            }
             IDesktopWindow window = app.getApplicationWindow(desktop);
             if (window instanceof IDesktopWindowController)
             {
