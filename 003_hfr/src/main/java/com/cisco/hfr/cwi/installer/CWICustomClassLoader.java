@@ -6,8 +6,9 @@ import java.net.URL;
 import java.net.URLClassLoader;
 
 /**
- * Loads the classes of one network element's NE jar (cwi_ne.jar); a class its parent knows
- * comes from the parent.
+ * Loads the classes of one network element's NE jar (cwi_ne.jar). A class the NE jar holds is
+ * loaded from it first, so that each NE gets its own copy (and its own singletons); any other
+ * class comes from the parent, which holds the classes the NE jar shares with the desktop.
  */
 public class CWICustomClassLoader extends URLClassLoader {
 
@@ -17,5 +18,19 @@ public class CWICustomClassLoader extends URLClassLoader {
 	 */
 	public CWICustomClassLoader(String jarPath, ClassLoader parent) throws MalformedURLException {
 		super(new URL[] { new File(jarPath).toURI().toURL() }, parent);
+	}
+
+	protected synchronized Class loadClass(String name, boolean resolve) throws ClassNotFoundException {
+		Class c = findLoadedClass(name);
+		if (c == null) {
+			try {
+				c = findClass(name);
+			} catch (ClassNotFoundException e) {
+				return super.loadClass(name, resolve);
+			}
+		}
+		if (resolve)
+			resolveClass(c);
+		return c;
 	}
 }
