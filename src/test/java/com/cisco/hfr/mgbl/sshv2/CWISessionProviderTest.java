@@ -25,7 +25,7 @@ public class CWISessionProviderTest {
 
 	@Test
 	public void theSshTermPanelShowsTheShell() throws Exception {
-		RouterStandIn router = new RouterStandIn(new File("stubs/router-data.xml"), new File("target/cwi"));
+		RouterStandIn router = new RouterStandIn(new File("stubs/router-data.xml"), new File(System.getProperty("cwi.dir", "target/cwi")));
 		router.start(-1, 0, -1, -1);
 		try {
 			ConfigurationLoader.initialize(false);

@@ -41,7 +41,7 @@ public class TelnetTerminalTest {
 
 	@BeforeClass
 	public static void startRouter() throws Exception {
-		sRouter = new RouterStandIn(new File("stubs/router-data.xml"), new File("target/cwi"));
+		sRouter = new RouterStandIn(new File("stubs/router-data.xml"), new File(System.getProperty("cwi.dir", "target/cwi")));
 		sRouter.start(0, -1, -1, -1);
 	}
 
