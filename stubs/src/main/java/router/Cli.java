@@ -35,7 +35,8 @@ public class Cli {
 			"show configuration failed", "show configuration commit list <detail>",
 			"show configuration commit changes <id>", "show configuration rollback changes to <id>",
 			"show configuration", "show logging", "show install active summary", "show install inactive summary",
-			"show install committed summary", "show install log detail", "show inventory", "show diags", "show platform",
+			"show install committed summary", "show install log detail", "show install request", "show install detail",
+			"show inventory", "show diags", "show platform", "show hw-module fpd location <loc>", "show interfaces",
 			"show users",
 			"configure", "configure terminal", "configure exclusive", "terminal length <n>", "terminal width <n>",
 			"run service_console", "xml", "admin", "exit" };
@@ -475,6 +476,10 @@ public class Cli {
 			return inventory();
 		if (c.equals("show diags") || c.equals("show platform"))
 			return slots(c.endsWith("diags"));
+		if (c.startsWith("show hw-module fpd"))
+			return fpd();
+		if (c.equals("show interfaces"))
+			return interfaces();
 		return "% Invalid input detected at '^' marker.\n";
 	}
 
@@ -528,15 +533,68 @@ public class Cli {
 				b.append(e.getTextContent().trim()).append('\n');
 			return b.toString();
 		}
+		if (c.endsWith("request"))
+			return "There are no install requests in operation.\n";
+		StringBuilder b = new StringBuilder();
+		if (c.endsWith("detail")) {
+			// Each node's active packages with their versions.
+			for (Element node : Xml.descendants(Xml.path(inst, "SoftwareInventory", "Active", "InventoryTable"), "Inventory")) {
+				Element n = Xml.path(node, "Naming", "NodeName");
+				b.append("Node ").append(field(n, "Rack")).append('/').append(field(n, "Slot")).append('/')
+						.append(field(n, "Instance")).append("\n  Active Packages:\n");
+				for (Element e : RouterData.children(node, "Entry"))
+					b.append("    ").append(field(RouterData.child(e, "Package"), "DeviceName"))
+							.append(field(RouterData.child(e, "Package"), "Name")).append(" version=").append(field(e, "Version")).append('\n');
+			}
+			return b.toString();
+		}
+		// The summary: a header line, then one line a package (device:name).
 		String which = c.split(" ")[2];
 		Element set = Xml.path(inst, "SoftwareInventory", Character.toUpperCase(which.charAt(0)) + which.substring(1));
-		StringBuilder b = new StringBuilder("Default Profile:\n  SDRs:\n    Owner\n  " + which.substring(0, 1).toUpperCase()
-				+ which.substring(1) + " Packages:\n");
+		b.append(which.substring(0, 1).toUpperCase()).append(which.substring(1)).append(" Packages:\n");
 		Set<String> names = new LinkedHashSet<String>();
 		for (Element p : Xml.descendants(set, "Package"))
 			names.add(field(p, "DeviceName") + field(p, "Name"));
 		for (String n : names)
 			b.append("    ").append(n).append('\n');
+		return b.toString();
+	}
+
+	/** "show hw-module fpd location ...": the field programmable devices of the data (FPD), a line each. */
+	private String fpd() {
+		String row = "%-12s %-22s %-7s %-4s %-7s %-4s %-10s %s\n";
+		StringBuilder b = new StringBuilder(String.format(row, "", "", "HW", "", "", "", "Current SW", "Upg/"));
+		b.append(String.format(row, "Location", "Card Type", "Version", "Type", "Subtype", "Inst", "Version", "Dng?"));
+		b.append(String.format(row, "============", "======================", "=======", "====", "=======", "====", "==========", "===="));
+		for (Element d : Xml.descendants(mData.getTop("FPD"), "Device"))
+			b.append(String.format(row, field(d, "Location"), field(d, "CardType"), field(d, "HWVersion"), field(d, "Type"),
+					field(d, "Subtype"), field(d, "Instance"), field(d, "Version"), field(d, "Upgrade")));
+		return b.toString();
+	}
+
+	/** "show interfaces": the interfaces of the Operational InterfaceTable, a section each. */
+	private String interfaces() {
+		StringBuilder b = new StringBuilder();
+		for (Element i : RouterData.children(Xml.path(mData.getSpace("Operational"), "Interfaces", "InterfaceTable"), "Interface")) {
+			Element ip = RouterData.child(i, "IPInformation"), rates = RouterData.child(i, "DataRates");
+			Element stats = Xml.path(i, "InterfaceStatistics", "FullInterfaceStats");
+			String state = field(i, "State").equals("AdminDown") ? "administratively down" : field(i, "State").toLowerCase();
+			b.append(field(RouterData.child(i, "Naming"), "InterfaceName")).append(" is ").append(state)
+					.append(", line protocol is ").append(state).append("\n  Hardware is ").append(field(i, "HardwareTypeString"))
+					.append(", address is ").append(field(RouterData.child(i, "MACAddress"), "Address")).append('\n');
+			if (ip != null)
+				b.append("  Internet address is ").append(field(ip, "IPAddress")).append('/').append(field(ip, "SubnetMaskLength")).append('\n');
+			b.append("  MTU ").append(field(i, "MTU")).append(" bytes, BW ").append(field(i, "Bandwidth")).append(" Kbit\n  Encapsulation ")
+					.append(field(i, "EncapsulationTypeString")).append(", ").append(field(i, "Duplexity")).append("-duplex\n");
+			if (rates != null)
+				b.append("  5 minute input rate ").append(field(rates, "InputDataRate")).append(" bits/sec, ")
+						.append(field(rates, "InputPacketRate")).append(" packets/sec\n  5 minute output rate ")
+						.append(field(rates, "OutputDataRate")).append(" bits/sec, ").append(field(rates, "OutputPacketRate")).append(" packets/sec\n");
+			b.append("     ").append(field(stats, "PacketsReceived")).append(" packets input, ").append(field(stats, "BytesReceived"))
+					.append(" bytes, ").append(field(stats, "InputErrors")).append(" input errors\n     ").append(field(stats, "PacketsSent"))
+					.append(" packets output, ").append(field(stats, "BytesSent")).append(" bytes, ").append(field(stats, "OutputErrors"))
+					.append(" output errors\n\n");
+		}
 		return b.toString();
 	}
 
@@ -903,7 +961,9 @@ public class Cli {
 				} else if (c == '\t' && echo && mXml == null && mUser != null) {
 					String done = complete(line.toString());
 					if (done != null) {
-						echo(done.substring(line.length()));
+						// The completed line is shown again after the prompt, as after help: the
+						// client's CLI model reads its prompt from there.
+						echo("\n" + prompt() + done);
 						line.replace(0, line.length(), done);
 					} else if (options(line.toString()).size() > 1)
 						echo("\n" + help(line.toString()) + "\n" + prompt() + line);

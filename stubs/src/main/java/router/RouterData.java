@@ -209,7 +209,6 @@ public class RouterData {
 		String id = "" + (1000000001 + mCommits.size());
 		Element e = mDoc.createElement("CommitEntry");
 		Xml.add(Xml.add(e, "Naming", null), "CommitID", id);
-		Xml.add(e, "Label", "");
 		Xml.add(e, "UserID", user);
 		Xml.add(e, "Line", line);
 		Xml.add(e, "Client", line.startsWith("XML") ? "XML Agent" : "CLI");

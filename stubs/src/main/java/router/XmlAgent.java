@@ -399,15 +399,23 @@ public class XmlAgent {
 	// ---------------------------------------------------------------- CLI
 
 	/**
-	 * CLI in Exec (an exec command) or Configuration (configuration lines, or help and completion
-	 * with Operation="Help" or "CommandCompletion").
+	 * CLI in Exec (an exec command) or Configuration (configuration lines), or help and completion
+	 * of either with Operation="Help" or "CommandCompletion".
 	 */
 	private void cli(Element op, Element r) {
 		for (Element c : RouterData.children(op, null)) {
 			String text = c.getTextContent();
 			String operation = c.getAttribute("Operation");
 			StringBuilder output = new StringBuilder();
-			if (c.getTagName().equals("Exec")) {
+			boolean exec = c.getTagName().equals("Exec");
+			if (exec && operation.equals("Help")) {
+				output.append(mCli.help(text));
+			} else if (exec && operation.equals("CommandCompletion")) {
+				// The one completion, or the typed text and then the words that can follow it.
+				String done = mCli.complete(text);
+				List<String> opts = mCli.options(text);
+				output.append(done != null ? done.trim() : opts.size() > 1 ? text + "\n" + String.join(" ", opts) : text);
+			} else if (exec) {
 				if (mCli.isConfigMode())
 					text = "do " + text.trim();
 				String out = mCli.execute(text);
@@ -416,7 +424,7 @@ public class XmlAgent {
 				mCli.configRoot();
 				String[] lines = text.split("\n");
 				for (int i = 0; i < lines.length - 1 && mCli.isConfigMode(); i++)
-					output.append(mCli.execute(lines[i]));
+					output.append(configLine(lines[i]));
 				String last = lines.length == 0 ? "" : lines[lines.length - 1];
 				if (operation.equals("Help"))
 					output.append(mCli.help(last));
@@ -425,10 +433,24 @@ public class XmlAgent {
 					List<String> opts = mCli.options(last);
 					output.append(done != null ? done.trim() : opts.size() > 1 ? last + " " + String.join(" ", opts) : last);
 				} else if (mCli.isConfigMode())
-					output.append(mCli.execute(last));
+					output.append(configLine(last));
 			}
 			Xml.add(r, c.getTagName(), output.toString());
 		}
+	}
+
+	/**
+	 * Runs a configuration line. An error follows the line it belongs to, with its marker under
+	 * that line (there is no prompt before it), so that the client can tell which line failed.
+	 */
+	private String configLine(String line) {
+		String pad = mCli.prompt().replaceAll(".", " ");
+		String out = mCli.execute(line);
+		if (out == null)
+			return "";
+		if (out.startsWith(pad + "^"))
+			out = out.substring(pad.length());
+		return out.startsWith("^") || out.startsWith("%") ? line.trim() + "\n" + out : out;
 	}
 
 	// ---------------------------------------------------------------- Install

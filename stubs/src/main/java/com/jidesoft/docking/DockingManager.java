@@ -40,7 +40,8 @@ public class DockingManager
 	}
 
 	/**
-	 * Docks the frame on its init side (1 north, 2 south, 4 east, 8 west) of what is docked so far.
+	 * Docks the frame on its init side (1 north, 2 south, 4 east, 8 west) of what is docked so far. A frame docked
+	 * west or north starts at its preferred width or height.
 	 */
 	public void addFrame(DockableFrame frame)
 	{
@@ -49,6 +50,10 @@ public class DockingManager
 		JSplitPane split = new JSplitPane(side == 4 || side == 8 ? JSplitPane.HORIZONTAL_SPLIT : JSplitPane.VERTICAL_SPLIT,
 			first ? frame : mCenter, first ? mCenter : frame);
 		split.setResizeWeight(first ? 0 : 1);
+		if (first)
+		{
+			split.setDividerLocation(side == 8 ? frame.getPreferredSize().width : frame.getPreferredSize().height);
+		}
 		split.setBorder(null);
 		mCenter = split;
 		mMainContainer.add(split, BorderLayout.CENTER);

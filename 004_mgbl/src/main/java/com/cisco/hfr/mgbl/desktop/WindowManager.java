@@ -163,13 +163,17 @@ public class WindowManager implements IWindowManager {
      */
     public synchronized String displayWindow(IDesktopWindowController win)
     {
-        ((JFrame)win.getImplementation()).addWindowListener(new WindowAdapter()
+        // Only an external window is a JFrame; internal frames are added to the desktop below.
+        if (!win.isInternal())
         {
-            public void windowClosed(WindowEvent evt)
+            ((JFrame)win.getImplementation()).addWindowListener(new WindowAdapter()
             {
-                processWindowClosed(evt);
-            }
-        });
+                public void windowClosed(WindowEvent evt)
+                {
+                    processWindowClosed(evt);
+                }
+            });
+        }
 
         String winKey = win.getWindowID();
 

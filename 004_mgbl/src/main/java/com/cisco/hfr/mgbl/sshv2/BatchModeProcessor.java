@@ -380,6 +380,7 @@ public class BatchModeProcessor extends Thread implements ChannelEventListener {
     public void onDataReceived(Channel channel, byte[] data) {
         // Decoded with the platform default charset.
         String cmd = new String(data);
+        logUpdated(cmd);
 
         if (hasErrors(cmd)) {
             return;

@@ -52,22 +52,24 @@ public class ApplicationManagerImpl implements IApplicationManager
     }
 
     /**
-     * Creates the application from the descriptor's class, initializes it with the context and
-     * shows its window, internal or external as the descriptor says, through the desktop's window
-     * manager. An application that shows no window
-     * of its own (one that returns null) is only created. Errors are logged and shown, and null is
-     * returned.
+     * Creates the application from the descriptor's class and returns it. A launch thread then
+     * initializes it with the context and shows its window, internal or external as the descriptor
+     * says, through the desktop's window manager, so that a launch from a menu leaves the event
+     * thread free (the application may connect to the router and ask the user meanwhile); until
+     * it ends the application is launching. An application that shows no window of its own (one
+     * that returns null) is only created. Errors are logged and shown; if the application cannot
+     * be created, null is returned.
      */
-    public IApplication invokeApplication(IApplicationDescriptor appDesc, IApplicationContext context,
-            IDesktop desktop)
+    public IApplication invokeApplication(final IApplicationDescriptor appDesc, final IApplicationContext context,
+            final IDesktop desktop)
     {
         if (appDesc == null)
         {
             mLogger.writeErrorMessage("invokeApplication: no application descriptor");
             return null;
         }
-        String name = appDesc.getName();
-        String[] neNames = context.getNetworkElements();
+        final String name = appDesc.getName();
+        final String[] neNames = context.getNetworkElements();
         Collection incompatibleApps = FrameworkUtils.getOpenIncompatibleApps(appDesc, desktop, neNames);
         if (!incompatibleApps.isEmpty())
         {
@@ -77,51 +79,69 @@ public class ApplicationManagerImpl implements IApplicationManager
                     " to be able to perform this operation.", appDesc.getDisplayName());
             return null;
         }
-        IApplication app = null;
+        final IApplication app;
+        try
+        {
+            app = (IApplication) appDesc.getApplicationClass().newInstance();
+        }
+        catch (Exception e)
+        {
+            showLaunchError(appDesc, desktop, e);
+            return null;
+        }
         synchronized (this)
         {
             mLaunchingApps.put(name, appDesc);
             mLaunchingNEs.put(name, neNames);
         }
-        try
+        new Thread("Launch " + name)
         {
-            app = (IApplication) appDesc.getApplicationClass().newInstance();
-            app.initialize(context);
-            // Not every window applies the descriptor's window type itself.
-            if (app instanceof DesktopWindow)
+            public void run()
             {
-                ((DesktopWindow) app).setIsInternal(!appDesc.getIsExternalWindow());
-            }
-            IDesktopWindow window = app.getApplicationWindow(desktop);
-            if (window instanceof IDesktopWindowController)
-            {
-                IDesktopWindowController controller = (IDesktopWindowController) window;
-                controller.setApplicationDescriptor(appDesc);
-                controller.setApplicationContext(context);
-                if (neNames != null && neNames.length > 0)
+                try
                 {
-                    controller.setNEName(neNames[0]);
+                    app.initialize(context);
+                    // Not every window applies the descriptor's window type itself.
+                    if (app instanceof DesktopWindow)
+                    {
+                        ((DesktopWindow) app).setIsInternal(!appDesc.getIsExternalWindow());
+                    }
+                    IDesktopWindow window = app.getApplicationWindow(desktop);
+                    if (window instanceof IDesktopWindowController)
+                    {
+                        IDesktopWindowController controller = (IDesktopWindowController) window;
+                        controller.setApplicationDescriptor(appDesc);
+                        controller.setApplicationContext(context);
+                        if (neNames != null && neNames.length > 0)
+                        {
+                            controller.setNEName(neNames[0]);
+                        }
+                        desktop.getWindowManager().displayWindow(controller);
+                    }
                 }
-                desktop.getWindowManager().displayWindow(controller);
+                catch (Exception e)
+                {
+                    showLaunchError(appDesc, desktop, e);
+                }
+                finally
+                {
+                    synchronized (ApplicationManagerImpl.this)
+                    {
+                        mLaunchingApps.remove(name);
+                        mLaunchingNEs.remove(name);
+                    }
+                }
             }
-        }
-        catch (Exception e)
-        {
-            mLogger.writeErrorMessage("Unable to launch application " + name);
-            mLogger.writeException(e);
-            MessageDialog.errorDialog(desktop.getApplicationFrame(),
-                    "Unable to launch " + appDesc.getDisplayName() + " : " + e, appDesc.getDisplayName());
-            app = null;
-        }
-        finally
-        {
-            synchronized (this)
-            {
-                mLaunchingApps.remove(name);
-                mLaunchingNEs.remove(name);
-            }
-        }
+        }.start();
         return app;
+    }
+
+    private static void showLaunchError(IApplicationDescriptor appDesc, IDesktop desktop, Exception e)
+    {
+        mLogger.writeErrorMessage("Unable to launch application " + appDesc.getName());
+        mLogger.writeException(e);
+        MessageDialog.errorDialog(desktop.getApplicationFrame(),
+                "Unable to launch " + appDesc.getDisplayName() + " : " + e, appDesc.getDisplayName());
     }
 
     public IApplicationDescriptor getFrameworkApplication(short appId, IConnectionParams connectionParams)

@@ -100,7 +100,10 @@ public class XMLMDARequest {
         if (content == null) {
             buf.append("/>");
         } else {
-            buf.append(">").append(content).append("</").append(tag).append(">");
+            // Line breaks (as in CLI text) are written as character references, so that the
+            // request stays on one line.
+            buf.append(">").append(content.replace("\r", "&#13;").replace("\n", "&#10;")).append("</").append(tag)
+                    .append(">");
         }
     }
 }

@@ -4,7 +4,8 @@ import com.cisco.hfr.mgbl.util.BuildInfo;
 
 /**
  * Starts the desktop. The launcher passes the build string; the splash window shows until the login
- * dialog takes over, and the desktop opens once a network element is loaded.
+ * dialog takes over, and the desktop opens once a network element is loaded. The model monitor then checks
+ * the connections of the loaded network elements.
  */
 public class DesktopMain
 {
@@ -16,6 +17,7 @@ public class DesktopMain
         if (initializer.show())
         {
             initializer.getDesktop().display();
+            ModelMonitor.instance().start();
         }
         else
         {

@@ -79,9 +79,12 @@ public class InventoryViewerWindow extends DesktopWindow implements IApplication
         mMainTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         contentPane.add(mTableViewer, BorderLayout.CENTER);
 
-        // Assumes the proxy's implementation is a JInternalFrame; the cast fails otherwise.
-        JInternalFrame frame = (JInternalFrame) super.getDWProxy().getImplementation();
-        frame.setFrameIcon(ImageLoader.loadImage(InventoryUIConstants.INV_VIEWER_FRAME_IMAGE_NAME));
+        // Only an internal frame carries a frame icon; a tab pane or an external frame has none.
+        if (super.getDWProxy().getImplementation() instanceof JInternalFrame)
+        {
+            JInternalFrame frame = (JInternalFrame) super.getDWProxy().getImplementation();
+            frame.setFrameIcon(ImageLoader.loadImage(InventoryUIConstants.INV_VIEWER_FRAME_IMAGE_NAME));
+        }
 
         // Must come after the table exists, since it reads the row count and selects in
         // mMainTable.

@@ -1,0 +1,341 @@
+package com.cisco.hfr.mgbl.ui.cwi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeFalse;
+
+import com.cisco.hfr.cwi.installer.CWIDescriptor;
+import com.cisco.hfr.cwi.installer.CacheUtilities;
+import com.cisco.hfr.cwi.installer.Constants;
+import com.cisco.hfr.cwi.installer.InstallerPanel;
+import com.cisco.hfr.cwi.installer.InstallerUtil;
+import com.cisco.hfr.cwi.installer.LocalCopyFileRetriever;
+import com.cisco.hfr.cwi.installer.Preferences;
+import com.cisco.hfr.mgbl.controller.ObjectManager;
+import com.cisco.hfr.mgbl.util.BuildInfo;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.GraphicsEnvironment;
+import java.awt.Window;
+import java.awt.event.WindowEvent;
+import java.io.File;
+import java.lang.reflect.InvocationTargetException;
+import java.net.URLClassLoader;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Predicate;
+
+import javax.swing.AbstractButton;
+import javax.swing.DefaultComboBoxModel;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.JComboBox;
+import javax.swing.JPasswordField;
+import javax.swing.JTextField;
+import javax.swing.JTextPane;
+import javax.swing.JTree;
+import javax.swing.SwingUtilities;
+import javax.swing.tree.TreeNode;
+import javax.swing.tree.TreePath;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import router.RouterStandIn;
+
+/**
+ * Logging in as a user does (J05, J07, J10): the desktop's start (NEInitializer.show on a thread
+ * of its own, as DesktopMain runs it), the login dialog filled in and Login pressed, the progress
+ * dialog, and the NE loaded from the NE jar of an install. The install is made once, by the
+ * installer's own code (as InstallerApplet runs it on a local copy), from the build's install
+ * folder into a home folder of the test's own. Needs a display (Xvfb).
+ */
+public class NELoginTest {
+
+	private static String sUserHome;
+	private static File sHome;
+	private static File sLoginFile;
+	private static byte[] sSavedLoginFile;
+
+	private RouterStandIn mRouter;
+
+	@BeforeClass
+	public static void install() throws Exception {
+		assumeFalse(GraphicsEnvironment.isHeadless());
+		// the login tree's file stays where the desktop keeps it for the test run; it is restored after
+		sLoginFile = LoginTreeModel.getLoginFile();
+		sSavedLoginFile = sLoginFile.exists() ? Files.readAllBytes(sLoginFile.toPath()) : null;
+		sUserHome = System.getProperty("user.home");
+		sHome = Files.createTempDirectory("act-home").toFile();
+		System.setProperty("user.home", sHome.getPath());
+		String act = new File(sHome, "act").getPath();
+		Preferences prefs = Preferences.getPreferenceInstance(InstallerUtil.getCWIPreferenceFileName());
+		prefs.setProperty(Constants.PROP_CWI_PATH, "home", act);
+		prefs.store();
+		InstallerUtil.createCWIDirectoryStructure(act);
+		LocalCopyFileRetriever copy = new LocalCopyFileRetriever(new File(System.getProperty("cwi.dir", "target/cwi")),
+				new InstallerPanel());
+		CacheUtilities.updateCache(copy, new CWIDescriptor(copy), act, null);
+		BuildInfo.instance().setBuildStr("1.0.1.0.1.0");
+	}
+
+	@AfterClass
+	public static void restore() throws Exception {
+		if (sUserHome == null)
+			return;
+		System.setProperty("user.home", sUserHome);
+		sLoginFile.delete();
+		if (sSavedLoginFile != null)
+			Files.write(sLoginFile.toPath(), sSavedLoginFile);
+		InstallerUtil.deleteDirectory(sHome);
+	}
+
+	@Before
+	public void startRouter() throws Exception {
+		sLoginFile.delete();
+		mRouter = new RouterStandIn(new File("stubs/router-data.xml"), new File(System.getProperty("cwi.dir", "target/cwi")));
+	}
+
+	@After
+	public void stopAll() throws Exception {
+		ObjectManager.instance().destroy();
+		onEdt(() -> {
+			for (Window window : Window.getWindows())
+				window.dispose();
+		});
+		mRouter.stop();
+	}
+
+	@Test
+	public void xmlOverTelnetTypedInTheDialog() throws Exception {
+		mRouter.start(0, -1, -1, -1);
+		String node = "127.0.0.1:" + mRouter.getTelnetPort();
+		assertLoggedIn(node, "cwi_ne.jar", typed(ConnectionPanel.CONNECTION_XML_TTY_TELNET, node, "admin"));
+	}
+
+	@Test
+	public void xmlOverSshV2TypedInTheDialog() throws Exception {
+		mRouter.start(-1, 0, -1, -1);
+		String node = "127.0.0.1:" + mRouter.getSshPort();
+		assertLoggedIn(node, "cwi_ne.jar", typed(ConnectionPanel.CONNECTION_XML_TTY_SSHV2, node, "admin"));
+	}
+
+	@Test
+	public void cliOverTelnetFromTheLoginTree() throws Exception {
+		mRouter.start(0, -1, -1, -1);
+		String node = "127.0.0.1:" + mRouter.getTelnetPort();
+		saveDevice(node, ConnectionPanel.CONNECTION_CLI_TTY_TELNET, false);
+		assertLoggedIn(node, "cwi_ne.jar", picked(node));
+	}
+
+	@Test
+	public void cliOverSshV2FromTheLoginTree() throws Exception {
+		mRouter.start(-1, 0, -1, -1);
+		String node = "127.0.0.1:" + mRouter.getSshPort();
+		saveDevice(node, ConnectionPanel.CONNECTION_CLI_TTY_SSHV2, false);
+		assertLoggedIn(node, "cwi_ne.jar", picked(node));
+	}
+
+	@Test
+	public void liteModeFromTheLoginTree() throws Exception {
+		mRouter.start(0, -1, -1, -1);
+		String node = "127.0.0.1:" + mRouter.getTelnetPort();
+		saveDevice(node, ConnectionPanel.CONNECTION_CLI_TTY_TELNET, true);
+		assertLoggedIn(node, NEVersionLoader.DESKTOP_LITE_IOX_JAR, picked(node));
+	}
+
+	/** The client reaches the naming service at port 10001 of the node and its CLI at port 23. */
+	@Test
+	public void xmlOverCorbaFromTheLoginTree() throws Exception {
+		mRouter.start(23, -1, 10001, -1);
+		saveDevice("127.0.0.1", ConnectionPanel.CONNECTION_XML_CORBA_NONSSL, false);
+		assertLoggedIn("127.0.0.1", "cwi_ne.jar", picked("127.0.0.1"));
+	}
+
+	/** J10: a wrong password, then a closed port, each end in the failed log; Back To Login. */
+	@Test
+	public void failedLoginsShowTheirStepLogAndGoBackToLogin() throws Exception {
+		mRouter.start(0, -1, -1, -1);
+		FutureTask<Boolean> shown = startDesktop();
+		String node = "127.0.0.1:" + mRouter.getTelnetPort();
+		pressLogin(typed(ConnectionPanel.CONNECTION_XML_TTY_TELNET, node, "wrong"));
+		assertEquals("ACT Initialization failed on " + node + "\n"
+				+ " Session Initialization. Please wait...Failed\n Wrong UserName/Password combination.\n"
+				+ "Login with correct UserName and Password.\n\n ACT Initialization failed with Errors\n",
+				failedLog(node));
+
+		mRouter.stop();
+		pressLogin(typed(ConnectionPanel.CONNECTION_XML_TTY_TELNET, node, "admin"));
+		assertTrue(failedLog(node).contains("Unable to establish Telnet/SSH session."));
+		waitFor(() -> window(w -> w instanceof LoginDialog && w.isShowing()) != null);
+		onEdt(() -> window(w -> w instanceof LoginDialog).dispatchEvent(new WindowEvent(window(w -> w instanceof LoginDialog),
+				WindowEvent.WINDOW_CLOSING)));
+		assertFalse(shown.get(10, TimeUnit.SECONDS));
+	}
+
+	/** Logs in with the dialog filled in by the given step; checks the NE and its NE jar. */
+	private void assertLoggedIn(String node, String neJar, Step fillIn) throws Exception {
+		FutureTask<Boolean> shown = startDesktop();
+		pressLogin(fillIn);
+		while (!shown.isDone()) {
+			onEdt(() -> {
+				AbstractButton proceed = find(window(w -> w instanceof ProgressDialog && w.isShowing()), AbstractButton.class,
+						b -> b.getText().equals("Continue To Desktop") && b.isEnabled());
+				if (proceed != null)
+					proceed.doClick();
+			});
+			Thread.sleep(100);
+		}
+		assertTrue(shown.get());
+		assertEquals(Arrays.asList(node), Arrays.asList(ObjectManager.instance().getLoadedNENames()));
+		URLClassLoader loader = (URLClassLoader) ObjectManager.instance().getModelManager(node).getClass().getClassLoader();
+		File jar = new File(loader.getURLs()[0].toURI());
+		assertTrue(jar.getPath(), jar.getPath().startsWith(sHome.getCanonicalPath()) && jar.getName().equals(neJar));
+	}
+
+	private FutureTask<Boolean> startDesktop() {
+		FutureTask<Boolean> shown = new FutureTask<Boolean>(() -> new NEInitializer(null, true).show());
+		new Thread(shown, "desktop").start();
+		return shown;
+	}
+
+	/** Waits for the login dialog, fills it in and presses Login. */
+	private void pressLogin(Step fillIn) throws Exception {
+		waitFor(() -> window(w -> w instanceof LoginDialog && w.isShowing()) != null);
+		onEdt(() -> {
+			Window dialog = window(w -> w instanceof LoginDialog);
+			find(dialog, JTextField.class, f -> !(f instanceof JPasswordField)).setText("admin");
+			fillIn.run(dialog);
+			find(dialog, AbstractButton.class, b -> b.getText().trim().equals("Login")).doClick();
+		});
+	}
+
+	/**
+	 * Waits for the failed login, opens its log with Details..., closes the log and presses Back
+	 * To Login; returns the log's message and steps.
+	 */
+	private String failedLog(String node) throws Exception {
+		Predicate<AbstractButton> details = b -> b.getText().equals("Details...") && b.isEnabled();
+		waitFor(() -> find(window(w -> w instanceof ProgressDialog && w.isShowing()), AbstractButton.class, details) != null);
+		SwingUtilities.invokeLater(() -> find(window(w -> w instanceof ProgressDialog && w.isShowing()), AbstractButton.class,
+				details).doClick());
+		waitFor(() -> window(w -> w instanceof FailedLogAndOptionsDialog && w.isShowing()) != null);
+		String[] text = new String[1];
+		onEdt(() -> {
+			JDialog log = (JDialog) window(w -> w instanceof FailedLogAndOptionsDialog && w.isShowing());
+			assertEquals("Failed Log : " + node, log.getTitle());
+			text[0] = find(log, JOptionPane.class, p -> true).getMessage() + find(log, JTextPane.class, p -> true).getText();
+			find(log, AbstractButton.class, b -> b.getText().equals("Close")).doClick();
+		});
+		waitFor(() -> window(w -> w instanceof FailedLogAndOptionsDialog && w.isShowing()) == null);
+		onEdt(() -> find(window(w -> w instanceof ProgressDialog && w.isShowing()), AbstractButton.class,
+				b -> b.getText().equals("Back To Login")).doClick());
+		return text[0];
+	}
+
+	/**
+	 * The user picks the connection type, types the node into the field shown for it (host and
+	 * port apart where the type shows a port field) and the password.
+	 */
+	private static Step typed(String type, String node, String password) {
+		return dialog -> {
+			find(dialog, JComboBox.class, c -> ((DefaultComboBoxModel) c.getModel()).getIndexOf(type) >= 0).setSelectedItem(type);
+			JTextField port = find(dialog, JTextField.class, f -> "Device Port".equals(f.getToolTipText()));
+			if (port == null) {
+				find(find(dialog, ConnectionPanel.class, p -> true), JTextField.class, f -> true).setText(node);
+			} else {
+				find(dialog, JTextField.class, f -> "Device Name/IP Address".equals(f.getToolTipText()))
+						.setText(node.substring(0, node.indexOf(':')));
+				port.setText(node.substring(node.indexOf(':') + 1));
+			}
+			find(dialog, JPasswordField.class, f -> true).setText(password);
+		};
+	}
+
+	/** The user selects the saved device in the login tree and types the password. */
+	private static Step picked(String node) {
+		return dialog -> {
+			JTree tree = find(dialog, JTree.class, t -> true);
+			TreeNode root = (TreeNode) tree.getModel().getRoot();
+			for (int i = 0; i < root.getChildCount(); i++)
+				if (root.getChildAt(i).toString().equals(node))
+					tree.setSelectionPath(new TreePath(new Object[] { root, root.getChildAt(i) }));
+			find(dialog, JPasswordField.class, f -> true).setText("admin");
+		};
+	}
+
+	/** Saves a device in the login tree's file, as the tree writes it. */
+	private static void saveDevice(String node, String type, boolean lite) throws Exception {
+		sLoginFile.getParentFile().mkdirs();
+		Files.write(sLoginFile.toPath(), ("<LoginInformation><Device><Name>" + node + "</Name><ConnectionType>" + type
+				+ "</ConnectionType><ConnectionCategory>IP</ConnectionCategory><ShowAdmin>No</ShowAdmin><LiteMode>"
+				+ (lite ? "Yes" : "No") + "</LiteMode></Device></LoginInformation>").getBytes("UTF-8"));
+	}
+
+	/** @return the first window that matches, or null */
+	private static Window window(Predicate<Window> test) {
+		for (Window window : Window.getWindows())
+			if (test.test(window))
+				return window;
+		return null;
+	}
+
+	/** @return the first showing component of the type under the container that matches, or null */
+	private static <T extends Component> T find(Container container, Class<T> type, Predicate<T> test) {
+		if (container == null)
+			return null;
+		for (Component c : container.getComponents()) {
+			if (!c.isShowing())
+				continue;
+			if (type.isInstance(c) && test.test(type.cast(c)))
+				return type.cast(c);
+			T found = c instanceof Container ? find((Container) c, type, test) : null;
+			if (found != null)
+				return found;
+		}
+		return null;
+	}
+
+	private static void waitFor(Check check) throws Exception {
+		boolean[] done = new boolean[1];
+		for (long end = System.currentTimeMillis() + 60000; !done[0]; Thread.sleep(100)) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			onEdt(() -> done[0] = check.holds());
+		}
+	}
+
+	private static void onEdt(Action action) throws Exception {
+		try {
+			SwingUtilities.invokeAndWait(() -> {
+				try {
+					action.run();
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
+			});
+		} catch (InvocationTargetException e) {
+			if (e.getCause() instanceof Error)
+				throw (Error) e.getCause();
+			throw new Exception(e.getCause());
+		}
+	}
+
+	interface Step {
+		void run(Window dialog) throws Exception;
+	}
+
+	interface Action {
+		void run() throws Exception;
+	}
+
+	interface Check {
+		boolean holds() throws Exception;
+	}
+}
