@@ -10,6 +10,7 @@ import java.io.OutputStream;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -31,18 +32,19 @@ public class Cli {
 	/** The exec commands; a word in angle brackets takes the rest of the line. */
 	private static final String[] EXEC = { "show version", "show clock", "show user tasks", "show user group",
 			"show management craft descriptor", "show management craft ior ssl", "show running-config",
-			"show configuration running-config", "show configuration running", "show configuration merge",
-			"show configuration failed", "show configuration commit list <detail>",
+			"show configuration running-config", "show configuration running", "show configuration merge", "show processes dynamic",
+			"show configuration failed <load>", "show configuration commit list <detail>",
 			"show configuration commit changes <id>", "show configuration rollback changes to <id>",
 			"show configuration", "show logging", "show install active summary", "show install inactive summary",
 			"show install committed summary", "show install log detail", "show install request", "show install detail",
 			"show inventory", "show diags", "show platform", "show hw-module fpd location <loc>", "show interfaces",
-			"show users",
+			"show l2vpn bridge-domain brief",
+			"show users", "show filesystem",
 			"configure", "configure terminal", "configure exclusive", "terminal length <n>", "terminal width <n>",
 			"run service_console", "xml", "admin", "exit" };
 
 	/** The configuration mode commands that every level has. */
-	private static final String[] CONFIG = { "commit <options>", "end", "exit", "abort", "clear", "root",
+	private static final String[] CONFIG = { "commit <options>", "end", "exit", "abort", "clear", "root", "load <file>",
 			"no <line>", "do <command>", "show <command>" };
 
 	private static final String COMMITS_OCCURRED = "One or more commits have occurred from other configuration "
@@ -393,6 +395,8 @@ public class Cli {
 			return mData.getVersion();
 		if (c.equals("show clock"))
 			return now + "\n";
+		if (c.equals("show filesystem"))
+			return RouterData.text(mData.getTop("FileSystem"));
 		if (c.equals("show users"))
 			return "   Line            User                 Service  Conns   Idle        Location\n*  " + mLine + "            "
 					+ mUser + "                   telnet       0  00:00:00    127.0.0.1\n";
@@ -431,7 +435,7 @@ public class Cli {
 			return header + changes() + "end\n";
 		if (c.equals("show configuration merge"))
 			return header + (mTarget == null ? mData.getRunning() : mTarget).toText();
-		if (c.equals("show configuration failed")) {
+		if (c.startsWith("show configuration failed")) {
 			StringBuilder b = new StringBuilder("!! SEMANTIC ERRORS: This configuration was rejected by the system\n");
 			for (String f : mFailed)
 				b.append(f).append('\n');
@@ -468,6 +472,8 @@ public class Cli {
 				return header + snap[2] + "end\n";
 			return header + diff(mData.getRunning(), ConfigNode.parse((String) snap[0]), "") + "end\n";
 		}
+		if (c.equals("show processes dynamic"))
+			return processes();
 		if (c.equals("show logging"))
 			return logging();
 		if (c.startsWith("show install"))
@@ -480,6 +486,8 @@ public class Cli {
 			return fpd();
 		if (c.equals("show interfaces"))
 			return interfaces();
+		if (c.equals("show l2vpn bridge-domain brief"))
+			return bridgeDomains();
 		return "% Invalid input detected at '^' marker.\n";
 	}
 
@@ -495,6 +503,19 @@ public class Cli {
 			if (old == null || sub.length() > 0)
 				b.append(indent).append(n.line).append('\n').append(sub);
 		}
+		return b.toString();
+	}
+
+	/** The running processes; the XML agents run when the configuration enables them. */
+	private String processes() {
+		StringBuilder b = new StringBuilder("  JID    TID  Stack  pri  state        TimeInState    HR:MM:SS:MSEC NAME\n");
+		String[][] procs = { { "sysmgr", null }, { "xml_tty_agent", "xml agent tty" }, { "XMLAgent", "xml agent corba" },
+				{ "XMLAgentServer", "xml agent corba" } };
+		int jid = 100;
+		for (String[] p : procs)
+			if (p[1] == null || mData.getRunning().find(p[1]) != null)
+				b.append(String.format("%5d %6d %5s %4d  %-12s %14s %14s %s\n", jid++, 1, "60K", 10, "Run", "0:00:00:0000",
+						"0:00:00:0100", p[0]));
 		return b.toString();
 	}
 
@@ -598,6 +619,22 @@ public class Cli {
 		return b.toString();
 	}
 
+	/** "show l2vpn bridge-domain brief": a line per bridge domain of the Operational L2VPN tree. */
+	private String bridgeDomains() {
+		String row = "%-32s %-5s %-10s %-14s %s\n";
+		StringBuilder b = new StringBuilder(String.format(row, "Bridge Group/Bridge-Domain Name", "ID", "State", "Num ACs/up",
+				"Num PWs/up"));
+		b.append(String.format(row, "--------------------------------", "-----", "----------", "--------------", "----------"));
+		int id = 0;
+		for (Element d : Xml.descendants(Xml.path(mData.getSpace("Operational"), "L2VPN", "BridgeDomainTable"), "BridgeDomain")) {
+			Element i = RouterData.child(d, "BridgeDomainInfo");
+			b.append(String.format(row, field(i, "GroupName") + "/" + field(RouterData.child(d, "Naming"), "BridgeDomainName"), id++,
+					field(i, "BridgeState").toLowerCase(), field(i, "NumberACs") + "/" + field(i, "NumberACsUp"),
+					field(i, "NumberVFIs") + "/" + field(i, "NumberPWsUp")));
+		}
+		return b.toString();
+	}
+
 	/** "show inventory": the entities of the PlatformInventory tree that carry BasicInfo. */
 	private String inventory() {
 		StringBuilder b = new StringBuilder();
@@ -660,6 +697,35 @@ public class Cli {
 		mContext.clear();
 	}
 
+	/**
+	 * "load rollback changes to &lt;id&gt;" makes the target the configuration of that commit;
+	 * "load &lt;file&gt;" adds the lines of a saved file to it.
+	 */
+	private String load(String arg) {
+		String rollback = arg.startsWith("rollback changes to ") ? arg.substring(20).trim() : null;
+		Object[] snap = rollback == null ? null : mData.getSnapshot(rollback);
+		String text = rollback == null ? mData.getFiles().get(arg) : snap == null ? null : (String) snap[0];
+		if (text == null)
+			return "% Failed to load '" + arg + "': not found\n";
+		if (rollback != null)
+			deleteAll();
+		StringBuilder b = new StringBuilder();
+		configRoot();
+		for (String line : text.split("\n"))
+			if (!line.startsWith("Building") && !line.trim().equals("end"))
+				b.append(execute(line));
+		configRoot();
+		return b.toString();
+	}
+
+	/** Removes every line of the target configuration (before it is replaced as a whole). */
+	public void deleteAll() {
+		configRoot();
+		for (ConfigNode n : mTarget.children)
+			mChanges.add(new ArrayList<String>(Arrays.asList("no " + n.line)));
+		mTarget.children.clear();
+	}
+
 	/** Drops the changes of this session and leaves configuration mode. */
 	public void discard() {
 		mContext = null;
@@ -685,6 +751,8 @@ public class Cli {
 			mContext.clear();
 			return "";
 		}
+		if (c.equals("load"))
+			return load(m[1].trim());
 		if (c.equals("clear")) {
 			mTarget = mData.getRunning().copy();
 			mChanges.clear();

@@ -218,6 +218,33 @@ public class RouterData {
 		return id;
 	}
 
+	/**
+	 * The alarm logger's Clear and Delete (purge) actions on the alarms with the given EventIDs, or
+	 * on all if none is given: Clear turns active alarms into cleared ones and sends an AlarmLog
+	 * ALARM_CLEAR event for each; Delete removes the alarms that are not active.
+	 */
+	public synchronized void clearOrPurgeAlarms(boolean purge, List<Element> eventIDs) {
+		String named = "";
+		for (Element id : eventIDs)
+			named += "/" + text(id).trim() + "/";
+		for (Element a : alarms(mDoc)) {
+			Element state = child(a, "State");
+			if (!eventIDs.isEmpty() && named.indexOf("/" + eventID(a) + "/") < 0 || text(state).trim().equals("Active") == purge)
+				continue;
+			if (purge) {
+				a.getParentNode().removeChild(a);
+				continue;
+			}
+			state.setTextContent("Clear");
+			Element event = mDoc.createElement("Alarm");
+			Xml.add(Xml.add(event, "Naming", null), "EventID", eventID(a));
+			Xml.add(event, "SourceID", "AlarmLog");
+			Xml.add(event, "Code", "ALARM_CLEAR");
+			Xml.add(event, "State", "Clear");
+			notifyAlarm(event);
+		}
+	}
+
 	public void addAlarmListener(Consumer<String> l) {
 		mListeners.add(l);
 	}

@@ -240,8 +240,8 @@ public class RouterStandIn {
 	}
 
 	/**
-	 * HTTP: /core lists the core files of the data (FileTable) and serves each at its FilePath
-	 * (its FileSize bytes); any other path is a file of the install folder.
+	 * HTTP: /core lists the core files of the data (Cores, which holds the FileTable) and serves
+	 * each at its FilePath (its FileSize bytes); any other path is a file of the install folder.
 	 */
 	private void startHttp(int port) throws IOException {
 		mHttp = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
@@ -250,7 +250,7 @@ public class RouterStandIn {
 			byte[] body = null;
 			Element table = Xml.path(mData.getTop("Cores"), "FileTable");
 			if (path.equals("/core") && table != null)
-				body = ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>" + Xml.toString(table)).getBytes("UTF-8");
+				body = ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>" + Xml.toString(mData.getTop("Cores"))).getBytes("UTF-8");
 			for (Element f : Xml.descendants(table, "FileInfo"))
 				if (path.equals(RouterData.text(RouterData.child(f, "FilePath")).trim())) {
 					body = new byte[Integer.parseInt(RouterData.text(RouterData.child(f, "FileSize")).trim())];

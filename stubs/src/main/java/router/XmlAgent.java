@@ -121,8 +121,13 @@ public class XmlAgent {
 		} else if (name.equals("Set") || name.equals("Delete")) {
 			for (Element space : RouterData.children(op, null)) {
 				String s = space.getTagName();
-				if (s.endsWith("Action"))
+				if (s.endsWith("Action")) {
+					// Of the actions, the alarm logger's Clear and Delete (purge) change the data.
+					for (Element log : RouterData.children(space, "AlarmLogger"))
+						for (Element act : RouterData.children(log, null))
+							mData.clearOrPurgeAlarms(act.getTagName().equals("Delete"), Xml.descendants(act, "EventID"));
 					continue;
+				}
 				if (!s.endsWith("Configuration")) {
 					error(r, "0x4366f000", "'" + s + "' can not be changed");
 					continue;
@@ -134,6 +139,9 @@ public class XmlAgent {
 					set(space, target);
 				else
 					delete(space, target);
+				// Deleting the whole configuration empties the CLI view of it too.
+				if (name.equals("Delete") && s.equals("Configuration") && Xml.isLeaf(space))
+					mCli.deleteAll();
 			}
 		} else if (name.equals("Commit")) {
 			Element xml = mTargets.remove("Configuration");
@@ -390,7 +398,7 @@ public class XmlAgent {
 		}
 		mCli.configRoot();
 		if (rollback != null)
-			mCli.execute("clear");
+			mCli.deleteAll();
 		for (String line : text.split("\n"))
 			if (!line.startsWith("Building") && !line.trim().equals("end"))
 				mCli.execute(line);
@@ -444,6 +452,8 @@ public class XmlAgent {
 	 * that line (there is no prompt before it), so that the client can tell which line failed.
 	 */
 	private String configLine(String line) {
+		if (line.trim().equals("end"))
+			return "";
 		String pad = mCli.prompt().replaceAll(".", " ");
 		String out = mCli.execute(line);
 		if (out == null)

@@ -106,9 +106,11 @@ public class NELoginTest {
 	@After
 	public void stopAll() throws Exception {
 		ObjectManager.instance().destroy();
+		// the desktop frame is never shown (its dispose asks to exit)
 		onEdt(() -> {
 			for (Window window : Window.getWindows())
-				window.dispose();
+				if (!(window instanceof Desktop))
+					window.dispose();
 		});
 		mRouter.stop();
 	}
@@ -174,7 +176,7 @@ public class NELoginTest {
 		mRouter.stop();
 		pressLogin(typed(ConnectionPanel.CONNECTION_XML_TTY_TELNET, node, "admin"));
 		assertTrue(failedLog(node).contains("Unable to establish Telnet/SSH session."));
-		waitFor(() -> window(w -> w instanceof LoginDialog && w.isShowing()) != null);
+		waitFor(() -> window(w -> w instanceof LoginDialog) != null);
 		onEdt(() -> window(w -> w instanceof LoginDialog).dispatchEvent(new WindowEvent(window(w -> w instanceof LoginDialog),
 				WindowEvent.WINDOW_CLOSING)));
 		assertFalse(shown.get(10, TimeUnit.SECONDS));
@@ -186,7 +188,7 @@ public class NELoginTest {
 		pressLogin(fillIn);
 		while (!shown.isDone()) {
 			onEdt(() -> {
-				AbstractButton proceed = find(window(w -> w instanceof ProgressDialog && w.isShowing()), AbstractButton.class,
+				AbstractButton proceed = find(window(w -> w instanceof ProgressDialog), AbstractButton.class,
 						b -> b.getText().equals("Continue To Desktop") && b.isEnabled());
 				if (proceed != null)
 					proceed.doClick();
@@ -208,7 +210,7 @@ public class NELoginTest {
 
 	/** Waits for the login dialog, fills it in and presses Login. */
 	private void pressLogin(Step fillIn) throws Exception {
-		waitFor(() -> window(w -> w instanceof LoginDialog && w.isShowing()) != null);
+		waitFor(() -> window(w -> w instanceof LoginDialog) != null);
 		onEdt(() -> {
 			Window dialog = window(w -> w instanceof LoginDialog);
 			find(dialog, JTextField.class, f -> !(f instanceof JPasswordField)).setText("admin");
@@ -223,19 +225,19 @@ public class NELoginTest {
 	 */
 	private String failedLog(String node) throws Exception {
 		Predicate<AbstractButton> details = b -> b.getText().equals("Details...") && b.isEnabled();
-		waitFor(() -> find(window(w -> w instanceof ProgressDialog && w.isShowing()), AbstractButton.class, details) != null);
-		SwingUtilities.invokeLater(() -> find(window(w -> w instanceof ProgressDialog && w.isShowing()), AbstractButton.class,
+		waitFor(() -> find(window(w -> w instanceof ProgressDialog), AbstractButton.class, details) != null);
+		SwingUtilities.invokeLater(() -> find(window(w -> w instanceof ProgressDialog), AbstractButton.class,
 				details).doClick());
-		waitFor(() -> window(w -> w instanceof FailedLogAndOptionsDialog && w.isShowing()) != null);
+		waitFor(() -> window(w -> w instanceof FailedLogAndOptionsDialog) != null);
 		String[] text = new String[1];
 		onEdt(() -> {
-			JDialog log = (JDialog) window(w -> w instanceof FailedLogAndOptionsDialog && w.isShowing());
+			JDialog log = (JDialog) window(w -> w instanceof FailedLogAndOptionsDialog);
 			assertEquals("Failed Log : " + node, log.getTitle());
 			text[0] = find(log, JOptionPane.class, p -> true).getMessage() + find(log, JTextPane.class, p -> true).getText();
 			find(log, AbstractButton.class, b -> b.getText().equals("Close")).doClick();
 		});
-		waitFor(() -> window(w -> w instanceof FailedLogAndOptionsDialog && w.isShowing()) == null);
-		onEdt(() -> find(window(w -> w instanceof ProgressDialog && w.isShowing()), AbstractButton.class,
+		waitFor(() -> window(w -> w instanceof FailedLogAndOptionsDialog) == null);
+		onEdt(() -> find(window(w -> w instanceof ProgressDialog), AbstractButton.class,
 				b -> b.getText().equals("Back To Login")).doClick());
 		return text[0];
 	}
@@ -279,10 +281,10 @@ public class NELoginTest {
 				+ (lite ? "Yes" : "No") + "</LiteMode></Device></LoginInformation>").getBytes("UTF-8"));
 	}
 
-	/** @return the first window that matches, or null */
+	/** @return the first showing window that matches, or null */
 	private static Window window(Predicate<Window> test) {
 		for (Window window : Window.getWindows())
-			if (test.test(window))
+			if (window.isShowing() && test.test(window))
 				return window;
 		return null;
 	}

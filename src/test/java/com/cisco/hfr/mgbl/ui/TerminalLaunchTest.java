@@ -1,0 +1,224 @@
+package com.cisco.hfr.mgbl.ui;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeFalse;
+
+import com.cisco.hfr.mgbl.NEFixture;
+import com.cisco.hfr.mgbl.controller.ObjectManager;
+import com.cisco.hfr.mgbl.model.ApplicationDescriptorImpl;
+import com.cisco.hfr.mgbl.model.IConnectionParams;
+import com.cisco.hfr.mgbl.model.NEConnectionParams;
+import com.cisco.hfr.mgbl.ui.cwi.Desktop;
+
+import de.welvalor.terminal.SwingTerminal;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.GraphicsEnvironment;
+import java.awt.Window;
+import java.io.StringReader;
+import java.lang.reflect.Proxy;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import javax.swing.JMenu;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.junit.After;
+import org.junit.Test;
+import org.xml.sax.InputSource;
+
+/**
+ * The terminals of the Tools menu (J21, J37, J38, J40), launched as a user does: the NE logged in
+ * as the login steps do, the desktop set up for it as login step 5 does, and the menu item clicked
+ * on the event thread (ShelfViewController.launchApplication, ApplicationManagerImpl.invokeApplication).
+ * The application then runs on a launch thread of its own (J64). Needs a display (Xvfb).
+ */
+public class TerminalLaunchTest {
+
+	private NEFixture mFixture;
+
+	private NEConnectionParams mParams;
+
+	private Desktop mDesktop;
+
+	@After
+	public void stop() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			for (Window window : Window.getWindows())
+				window.dispose();
+		});
+		if (mFixture != null)
+			mFixture.stop(mParams);
+	}
+
+	/** Logs in with the connection type and sets up the desktop for the NE as login step 5 does. */
+	private void login(int connectionType) throws Exception {
+		assumeFalse(GraphicsEnvironment.isHeadless());
+		mFixture = new NEFixture();
+		mParams = mFixture.params(mFixture.neName(connectionType), connectionType, false);
+		NEFixture.login(mParams);
+		SwingUtilities.invokeAndWait(() -> {
+			mDesktop = new Desktop();
+			mDesktop.initialize(mParams);
+			UIManager.instance().registerDesktopForNE("", mDesktop);
+			try {
+				mDesktop.addNE(mParams.getNetworkElementName(), false, null);
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+		});
+	}
+
+	/** Clicks the Tools menu item of the application on the event thread. */
+	private void clickTool(String displayName) throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			JMenu tools = mDesktop.getDesktopMenuBar().getToolsMenu();
+			for (int i = 0; i < tools.getItemCount(); i++)
+				if (tools.getItem(i) != null && tools.getItem(i).getText().equals(displayName))
+					tools.getItem(i).doClick();
+		});
+	}
+
+	/** Waits for a terminal to show the text, answering the host key question meanwhile. */
+	private SwingTerminal waitForTerminal(String text) throws Exception {
+		for (int i = 0; i < 200; i++) {
+			SwingTerminal[] terminal = new SwingTerminal[1];
+			SwingUtilities.invokeAndWait(() -> {
+				for (Window window : Window.getWindows()) {
+					JOptionPane question = find(window, JOptionPane.class);
+					if (question != null && window.isShowing())
+						question.setValue(question.getOptions()[1]);
+					SwingTerminal found = window.isShowing() ? find(window, SwingTerminal.class) : null;
+					if (found != null && found.getText().contains(text))
+						terminal[0] = found;
+				}
+			});
+			if (terminal[0] != null)
+				return terminal[0];
+			Thread.sleep(100);
+		}
+		throw new AssertionError("No terminal shows " + text);
+	}
+
+	private static <T> T find(Component component, Class<T> type) {
+		if (type.isInstance(component))
+			return type.cast(component);
+		if (component instanceof Container)
+			for (Component child : ((Container) component).getComponents()) {
+				T found = find(child, type);
+				if (found != null)
+					return found;
+			}
+		return null;
+	}
+
+	@Test
+	public void telnetFromTheToolsMenuLogsInAndRunsACommand() throws Exception {
+		login(IConnectionParams.CONNECTION_TYPE_TTY_XML_TELNET);
+		clickTool("Telnet");
+		SwingTerminal terminal = waitForTerminal("#terminal width 80");
+		terminal.type("show version\n");
+		waitForTerminal("IOS XR Software");
+	}
+
+	@Test
+	public void serviceConsoleFromTheToolsMenuStartsTheConsole() throws Exception {
+		login(IConnectionParams.CONNECTION_TYPE_TTY_XML_TELNET);
+		clickTool("Service Console");
+		waitForTerminal("#run service_console");
+	}
+
+	@Test
+	public void sshV2FromTheToolsMenuOpensAShell() throws Exception {
+		login(IConnectionParams.CONNECTION_TYPE_TTY_XML_SSHV2);
+		clickTool("SSHv2");
+		SwingTerminal terminal = waitForTerminal("#");
+		terminal.type("show version\n");
+		waitForTerminal("IOS XR Software");
+	}
+
+	/** An application whose initialization waits to be let go; it shows no window. */
+	public static class WaitingApplication implements IApplication {
+		static final CountDownLatch RELEASE = new CountDownLatch(1);
+
+		static volatile Thread sInitializingThread;
+
+		public void initialize(IApplicationContext context) {
+			sInitializingThread = Thread.currentThread();
+			try {
+				RELEASE.await();
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
+
+		public void invoke(short actionId, IApplicationContext context) {
+		}
+
+		public IDesktopWindow getApplicationWindowInternal() {
+			return null;
+		}
+
+		public IDesktopWindow getApplicationWindowExternal() {
+			return null;
+		}
+
+		public IDesktopWindow getApplicationWindow() {
+			return null;
+		}
+
+		public IDesktopWindow getApplicationWindow(IDesktop desktop) {
+			return null;
+		}
+
+		public IDesktopWindow getApplicationWindow(IDesktop desktop, IDesktopWindowController controller) {
+			return null;
+		}
+	}
+
+	/** A stand-in (desktop, window manager, context) answering each call with the first value of its type, else null. */
+	private static <T> T answering(Class<T> type, Object... answers) {
+		return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class[] { type },
+				(proxy, method, args) -> {
+					for (Object answer : answers)
+						if (method.getReturnType().isInstance(answer))
+							return answer;
+					return null;
+				}));
+	}
+
+	@Test
+	public void aLaunchFromTheEventThreadLeavesItFreeWhileTheApplicationInitializes() throws Exception {
+		ApplicationDescriptorImpl descriptor = new ApplicationDescriptorImpl("Waiting");
+		descriptor.loadFromXML(DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(
+				new StringReader("<Application ID=\"16999\" Class=\"" + WaitingApplication.class.getName()
+						+ "\"><DesktopPreferences/></Application>"))).getDocumentElement());
+		IDesktop desktop = answering(IDesktop.class, answering(IWindowManager.class));
+		IApplicationContext context = answering(IApplicationContext.class, descriptor, new String[] { "r1" });
+		ApplicationManagerImpl manager = ApplicationManagerImpl.instance();
+		IApplication[] launched = new IApplication[1];
+		Thread[] eventThread = new Thread[1];
+		CountDownLatch returned = new CountDownLatch(1);
+		try {
+			SwingUtilities.invokeLater(() -> {
+				eventThread[0] = Thread.currentThread();
+				launched[0] = manager.invokeApplication(descriptor, context, desktop);
+				returned.countDown();
+			});
+			assertTrue("the menu's click returns while the application initializes", returned.await(10, TimeUnit.SECONDS));
+			assertTrue(launched[0] instanceof WaitingApplication);
+			assertTrue(manager.isApplicationLaunching("Waiting"));
+		} finally {
+			WaitingApplication.RELEASE.countDown();
+		}
+		for (int i = 0; i < 100 && manager.isApplicationLaunching("Waiting"); i++)
+			Thread.sleep(50);
+		assertFalse(manager.isApplicationLaunching("Waiting"));
+		assertNotSame(eventThread[0], WaitingApplication.sInitializingThread);
+	}
+}
