@@ -8,7 +8,9 @@ import java.net.URLClassLoader;
 /**
  * Loads the classes of one network element's NE jar (cwi_ne.jar). A class the NE jar holds is
  * loaded from it first, so that each NE gets its own copy (and its own singletons); any other
- * class comes from the parent, which holds the classes the NE jar shares with the desktop.
+ * class comes from the parent, which holds the classes the NE jar shares with the desktop. The
+ * standard CORBA classes (org.omg) come from the parent first, where the ORB and the whole of each
+ * stub family are (the NE jar holds only some of a family), and else from the NE jar.
  */
 public class CWICustomClassLoader extends URLClassLoader {
 
@@ -22,6 +24,8 @@ public class CWICustomClassLoader extends URLClassLoader {
 
 	protected synchronized Class loadClass(String name, boolean resolve) throws ClassNotFoundException {
 		Class c = findLoadedClass(name);
+		if (c == null && name.startsWith("org.omg."))
+			return super.loadClass(name, resolve);
 		if (c == null) {
 			try {
 				c = findClass(name);

@@ -71,6 +71,7 @@ public class LogCommandProcessor
 		boolean bQuit = false;
 		try	
 		{
+			addPrintStream(mConsolePrintStream);
 			if (command.startsWith("!"))
 			{
 				command = mCommandHistory.load (command);
@@ -123,6 +124,7 @@ public class LogCommandProcessor
 		finally
         {
 			print(mPromptStr);
+			removePrintStream(mConsolePrintStream);
         }
 		return bQuit;
 	}

@@ -1,7 +1,6 @@
 package com.cisco.hfr.mgbl.interfaces.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.cisco.hfr.mgbl.NEFixture;
@@ -9,9 +8,13 @@ import com.cisco.hfr.mgbl.interfaces.model.iox.InterfaceAttributes;
 import com.cisco.hfr.mgbl.model.NEConnectionParams;
 import com.jidesoft.swing.JideMenu;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.Window;
 
+import javax.swing.AbstractButton;
 import javax.swing.JMenuItem;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
@@ -19,7 +22,7 @@ import org.junit.Test;
 
 /**
  * Interface lookup: a card's interface menu opens the lookup frame with the interface's attribute
- * document, and the frame's own menu looks up another interface of the card.
+ * document, and the frame retrieves a subinterface of it by number.
  */
 public class InterfaceLookupPaneTest {
 
@@ -28,6 +31,10 @@ public class InterfaceLookupPaneTest {
     private NEConnectionParams mParams;
 
     private InterfaceLookupPane mPane;
+
+    private JTextField mNumber;
+
+    private AbstractButton mRetrieve;
 
     @After
     public void tearDown() throws Exception {
@@ -41,15 +48,26 @@ public class InterfaceLookupPaneTest {
         mFixture.stop(mParams);
     }
 
+    /** Finds the subinterface number field and the Retrieve button. */
+    private void findControls(Container c) {
+        for (Component child : c.getComponents()) {
+            if (child instanceof JTextField)
+                mNumber = (JTextField) child;
+            if (child instanceof AbstractButton && "Retrieve".equals(((AbstractButton) child).getText()))
+                mRetrieve = (AbstractButton) child;
+            if (child instanceof Container)
+                findControls((Container) child);
+        }
+    }
+
     @Test
-    public void cardMenuOpensTheLookupAndLooksUpAnotherInterface() throws Exception {
+    public void cardMenuOpensTheLookupThatRetrievesASubinterface() throws Exception {
         mFixture = new NEFixture();
         String ne = mFixture.neName(3);
         mParams = mFixture.params(ne, 3, false);
         NEFixture.login(mParams);
-        String card = "//" + ne + "/Rack.0/Slot.0/Card.0";
 
-        JideMenu[] menus = InterfaceMenu.getCardInterfaceMenu(card);
+        JideMenu[] menus = InterfaceMenu.getCardInterfaceMenu("//" + ne + "/Rack.0/Slot.0/Card.0");
         assertEquals("GigabitEthernet", menus[0].getText());
         final JMenuItem first = (JMenuItem) menus[0].getMenuComponent(0);
         assertEquals("0/0/0/0", first.getText());
@@ -63,20 +81,17 @@ public class InterfaceLookupPaneTest {
                 mPane = (InterfaceLookupPane) w;
         assertTrue(mPane.getDocumentPane().isDocumentOpened("GigabitEthernet0/0/0/0"));
 
-        final JMenuItem second = (JMenuItem) InterfaceMenu.getCardInterfaceMenu(card, mPane)[0].getMenuComponent(1);
+        findControls(mPane.getContentPane());
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
-                second.doClick();
+                mNumber.setText(" 100 ");
+                mRetrieve.doClick();
             }
         });
-        assertEquals("Interface Lookup - GigabitEthernet0/0/0/1", mPane.getTitle());
-        assertTrue(mPane.getDocumentPane().isDocumentOpened("GigabitEthernet0/0/0/1"));
-        assertFalse(mPane.getDocumentPane().isDocumentOpened("GigabitEthernet0/0/0/0"));
+        assertTrue(mPane.getDocumentPane().isDocumentOpened("GigabitEthernet0/0/0/0.100"));
 
-        InterfaceAttributes attrs = new InterfaceAttributes("GigabitEthernet0/0/0/1");
+        InterfaceAttributes attrs = new InterfaceAttributes("GigabitEthernet0/0/0/0.100");
         attrs.refresh();
-        assertEquals("AdminDown", attrs.getState());
-        assertEquals("1514", attrs.getMTU());
-        assertEquals("00:1b:53:00:00:02", attrs.getMACAddress());
+        assertEquals("Up 1518 GigabitEthernet0/0/0/0", attrs.getState() + " " + attrs.getMTU() + " " + attrs.getParentInterfaceName());
     }
 }

@@ -14,7 +14,6 @@ import com.cisco.hfr.mgbl.model.NEConnectionParams;
 import com.cisco.hfr.mgbl.model.ShowModelMessenger;
 import com.cisco.hfr.mgbl.ui.IApplicationContext;
 import com.cisco.hfr.mgbl.util.BuildInfo;
-import com.cisco.hfr.mgbl.util.LogPreferences;
 
 import java.io.File;
 import java.lang.reflect.InvocationHandler;
@@ -27,7 +26,8 @@ import org.junit.Test;
 
 /**
  * The Licenses application (2000) is an element browser: its shipped definition file names the
- * structural License record, whose show table model reads the features of the network element.
+ * structural License record, whose show table model reads the features of the network element
+ * (here launched on a card of the NE).
  */
 public class LicenseShowDataModelTest {
 
@@ -43,8 +43,6 @@ public class LicenseShowDataModelTest {
 
     @Test
     public void licensesDefinitionLoadsTheFeaturesOfTheNE() throws Exception {
-        LogPreferences.instance().mLoggingEnabled = true;
-        LogPreferences.instance().mHighestSeverity = 1;
         BuildInfo.instance().setBuildStr("1.0.1.0.1.0");
         mFixture = new NEFixture();
         final String ne = mFixture.neName(3);

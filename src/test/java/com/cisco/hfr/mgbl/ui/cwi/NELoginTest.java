@@ -84,6 +84,7 @@ public class NELoginTest {
 				new InstallerPanel());
 		CacheUtilities.updateCache(copy, new CWIDescriptor(copy), act, null);
 		BuildInfo.instance().setBuildStr("1.0.1.0.1.0");
+		if (System.getProperty("wdebug") != null) { com.cisco.hfr.mgbl.util.LoggerImpl.instance(); com.cisco.hfr.mgbl.util.LogPreferences.mInstance.mLoggingEnabled = true; com.cisco.hfr.mgbl.util.LogPreferences.mInstance.mHighestSeverity = 1; com.cisco.hfr.mgbl.util.LogCommandProcessor.instance().addPrintStream(new java.io.PrintStream(new java.io.FileOutputStream("/tmp/wlogin-debug.log"), true)); }
 	}
 
 	@AfterClass
@@ -169,7 +170,7 @@ public class NELoginTest {
 		String node = "127.0.0.1:" + mRouter.getTelnetPort();
 		pressLogin(typed(ConnectionPanel.CONNECTION_XML_TTY_TELNET, node, "wrong"));
 		assertEquals("ACT Initialization failed on " + node + "\n"
-				+ " Session Initialization. Please wait...Failed\n Wrong UserName/Password combination.\n"
+				+ "Session Initialization. Please wait...Failed\n Wrong UserName/Password combination.\n"
 				+ "Login with correct UserName and Password.\n\n ACT Initialization failed with Errors\n",
 				failedLog(node));
 
@@ -276,7 +277,8 @@ public class NELoginTest {
 	/** Saves a device in the login tree's file, as the tree writes it. */
 	private static void saveDevice(String node, String type, boolean lite) throws Exception {
 		sLoginFile.getParentFile().mkdirs();
-		Files.write(sLoginFile.toPath(), ("<LoginInformation><Device><Name>" + node + "</Name><ConnectionType>" + type
+		Files.write(sLoginFile.toPath(), ("<LoginInformation><Device><Name>" + node + "</Name><Description>" + type
+				+ "</Description><ConnectionType>" + type
 				+ "</ConnectionType><ConnectionCategory>IP</ConnectionCategory><ShowAdmin>No</ShowAdmin><LiteMode>"
 				+ (lite ? "Yes" : "No") + "</LiteMode></Device></LoginInformation>").getBytes("UTF-8"));
 	}

@@ -1,4 +1,4 @@
-package com.cisco.hfr.mgbl.ui;
+package com.cisco.hfr.mgbl.ui.cwi;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -10,7 +10,15 @@ import com.cisco.hfr.mgbl.controller.ObjectManager;
 import com.cisco.hfr.mgbl.model.ApplicationDescriptorImpl;
 import com.cisco.hfr.mgbl.model.IConnectionParams;
 import com.cisco.hfr.mgbl.model.NEConnectionParams;
-import com.cisco.hfr.mgbl.ui.cwi.Desktop;
+import com.cisco.hfr.mgbl.ui.ApplicationManagerImpl;
+import com.cisco.hfr.mgbl.ui.IApplication;
+import com.cisco.hfr.mgbl.ui.IApplicationContext;
+import com.cisco.hfr.mgbl.ui.IDesktop;
+import com.cisco.hfr.mgbl.ui.IDesktopWindow;
+import com.cisco.hfr.mgbl.ui.IDesktopWindowController;
+import com.cisco.hfr.mgbl.ui.IWindowManager;
+import com.cisco.hfr.mgbl.ui.UIManager;
+import com.cisco.hfr.mgbl.util.BuildInfo;
 
 import de.welvalor.terminal.SwingTerminal;
 
@@ -48,23 +56,31 @@ public class TerminalLaunchTest {
 
 	@After
 	public void stop() throws Exception {
+		if (mDesktop == null || !mDesktop.isInited())
+			return;
+		// the applications' windows closed as the desktop closes them; the desktop frame, never
+		// shown, stays (its dispose asks to exit)
+		mDesktop.getWindowManager().closeAllWindows(true);
 		SwingUtilities.invokeAndWait(() -> {
 			for (Window window : Window.getWindows())
-				window.dispose();
+				if (window != mDesktop)
+					window.dispose();
 		});
-		if (mFixture != null)
-			mFixture.stop(mParams);
+		SessionTimer.instance().stopTimer();
+		mFixture.stop(mParams);
 	}
 
 	/** Logs in with the connection type and sets up the desktop for the NE as login step 5 does. */
 	private void login(int connectionType) throws Exception {
 		assumeFalse(GraphicsEnvironment.isHeadless());
+		BuildInfo.instance().setBuildStr("1.0.1.0.1.0");
 		mFixture = new NEFixture();
 		mParams = mFixture.params(mFixture.neName(connectionType), connectionType, false);
 		NEFixture.login(mParams);
 		SwingUtilities.invokeAndWait(() -> {
 			mDesktop = new Desktop();
 			mDesktop.initialize(mParams);
+			UIManager.instance().setMultipleDesktops(false);
 			UIManager.instance().registerDesktopForNE("", mDesktop);
 			try {
 				mDesktop.addNE(mParams.getNetworkElementName(), false, null);

@@ -1,0 +1,451 @@
+package com.cisco.hfr.mgbl.ui.cwi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeFalse;
+
+import com.cisco.hfr.cwi.installer.CWIDescriptor;
+import com.cisco.hfr.cwi.installer.CacheUtilities;
+import com.cisco.hfr.cwi.installer.Constants;
+import com.cisco.hfr.cwi.installer.InstallerPanel;
+import com.cisco.hfr.cwi.installer.InstallerUtil;
+import com.cisco.hfr.cwi.installer.LocalCopyFileRetriever;
+import com.cisco.hfr.cwi.installer.NEVersion;
+import com.cisco.hfr.mgbl.NEFixture;
+import com.cisco.hfr.mgbl.controller.ObjectManager;
+import com.cisco.hfr.mgbl.model.ICachedModel;
+import com.cisco.hfr.mgbl.model.INEModelManager;
+import com.cisco.hfr.mgbl.model.NEConnectionParams;
+import com.cisco.hfr.mgbl.ui.AlertPopup;
+import com.cisco.hfr.mgbl.ui.IDesktopWindowController;
+import com.cisco.hfr.mgbl.ui.UFrame;
+import com.cisco.hfr.mgbl.ui.UIManager;
+import com.cisco.hfr.mgbl.util.BuildInfo;
+import com.cisco.hfr.mgbl.util.FrameworkUtils;
+import com.cisco.hfr.mgbl.util.PreferencesFile;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dimension;
+import java.awt.GraphicsEnvironment;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.io.File;
+import java.lang.invoke.MethodHandles;
+import java.lang.invoke.MethodType;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.Predicate;
+
+import javax.swing.AbstractButton;
+import javax.swing.JCheckBoxMenuItem;
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.JPasswordField;
+import javax.swing.JTabbedPane;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+
+/**
+ * The desktop frame with a network element logged in as NELoginImpl's steps do it (steps 0 to 4
+ * through NEFixture, then step 5: Desktop.initialize, registration and addNE), in an install of
+ * the test's own, with its own preferences file; the menu commands go through the desktop's
+ * AppActionListener as the menu items send them. Needs a display (Xvfb).
+ */
+public class DesktopTest {
+
+	private static String sUserHome;
+	private static File sHome;
+	private static PreferencesFile sPreferences;
+	private static NEFixture sRouter;
+	private static NEConnectionParams sParams;
+	private static String sNE;
+
+	private final List<Desktop> mDesktops = new ArrayList<Desktop>();
+	private NEFixture mRouter2;
+	private NEConnectionParams mParams2;
+
+	@BeforeClass
+	public static void loginFirstNE() throws Exception {
+		assumeFalse(GraphicsEnvironment.isHeadless());
+		sUserHome = System.getProperty("user.home");
+		sHome = Files.createTempDirectory("act-home").toFile();
+		System.setProperty("user.home", sHome.getPath());
+		sPreferences = new PreferencesFile(new File(sHome, ".actrc"));
+		String act = new File(sHome, "act").getPath();
+		com.cisco.hfr.cwi.installer.Preferences prefs = com.cisco.hfr.cwi.installer.Preferences
+				.getPreferenceInstance(InstallerUtil.getCWIPreferenceFileName());
+		prefs.setProperty(Constants.PROP_CWI_PATH, "home", act);
+		prefs.store();
+		InstallerUtil.createCWIDirectoryStructure(act);
+		LocalCopyFileRetriever copy = new LocalCopyFileRetriever(new File(System.getProperty("cwi.dir", "target/cwi")),
+				new InstallerPanel());
+		CacheUtilities.updateCache(copy, new CWIDescriptor(copy), act, null);
+		BuildInfo.instance().setBuildStr("1.0.1.0.1.0");
+
+		sRouter = new NEFixture();
+		sParams = sRouter.params(sRouter.neName(3), 3, false);
+		NEFixture.login(sParams);
+		sNE = sParams.getNetworkElementName();
+	}
+
+	@AfterClass
+	public static void logout() throws Exception {
+		if (sHome == null)
+			return;
+		sRouter.stop(sParams);
+		SessionTimer.instance().stopTimer();
+		sPreferences.restore();
+		System.setProperty("user.home", sUserHome);
+		InstallerUtil.deleteDirectory(sHome);
+	}
+
+	@After
+	public void closeAll() throws Throwable {
+		if (mRouter2 != null)
+			mRouter2.stop(mParams2);
+		onEdt(() -> {
+			for (Window window : Window.getWindows())
+				if (!(window instanceof Desktop))
+					window.dispose();
+		});
+		UFrame.setMainFrame(null);
+		for (Desktop desktop : mDesktops)
+			close(desktop);
+	}
+
+	/** J12, J17: a second NE joins the NE selector; picking it shows its shelf and dashboard. */
+	@Test
+	public void secondNeJoinsTheSelectorAndShowsWhenPicked() throws Exception {
+		Desktop desktop = newDesktop();
+		String ne2 = loginSecond(desktop, 3);
+		JComboBox selector = selector(desktop);
+		waitFor(() -> items(selector).equals(Arrays.asList(sNE, ne2)));
+		assertEquals("ASR9K Craft Tool (ACT) - " + sNE, desktop.getTitle());
+
+		onEdt(() -> selector.setSelectedItem(ne2));
+		assertEquals(ne2, ((ViewController) desktop.getViewController()).getCurrentDisplayNE());
+		assertEquals("ASR9K Craft Tool (ACT) - " + ne2, desktop.getTitle());
+		onEdt(() -> assertEquals("standin2", value(find(desktop, JTable.class, t -> true), "Hostname")));
+	}
+
+	/** J17: when the shown NE's connection goes down, an alert pops up; it goes when it is back. */
+	@Test
+	public void lostConnectionOfTheShownNePopsAnAlert() throws Exception {
+		Desktop desktop = newDesktop();
+		String ne2 = loginSecond(desktop, 5);
+		JComboBox selector = selector(desktop);
+		waitFor(() -> items(selector).contains(ne2));
+		onEdt(() -> selector.setSelectedItem(ne2));
+
+		mRouter2.router.stop();
+		INEModelManager manager = (INEModelManager) ObjectManager.instance().getModelManager(ne2);
+		assertFalse(manager.validateConnectivity());
+		waitFor(() -> find(null, AlertPopup.class, p -> true) != null);
+		onEdt(() -> assertTrue(find(find(null, AlertPopup.class, p -> true), JLabel.class,
+				l -> l.getText() != null && l.getText().contains("ACT has lost connectivity to")).getText()
+				.contains("(" + ne2 + ")")));
+	}
+
+	/** J13: File > Logout... offers the NEs not shown, and logs out of the one picked. */
+	@Test
+	public void logoutOffersTheNesNotShownAndRemovesThePickedOne() throws Exception {
+		Desktop desktop = newDesktop();
+		String ne2 = loginSecond(desktop, 3);
+		JComboBox selector = selector(desktop);
+		waitFor(() -> items(selector).contains(ne2));
+
+		SwingUtilities.invokeLater(() -> command(desktop, "Logout..."));
+		waitFor(() -> dialog("Logout") != null);
+		onEdt(() -> {
+			assertEquals(Arrays.asList(ne2), items(find(dialog("Logout"), JComboBox.class, c -> true)));
+			button(dialog("Logout"), "OK").doClick();
+		});
+		waitFor(() -> dialog("Logout") != null && button(dialog("Logout"), "Yes") != null);
+		onEdt(() -> button(dialog("Logout"), "Yes").doClick());
+		waitFor(() -> items(selector).equals(Arrays.asList(sNE)));
+		assertEquals(Arrays.asList(sNE), Arrays.asList(ObjectManager.instance().getLoadedNENames()));
+		mRouter2.router.stop();
+		mRouter2 = null;
+	}
+
+	/** J14: File > Lock ACT locks the desktop until the NE user's password is typed. */
+	@Test
+	public void lockOpensOnlyWithThePassword() throws Exception {
+		Desktop desktop = newDesktop();
+		SwingUtilities.invokeLater(() -> command(desktop, "Lock ACT"));
+		waitFor(() -> window(w -> w instanceof DesktopLockDialog && w.isShowing()) != null);
+		Window lock = window(w -> w instanceof DesktopLockDialog);
+		onEdt(() -> {
+			assertEquals("admin", find(lock, JTextField.class, f -> f.getText().equals("admin")).getText());
+			assertNotNull(find(lock, JTextField.class, f -> f.getText().equals(sNE)));
+			find(lock, JPasswordField.class, f -> true).setText("operator");
+			button(lock, "Unlock").doClick();
+		});
+		onEdt(() -> {
+			assertTrue(lock.isShowing());
+			find(lock, JPasswordField.class, f -> true).setText("admin");
+			button(lock, "Unlock").doClick();
+		});
+		waitFor(() -> !lock.isShowing());
+	}
+
+	/**
+	 * J15, J19: the window's size and the View menu's tool bar and status bar choices are saved
+	 * on exit, and the next start shows them so.
+	 */
+	@Test
+	public void exitSavesTheWindowAndBarsForTheNextStart() throws Exception {
+		Desktop desktop = newDesktop();
+		command(desktop, "Show Tool Bar");
+		command(desktop, "Show Status Bar");
+		onEdt(() -> desktop.setBounds(40, 30, 900, 640));
+		// what Exit does before the program ends, after the user confirms
+		Method save = Desktop.class.getDeclaredMethod("savePreferences");
+		save.setAccessible(true);
+		save.invoke(desktop);
+
+		Desktop next = newDesktop();
+		assertEquals(new Dimension(900, 640), next.getPreferredSize());
+		assertFalse(((ToolBar) next.getDesktopToolBar()).isVisible());
+		assertFalse(((StatusBar) next.getStatusBar()).isVisible());
+		assertFalse(((JCheckBoxMenuItem) ((MenuBar) next.getDesktopMenuBar()).getMenuItemForAction("Show Tool Bar"))
+				.isSelected());
+	}
+
+	/**
+	 * J21, J19: the Tools menu and the element tool bar launch the applications by ID; the Window
+	 * menu lists the open windows and Close All closes them.
+	 */
+	@Test
+	public void toolsLaunchWindowsThatTheWindowMenuListsAndCloses() throws Exception {
+		Desktop desktop = newDesktop();
+		MenuBar menu = (MenuBar) desktop.getDesktopMenuBar();
+		onEdt(() -> {
+			List<String> tools = new ArrayList<String>();
+			for (Component item : menu.getToolsMenu().getMenuComponents())
+				tools.add(((JMenuItem) item).getText());
+			assertEquals(Arrays.asList("Telnet", "SSHv1", "SSHv2", "Config Editor", "Troubleshooter", "Service Console"),
+					tools);
+			find(desktop, AbstractButton.class, b -> "16001".equals(b.getName())).doClick();
+			((JMenuItem) menu.getToolsMenu().getMenuComponent(5)).doClick();
+		});
+		waitFor(() -> titles(desktop).equals(Arrays.asList("Service Console - " + sNE, "Telnet Plus - " + sNE)));
+
+		JMenu windows = menu.getWindowsMenu();
+		onEdt(() -> {
+			windows.setSelected(true);
+			List<String> items = new ArrayList<String>();
+			for (Component item : windows.getMenuComponents())
+				if (item instanceof JMenuItem)
+					items.add(((JMenuItem) item).getText());
+			assertEquals(4, items.size());
+			assertEquals("Close All", items.get(0));
+			assertEquals("Windows...", items.get(3));
+			menu.getMenuItemForAction("Close All").doClick();
+		});
+		assertNull(desktop.getWindowManager().getOpenWindows());
+	}
+
+	/** J20: Help > About ACT... lists the installed components and the system properties. */
+	@Test
+	public void aboutListsComponentVersionsAndSystemProperties() throws Exception {
+		Desktop desktop = newDesktop();
+		SwingUtilities.invokeLater(() -> command(desktop, "About ACT..."));
+		waitFor(() -> dialog("About ASR9K Craft Tool") != null);
+		onEdt(() -> {
+			JDialog about = dialog("About ASR9K Craft Tool");
+			assertEquals("1.0", value(find(about, JTable.class, t -> true), "cwi_desktop.jar"));
+			find(about, JTabbedPane.class, t -> true).setSelectedIndex(1);
+			assertEquals(System.getProperty("java.version"), value(find(about, JTable.class, t -> true), "java.version"));
+			button(about, "Close").doClick();
+		});
+	}
+
+	/**
+	 * J56: Refresh on the active window (the All Alarms tab) runs the window's refresh in the
+	 * background: the alarm the router raised since shows.
+	 */
+	@Test
+	public void refreshReloadsTheActiveWindow() throws Exception {
+		Desktop desktop = newDesktop();
+		onEdt(() -> {
+			JTabbedPane tabs = find(desktop, JTabbedPane.class, t -> t.indexOfTab("All Alarms") >= 0);
+			tabs.setSelectedIndex(tabs.indexOfTab("All Alarms"));
+		});
+		waitFor(() -> find(desktop, JLabel.class, l -> "3  alarm table entries".equals(l.getText())) != null);
+		IDesktopWindowController alarms = desktop.getActiveWindow();
+		assertEquals("All Alarms", alarms.getApplicationDescriptor().getDisplayName());
+
+		Element table = (Element) sRouter.router.getData().getSpace("Operational").getElementsByTagName("AlarmTable").item(0);
+		Node alarm = table.getFirstChild().getNextSibling().cloneNode(true);
+		((Element) alarm).getElementsByTagName("EventID").item(0).setTextContent("9");
+		table.appendChild(alarm);
+		try {
+			onEdt(() -> command(desktop, "Refresh"));
+			waitFor(() -> find(desktop, JLabel.class, l -> "4  alarm table entries".equals(l.getText())) != null);
+			waitFor(() -> !desktop.getGlassPane().isVisible());
+		} finally {
+			table.removeChild(alarm);
+		}
+	}
+
+	/** Starts a desktop on the first NE as the login's step 5 does, and shows it. */
+	private Desktop newDesktop() throws Exception {
+		Desktop desktop = new Desktop();
+		mDesktops.add(desktop);
+		desktop.initialize(sParams);
+		UIManager.instance().setMultipleDesktops(false);
+		UIManager.instance().registerDesktopForNE("", desktop);
+		desktop.addNE(sNE, false, null);
+		onEdt(() -> desktop.display());
+		return desktop;
+	}
+
+	/**
+	 * Logs in to a second stand-in (named standin2 in its data) over the connection type, with the
+	 * NE classes from the installed NE jar as the login loads them (so that its models are its
+	 * own), and adds it to the desktop as step 5 does.
+	 */
+	private String loginSecond(Desktop desktop, int connectionType) throws Exception {
+		File data = File.createTempFile("router-data", ".xml", sHome);
+		Files.write(data.toPath(), new String(Files.readAllBytes(Paths.get("stubs/router-data.xml")), "UTF-8")
+				.replace("hostname standin1", "hostname standin2").getBytes("UTF-8"));
+		mRouter2 = new NEFixture(data, 0, 0, -1, -1);
+		mParams2 = mRouter2.params(mRouter2.neName(connectionType), connectionType, false);
+		String jar = new File(sHome, "act/versions/1.0/asr9k/1.0/cwi_ne.jar").getPath();
+		INEModelManager manager = (INEModelManager) ObjectManager.instance().initializeNetworkElement(mParams2, jar,
+				new NEVersion("asr9k", "1.0"), FrameworkUtils.getCliSession(mParams2));
+		manager.getUserAuthorizationManager();
+		((ICachedModel) manager.getModelByName("EntityTableModel")).initialize();
+		desktop.addNE(mParams2.getNetworkElementName(), false, null);
+		return mParams2.getNetworkElementName();
+	}
+
+	/** Sends the menu command, as a menu item of the desktop does. */
+	private static void command(Desktop desktop, String command) {
+		JMenuItem item = ((MenuBar) desktop.getDesktopMenuBar()).getMenuItemForAction(command);
+		new AppActionListener(desktop).actionPerformed(new ActionEvent(item == null ? desktop : item, 0, command));
+	}
+
+	/**
+	 * Closes the frame without the desktop's own dispose, which asks to exit the program; it is no
+	 * longer the main frame, so closing it doesn't end the program either.
+	 */
+	private static void close(Desktop desktop) throws Throwable {
+		MethodHandles.privateLookupIn(Desktop.class, MethodHandles.lookup())
+				.findSpecial(JFrame.class, "dispose", MethodType.methodType(void.class), Desktop.class).invoke(desktop);
+	}
+
+	private static JComboBox selector(Desktop desktop) throws Exception {
+		JComboBox[] found = new JComboBox[1];
+		onEdt(() -> found[0] = find(desktop, JComboBox.class, c -> items(c).contains(sNE)));
+		return found[0];
+	}
+
+	private static List<Object> items(JComboBox combo) {
+		List<Object> items = new ArrayList<Object>();
+		for (int i = 0; i < combo.getItemCount(); i++)
+			items.add(combo.getItemAt(i));
+		return items;
+	}
+
+	private static List<String> titles(Desktop desktop) {
+		List<String> titles = new ArrayList<String>();
+		IDesktopWindowController[] open = desktop.getWindowManager().getOpenWindows();
+		for (int i = 0; open != null && i < open.length; i++)
+			titles.add(open[i].getTitle());
+		titles.sort(null);
+		return titles;
+	}
+
+	private static String value(JTable table, String name) {
+		for (int row = 0; row < table.getRowCount(); row++)
+			if (name.equals(String.valueOf(table.getValueAt(row, 0))))
+				return String.valueOf(table.getValueAt(row, 1));
+		return null;
+	}
+
+	private static JDialog dialog(String title) {
+		return (JDialog) window(w -> w instanceof JDialog && w.isShowing() && title.equals(((JDialog) w).getTitle()));
+	}
+
+	private static AbstractButton button(Container container, String text) {
+		return find(container, AbstractButton.class, b -> text.equals(b.getText()));
+	}
+
+	/** @return the first window that matches, or null */
+	private static Window window(Predicate<Window> test) {
+		for (Window window : Window.getWindows())
+			if (test.test(window))
+				return window;
+		return null;
+	}
+
+	/** @return the first showing component of the type that matches, under the container or any window */
+	private static <T extends Component> T find(Container container, Class<T> type, Predicate<T> test) {
+		Component[] children = container == null ? Window.getWindows() : container.getComponents();
+		for (Component c : children) {
+			if (!c.isShowing())
+				continue;
+			if (type.isInstance(c) && test.test(type.cast(c)))
+				return type.cast(c);
+			T found = c instanceof Container ? find((Container) c, type, test) : null;
+			if (found != null)
+				return found;
+		}
+		return null;
+	}
+
+	private static void waitFor(Check check) throws Exception {
+		boolean[] done = new boolean[1];
+		for (long end = System.currentTimeMillis() + 30000; !done[0]; Thread.sleep(50)) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			onEdt(() -> done[0] = check.holds());
+		}
+	}
+
+	private static void onEdt(Action action) throws Exception {
+		try {
+			SwingUtilities.invokeAndWait(() -> {
+				try {
+					action.run();
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
+			});
+		} catch (InvocationTargetException e) {
+			if (e.getCause() instanceof Error)
+				throw (Error) e.getCause();
+			throw new Exception(e.getCause());
+		}
+	}
+
+	interface Check {
+		boolean holds() throws Exception;
+	}
+
+	interface Action {
+		void run() throws Exception;
+	}
+}
