@@ -39,7 +39,7 @@ public class Cli {
 			"show install committed summary", "show install log detail", "show install request", "show install detail",
 			"show inventory", "show diags", "show platform", "show hw-module fpd location <loc>", "show interfaces",
 			"show l2vpn bridge-domain brief",
-			"show users", "show filesystem",
+			"show users", "show filesystem", "show logging events buffer <options>", "clear logging events <options>",
 			"configure", "configure terminal", "configure exclusive", "terminal length <n>", "terminal width <n>",
 			"run service_console", "xml", "admin", "exit" };
 
@@ -476,6 +476,8 @@ public class Cli {
 			return processes();
 		if (c.equals("show logging"))
 			return logging();
+		if (c.startsWith("show logging events") || c.startsWith("clear logging events"))
+			return events(c.startsWith("clear"), arg);
 		if (c.startsWith("show install"))
 			return install(c);
 		if (c.equals("show inventory"))
@@ -517,6 +519,52 @@ public class Cli {
 				b.append(String.format("%5d %6d %5s %4d  %-12s %14s %14s %s\n", jid++, 1, "60K", 10, "Run", "0:00:00:0000",
 						"0:00:00:0100", p[0]));
 		return b.toString();
+	}
+
+	/**
+	 * "show logging events buffer" with the options that select alarms (all-in-buffer,
+	 * bistate-alarms-set, event-, severity- and timestamp- lo/hi limits, location): a line each;
+	 * "clear logging events reset ID" clears the alarm, "... delete event-lo-limit ID event-hi-limit
+	 * ID" purges the alarms between the limits.
+	 */
+	private String events(boolean clear, String arg) {
+		String[] w = arg.trim().split("\\s+");
+		Map<String, String> o = new TreeMap<String, String>();
+		for (int i = 0; i < w.length; i++)
+			o.put(w[i], w[i].startsWith("timestamp-") ? w[++i] + " " + w[++i] + " " + w[++i] + " " + w[++i]
+					: w[i].endsWith("-limit") || w[i].equals("location") || w[i].equals("reset") ? w[++i] : "");
+		String[] levels = { "emergencies", "alerts", "critical", "errors", "warnings", "notifications", "informational",
+				"debugging" };
+		String[] sev = { "Emergency", "Alert", "Critical", "Error", "Warning", "Notice", "Informational", "Debug" };
+		long lo = Long.parseLong(o.getOrDefault("event-lo-limit", o.getOrDefault("reset", "0")));
+		long hi = Long.parseLong(o.getOrDefault("event-hi-limit", o.getOrDefault("reset", "" + Long.MAX_VALUE)));
+		if (clear) {
+			mData.clearOrPurgeAlarms(o.containsKey("delete"), lo, hi);
+			return "";
+		}
+		StringBuilder b = new StringBuilder();
+		for (Element a : Xml.descendants(mData.getSpace("Operational"), "Alarm")) {
+			long id = Long.parseLong(field(RouterData.child(a, "Naming"), "EventID")), time = Long.parseLong(field(a, "Timestamp"));
+			int level = Arrays.asList(sev).indexOf(field(a, "Severity"));
+			boolean in = id >= lo && id <= hi && level <= Arrays.asList(levels).indexOf(o.getOrDefault("severity-lo-limit", "debugging"))
+					&& level >= Arrays.asList(levels).indexOf(o.getOrDefault("severity-hi-limit", "emergencies"))
+					&& (!o.containsKey("bistate-alarms-set") || field(a, "State").equals("Active"))
+					&& o.getOrDefault("location", field(a, "SourceID")).equals(field(a, "SourceID"));
+			for (String t : new String[] { "timestamp-lo-limit", "timestamp-hi-limit" })
+				try {
+					long limit = new SimpleDateFormat("HH:mm:ss MMM d yy").parse(o.get(t)).getTime();
+					in &= t.contains("-lo-") ? time >= limit : time <= limit;
+				} catch (Exception e) {
+					// no such limit
+				}
+			if (in)
+				b.append(String.format("#%-6d:%-6s:%-16s:%s:%s:%%%s-%s-%d-%s : %s\n", id, field(a, "CorrelationID"),
+						field(a, "SourceID"), new SimpleDateFormat("MMM dd HH:mm:ss.SSS yyyy").format(new Date(time)),
+						field(a, "State"), field(a, "Category"), field(a, "Group"), level, field(a, "Code"),
+						field(a, "AdditionalText")));
+		}
+		return b.length() == 0 ? "No records matching query found\n"
+				: "#ID    :C_id  :Source          :Time & Date             :Description\n" + "-----------------------------------------------------------------------\n" + b;
 	}
 
 	private String logging() {

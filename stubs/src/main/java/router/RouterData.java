@@ -219,17 +219,15 @@ public class RouterData {
 	}
 
 	/**
-	 * The alarm logger's Clear and Delete (purge) actions on the alarms with the given EventIDs, or
-	 * on all if none is given: Clear turns active alarms into cleared ones and sends an AlarmLog
-	 * ALARM_CLEAR event for each; Delete removes the alarms that are not active.
+	 * The alarm logger's Clear and Delete (purge) actions on the alarms whose EventID is between lo
+	 * and hi: Clear turns active alarms into cleared ones and sends an AlarmLog ALARM_CLEAR event
+	 * for each; Delete removes the alarms that are not active.
 	 */
-	public synchronized void clearOrPurgeAlarms(boolean purge, List<Element> eventIDs) {
-		String named = "";
-		for (Element id : eventIDs)
-			named += "/" + text(id).trim() + "/";
+	public synchronized void clearOrPurgeAlarms(boolean purge, long lo, long hi) {
 		for (Element a : alarms(mDoc)) {
 			Element state = child(a, "State");
-			if (!eventIDs.isEmpty() && named.indexOf("/" + eventID(a) + "/") < 0 || text(state).trim().equals("Active") == purge)
+			long id = Long.parseLong(eventID(a));
+			if (id < lo || id > hi || text(state).trim().equals("Active") == purge)
 				continue;
 			if (purge) {
 				a.getParentNode().removeChild(a);

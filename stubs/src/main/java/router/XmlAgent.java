@@ -124,8 +124,16 @@ public class XmlAgent {
 				if (s.endsWith("Action")) {
 					// Of the actions, the alarm logger's Clear and Delete (purge) change the data.
 					for (Element log : RouterData.children(space, "AlarmLogger"))
-						for (Element act : RouterData.children(log, null))
-							mData.clearOrPurgeAlarms(act.getTagName().equals("Delete"), Xml.descendants(act, "EventID"));
+						for (Element act : RouterData.children(log, null)) {
+							boolean purge = act.getTagName().equals("Delete");
+							List<Element> ids = Xml.descendants(act, "EventID");
+							if (ids.isEmpty())
+								mData.clearOrPurgeAlarms(purge, 0, Long.MAX_VALUE);
+							for (Element id : ids) {
+								long n = Long.parseLong(id.getTextContent().trim());
+								mData.clearOrPurgeAlarms(purge, n, n);
+							}
+						}
 					continue;
 				}
 				if (!s.endsWith("Configuration")) {

@@ -6,10 +6,15 @@ import com.cisco.hfr.mgbl.model.ICachedModel;
 import com.cisco.hfr.mgbl.model.IConnectionParams;
 import com.cisco.hfr.mgbl.model.INEModelManager;
 import com.cisco.hfr.mgbl.model.NEConnectionParams;
+import com.cisco.hfr.mgbl.ui.UIManager;
+import com.cisco.hfr.mgbl.ui.cwi.Desktop;
+import com.cisco.hfr.mgbl.util.BuildInfo;
 import com.cisco.hfr.mgbl.util.FrameworkUtils;
 
 import java.io.File;
 import java.util.HashMap;
+
+import javax.swing.SwingUtilities;
 
 import router.RouterStandIn;
 
@@ -54,6 +59,27 @@ public class NEFixture {
 		manager.getUserAuthorizationManager();
 		((ICachedModel) manager.getModelByName("EntityTableModel")).initialize();
 		return manager;
+	}
+
+	/**
+	 * Sets up the desktop for the logged-in NE as the main class and login step 5 do, on the event
+	 * thread: its view of the NE opens on the first tab. Needs a display; the desktop frame is not
+	 * shown (and not to be disposed: its dispose asks to exit).
+	 */
+	public static Desktop desktop(final NEConnectionParams params) throws Exception {
+		BuildInfo.instance().setBuildStr("1.0.1.0.1.0");
+		final Desktop[] desktop = new Desktop[1];
+		SwingUtilities.invokeAndWait(() -> {
+			desktop[0] = new Desktop();
+			desktop[0].initialize(params);
+			UIManager.instance().registerDesktopForNE("", desktop[0]);
+			try {
+				desktop[0].addNE(params.getNetworkElementName(), false, null);
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+		});
+		return desktop[0];
 	}
 
 	/** Logs out of the NE and stops the stand-in. */

@@ -271,6 +271,7 @@ public class DesktopTest {
 	@Test
 	public void aboutListsComponentVersionsAndSystemProperties() throws Exception {
 		Desktop desktop = newDesktop();
+		System.out.println("DBG " + InstallerUtil.getCWIHomeDirectory() + " " + BuildInfo.instance().getBuildStr() + " " + java.util.Arrays.toString(new File(sHome, "act/versions/1.0").list()) + " " + new com.cisco.hfr.cwi.installer.CompatibilityDirectory(new File(sHome, "act/versions/1.0")).getAllFileVersionInfo());
 		SwingUtilities.invokeLater(() -> command(desktop, "About ACT..."));
 		waitFor(() -> dialog("About ASR9K Craft Tool") != null);
 		onEdt(() -> {

@@ -13,6 +13,7 @@ import com.cisco.hfr.cwi.installer.InstallerUtil;
 import com.cisco.hfr.cwi.installer.LocalCopyFileRetriever;
 import com.cisco.hfr.cwi.installer.Preferences;
 import com.cisco.hfr.mgbl.controller.ObjectManager;
+import com.cisco.hfr.mgbl.model.NEConnectionParams;
 import com.cisco.hfr.mgbl.util.BuildInfo;
 
 import java.awt.Component;
@@ -24,7 +25,10 @@ import java.io.File;
 import java.lang.reflect.InvocationTargetException;
 import java.net.URLClassLoader;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
@@ -162,6 +166,54 @@ public class NELoginTest {
 		assertLoggedIn("127.0.0.1", "cwi_ne.jar", picked("127.0.0.1"));
 	}
 
+	/** J09: the login script answers the router's prompts with the scripted user name and password. */
+	@Test
+	public void scriptedLoginFromTheLoginTree() throws Exception {
+		mRouter.start(0, -1, -1, -1);
+		String node = "127.0.0.1:" + mRouter.getTelnetPort();
+		saveDevice(node, ConnectionPanel.CONNECTION_CAT_SCRIPTED, ConnectionPanel.CONNECTION_XML_TTY_TELNET, false,
+				"<ScriptInformation><UsesConsole>false</UsesConsole><PromptForPassword>false</PromptForPassword><UserSteps>"
+						+ "<Step><WaitFor>Username:</WaitFor><Send><PredefinedAction>SEND_SCRIPTED_USERNAME</PredefinedAction></Send></Step>"
+						+ "<Step><WaitFor>Password:</WaitFor><Send><PredefinedAction>SEND_SCRIPTED_PASSWORD</PredefinedAction></Send></Step>"
+						+ "</UserSteps></ScriptInformation>");
+		assertLoggedIn(node, "cwi_ne.jar", dialog -> {
+			picked(node).run(dialog);
+			findAll(dialog, JTextField.class, f -> !(f instanceof JPasswordField)).get(1).setText("admin");
+			findAll(dialog, JPasswordField.class, f -> true).get(0).setText("not used");
+			findAll(dialog, JPasswordField.class, f -> true).get(1).setText("admin");
+		});
+	}
+
+	/** The dialog refuses, before any session, a node without a host, the same node twice, and a script-less scripted login. */
+	@Test
+	public void theDialogRefusesWhatItCannotLogInto() {
+		assertEquals("Please specify at least one device.\n",
+				LoginDialog.validateConnectionParams(new NEConnectionParams[] { params(3, 1, ":2323", "") }).toString());
+		assertEquals("Multiple connections to same NE not allowed.\nYour selection contains the NE 'r1:23' more than once.\n",
+				LoginDialog.validateConnectionParams(new NEConnectionParams[] { params(3, 1, "r1:23", ""), params(7, 1, "r1:23", "") })
+						.toString());
+		assertEquals("Device description is required for Scripted login.\nNo login script steps specified. Click\n"
+				+ "on '...' button next to Node Name/Port fields\nto define login script.\n",
+				LoginDialog.validateConnectionParams(new NEConnectionParams[] { params(3, 3, "r1:23", "") }).toString());
+	}
+
+	/** A saved device opened in the device dialog gives back its node, port and type. */
+	@Test
+	public void theDeviceDialogKeepsTheNodeAndPort() throws Exception {
+		onEdt(() -> {
+			ConnectionPanel panel = new ConnectionPanel(false, null, null, true);
+			panel.setConnectionParams(params(5, 1, "r1:2222", "lab"));
+			NEConnectionParams params = panel.getConnectionParams();
+			assertEquals("r1:2222 5 lab", params.getNetworkElementName() + " " + params.getConnectionType() + " "
+					+ params.getDescription());
+		});
+	}
+
+	private static NEConnectionParams params(int type, int category, String node, String description) {
+		return LoginDialog.createConnectionParams(type, category, node, "admin", "admin", null, null, new HashMap(), false,
+				false, null, description);
+	}
+
 	/** J10: a wrong password, then a closed port, each end in the failed log; Back To Login. */
 	@Test
 	public void failedLoginsShowTheirStepLogAndGoBackToLogin() throws Exception {
@@ -276,11 +328,15 @@ public class NELoginTest {
 
 	/** Saves a device in the login tree's file, as the tree writes it. */
 	private static void saveDevice(String node, String type, boolean lite) throws Exception {
+		saveDevice(node, ConnectionPanel.CONNECTION_CAT_IP, type, lite, "");
+	}
+
+	private static void saveDevice(String node, String category, String type, boolean lite, String script) throws Exception {
 		sLoginFile.getParentFile().mkdirs();
 		Files.write(sLoginFile.toPath(), ("<LoginInformation><Device><Name>" + node + "</Name><Description>" + type
-				+ "</Description><ConnectionType>" + type
-				+ "</ConnectionType><ConnectionCategory>IP</ConnectionCategory><ShowAdmin>No</ShowAdmin><LiteMode>"
-				+ (lite ? "Yes" : "No") + "</LiteMode></Device></LoginInformation>").getBytes("UTF-8"));
+				+ "</Description><ConnectionType>" + type + "</ConnectionType><ConnectionCategory>" + category
+				+ "</ConnectionCategory><ShowAdmin>No</ShowAdmin><LiteMode>" + (lite ? "Yes" : "No") + "</LiteMode>" + script
+				+ "</Device></LoginInformation>").getBytes("UTF-8"));
 	}
 
 	/** @return the first showing window that matches, or null */
@@ -293,18 +349,20 @@ public class NELoginTest {
 
 	/** @return the first showing component of the type under the container that matches, or null */
 	private static <T extends Component> T find(Container container, Class<T> type, Predicate<T> test) {
-		if (container == null)
-			return null;
-		for (Component c : container.getComponents()) {
-			if (!c.isShowing())
-				continue;
-			if (type.isInstance(c) && test.test(type.cast(c)))
-				return type.cast(c);
-			T found = c instanceof Container ? find((Container) c, type, test) : null;
-			if (found != null)
-				return found;
+		List<T> found = findAll(container, type, test);
+		return found.isEmpty() ? null : found.get(0);
+	}
+
+	/** @return the showing components of the type under the container that match, in their order */
+	private static <T extends Component> List<T> findAll(Container container, Class<T> type, Predicate<T> test) {
+		List<T> found = new ArrayList<T>();
+		for (Component c : container == null ? new Component[0] : container.getComponents()) {
+			if (c.isShowing() && type.isInstance(c) && test.test(type.cast(c)))
+				found.add(type.cast(c));
+			else if (c.isShowing() && c instanceof Container)
+				found.addAll(findAll((Container) c, type, test));
 		}
-		return null;
+		return found;
 	}
 
 	private static void waitFor(Check check) throws Exception {

@@ -63,7 +63,7 @@ public class TerminalLaunchTest {
 		mDesktop.getWindowManager().closeAllWindows(true);
 		SwingUtilities.invokeAndWait(() -> {
 			for (Window window : Window.getWindows())
-				if (window != mDesktop)
+				if (!(window instanceof Desktop))
 					window.dispose();
 		});
 		SessionTimer.instance().stopTimer();

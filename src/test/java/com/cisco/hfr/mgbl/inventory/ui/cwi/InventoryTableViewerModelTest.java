@@ -1,13 +1,26 @@
 package com.cisco.hfr.mgbl.inventory.ui.cwi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assume.assumeFalse;
 
 import com.cisco.hfr.mgbl.NEFixture;
 import com.cisco.hfr.mgbl.model.IConnectionParams;
 import com.cisco.hfr.mgbl.model.NEConnectionParams;
+import com.cisco.hfr.mgbl.ui.cwi.Desktop;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.GraphicsEnvironment;
+import java.awt.Window;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.function.Predicate;
+
+import javax.swing.JLabel;
+import javax.swing.JTabbedPane;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Test;
@@ -23,17 +36,24 @@ public class InventoryTableViewerModelTest {
 	private NEConnectionParams mParams;
 
 	@After
-	public void stop() {
+	public void stop() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			for (Window window : Window.getWindows())
+				if (!(window instanceof Desktop))
+					window.dispose();
+		});
 		if (mFixture != null)
 			mFixture.stop(mParams);
 	}
 
-	/** Logs in and returns the rows of the inventory viewer of all NEs: type and model name by node ID. */
-	private Map<String, String> rows(int connectionType, boolean lite) throws Exception {
+	private void login(int connectionType, boolean lite) throws Exception {
 		mFixture = new NEFixture();
 		mParams = mFixture.params(mFixture.neName(connectionType), connectionType, lite);
 		NEFixture.login(mParams);
-		InventoryTableViewerModel model = new InventoryTableViewerModel(null, null);
+	}
+
+	/** @return the rows of the model: type and model name by node ID (from the rack down) */
+	private static Map<String, String> rows(InventoryTableViewerModel model) {
 		Map<String, String> rows = new TreeMap<String, String>();
 		for (int i = 0; i < model.getRowCount(); i++) {
 			Object entity = model.getObjectAtIndex(i);
@@ -45,9 +65,33 @@ public class InventoryTableViewerModelTest {
 		return rows;
 	}
 
+	/** @return the first component in the tree that passes the test */
+	private static Component find(Component component, Predicate<Component> test) {
+		if (test.test(component))
+			return component;
+		if (component instanceof Container)
+			for (Component child : ((Container) component).getComponents()) {
+				Component found = find(child, test);
+				if (found != null)
+					return found;
+			}
+		return null;
+	}
+
 	@Test
-	public void overXmlTheRowsAreTheEntitiesOfThePlatformInventory() throws Exception {
-		Map<String, String> rows = rows(IConnectionParams.CONNECTION_TYPE_TTY_XML_TELNET, false);
+	public void theInventoryTabListsTheEntitiesOfThePlatformInventory() throws Exception {
+		assumeFalse(GraphicsEnvironment.isHeadless());
+		login(IConnectionParams.CONNECTION_TYPE_TTY_XML_TELNET, false);
+		Desktop desktop = NEFixture.desktop(mParams);
+		Map<String, String> rows = new TreeMap<String, String>();
+		SwingUtilities.invokeAndWait(() -> {
+			JTabbedPane tabs = (JTabbedPane) find(desktop,
+					c -> c instanceof JTabbedPane && ((JTabbedPane) c).indexOfTab("Inventory") >= 0);
+			tabs.setSelectedIndex(tabs.indexOfTab("Inventory"));
+			rows.putAll(rows((InventoryTableViewerModel) ((JTable) find(tabs, c -> c instanceof JTable
+					&& ((JTable) c).getModel() instanceof InventoryTableViewerModel)).getModel()));
+			assertNotNull(find(tabs, c -> c instanceof JLabel && "21 record entries".equals(((JLabel) c).getText())));
+		});
 		// The rack, 8 slots, a card in each and the 4 pluggable ports.
 		assertEquals(21, rows.size());
 		assertEquals("Rack ASR-9006-AC", rows.get("Rack.0"));
@@ -58,8 +102,12 @@ public class InventoryTableViewerModelTest {
 	}
 
 	@Test
-	public void inLiteModeTheRowsAreTheSlotsOfShowDiags() throws Exception {
-		Map<String, String> rows = rows(IConnectionParams.CONNECTION_TYPE_TTY_CLI_TELNET, true);
-		assertEquals(rows.toString(), "", "");
+	public void inLiteModeTheRowsAreTheModulesOfShowDiags() throws Exception {
+		login(IConnectionParams.CONNECTION_TYPE_TTY_CLI_TELNET, true);
+		Map<String, String> rows = rows(new InventoryTableViewerModel(null, null));
+		assertEquals("Rack ", rows.get("Rack.0"));
+		assertEquals("Slot ", rows.get("Rack.0/Slot.RSP0"));
+		assertEquals("Card ", rows.get("Rack.0/Slot.PM2/Card.0"));
+		assertEquals("Card ", rows.get("Rack.0/Slot.0/Card.0"));
 	}
 }

@@ -9,7 +9,6 @@ import com.cisco.hfr.mgbl.model.IConnectionParams;
 import com.cisco.hfr.mgbl.model.NEConnectionParams;
 import com.cisco.hfr.mgbl.rackview.ui.CardOverlayPanel;
 import com.cisco.hfr.mgbl.rackview.ui.RackViewCard;
-import com.cisco.hfr.mgbl.ui.UIManager;
 import com.cisco.hfr.mgbl.ui.cwi.Desktop;
 import com.cisco.hfr.mgbl.util.ObjectIDUtils;
 
@@ -40,7 +39,8 @@ public class ChassisPaneTest {
 	public void stop() throws Exception {
 		SwingUtilities.invokeAndWait(() -> {
 			for (Window window : Window.getWindows())
-				window.dispose();
+				if (!(window instanceof Desktop))
+					window.dispose();
 		});
 		if (mFixture != null)
 			mFixture.stop(mParams);
@@ -64,19 +64,9 @@ public class ChassisPaneTest {
 		mParams = mFixture.params(mFixture.neName(IConnectionParams.CONNECTION_TYPE_TTY_XML_TELNET),
 				IConnectionParams.CONNECTION_TYPE_TTY_XML_TELNET, false);
 		NEFixture.login(mParams);
+		Desktop desktop = NEFixture.desktop(mParams);
 		Map<String, RackViewCard> cards = new TreeMap<String, RackViewCard>();
-		SwingUtilities.invokeAndWait(() -> {
-			// As login step 5 sets up the desktop: its view of the NE opens on the Shelf Display tab.
-			Desktop desktop = new Desktop();
-			desktop.initialize(mParams);
-			UIManager.instance().registerDesktopForNE("", desktop);
-			try {
-				desktop.addNE(mParams.getNetworkElementName(), false, null);
-			} catch (Exception e) {
-				throw new IllegalStateException(e);
-			}
-			cards(desktop.getApplicationFrame(), cards);
-		});
+		SwingUtilities.invokeAndWait(() -> cards(desktop, cards));
 
 		assertEquals("[0, FT0, FT1, PM0, PM1, PM2, RSP0, RSP1]", cards.keySet().toString());
 		assertEquals("_ASR9006_8T_4", cards.get("0").getCardType());

@@ -810,13 +810,14 @@ public class ASRCLIInventoryLoader
                     throw new Exception("Unknown Inventory Object Type: " + type);
             }
 
+            // The ID comes first: the parent keeps its children by ID.
+            obj.setObjectID(objectID);
             if (parent != null)
             {
                 obj.setParent(parent);
                 parent.addChildObject(obj);
             }
 
-            obj.setObjectID(objectID);
             obj.setName(ObjectIDUtils.getShortName(objectID));
             addEntityObject(obj);
         }

@@ -1,0 +1,103 @@
+package com.cisco.hfr.mgbl.alarm.model.iox;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import com.cisco.hfr.mgbl.NEFixture;
+import com.cisco.hfr.mgbl.controller.ObjectManager;
+import com.cisco.hfr.mgbl.model.IAlarmMessage;
+import com.cisco.hfr.mgbl.model.IAlarmTableCachedModel;
+import com.cisco.hfr.mgbl.model.IAlarmTableModel;
+import com.cisco.hfr.mgbl.model.IConnectionParams;
+import com.cisco.hfr.mgbl.model.IEventMessage;
+import com.cisco.hfr.mgbl.model.IEventPublisher;
+import com.cisco.hfr.mgbl.model.IEventSubscriber;
+import com.cisco.hfr.mgbl.model.IModelManager;
+import com.cisco.hfr.mgbl.model.NEConnectionParams;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Test;
+
+/**
+ * Alarm subscription (J63) over XML over telnet: an alarm that the NE raises after login comes
+ * through the TTY notification session and EventDispatcher to the subscribers of the NE's alarm
+ * cache, and clearing it on the NE takes it out of the cache again.
+ */
+public class EventDispatcherTest {
+
+	private File mData;
+
+	private NEFixture mFixture;
+
+	private NEConnectionParams mParams;
+
+	/** The subscriber, held here: publishers keep their subscribers weakly. */
+	private IEventSubscriber mSubscriber;
+
+	@After
+	public void stop() {
+		if (mFixture != null)
+			mFixture.stop(mParams);
+		if (mData != null)
+			mData.delete();
+	}
+
+	/** The NE raises an Alert on power module 1: a new entry of its data file. */
+	private void raise(long eventID) throws Exception {
+		String data = new String(Files.readAllBytes(mData.toPath()), StandardCharsets.UTF_8).replace("</AlarmTable>",
+				"<Alarm><Naming><EventID>" + eventID + "</EventID></Naming><SourceID>0/PM1/SP</SourceID><Category>PLATFORM"
+						+ "</Category><Group>ENVMON</Group><Code>PM_FAIL</Code><Severity>Alert</Severity><State>Active"
+						+ "</State><Timestamp>1262304300000</Timestamp></Alarm></AlarmTable>");
+		Files.write(mData.toPath(), data.getBytes(StandardCharsets.UTF_8));
+		mData.setLastModified(mData.lastModified() + 2000);
+		mFixture.router.getData().reloadIfChanged();
+	}
+
+	@Test
+	public void anAlarmRaisedOnTheNEReachesTheAlarmCacheAndAClearTakesItOut() throws Exception {
+		mData = File.createTempFile("router-data", ".xml");
+		Files.copy(new File("stubs/router-data.xml").toPath(), mData.toPath(),
+				StandardCopyOption.REPLACE_EXISTING);
+		mFixture = new NEFixture(mData, 0, 0, -1, 0);
+		String ne = mFixture.neName(IConnectionParams.CONNECTION_TYPE_TTY_XML_TELNET);
+		mParams = mFixture.params(ne, IConnectionParams.CONNECTION_TYPE_TTY_XML_TELNET, false);
+		NEFixture.login(mParams);
+		IModelManager models = ObjectManager.instance().getModelManager(ne);
+		IAlarmTableCachedModel cache = (IAlarmTableCachedModel) models.getModelByName("AlarmCachedTableModel");
+		final BlockingQueue<IAlarmMessage> received = new LinkedBlockingQueue<IAlarmMessage>();
+		mSubscriber = new IEventSubscriber() {
+			public void eventReceived(IEventMessage event) {
+				if (event instanceof IAlarmMessage)
+					received.add((IAlarmMessage) event);
+			}
+		};
+		((IEventPublisher) cache).subscribeAlarms(null, mSubscriber);
+		// Read first, as the dashboard does: the cache holds the active alarms of the data.
+		assertEquals(2, cache.getAlarms(null).length);
+
+		// The notification session starts after login: the NE raises alarms until one comes.
+		IAlarmMessage alarm = null;
+		for (long id = 10; alarm == null && id < 60; id++) {
+			raise(id);
+			alarm = received.poll(200, TimeUnit.MILLISECONDS);
+		}
+		assertNotNull(alarm);
+		assertEquals("//" + ne + "/Rack.0/Slot.PM1/Card.0", alarm.getSource());
+		assertEquals(6, alarm.getSeverity());
+		assertNotNull(cache.getAlarmByID(alarm.getEventID()));
+
+		((IAlarmTableModel) models.getModelByName("AlarmTableModel")).clearAlarms(new long[] { alarm.getEventID() });
+		for (int i = 0; i < 50 && cache.getAlarmByID(alarm.getEventID()) != null; i++)
+			Thread.sleep(100);
+		assertNull(cache.getAlarmByID(alarm.getEventID()));
+	}
+}
