@@ -39,7 +39,8 @@ public class Cli {
 			"show install committed summary", "show install log detail", "show install request", "show install detail",
 			"show inventory", "show diags", "show platform", "show hw-module fpd location <loc>", "show interfaces",
 			"show l2vpn bridge-domain brief",
-			"show users", "show filesystem", "show logging events buffer <options>", "clear logging events <options>",
+			"show users", "show filesystem", "show logging events buffer <options>",
+			"clear logging events <options>",
 			"configure", "configure terminal", "configure exclusive", "terminal length <n>", "terminal width <n>",
 			"run service_console", "xml", "admin", "exit" };
 
@@ -542,12 +543,14 @@ public class Cli {
 			mData.clearOrPurgeAlarms(o.containsKey("delete"), lo, hi);
 			return "";
 		}
+		int least = Arrays.asList(levels).indexOf(o.getOrDefault("severity-lo-limit", "debugging"));
+		int most = Arrays.asList(levels).indexOf(o.getOrDefault("severity-hi-limit", "emergencies"));
 		StringBuilder b = new StringBuilder();
 		for (Element a : Xml.descendants(mData.getSpace("Operational"), "Alarm")) {
-			long id = Long.parseLong(field(RouterData.child(a, "Naming"), "EventID")), time = Long.parseLong(field(a, "Timestamp"));
+			long id = Long.parseLong(field(RouterData.child(a, "Naming"), "EventID"));
+			long time = Long.parseLong(field(a, "Timestamp"));
 			int level = Arrays.asList(sev).indexOf(field(a, "Severity"));
-			boolean in = id >= lo && id <= hi && level <= Arrays.asList(levels).indexOf(o.getOrDefault("severity-lo-limit", "debugging"))
-					&& level >= Arrays.asList(levels).indexOf(o.getOrDefault("severity-hi-limit", "emergencies"))
+			boolean in = id >= lo && id <= hi && level <= least && level >= most
 					&& (!o.containsKey("bistate-alarms-set") || field(a, "State").equals("Active"))
 					&& o.getOrDefault("location", field(a, "SourceID")).equals(field(a, "SourceID"));
 			for (String t : new String[] { "timestamp-lo-limit", "timestamp-hi-limit" })
@@ -564,7 +567,8 @@ public class Cli {
 						field(a, "AdditionalText")));
 		}
 		return b.length() == 0 ? "No records matching query found\n"
-				: "#ID    :C_id  :Source          :Time & Date             :Description\n" + "-----------------------------------------------------------------------\n" + b;
+				: "#ID    :C_id  :Source          :Time & Date             :Description\n"
+						+ "-----------------------------------------------------------------------\n" + b;
 	}
 
 	private String logging() {
@@ -678,7 +682,7 @@ public class Cli {
 			Element i = RouterData.child(d, "BridgeDomainInfo");
 			b.append(String.format(row, field(i, "GroupName") + "/" + field(RouterData.child(d, "Naming"), "BridgeDomainName"), id++,
 					field(i, "BridgeState").toLowerCase(), field(i, "NumberACs") + "/" + field(i, "NumberACsUp"),
-					field(i, "NumberVFIs") + "/" + field(i, "NumberPWsUp")));
+					field(i, "NumberPseudowires") + "/" + field(i, "NumberPWsUp")));
 		}
 		return b.toString();
 	}

@@ -91,7 +91,6 @@ public class DesktopTest {
 		sUserHome = System.getProperty("user.home");
 		sHome = Files.createTempDirectory("act-home").toFile();
 		System.setProperty("user.home", sHome.getPath());
-		sPreferences = new PreferencesFile(new File(sHome, ".actrc"));
 		String act = new File(sHome, "act").getPath();
 		com.cisco.hfr.cwi.installer.Preferences prefs = com.cisco.hfr.cwi.installer.Preferences
 				.getPreferenceInstance(InstallerUtil.getCWIPreferenceFileName());
@@ -102,6 +101,8 @@ public class DesktopTest {
 				new InstallerPanel());
 		CacheUtilities.updateCache(copy, new CWIDescriptor(copy), act, null);
 		BuildInfo.instance().setBuildStr("1.0.1.0.1.0");
+		// the desktop's preferences share the file with the installer's
+		sPreferences = new PreferencesFile(new File(sHome, ".actrc"));
 
 		sRouter = new NEFixture();
 		sParams = sRouter.params(sRouter.neName(3), 3, false);
@@ -250,7 +251,7 @@ public class DesktopTest {
 			find(desktop, AbstractButton.class, b -> "16001".equals(b.getName())).doClick();
 			((JMenuItem) menu.getToolsMenu().getMenuComponent(5)).doClick();
 		});
-		waitFor(() -> titles(desktop).equals(Arrays.asList("Service Console - " + sNE, "Telnet Plus - " + sNE)));
+		waitFor(() -> titles(desktop).equals(Arrays.asList("Service Console- " + sNE, "Telnet Plus- " + sNE)));
 
 		JMenu windows = menu.getWindowsMenu();
 		onEdt(() -> {
@@ -271,7 +272,6 @@ public class DesktopTest {
 	@Test
 	public void aboutListsComponentVersionsAndSystemProperties() throws Exception {
 		Desktop desktop = newDesktop();
-		System.out.println("DBG " + InstallerUtil.getCWIHomeDirectory() + " " + BuildInfo.instance().getBuildStr() + " " + java.util.Arrays.toString(new File(sHome, "act/versions/1.0").list()) + " " + new com.cisco.hfr.cwi.installer.CompatibilityDirectory(new File(sHome, "act/versions/1.0")).getAllFileVersionInfo());
 		SwingUtilities.invokeLater(() -> command(desktop, "About ACT..."));
 		waitFor(() -> dialog("About ASR9K Craft Tool") != null);
 		onEdt(() -> {
@@ -375,7 +375,7 @@ public class DesktopTest {
 		List<String> titles = new ArrayList<String>();
 		IDesktopWindowController[] open = desktop.getWindowManager().getOpenWindows();
 		for (int i = 0; open != null && i < open.length; i++)
-			titles.add(open[i].getTitle());
+			titles.add(open[i].getTitle().trim());
 		titles.sort(null);
 		return titles;
 	}

@@ -5,10 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.cisco.hfr.mgbl.model.IConnectionParams2;
+import com.cisco.hfr.mgbl.model.ILoginScriptParams;
+import com.cisco.hfr.mgbl.model.ILoginScriptStep;
 import com.cisco.hfr.mgbl.ui.ITreeNode;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.HashMap;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,6 +47,12 @@ public class LoginTreeModelTest {
                 7, 1, "127.0.0.1:2323", null, null, null, null, null, true, false, null, "r1"), "r1"));
         model.add(root, "10.0.0.1", "Device", new LoginUserData(LoginDialog.createConnectionParams(
                 3, 1, "10.0.0.1", null, null, null, null, null, false, true, null, null), null));
+        HashMap script = new HashMap();
+        script.put("ScriptedLoginParams", new LoginScriptParams(new ILoginScriptStep[] {
+                new LoginScriptStep("login:", new LoginScriptStepSend(0, null, 1)),
+                new LoginScriptStep("$", new LoginScriptStepSend(1, "telnet r2", 0)) }, false, false));
+        model.add(root, "r2", "Device", new LoginUserData(LoginDialog.createConnectionParams(
+                3, 3, "r2", null, null, null, null, script, false, false, null, "via jump"), "via jump"));
         root.setUserObject(new LoginUserData(LoginDialog.createConnectionParams(
                 0x0010, 0, null, "admin", null, null, null, null, false, false, null, null), null));
         model.writeToXML();
@@ -51,7 +60,7 @@ public class LoginTreeModelTest {
         LoginTreeModel reread = new LoginTreeModel();
         ITreeNode root2 = (ITreeNode) reread.getRoot();
         assertEquals("admin", ((LoginUserData) root2.getUserObject()).getConnectionParams().getUserName());
-        assertEquals(2, root2.getChildCount());
+        assertEquals(3, root2.getChildCount());
         ITreeNode group2 = (ITreeNode) root2.getChildAt(0);
         assertEquals("Group", group2.getNodeType());
         assertEquals("Lab & core", group2.getDescription());
@@ -72,8 +81,15 @@ public class LoginTreeModelTest {
         assertEquals(3, ((LoginUserData) device2.getUserObject()).getConnectionParams().getConnectionType());
         assertTrue(((LoginUserData) device2.getUserObject()).getConnectionParams().isShowAdmin());
 
+        IConnectionParams2 scripted = ((LoginUserData) ((ITreeNode) root2.getChildAt(2)).getUserObject()).getConnectionParams();
+        assertEquals(3, scripted.getConnectionCategory());
+        ILoginScriptStep[] steps = ((ILoginScriptParams) scripted.getProperties().get("ScriptedLoginParams")).getSteps();
+        assertEquals("login: 0 1 $ 1 telnet r2", steps[0].getWaitFor() + " " + steps[0].getSend().getActionType() + " "
+                + steps[0].getSend().getPreDefAction() + " " + steps[1].getWaitFor() + " " + steps[1].getSend().getActionType()
+                + " " + steps[1].getSend().getUserText());
+
         reread.delete(group2);
         reread.writeToXML();
-        assertEquals(1, ((ITreeNode) new LoginTreeModel().getRoot()).getChildCount());
+        assertEquals(2, ((ITreeNode) new LoginTreeModel().getRoot()).getChildCount());
     }
 }

@@ -3,6 +3,7 @@ package com.cisco.hfr.mgbl.ui.cwi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.junit.Assume.assumeFalse;
 
 import com.cisco.hfr.cwi.installer.CWIDescriptor;
@@ -35,9 +36,9 @@ import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.DefaultComboBoxModel;
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
-import javax.swing.JComboBox;
 import javax.swing.JPasswordField;
 import javax.swing.JTextField;
 import javax.swing.JTextPane;
@@ -55,11 +56,13 @@ import org.junit.Test;
 import router.RouterStandIn;
 
 /**
- * Logging in as a user does (J05, J07, J10): the desktop's start (NEInitializer.show on a thread
- * of its own, as DesktopMain runs it), the login dialog filled in and Login pressed, the progress
- * dialog, and the NE loaded from the NE jar of an install. The install is made once, by the
- * installer's own code (as InstallerApplet runs it on a local copy), from the build's install
- * folder into a home folder of the test's own. Needs a display (Xvfb).
+ * Logging in as a user does (J05, J07, J09, J10): the desktop's start (NEInitializer.show on a
+ * thread of its own, as DesktopMain runs it), the login dialog filled in (or a device of the login
+ * tree picked) and Login pressed, the progress dialog, and the NE loaded from the NE jar of an
+ * install. The install is made once, by the installer's own code (as InstallerApplet runs it on a
+ * local copy), from the build's install folder into a home folder of the test's own. Needs a
+ * display (Xvfb); lite mode needs cwi_desktop.jar, which holds the lite NE jars, on the class path;
+ * XML over CORBA needs the ports 23 and 10001.
  */
 public class NELoginTest {
 
@@ -69,6 +72,8 @@ public class NELoginTest {
 	private static byte[] sSavedLoginFile;
 
 	private RouterStandIn mRouter;
+
+	private NEInitializer mInitializer;
 
 	@BeforeClass
 	public static void install() throws Exception {
@@ -88,7 +93,6 @@ public class NELoginTest {
 				new InstallerPanel());
 		CacheUtilities.updateCache(copy, new CWIDescriptor(copy), act, null);
 		BuildInfo.instance().setBuildStr("1.0.1.0.1.0");
-		if (System.getProperty("wdebug") != null) { com.cisco.hfr.mgbl.util.LoggerImpl.instance(); com.cisco.hfr.mgbl.util.LogPreferences.mInstance.mLoggingEnabled = true; com.cisco.hfr.mgbl.util.LogPreferences.mInstance.mHighestSeverity = 1; com.cisco.hfr.mgbl.util.LogCommandProcessor.instance().addPrintStream(new java.io.PrintStream(new java.io.FileOutputStream("/tmp/wlogin-debug.log"), true)); }
 	}
 
 	@AfterClass
@@ -105,7 +109,8 @@ public class NELoginTest {
 	@Before
 	public void startRouter() throws Exception {
 		sLoginFile.delete();
-		mRouter = new RouterStandIn(new File("stubs/router-data.xml"), new File(System.getProperty("cwi.dir", "target/cwi")));
+		mRouter = new RouterStandIn(new File("stubs/router-data.xml"),
+				new File(System.getProperty("cwi.dir", "target/cwi")));
 	}
 
 	@After
@@ -161,7 +166,7 @@ public class NELoginTest {
 	/** The client reaches the naming service at port 10001 of the node and its CLI at port 23. */
 	@Test
 	public void xmlOverCorbaFromTheLoginTree() throws Exception {
-		mRouter.start(23, -1, 10001, -1);
+		mRouter.start(23, -1, -1, -1);
 		saveDevice("127.0.0.1", ConnectionPanel.CONNECTION_XML_CORBA_NONSSL, false);
 		assertLoggedIn("127.0.0.1", "cwi_ne.jar", picked("127.0.0.1"));
 	}
@@ -173,8 +178,9 @@ public class NELoginTest {
 		String node = "127.0.0.1:" + mRouter.getTelnetPort();
 		saveDevice(node, ConnectionPanel.CONNECTION_CAT_SCRIPTED, ConnectionPanel.CONNECTION_XML_TTY_TELNET, false,
 				"<ScriptInformation><UsesConsole>false</UsesConsole><PromptForPassword>false</PromptForPassword><UserSteps>"
-						+ "<Step><WaitFor>Username:</WaitFor><Send><PredefinedAction>SEND_SCRIPTED_USERNAME</PredefinedAction></Send></Step>"
-						+ "<Step><WaitFor>Password:</WaitFor><Send><PredefinedAction>SEND_SCRIPTED_PASSWORD</PredefinedAction></Send></Step>"
+						+ "<Step><WaitFor>Username:</WaitFor><Send><PredefinedAction>SEND_SCRIPTED_USERNAME</PredefinedAction>"
+						+ "</Send></Step><Step><WaitFor>Password:</WaitFor><Send><PredefinedAction>SEND_SCRIPTED_PASSWORD"
+						+ "</PredefinedAction></Send></Step>"
 						+ "</UserSteps></ScriptInformation>");
 		assertLoggedIn(node, "cwi_ne.jar", dialog -> {
 			picked(node).run(dialog);
@@ -184,14 +190,17 @@ public class NELoginTest {
 		});
 	}
 
-	/** The dialog refuses, before any session, a node without a host, the same node twice, and a script-less scripted login. */
+	/**
+	 * The dialog refuses, before any session, a node without a host, the same node twice, and a
+	 * scripted login without description and script.
+	 */
 	@Test
 	public void theDialogRefusesWhatItCannotLogInto() {
 		assertEquals("Please specify at least one device.\n",
 				LoginDialog.validateConnectionParams(new NEConnectionParams[] { params(3, 1, ":2323", "") }).toString());
 		assertEquals("Multiple connections to same NE not allowed.\nYour selection contains the NE 'r1:23' more than once.\n",
-				LoginDialog.validateConnectionParams(new NEConnectionParams[] { params(3, 1, "r1:23", ""), params(7, 1, "r1:23", "") })
-						.toString());
+				LoginDialog.validateConnectionParams(new NEConnectionParams[] { params(3, 1, "r1:23", ""),
+						params(7, 1, "r1:23", "") }).toString());
 		assertEquals("Device description is required for Scripted login.\nNo login script steps specified. Click\n"
 				+ "on '...' button next to Node Name/Port fields\nto define login script.\n",
 				LoginDialog.validateConnectionParams(new NEConnectionParams[] { params(3, 3, "r1:23", "") }).toString());
@@ -230,8 +239,10 @@ public class NELoginTest {
 		pressLogin(typed(ConnectionPanel.CONNECTION_XML_TTY_TELNET, node, "admin"));
 		assertTrue(failedLog(node).contains("Unable to establish Telnet/SSH session."));
 		waitFor(() -> window(w -> w instanceof LoginDialog) != null);
-		onEdt(() -> window(w -> w instanceof LoginDialog).dispatchEvent(new WindowEvent(window(w -> w instanceof LoginDialog),
-				WindowEvent.WINDOW_CLOSING)));
+		onEdt(() -> {
+			Window dialog = window(w -> w instanceof LoginDialog);
+			dialog.dispatchEvent(new WindowEvent(dialog, WindowEvent.WINDOW_CLOSING));
+		});
 		assertFalse(shown.get(10, TimeUnit.SECONDS));
 	}
 
@@ -239,16 +250,19 @@ public class NELoginTest {
 	private void assertLoggedIn(String node, String neJar, Step fillIn) throws Exception {
 		FutureTask<Boolean> shown = startDesktop();
 		pressLogin(fillIn);
-		while (!shown.isDone()) {
-			onEdt(() -> {
-				AbstractButton proceed = find(window(w -> w instanceof ProgressDialog), AbstractButton.class,
-						b -> b.getText().equals("Continue To Desktop") && b.isEnabled());
-				if (proceed != null)
-					proceed.doClick();
-			});
-			Thread.sleep(100);
-		}
+		waitFor(() -> {
+			Window progress = window(w -> w instanceof ProgressDialog);
+			AbstractButton proceed = find(progress, AbstractButton.class,
+					b -> b.getText().equals("Continue To Desktop") && b.isEnabled());
+			if (proceed != null)
+				proceed.doClick();
+			return shown.isDone()
+					|| find(progress, AbstractButton.class, b -> b.getText().equals("Details...") && b.isEnabled()) != null;
+		});
+		if (!shown.isDone())
+			fail(failedLog(node));
 		assertTrue(shown.get());
+		assertTrue(mInitializer.getDesktop().isInited());
 		assertEquals(Arrays.asList(node), Arrays.asList(ObjectManager.instance().getLoadedNENames()));
 		URLClassLoader loader = (URLClassLoader) ObjectManager.instance().getModelManager(node).getClass().getClassLoader();
 		File jar = new File(loader.getURLs()[0].toURI());
@@ -256,7 +270,8 @@ public class NELoginTest {
 	}
 
 	private FutureTask<Boolean> startDesktop() {
-		FutureTask<Boolean> shown = new FutureTask<Boolean>(() -> new NEInitializer(null, true).show());
+		mInitializer = new NEInitializer(null, true);
+		FutureTask<Boolean> shown = new FutureTask<Boolean>(() -> mInitializer.show());
 		new Thread(shown, "desktop").start();
 		return shown;
 	}
@@ -301,7 +316,8 @@ public class NELoginTest {
 	 */
 	private static Step typed(String type, String node, String password) {
 		return dialog -> {
-			find(dialog, JComboBox.class, c -> ((DefaultComboBoxModel) c.getModel()).getIndexOf(type) >= 0).setSelectedItem(type);
+			find(dialog, JComboBox.class, c -> ((DefaultComboBoxModel) c.getModel()).getIndexOf(type) >= 0)
+					.setSelectedItem(type);
 			JTextField port = find(dialog, JTextField.class, f -> "Device Port".equals(f.getToolTipText()));
 			if (port == null) {
 				find(find(dialog, ConnectionPanel.class, p -> true), JTextField.class, f -> true).setText(node);

@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeFalse;
 
 import com.cisco.hfr.mgbl.NEFixture;
-import com.cisco.hfr.mgbl.controller.ObjectManager;
 import com.cisco.hfr.mgbl.model.ApplicationDescriptorImpl;
 import com.cisco.hfr.mgbl.model.IConnectionParams;
 import com.cisco.hfr.mgbl.model.NEConnectionParams;
+import com.cisco.hfr.mgbl.sshv2.BatchModeProcessor;
+import com.cisco.hfr.mgbl.sshv2.IBatchModeListener;
+import com.cisco.hfr.mgbl.sshv2.SSHV2;
 import com.cisco.hfr.mgbl.ui.ApplicationManagerImpl;
 import com.cisco.hfr.mgbl.ui.IApplication;
 import com.cisco.hfr.mgbl.ui.IApplicationContext;
@@ -26,9 +28,14 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.GraphicsEnvironment;
 import java.awt.Window;
+import java.io.File;
 import java.io.StringReader;
 import java.lang.reflect.Proxy;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.JMenu;
@@ -41,7 +48,7 @@ import org.junit.Test;
 import org.xml.sax.InputSource;
 
 /**
- * The terminals of the Tools menu (J21, J37, J38, J40), launched as a user does: the NE logged in
+ * The terminals of the Tools menu (J21, J37, J38, J40, J41), launched as a user does: the NE logged in
  * as the login steps do, the desktop set up for it as login step 5 does, and the menu item clicked
  * on the event thread (ShelfViewController.launchApplication, ApplicationManagerImpl.invokeApplication).
  * The application then runs on a launch thread of its own (J64). Needs a display (Xvfb).
@@ -56,18 +63,30 @@ public class TerminalLaunchTest {
 
 	@After
 	public void stop() throws Exception {
-		if (mDesktop == null || !mDesktop.isInited())
+		if (mFixture == null)
 			return;
-		// the applications' windows closed as the desktop closes them; the desktop frame, never
-		// shown, stays (its dispose asks to exit)
-		mDesktop.getWindowManager().closeAllWindows(true);
-		SwingUtilities.invokeAndWait(() -> {
-			for (Window window : Window.getWindows())
-				if (!(window instanceof Desktop))
-					window.dispose();
-		});
-		SessionTimer.instance().stopTimer();
-		mFixture.stop(mParams);
+		try {
+			// the applications' windows closed as the desktop closes them; the desktop frame, never
+			// shown, stays (its dispose asks to exit)
+			if (mDesktop != null && mDesktop.isInited()) {
+				mDesktop.getWindowManager().closeAllWindows(true);
+				SessionTimer.instance().stopTimer();
+			}
+			onEdt(() -> {
+				for (Window window : Window.getWindows())
+					if (!(window instanceof Desktop))
+						window.dispose();
+			});
+		} finally {
+			mFixture.stop(mParams);
+		}
+	}
+
+	/** Runs the code on the event thread and waits for it to end, 20 seconds at most. */
+	private static void onEdt(Runnable code) throws Exception {
+		FutureTask<Object> task = new FutureTask<>(code, null);
+		SwingUtilities.invokeLater(task);
+		task.get(20, TimeUnit.SECONDS);
 	}
 
 	/** Logs in with the connection type and sets up the desktop for the NE as login step 5 does. */
@@ -77,7 +96,7 @@ public class TerminalLaunchTest {
 		mFixture = new NEFixture();
 		mParams = mFixture.params(mFixture.neName(connectionType), connectionType, false);
 		NEFixture.login(mParams);
-		SwingUtilities.invokeAndWait(() -> {
+		onEdt(() -> {
 			mDesktop = new Desktop();
 			mDesktop.initialize(mParams);
 			UIManager.instance().setMultipleDesktops(false);
@@ -92,7 +111,7 @@ public class TerminalLaunchTest {
 
 	/** Clicks the Tools menu item of the application on the event thread. */
 	private void clickTool(String displayName) throws Exception {
-		SwingUtilities.invokeAndWait(() -> {
+		onEdt(() -> {
 			JMenu tools = mDesktop.getDesktopMenuBar().getToolsMenu();
 			for (int i = 0; i < tools.getItemCount(); i++)
 				if (tools.getItem(i) != null && tools.getItem(i).getText().equals(displayName))
@@ -100,14 +119,14 @@ public class TerminalLaunchTest {
 		});
 	}
 
-	/** Waits for a terminal to show the text, answering the host key question meanwhile. */
+	/** Waits for a terminal to show the text, answering "Yes" to the host key question meanwhile. */
 	private SwingTerminal waitForTerminal(String text) throws Exception {
 		for (int i = 0; i < 200; i++) {
 			SwingTerminal[] terminal = new SwingTerminal[1];
-			SwingUtilities.invokeAndWait(() -> {
+			onEdt(() -> {
 				for (Window window : Window.getWindows()) {
 					JOptionPane question = find(window, JOptionPane.class);
-					if (question != null && window.isShowing())
+					if (question != null && window.isShowing() && question.getOptions() != null)
 						question.setValue(question.getOptions()[1]);
 					SwingTerminal found = window.isShowing() ? find(window, SwingTerminal.class) : null;
 					if (found != null && found.getText().contains(text))
@@ -150,12 +169,38 @@ public class TerminalLaunchTest {
 	}
 
 	@Test
-	public void sshV2FromTheToolsMenuOpensAShell() throws Exception {
+	public void sshV2FromTheToolsMenuOpensAShellThatRunsABatchIntoALogFile() throws Exception {
 		login(IConnectionParams.CONNECTION_TYPE_TTY_XML_SSHV2);
 		clickTool("SSHv2");
 		SwingTerminal terminal = waitForTerminal("#");
 		terminal.type("show version\n");
 		waitForTerminal("IOS XR Software");
+
+		// a batch run as BatchModeDialog's Run does, with a log file
+		File log = File.createTempFile("batch", ".log");
+		log.deleteOnExit();
+		BatchModeProcessor processor = new BatchModeProcessor(null, (SSHV2) mDesktop.getWindowManager().getOpenWindows()[0]);
+		CountDownLatch done = new CountDownLatch(1);
+		processor.setBatchModeListener(0, new IBatchModeListener() {
+			public void batchProcessCompleted() {
+				done.countDown();
+			}
+
+			public void hasErrors() {
+			}
+		});
+		processor.start();
+		while (processor.getState() != Thread.State.WAITING)
+			Thread.sleep(10);
+		processor.startTelnetLogging(log.getPath());
+		processor.setBatchCommandsList(new ArrayList(Arrays.asList("show version", "show clock")));
+		processor.runBatchModeProcess(true);
+		processor.processBatchCommands(0, 1, "Run", true);
+		assertTrue(done.await(20, TimeUnit.SECONDS));
+		processor.stopTelnetLogging();
+		processor.interrupt();
+		String logged = new String(Files.readAllBytes(log.toPath()), "ISO-8859-1");
+		assertTrue(logged, logged.contains("IOS XR Software") && logged.contains("UTC"));
 	}
 
 	/** An application whose initialization waits to be let go; it shows no window. */

@@ -106,10 +106,11 @@ public class LoginTreeModel extends TreeModel
             for (int i = 0; i < steps.length; i++)
             {
                 Element step = (Element)stepList.item(i);
-                String preDefined = getText(step, "PredefinedAction");
+                Element send = getChild(step, "Send");
+                String preDefined = getText(send, "PredefinedAction");
                 steps[i] = new LoginScriptStep(getText(step, "WaitFor"), (preDefined != null)
                     ? new LoginScriptStepSend(0, null, ConnectionPanel.convertPredefinedAction(preDefined))
-                    : new LoginScriptStepSend(1, getText(step, "UserText"), 0));
+                    : new LoginScriptStepSend(1, getText(send, "UserText"), 0));
             }
             props.put("ScriptedLoginParams", new LoginScriptParams(steps,
                 Boolean.valueOf(getText(script, "UsesConsole")).booleanValue(),

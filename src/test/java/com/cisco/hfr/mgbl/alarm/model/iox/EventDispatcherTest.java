@@ -28,9 +28,9 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * Alarm subscription (J63) over XML over telnet: an alarm that the NE raises after login comes
- * through the TTY notification session and EventDispatcher to the subscribers of the NE's alarm
- * cache, and clearing it on the NE takes it out of the cache again.
+ * Alarm subscription (J63): an alarm that the NE raises after login comes through EventDispatcher
+ * (from the TTY notification session of XML over telnet, or the CORBA alarm channel) to the
+ * subscribers of the NE's alarm cache, and clearing it on the NE takes it out of the cache again.
  */
 public class EventDispatcherTest {
 
@@ -62,14 +62,18 @@ public class EventDispatcherTest {
 		mFixture.router.getData().reloadIfChanged();
 	}
 
-	@Test
-	public void anAlarmRaisedOnTheNEReachesTheAlarmCacheAndAClearTakesItOut() throws Exception {
+	/**
+	 * Logs in on a stand-in of a copy of the data file, reads the alarm cache as the dashboard
+	 * does, then has the NE raise alarms until one comes to a subscriber of the cache; checks it
+	 * and that clearing it on the NE takes it out of the cache.
+	 */
+	private void raiseAndClear(String ne, int connectionType, int telnet, int corba) throws Exception {
 		mData = File.createTempFile("router-data", ".xml");
-		Files.copy(new File("stubs/router-data.xml").toPath(), mData.toPath(),
-				StandardCopyOption.REPLACE_EXISTING);
-		mFixture = new NEFixture(mData, 0, 0, -1, 0);
-		String ne = mFixture.neName(IConnectionParams.CONNECTION_TYPE_TTY_XML_TELNET);
-		mParams = mFixture.params(ne, IConnectionParams.CONNECTION_TYPE_TTY_XML_TELNET, false);
+		Files.copy(new File("stubs/router-data.xml").toPath(), mData.toPath(), StandardCopyOption.REPLACE_EXISTING);
+		mFixture = new NEFixture(mData, telnet, -1, corba, -1);
+		if (ne == null)
+			ne = mFixture.neName(connectionType);
+		mParams = mFixture.params(ne, connectionType, false);
 		NEFixture.login(mParams);
 		IModelManager models = ObjectManager.instance().getModelManager(ne);
 		IAlarmTableCachedModel cache = (IAlarmTableCachedModel) models.getModelByName("AlarmCachedTableModel");
@@ -81,7 +85,6 @@ public class EventDispatcherTest {
 			}
 		};
 		((IEventPublisher) cache).subscribeAlarms(null, mSubscriber);
-		// Read first, as the dashboard does: the cache holds the active alarms of the data.
 		assertEquals(2, cache.getAlarms(null).length);
 
 		// The notification session starts after login: the NE raises alarms until one comes.
@@ -99,5 +102,16 @@ public class EventDispatcherTest {
 		for (int i = 0; i < 50 && cache.getAlarmByID(alarm.getEventID()) != null; i++)
 			Thread.sleep(100);
 		assertNull(cache.getAlarmByID(alarm.getEventID()));
+	}
+
+	@Test
+	public void overTheTtyNotificationSession() throws Exception {
+		raiseAndClear(null, IConnectionParams.CONNECTION_TYPE_TTY_XML_TELNET, 0, -1);
+	}
+
+	/** The client reaches the naming service at port 10001 of the node and its CLI at port 23. */
+	@Test
+	public void overTheCorbaAlarmChannel() throws Exception {
+		raiseAndClear("127.0.0.1", IConnectionParams.CONNECTION_TYPE_CORBA_NONSSL, 23, 10001);
 	}
 }
