@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import com.cisco.hfr.mgbl.inventory.model.ICard;
 import com.cisco.hfr.mgbl.inventory.model.ObjectMapper;
 import com.cisco.hfr.mgbl.inventory.model.iox.asr9k.ASRPPCObjectMapper;
+import com.cisco.hfr.mgbl.model.IAlphaNodeID;
 import com.cisco.hfr.mgbl.model.IEntityTableModel;
 import com.cisco.hfr.mgbl.model.IManagedObject;
 import com.cisco.hfr.mgbl.model.IModel;
@@ -81,9 +82,13 @@ public class EntityUtilsTest {
     }
 
     @Test
-    public void objectIDIsMappedOrNullWhenTheMapperRefusesIt() {
+    public void objectIDIsMappedOrGivesOnlyThePartsItNames() {
         mCards = new IManagedObject[] { rpCard("1", true) };
         assertEquals("RP/0/1/CPU0", EntityUtils.getRackSlotCardFromObjectID("//lr/Rack.0/Slot.1/Card.0", true).toString());
-        assertNull(EntityUtils.getRackSlotCardFromObjectID("//lr", true));
+        IAlphaNodeID ne = EntityUtils.getRackSlotCardFromObjectID("//lr", true);
+        assertNull(ne.getRackID());
+        assertNull(ne.getSlotID());
+        assertNull(ne.getInstanceID());
+        assertEquals("0", EntityUtils.getRackSlotCardFromObjectID("//lr/Rack.0", true).getRackID());
     }
 }
