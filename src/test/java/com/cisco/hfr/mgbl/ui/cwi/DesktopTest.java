@@ -31,6 +31,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.GraphicsEnvironment;
+import java.awt.Point;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.io.File;
@@ -150,7 +151,7 @@ public class DesktopTest {
 		onEdt(() -> assertEquals("standin2", value(find(desktop, JTable.class, t -> true), "Hostname")));
 	}
 
-	/** J17: when the shown NE's connection goes down, an alert pops up; it goes when it is back. */
+	/** J17: when the shown NE's connection goes down, an alert pops up. */
 	@Test
 	public void lostConnectionOfTheShownNePopsAnAlert() throws Exception {
 		Desktop desktop = newDesktop();
@@ -160,6 +161,7 @@ public class DesktopTest {
 		onEdt(() -> selector.setSelectedItem(ne2));
 
 		mRouter2.router.stop();
+		// the check that the desktop's model monitor runs on each NE
 		INEModelManager manager = (INEModelManager) ObjectManager.instance().getModelManager(ne2);
 		assertFalse(manager.validateConnectivity());
 		waitFor(() -> find(null, AlertPopup.class, p -> true) != null);
@@ -190,15 +192,26 @@ public class DesktopTest {
 		mRouter2 = null;
 	}
 
-	/** J14: File > Lock ACT locks the desktop until the NE user's password is typed. */
+	/**
+	 * J14: File > Lock ACT, and the session timer when the desktop was idle, lock the desktop until
+	 * the NE user's password is typed.
+	 */
 	@Test
 	public void lockOpensOnlyWithThePassword() throws Exception {
 		Desktop desktop = newDesktop();
 		SwingUtilities.invokeLater(() -> command(desktop, "Lock ACT"));
+		unlock();
+		// what the idle timer does when it fires
+		SwingUtilities.invokeLater(() -> SessionTimer.instance().actionPerformed(null));
+		unlock();
+	}
+
+	/** Waits for the lock, which shows the NE and its user; a wrong password keeps it locked. */
+	private static void unlock() throws Exception {
 		waitFor(() -> window(w -> w instanceof DesktopLockDialog && w.isShowing()) != null);
-		Window lock = window(w -> w instanceof DesktopLockDialog);
+		Window lock = window(w -> w instanceof DesktopLockDialog && w.isShowing());
 		onEdt(() -> {
-			assertEquals("admin", find(lock, JTextField.class, f -> f.getText().equals("admin")).getText());
+			assertNotNull(find(lock, JTextField.class, f -> f.getText().equals("admin")));
 			assertNotNull(find(lock, JTextField.class, f -> f.getText().equals(sNE)));
 			find(lock, JPasswordField.class, f -> true).setText("operator");
 			button(lock, "Unlock").doClick();
@@ -227,7 +240,8 @@ public class DesktopTest {
 		save.invoke(desktop);
 
 		Desktop next = newDesktop();
-		assertEquals(new Dimension(900, 640), next.getPreferredSize());
+		assertEquals(new Dimension(900, 640), next.getSize());
+		assertEquals(new Point(40, 30), next.getLocation());
 		assertFalse(((ToolBar) next.getDesktopToolBar()).isVisible());
 		assertFalse(((StatusBar) next.getStatusBar()).isVisible());
 		assertFalse(((JCheckBoxMenuItem) ((MenuBar) next.getDesktopMenuBar()).getMenuItemForAction("Show Tool Bar"))
@@ -299,7 +313,7 @@ public class DesktopTest {
 		assertEquals("All Alarms", alarms.getApplicationDescriptor().getDisplayName());
 
 		Element table = (Element) sRouter.router.getData().getSpace("Operational").getElementsByTagName("AlarmTable").item(0);
-		Node alarm = table.getFirstChild().getNextSibling().cloneNode(true);
+		Node alarm = table.getElementsByTagName("Alarm").item(0).cloneNode(true);
 		((Element) alarm).getElementsByTagName("EventID").item(0).setTextContent("9");
 		table.appendChild(alarm);
 		try {

@@ -2,6 +2,7 @@ package com.cisco.hfr.mgbl.ui.cwi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.junit.Assume.assumeFalse;
@@ -14,6 +15,7 @@ import com.cisco.hfr.cwi.installer.InstallerUtil;
 import com.cisco.hfr.cwi.installer.LocalCopyFileRetriever;
 import com.cisco.hfr.cwi.installer.Preferences;
 import com.cisco.hfr.mgbl.controller.ObjectManager;
+import com.cisco.hfr.mgbl.model.INEModelManager;
 import com.cisco.hfr.mgbl.model.NEConnectionParams;
 import com.cisco.hfr.mgbl.util.BuildInfo;
 
@@ -163,12 +165,16 @@ public class NELoginTest {
 		assertLoggedIn(node, NEVersionLoader.DESKTOP_LITE_IOX_JAR, picked(node));
 	}
 
-	/** The client reaches the naming service at port 10001 of the node and its CLI at port 23. */
+	/**
+	 * The client reaches the naming service at port 10001 of the node and its CLI at port 23; the
+	 * NE's classes subscribe to the alarm channel.
+	 */
 	@Test
 	public void xmlOverCorbaFromTheLoginTree() throws Exception {
-		mRouter.start(23, -1, -1, -1);
+		mRouter.start(23, -1, 10001, -1);
 		saveDevice("127.0.0.1", ConnectionPanel.CONNECTION_XML_CORBA_NONSSL, false);
 		assertLoggedIn("127.0.0.1", "cwi_ne.jar", picked("127.0.0.1"));
+		assertNotNull(((INEModelManager) ObjectManager.instance().getModelManager("127.0.0.1")).getModelByName("EventPublisher"));
 	}
 
 	/** J09: the login script answers the router's prompts with the scripted user name and password. */
