@@ -22,7 +22,8 @@ public class Bootstrap {
 	public static void main(String[] args) {
 		String desktopJar = null;
 		StringTokenizer classPath = new StringTokenizer(System.getProperty("java.class.path"), File.pathSeparator);
-		while (classPath.hasMoreTokens()) {
+		// the first one, as the class path is searched
+		while (desktopJar == null && classPath.hasMoreTokens()) {
 			String entry = classPath.nextToken();
 			if (new File(entry).getName().equals(Constants.CWI_FILE_DESKTOP_JAR))
 				desktopJar = entry;
