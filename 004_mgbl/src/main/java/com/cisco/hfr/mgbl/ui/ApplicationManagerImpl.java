@@ -21,6 +21,7 @@ import java.util.LinkedHashMap;
 
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
+import javax.swing.SwingUtilities;
 
 /**
  * Launches applications from their descriptors, keeps the element browser applications that have
@@ -53,12 +54,12 @@ public class ApplicationManagerImpl implements IApplicationManager
 
     /**
      * Creates the application from the descriptor's class and returns it. A launch thread then
-     * initializes it with the context and shows its window, internal or external as the descriptor
-     * says, through the desktop's window manager, so that a launch from a menu leaves the event
-     * thread free (the application may connect to the router and ask the user meanwhile); until
-     * it ends the application is launching. An application that shows no window of its own (one
-     * that returns null) is only created. Errors are logged and shown; if the application cannot
-     * be created, null is returned.
+     * initializes it with the context and builds its window, internal or external as the descriptor
+     * says, so that a launch from a menu leaves the event thread free (the application may connect
+     * to the router and ask the user meanwhile); the desktop's window manager shows the window on
+     * the event thread. Until then the application is launching. An application that shows no
+     * window of its own (one that returns null) is only created. Errors are logged and shown; if
+     * the application cannot be created, null is returned.
      */
     public IApplication invokeApplication(final IApplicationDescriptor appDesc, final IApplicationContext context,
             final IDesktop desktop)
@@ -109,14 +110,20 @@ public class ApplicationManagerImpl implements IApplicationManager
                     IDesktopWindow window = app.getApplicationWindow(desktop);
                     if (window instanceof IDesktopWindowController)
                     {
-                        IDesktopWindowController controller = (IDesktopWindowController) window;
+                        final IDesktopWindowController controller = (IDesktopWindowController) window;
                         controller.setApplicationDescriptor(appDesc);
                         controller.setApplicationContext(context);
                         if (neNames != null && neNames.length > 0)
                         {
                             controller.setNEName(neNames[0]);
                         }
-                        desktop.getWindowManager().displayWindow(controller);
+                        SwingUtilities.invokeAndWait(new Runnable()
+                        {
+                            public void run()
+                            {
+                                desktop.getWindowManager().displayWindow(controller);
+                            }
+                        });
                     }
                 }
                 catch (Exception e)

@@ -28,6 +28,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.GraphicsEnvironment;
 import java.awt.Window;
+import java.beans.PropertyVetoException;
 import java.io.File;
 import java.io.StringReader;
 import java.lang.reflect.Proxy;
@@ -66,17 +67,20 @@ public class TerminalLaunchTest {
 		if (mFixture == null)
 			return;
 		try {
-			// the applications' windows closed as the desktop closes them; the desktop frame, never
-			// shown, stays (its dispose asks to exit)
-			if (mDesktop != null && mDesktop.isInited()) {
-				mDesktop.getWindowManager().closeAllWindows(true);
-				SessionTimer.instance().stopTimer();
-			}
+			// the applications' windows closed as the desktop's Close All does; the desktop frame,
+			// never shown, stays (its dispose asks to exit)
 			onEdt(() -> {
+				try {
+					if (mDesktop != null && mDesktop.isInited())
+						mDesktop.getWindowManager().closeAllWindows(true);
+				} catch (PropertyVetoException e) {
+					throw new IllegalStateException(e);
+				}
 				for (Window window : Window.getWindows())
 					if (!(window instanceof Desktop))
 						window.dispose();
 			});
+			SessionTimer.instance().stopTimer();
 		} finally {
 			mFixture.stop(mParams);
 		}
