@@ -163,6 +163,9 @@ public class DesktopTest {
 		mRouter2.router.stop();
 		// the check that the desktop's model monitor runs on each NE
 		INEModelManager manager = (INEModelManager) ObjectManager.instance().getModelManager(ne2);
+		// the stand-in's open SSH session ends a moment after it stops
+		for (int i = 0; i < 50 && manager.validateConnectivity(); i++)
+			Thread.sleep(100);
 		assertFalse(manager.validateConnectivity());
 		waitFor(() -> find(null, AlertPopup.class, p -> true) != null);
 		onEdt(() -> assertTrue(find(find(null, AlertPopup.class, p -> true), JLabel.class,
