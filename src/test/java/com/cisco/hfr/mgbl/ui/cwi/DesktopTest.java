@@ -1,5 +1,7 @@
 package com.cisco.hfr.mgbl.ui.cwi;
 
+import static com.cisco.hfr.mgbl.ui.cwi.Gui.onEdt;
+import static com.cisco.hfr.mgbl.ui.cwi.Gui.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -37,7 +39,6 @@ import java.awt.event.ActionEvent;
 import java.io.File;
 import java.lang.invoke.MethodHandles;
 import java.lang.invoke.MethodType;
-import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -433,37 +434,5 @@ public class DesktopTest {
 				return found;
 		}
 		return null;
-	}
-
-	private static void waitFor(Check check) throws Exception {
-		boolean[] done = new boolean[1];
-		for (long end = System.currentTimeMillis() + 30000; !done[0]; Thread.sleep(50)) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			onEdt(() -> done[0] = check.holds());
-		}
-	}
-
-	private static void onEdt(Action action) throws Exception {
-		try {
-			SwingUtilities.invokeAndWait(() -> {
-				try {
-					action.run();
-				} catch (Exception e) {
-					throw new RuntimeException(e);
-				}
-			});
-		} catch (InvocationTargetException e) {
-			if (e.getCause() instanceof Error)
-				throw (Error) e.getCause();
-			throw new Exception(e.getCause());
-		}
-	}
-
-	interface Check {
-		boolean holds() throws Exception;
-	}
-
-	interface Action {
-		void run() throws Exception;
 	}
 }

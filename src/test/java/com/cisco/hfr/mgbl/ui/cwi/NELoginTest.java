@@ -1,5 +1,7 @@
 package com.cisco.hfr.mgbl.ui.cwi;
 
+import static com.cisco.hfr.mgbl.ui.cwi.Gui.onEdt;
+import static com.cisco.hfr.mgbl.ui.cwi.Gui.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -25,7 +27,6 @@ import java.awt.GraphicsEnvironment;
 import java.awt.Window;
 import java.awt.event.WindowEvent;
 import java.io.File;
-import java.lang.reflect.InvocationTargetException;
 import java.net.URLClassLoader;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -387,39 +388,7 @@ public class NELoginTest {
 		return found;
 	}
 
-	private static void waitFor(Check check) throws Exception {
-		boolean[] done = new boolean[1];
-		for (long end = System.currentTimeMillis() + 60000; !done[0]; Thread.sleep(100)) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			onEdt(() -> done[0] = check.holds());
-		}
-	}
-
-	private static void onEdt(Action action) throws Exception {
-		try {
-			SwingUtilities.invokeAndWait(() -> {
-				try {
-					action.run();
-				} catch (Exception e) {
-					throw new RuntimeException(e);
-				}
-			});
-		} catch (InvocationTargetException e) {
-			if (e.getCause() instanceof Error)
-				throw (Error) e.getCause();
-			throw new Exception(e.getCause());
-		}
-	}
-
 	interface Step {
 		void run(Window dialog) throws Exception;
-	}
-
-	interface Action {
-		void run() throws Exception;
-	}
-
-	interface Check {
-		boolean holds() throws Exception;
 	}
 }
