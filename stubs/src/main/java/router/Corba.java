@@ -56,7 +56,14 @@ public class Corba {
 	 * Starts the ORB on 127.0.0.1:port (fixed: the client's corbaloc names the port).
 	 */
 	public Corba(final RouterData data, int port, final File www) throws Exception {
+		this(data, port, www, null);
+	}
+
+	/** Starts the ORB with the given socket factory class (the SSL naming service: Tls), or the ORB's own. */
+	public Corba(final RouterData data, int port, final File www, String socketFactory) throws Exception {
 		Properties p = new Properties();
+		if (socketFactory != null)
+			p.put("com.sun.CORBA.transport.ORBSocketFactoryClass", socketFactory);
 		p.put("org.omg.CORBA.ORBClass", "com.sun.corba.se.impl.orb.ORBImpl");
 		p.put("org.omg.CORBA.ORBSingletonClass", "com.sun.corba.se.impl.orb.ORBSingleton");
 		p.put("com.sun.CORBA.ORBServerHost", "127.0.0.1");

@@ -34,12 +34,16 @@ import org.apache.sshd.server.keyprovider.SimpleGeneratorHostKeyProvider;
 import org.w3c.dom.Element;
 
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 /**
  * The router stand-in. Usage:
  * <code>java -cp ... router.RouterStandIn [--telnet 2323] [--ssh 2222] [--corba 10001] [--http 8080]
- * [--data stubs/router-data.xml] [--www target/cwi]</code>; a port of 0 takes a free port, -1 leaves
+ * [--data stubs/router-data.xml] [--www target/cwi] [--https 8443] [--corba-ssl 10002]</code> (the TLS
+ * servers are off by default); a port of 0 takes a free port, -1 leaves
  * that server off. In a test: <code>new RouterStandIn(data, www).start(0, 0, 0, 0)</code>, read
  * the ports with the getters, and stop().
  */
@@ -59,6 +63,14 @@ public class RouterStandIn {
 
 	private HttpServer mHttp;
 
+	private HttpHandler mPages;
+
+	private HttpsServer mHttps;
+
+	private Corba mCorbaSsl;
+
+	private int mCorbaSslPort = -1;
+
 	public RouterStandIn(File data, File www) throws Exception {
 		mData = new RouterData(data);
 		mWww = www;
@@ -67,7 +79,7 @@ public class RouterStandIn {
 	public static void main(String[] args) throws Exception {
 		Map<String, String> a = new HashMap<String, String>();
 		String[] defaults = { "--telnet", "2323", "--ssh", "2222", "--corba", "10001", "--http", "8080", "--data",
-				"stubs/router-data.xml", "--www", "target/cwi" };
+				"stubs/router-data.xml", "--www", "target/cwi", "--https", "-1", "--corba-ssl", "-1" };
 		for (int i = 0; i + 1 < defaults.length; i += 2)
 			a.put(defaults[i], defaults[i + 1]);
 		for (int i = 0; i + 1 < args.length; i += 2) {
@@ -80,6 +92,10 @@ public class RouterStandIn {
 				Integer.parseInt(a.get("--http")));
 		System.out.println("Router stand-in '" + r.mData.getHostname() + "' on 127.0.0.1: telnet " + r.getTelnetPort()
 				+ ", ssh " + r.getSshPort() + ", corba " + r.getCorbaPort() + ", http " + r.getHttpPort());
+		r.startTls(Integer.parseInt(a.get("--https")), Integer.parseInt(a.get("--corba-ssl")));
+		if (r.mHttps != null || r.mCorbaSsl != null)
+			System.out.println("Router stand-in with TLS: https " + (r.mHttps == null ? -1 : r.mHttps.getAddress().getPort())
+					+ ", corba ssl " + r.getCorbaSslPort());
 	}
 
 	/** Starts the servers; a port of 0 takes a free port, -1 leaves that server off. */
@@ -96,7 +112,34 @@ public class RouterStandIn {
 			startHttp(http);
 	}
 
+	/**
+	 * Starts the servers that speak TLS with the router's self-signed certificate (Tls): HTTPS with
+	 * the pages of the HTTP server (started before), and the SSL naming service, whose IOR the CLI
+	 * shows for "show management craft ior ssl". A port of 0 takes a free one, -1 leaves it off.
+	 */
+	public void startTls(int https, int corbaSsl) throws Exception {
+		if (corbaSsl >= 0) {
+			mCorbaSslPort = corbaSsl > 0 ? corbaSsl : freePort();
+			mCorbaSsl = new Corba(mData, mCorbaSslPort, mWww, Tls.class.getName());
+		}
+		if (https >= 0) {
+			mHttps = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), https), 0);
+			mHttps.setHttpsConfigurator(new HttpsConfigurator(Tls.context()));
+			mHttps.createContext("/", mPages);
+			mHttps.start();
+		}
+	}
+
+	/** @return the port of the SSL naming service, as its IOR names it */
+	public int getCorbaSslPort() {
+		return mCorbaSslPort;
+	}
+
 	public void stop() {
+		if (mHttps != null)
+			mHttps.stop(0);
+		if (mCorbaSsl != null)
+			mCorbaSsl.stop();
 		try {
 			if (mTelnet != null)
 				mTelnet.close();
@@ -139,7 +182,7 @@ public class RouterStandIn {
 	}
 
 	private Cli newCli(String user, String line) {
-		return new Cli(mData, user, line, mWww, mCorba == null ? null : mCorba.getIor());
+		return new Cli(mData, user, line, mWww, mCorbaSsl == null ? null : mCorbaSsl.getIor());
 	}
 
 	/** Telnet: the router offers to echo and to suppress go-ahead, then runs a CLI session. */
@@ -245,7 +288,7 @@ public class RouterStandIn {
 	 */
 	private void startHttp(int port) throws IOException {
 		mHttp = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
-		mHttp.createContext("/", (HttpExchange x) -> {
+		mPages = (HttpExchange x) -> {
 			String path = x.getRequestURI().getPath();
 			byte[] body = null;
 			Element table = Xml.path(mData.getTop("Cores"), "FileTable");
@@ -263,7 +306,8 @@ public class RouterStandIn {
 			if (body != null)
 				x.getResponseBody().write(body);
 			x.close();
-		});
+		};
+		mHttp.createContext("/", mPages);
 		mHttp.start();
 	}
 }

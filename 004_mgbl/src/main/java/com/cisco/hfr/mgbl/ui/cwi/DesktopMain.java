@@ -1,5 +1,6 @@
 package com.cisco.hfr.mgbl.ui.cwi;
 
+import com.cisco.hfr.mgbl.security.SSLInitializer;
 import com.cisco.hfr.mgbl.util.BuildInfo;
 
 /**
@@ -12,6 +13,15 @@ public class DesktopMain
     public static void main(String[] args)
     {
         BuildInfo.instance().setBuildStr(args[0]);
+        try
+        {
+            // before the first ORB is made, so that an SSL login talks IIOP over TLS
+            SSLInitializer.instance().initORB();
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
         SplashWindow.instance();
         NEInitializer initializer = new NEInitializer(null, true);
         if (initializer.show())
