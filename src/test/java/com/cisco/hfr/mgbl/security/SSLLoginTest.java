@@ -11,6 +11,9 @@ import com.cisco.hfr.mgbl.model.NEConnectionParams;
 import java.awt.GraphicsEnvironment;
 import java.awt.Window;
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.security.KeyStore;
 
 import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
@@ -22,13 +25,21 @@ import router.Tls;
 /**
  * J11: XML over CORBA SSL. With the ORB's socket factory installed as the desktop's start installs
  * it, the login reads the SSL naming service's IOR over the CLI (port 23) and talks IIOP over TLS;
- * the stand-in's self-signed certificate is trusted once the user says Yes. Needs a display.
+ * the stand-in's self-signed certificate (not in the test's empty trust store) is trusted once the
+ * user says Yes. Needs a display.
  */
 public class SSLLoginTest {
 
 	@Test
 	public void xmlOverCorbaSslAsksToTrustTheCertificate() throws Exception {
 		assumeFalse(GraphicsEnvironment.isHeadless());
+		File trust = File.createTempFile("trust", ".jks");
+		KeyStore empty = KeyStore.getInstance("JKS");
+		empty.load(null, null);
+		try (OutputStream out = new FileOutputStream(trust)) {
+			empty.store(out, "changeit".toCharArray());
+		}
+		System.setProperty("javax.net.ssl.trustStore", trust.getPath());
 		SSLInitializer.instance().initORB();
 		NEFixture fixture = new NEFixture(new File("stubs/router-data.xml"), 23, -1, -1, -1);
 		fixture.router.startTls(-1, 0);
@@ -58,6 +69,7 @@ public class SSLLoginTest {
 			assertTrue(Tls.getHandshakes() > 0);
 		} finally {
 			fixture.stop(params);
+			trust.delete();
 		}
 	}
 
