@@ -38,7 +38,7 @@ public class Cli {
 			"show configuration", "show logging", "show install active summary", "show install inactive summary",
 			"show install committed summary", "show install log detail", "show install request", "show install detail",
 			"show inventory", "show diags", "show platform", "show hw-module fpd location <loc>", "show interfaces",
-			"show l2vpn bridge-domain brief",
+			"show l2vpn bridge-domain brief", "show controllers backplane bpe-trace <options>",
 			"show users", "show filesystem", "show logging events buffer <options>",
 			"clear logging events <options>",
 			"configure", "configure terminal", "configure exclusive", "terminal length <n>", "terminal width <n>",
@@ -491,6 +491,8 @@ public class Cli {
 			return interfaces();
 		if (c.equals("show l2vpn bridge-domain brief"))
 			return bridgeDomains();
+		if (c.startsWith("show controllers backplane"))
+			return backplane();
 		return "% Invalid input detected at '^' marker.\n";
 	}
 
@@ -695,6 +697,15 @@ public class Cli {
 			b.append("PID: ").append(field(i, "ModelName")).append(", VID: ").append(field(i, "HardwareRevision"))
 					.append(", SN: ").append(field(i, "SerialNumber")).append("\n\n");
 		}
+		return b.toString();
+	}
+
+	/** "show controllers backplane bpe-trace": the product ID that each rack's backplane holds. */
+	private String backplane() {
+		StringBuilder b = new StringBuilder();
+		for (Element rack : Xml.descendants(mData.getSpace("AdminOperational"), "Rack"))
+			b.append("Rack ").append(field(RouterData.child(rack, "Naming"), "Name")).append(": PID ")
+					.append(field(Xml.path(rack, "Attributes", "BasicInfo"), "ModelName")).append(" field of the backplane EEPROM\n");
 		return b.toString();
 	}
 

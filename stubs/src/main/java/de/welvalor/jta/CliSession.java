@@ -396,11 +396,12 @@ class CliSession implements ICliSession, IRawSession, Runnable {
 
 	/**
 	 * Takes what has arrived during the login, waiting up to the session timeout.
-	 * @throws HostUnreachableException with CAUSE_TELNET_SERVER_ERROR if nothing came in time
+	 * @throws HostUnreachableException with CAUSE_TELNET_SERVER_ERROR if nothing came in time, or
+	 *             a telnet session got an SSH server's greeting
 	 */
 	private String nextAtLogin(boolean passwordSent) throws IOException {
 		String s = next(mTimeout, passwordSent);
-		if (s.length() == 0) {
+		if (s.length() == 0 || (mType == SESSION_TYPE_TELNET && s.startsWith("SSH-"))) {
 			throw new HostUnreachableException(HostUnreachableException.CAUSE_TELNET_SERVER_ERROR,
 					HostUnreachableException.SUGGESTION_TELNET_SERVER_ERROR);
 		}

@@ -20,7 +20,7 @@ public class CliSessionFactory {
 	 * password.
 	 * @param props login properties: ConsoleData, ScriptedLoginParams, EnablePassword
 	 * @param type ICliSession.SESSION_TYPE_TELNET (2), _SSHV1 (1) or _SSHV2 (0); any other value
-	 *            tries telnet, then SSHv2 if no telnet server answers
+	 *            tries telnet, then SSHv2 if no telnet server answers (or an SSH server does)
 	 */
 	public static ICliSession getCliSession(IConnectionParams cp, HashMap props, int type)
 			throws HostUnreachableException {
@@ -57,14 +57,16 @@ public class CliSessionFactory {
 		try {
 			try {
 				session.connect(host, 0);
+				session.login(user, password, props);
 			} catch (HostUnreachableException e) {
 				if (!auto || !e.getProbableCause().equals(HostUnreachableException.CAUSE_TELNET_SERVER_ERROR)) {
 					throw e;
 				}
+				session.disconnect();
 				session = new CliSession(ICliSession.SESSION_TYPE_SSHV2, cp);
 				session.connect(host, 0);
+				session.login(user, password, props);
 			}
-			session.login(user, password, props);
 			return session;
 		} catch (IOException e) {
 			try {

@@ -213,7 +213,10 @@ public class NELoginTest {
 				LoginDialog.validateConnectionParams(new NEConnectionParams[] { params(3, 3, "r1:23", "") }).toString());
 	}
 
-	/** A saved device opened in the device dialog gives back its node, port and type. */
+	/**
+	 * A saved device opened in the device dialog gives back its node, port and type; a node edited
+	 * in the fields shown for its type is saved as typed.
+	 */
 	@Test
 	public void theDeviceDialogKeepsTheNodeAndPort() throws Exception {
 		onEdt(() -> {
@@ -222,6 +225,14 @@ public class NELoginTest {
 			NEConnectionParams params = panel.getConnectionParams();
 			assertEquals("r1:2222 5 lab", params.getNetworkElementName() + " " + params.getConnectionType() + " "
 					+ params.getDescription());
+			JDialog dialog = new JDialog();
+			ConnectionPanel telnet = new ConnectionPanel(false, null, null, true);
+			dialog.add(telnet);
+			telnet.setConnectionParams(params(3, 1, "r1:2312", "lab"));
+			dialog.pack();
+			dialog.setVisible(true);
+			find(dialog, JTextField.class, f -> "Device Port".equals(f.getToolTipText())).setText("2313");
+			assertEquals("r1:2313", telnet.getConnectionParams().getNetworkElementName());
 		});
 	}
 
@@ -349,15 +360,16 @@ public class NELoginTest {
 		};
 	}
 
-	/** Saves a device in the login tree's file, as the tree writes it. */
+	/** Saves a device in the login tree's file, as the tree writes it (no description for IP devices). */
 	private static void saveDevice(String node, String type, boolean lite) throws Exception {
 		saveDevice(node, ConnectionPanel.CONNECTION_CAT_IP, type, lite, "");
 	}
 
 	private static void saveDevice(String node, String category, String type, boolean lite, String script) throws Exception {
 		sLoginFile.getParentFile().mkdirs();
-		Files.write(sLoginFile.toPath(), ("<LoginInformation><Device><Name>" + node + "</Name><Description>" + type
-				+ "</Description><ConnectionType>" + type + "</ConnectionType><ConnectionCategory>" + category
+		Files.write(sLoginFile.toPath(), ("<LoginInformation><Device><Name>" + node + "</Name>"
+				+ (script.isEmpty() ? "" : "<Description>" + type + "</Description>") + "<ConnectionType>" + type
+				+ "</ConnectionType><ConnectionCategory>" + category
 				+ "</ConnectionCategory><ShowAdmin>No</ShowAdmin><LiteMode>" + (lite ? "Yes" : "No") + "</LiteMode>" + script
 				+ "</Device></LoginInformation>").getBytes("UTF-8"));
 	}

@@ -239,8 +239,8 @@ public class ConnectionPanel extends JPanel implements ItemListener, ActionListe
             mConnectionTypeCombo.getModel().setSelectedItem(CONNECTION_XML_CORBA_NONSSL);
         else
             mConnectionTypeCombo.getModel().setSelectedItem(CONNECTION_XML_TTY_TELNET);
-        // Added after the initial selection, so that selection fires no event into this panel. All
-        // row-2 fields stay hidden until a later item event.
+        // Added after the initial selection, so that selection fires no event into this panel; the
+        // row-2 field of the initial type is shown once all fields exist (end of this method).
         mConnectionTypeCombo.addItemListener(this);
 		
 		/* CLI Lite Mode */
@@ -426,6 +426,8 @@ public class ConnectionPanel extends JPanel implements ItemListener, ActionListe
         {
             mConnectionCatCombo.addItemListener(mConnCatListener);
         }
+        itemStateChanged(new ItemEvent(mConnectionTypeCombo, ItemEvent.ITEM_STATE_CHANGED,
+                                       mConnectionTypeCombo.getSelectedItem(), ItemEvent.SELECTED));
 	
         this.setOpaque(false);
         panel.setOpaque(false);

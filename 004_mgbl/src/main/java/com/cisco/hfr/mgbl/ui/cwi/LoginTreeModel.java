@@ -82,7 +82,8 @@ public class LoginTreeModel extends TreeModel
     private void readDevice(Element device, ITreeNode parent)
     {
         String name = getText(device, "Name");
-        String description = getText(device, "Description");
+        // the tree's writer leaves an empty description out
+        String description = (getChild(device, "Description") == null) ? "" : getText(device, "Description");
         int type = ConnectionPanel.convertConnectionType(getText(device, "ConnectionType"));
         int category = ConnectionPanel.convertConnectionCategory(getText(device, "ConnectionCategory"), type);
         HashMap props = new HashMap();

@@ -16,6 +16,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.GraphicsEnvironment;
 import java.awt.Window;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -79,5 +80,23 @@ public class ChassisPaneTest {
 		assertEquals(0, cards.get("RSP0").getParentSlot().getAlarm().getSeverity());
 		assertFalse(cards.get("FT0").getParentSlot().getAlarm().getColor()
 				.equals(cards.get("0").getParentSlot().getAlarm().getColor()));
+	}
+
+	/**
+	 * An operator (no root-system rights) over SSH, promptly: the loader takes the rack type from
+	 * the backplane's product ID, read over the CLI session, and draws the line card and RSPs.
+	 */
+	@Test(timeout = 30000)
+	public void anOperatorOverSshSeesTheLineCardAndRouteProcessors() throws Exception {
+		assumeFalse(GraphicsEnvironment.isHeadless());
+		mFixture = new NEFixture();
+		int ssh = IConnectionParams.CONNECTION_TYPE_TTY_XML_SSHV2;
+		mParams = new NEConnectionParams(ssh, 1, mFixture.neName(ssh), "operator", "operator", null, null, new HashMap(),
+				false, false, null, null);
+		NEFixture.login(mParams);
+		Desktop desktop = NEFixture.desktop(mParams);
+		Map<String, RackViewCard> cards = new TreeMap<String, RackViewCard>();
+		SwingUtilities.invokeAndWait(() -> cards(desktop, cards));
+		assertEquals("[0, RSP0, RSP1]", cards.keySet().toString());
 	}
 }
