@@ -36,6 +36,15 @@ public class CliSessionFactory {
 	}
 
 	/**
+	 * Opens a session with the given user, password and login properties (as above); the type as
+	 * above.
+	 */
+	public static ICliSession getCliSession(String host, String user, String password, HashMap props, int type)
+			throws HostUnreachableException {
+		return open(host, user, password, props, type, null);
+	}
+
+	/**
 	 * Opens a session on a serial port, which must be one that javax.comm lists.
 	 */
 	public static ICliSession createSerialSession(String device, String user, String password, HashMap props)

@@ -112,7 +112,7 @@ public class ApplicationPreference implements IApplicationPreference {
     			tablePref = new TablePreference(mName);
     		}
     		else if(tableType.equals("ElementBrowser")) {
-    			Class c = Class.forName("com.cisco.hfr.mgbl.model.TablePreference");
+    			Class c = Class.forName("com.cisco.hfr.mgbl.model.ShowTablePreference");
 				Constructor cts = c.getConstructor(new Class[]{mName.getClass()});
 				tablePref = (ITablePreference)cts.newInstance(new Object[]{mName});
     		}

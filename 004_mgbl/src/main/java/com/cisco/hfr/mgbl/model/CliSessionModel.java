@@ -38,12 +38,18 @@ public class CliSessionModel implements ICliSessionModel2
     }
 
     /**
-     * Opens a session of any type the host answers (telnet, else SSH).
+     * Opens a session of any type the host answers (telnet, else SSH) with the login options; a
+     * timeout above 0 becomes the session timeout (ms).
      */
     public ICliSession getCliSession(String host, String userName, String password, HashMap options,
                                      int timeout) throws HostUnreachableException
     {
-        return CliSessionFactory.getCliSession(host, userName, password, -1);
+        ICliSession session = CliSessionFactory.getCliSession(host, userName, password, options, -1);
+        if (timeout > 0)
+        {
+            session.setSessionTimeout(timeout);
+        }
+        return session;
     }
 
     public ICliSession createSerialSession(String serialDeviceName, String userName, String password,

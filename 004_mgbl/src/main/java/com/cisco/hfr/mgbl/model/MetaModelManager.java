@@ -134,12 +134,12 @@ public class MetaModelManager implements IDefaultMetaModelManager {
 			// lookup map stays null, and the matching getter returns null for every name.
 			Element[] formulae = XMLHelper.getChildrenByTagName(deploymentDescriptor, ELEM_FORMULA_TABLE);
             if (formulae.length > 0) {
-                mFormulaDescriptorLookup = loadFormulae(formulae[0]);
+                loadFormulae(formulae[0]);
             }
             
             Element[] groupFunctions = XMLHelper.getChildrenByTagName(deploymentDescriptor, ELEM_GROUPFUNCTION_TABLE);
             if (groupFunctions.length > 0) {
-                mGroupFunctionDescriptorLookup = loadGroupFunctions(groupFunctions[0]);
+                loadGroupFunctions(groupFunctions[0]);
             }
 
             // Applications that are valid for all the connection types
@@ -665,49 +665,37 @@ public class MetaModelManager implements IDefaultMetaModelManager {
 		}
 	}
 
-	/**
-	 * Also used by NEMetaModelManager.
-	 * @return the descriptors by launchable name, or null when there are none
-	 */
-	static HashMap loadGroupFunctions(Element groupFunctionTables) throws MetadataInitializationException {
+	private void loadGroupFunctions(Element groupFunctionTables) throws MetadataInitializationException {
 
-	    HashMap lookup = null;
 	    Element[] groupFunctions = XMLHelper.getChildrenByTagName(groupFunctionTables,ELEM_GROUPFUNCTION);
         // With no GroupFunction children the lookup map stays null. A repeated launchable name
         // replaces the earlier descriptor.
         if(groupFunctions.length>0){
-            lookup = new HashMap(groupFunctions.length+1);
+            mGroupFunctionDescriptorLookup = new HashMap(groupFunctions.length+1);
         
             for(int groupFunctionTableCount=0; groupFunctionTableCount < groupFunctions.length; groupFunctionTableCount++) {
                 GroupFunctionDescriptor descriptor = new GroupFunctionDescriptor();
                 descriptor.loadFromXML(groupFunctions[groupFunctionTableCount]);
-                lookup.put(descriptor.getLaunchableName(), descriptor);
+                mGroupFunctionDescriptorLookup.put(descriptor.getLaunchableName(), descriptor);
             }
         }        
-        return lookup;
 		
 	}
 
-	/**
-	 * Also used by NEMetaModelManager.
-	 * @return the descriptors by launchable name, or null when there are none
-	 */
-	static HashMap loadFormulae(Element formulaTables) throws MetadataInitializationException {
+	private void loadFormulae(Element formulaTables) throws MetadataInitializationException {
 
-        HashMap lookup = null;
         Element[] formulae = XMLHelper.getChildrenByTagName(formulaTables,ELEM_FORMULA);
         // With no Formula children the lookup map stays null. A repeated launchable name replaces
         // the earlier descriptor.
         if(formulae.length>0){
-            lookup = new HashMap(formulae.length+1);
+            mFormulaDescriptorLookup = new HashMap(formulae.length+1);
         
             for(int formulaTableCount=0; formulaTableCount < formulae.length; formulaTableCount++) {
                 FormulaDescriptor formulaDescr = new FormulaDescriptor();
                 formulaDescr.loadFromXML(formulae[formulaTableCount]);
-                lookup.put(formulaDescr.getLaunchableName(), formulaDescr);
+                mFormulaDescriptorLookup.put(formulaDescr.getLaunchableName(), formulaDescr);
             }
         }        
-        return lookup;
 	}
 
 	/**

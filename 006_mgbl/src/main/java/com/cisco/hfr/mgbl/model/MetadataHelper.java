@@ -37,7 +37,7 @@ public class MetadataHelper {
             // Both arrays come from the same displayable keys in the same order, so index j pairs
             // a name with its display name.
             for (int j = 0; j < propertyNames.length; j++) {
-                result.add(new ColumnInfo(displayNames[j], propertyNames[j]));
+                result.add(new ColumnInfo(propertyNames[j], displayNames[j]));
             }
         }
         return (IColumnInfo[]) result.toArray(new IColumnInfo[result.size()]);
@@ -52,10 +52,37 @@ public class MetadataHelper {
         try {
             // Any exception, such as an unknown property name, gives null.
             IProperty p = MetaObjectManagerImpl.instance().getProperty(propertyName);
-            return new ColumnInfo(p.getDisplayName(), propertyName);
+            return new ColumnInfo(propertyName, p.getDisplayName());
         } catch (Exception e) {
             // ignore
             return null;
+        }
+    }
+    
+    /**
+     * Holds a column's property name and display name. toString gives the display name, so
+     * anything that renders it as text shows that name.
+     */
+    static private class ColumnInfo implements IColumnInfo {
+        
+        private String mPropertyName;
+        private String mDisplayName;
+        
+        public ColumnInfo(String propertyName, String displayName) {
+            mPropertyName = propertyName;
+            mDisplayName = displayName;
+        }
+        
+        public String getPropertyName() {
+            return mPropertyName;
+        }
+
+        public String getDisplayName() {
+            return mDisplayName;
+        }
+        
+        public String toString() {
+            return getDisplayName();
         }
     }
 }

@@ -171,7 +171,7 @@ public class NEMetaModelManager implements IMetaModelManager {
             // map stays null and the matching getter returns null.
             if (formElements.length > 0) {
                 el = formElements[0];
-                mFormulaDescriptorLookup = MetaModelManager.loadFormulae(el);
+                loadFormulae(el);
             }
             
             // Load the Group Function list
@@ -179,7 +179,7 @@ public class NEMetaModelManager implements IMetaModelManager {
                     ELEM_GROUPFUNCTION_TABLE);
             if (formElements.length > 0) {
                 el = formElements[0];
-                mGroupFunctionDescriptorLookup = MetaModelManager.loadGroupFunctions(el);
+                loadGroupFunctions(el);
             }            
 
             // Load the generic applications.
@@ -592,6 +592,36 @@ public class NEMetaModelManager implements IMetaModelManager {
             // failure.
             throw new MetadataInitializationException(
                     "Error while loading application: " + applicationName); //$NON-NLS-1$
+        }
+    }
+
+    //
+    // Loads the formulae of the formula table by launchable name; with none the
+    // lookup map stays null.
+    private void loadFormulae(Element formulaTable) throws MetadataInitializationException {
+        Element[] formulae = XMLHelper.getChildrenByTagName(formulaTable, ELEM_FORMULA);
+        if (formulae.length > 0) {
+            mFormulaDescriptorLookup = new HashMap(formulae.length + 1);
+            for (int i = 0; i < formulae.length; i++) {
+                FormulaDescriptor descriptor = new FormulaDescriptor();
+                descriptor.loadFromXML(formulae[i]);
+                mFormulaDescriptorLookup.put(descriptor.getLaunchableName(), descriptor);
+            }
+        }
+    }
+
+    //
+    // Loads the group functions of the group function table by launchable
+    // name; with none the lookup map stays null.
+    private void loadGroupFunctions(Element groupFunctionTable) throws MetadataInitializationException {
+        Element[] groupFunctions = XMLHelper.getChildrenByTagName(groupFunctionTable, ELEM_GROUPFUNCTION);
+        if (groupFunctions.length > 0) {
+            mGroupFunctionDescriptorLookup = new HashMap(groupFunctions.length + 1);
+            for (int i = 0; i < groupFunctions.length; i++) {
+                GroupFunctionDescriptor descriptor = new GroupFunctionDescriptor();
+                descriptor.loadFromXML(groupFunctions[i]);
+                mGroupFunctionDescriptorLookup.put(descriptor.getLaunchableName(), descriptor);
+            }
         }
     }
 

@@ -62,7 +62,7 @@ public class TroubleshootingPanesTest {
         assertEquals(0, CmdUtils.getHints("show nothing").size());
 
         assertEquals("[sh version]", CmdUtils.getCompletionList("sh ver").toString());
-        assertEquals("[clock, configuration]", CmdUtils.getCompletionList("sh c").toString());
+        assertEquals("[clock, configuration, controllers]", CmdUtils.getCompletionList("sh c").toString());
 
         assertTrue(CmdUtils.sendCommand("sh install inactive summary").contains("disk0:asr9k-mpls-p-1.0.0"));
     }
