@@ -267,6 +267,10 @@ public class XMLTreeFixer {
         StringBuffer buffer = new StringBuffer(tagName);
         
         getNamingFromElementTree(children, buffer);
+        // A Naming that holds only its value, e.g. <Naming>fans</Naming>, names by its text.
+        if (!containChildNodes(naming)) {
+            buffer.append(NAMING_DELIM).append(getText(naming));
+        }
         
         return buffer.toString();
     }
