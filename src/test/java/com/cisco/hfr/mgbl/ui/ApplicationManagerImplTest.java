@@ -1,7 +1,6 @@
 package com.cisco.hfr.mgbl.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import com.cisco.hfr.mgbl.controller.ObjectManager;
 import com.cisco.hfr.mgbl.model.IApplicationDescriptor;
@@ -33,7 +32,7 @@ public class ApplicationManagerImplTest {
         assertEquals("Telnet", telnet.getDisplayName());
         assertEquals(SSHV2.class, manager.getFrameworkApplication((short) 16008, null).getApplicationClass());
         assertEquals("AllAlarmViewer", manager.getFrameworkApplication((short) 101, null).getName());
-        assertNull(manager.getFrameworkApplication((short) 5002, null));
+        assertEquals("Interfaces", manager.getFrameworkApplication((short) 5002, null).getName());
     }
 
     @Test

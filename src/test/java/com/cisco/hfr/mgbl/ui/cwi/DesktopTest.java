@@ -329,6 +329,75 @@ public class DesktopTest {
 		}
 	}
 
+	/** J28: the Interfaces tab lists the interfaces of the data; Refresh shows a change of it. */
+	@Test
+	public void interfacesTabShowsTheInterfacesOfTheData() throws Exception {
+		JTable table = showTab(newDesktop(), "Interfaces", "4 record entries");
+		onEdt(() -> assertEquals("ADMINDOWN", value(table, "GigabitEthernet0/0/0/1")));
+		// the third interface of the data
+		Element state = (Element) ((Element) sRouter.router.getData().getSpace("Operational")
+				.getElementsByTagName("InterfaceProperties").item(0)).getElementsByTagName("State").item(2);
+		state.setTextContent("IM_STATE_UP");
+		try {
+			refresh(table);
+			waitFor(() -> "3 / 0".equals(cell(table, "Location Admin Up / Down", "GigabitEthernet0/0/0/1", "UP")));
+		} finally {
+			state.setTextContent("IM_STATE_ADMINDOWN");
+		}
+	}
+
+	/** J29: the Monitoring tab's Card Sensors show the sensors of the data; Refresh shows a change. */
+	@Test
+	public void cardSensorsTabShowsTheSensorsOfTheData() throws Exception {
+		Desktop desktop = newDesktop();
+		showTab(desktop, "Monitoring", null);
+		JTable table = showTab(desktop, "Card Sensors", "20 record entries");
+		onEdt(() -> assertEquals("12.05V", cell(table, "Value", "PM0", "host__Vout", "Voltage")));
+		// the inlet temperature of PM0, 34.0\u00b0C
+		Element value = (Element) sRouter.router.getData().getSpace("AdminOperational").getElementsByTagName("ValueBrief").item(10);
+		value.setTextContent("612");
+		try {
+			refresh(table);
+			waitFor(() -> "61.2\u00b0C".equals(cell(table, "Value", "PM0", "host__Inlet0")));
+		} finally {
+			value.setTextContent("340");
+		}
+	}
+
+	/** Selects the tab; waits for its table to show the entries (if given) and returns it. */
+	private static JTable showTab(Desktop desktop, String tab, String entries) throws Exception {
+		onEdt(() -> {
+			JTabbedPane tabs = find(desktop, JTabbedPane.class, t -> t.indexOfTab(tab) >= 0);
+			tabs.setSelectedIndex(tabs.indexOfTab(tab));
+		});
+		if (entries != null)
+			waitFor(() -> find(desktop, JLabel.class, l -> entries.equals(l.getText())) != null);
+		JTable[] table = new JTable[1];
+		onEdt(() -> table[0] = find(desktop, JTable.class, t -> t.getColumnCount() > 2));
+		return table[0];
+	}
+
+	/** Refresh, through the desktop that the NE's view (kept from the first desktop) reports to. */
+	private static void refresh(JTable table) throws Exception {
+		Desktop desktop = (Desktop) ((ShelfTabbedView) SwingUtilities.getAncestorOfClass(ShelfTabbedView.class, table)).getDesktop();
+		onEdt(() -> command(desktop, "Refresh"));
+		waitFor(() -> !desktop.getGlassPane().isVisible());
+	}
+
+	/** @return the value in the column of the first row that holds the values, or null */
+	private static String cell(JTable table, String column, String... values) {
+		for (int r = 0; r < table.getRowCount(); r++) {
+			List<String> row = new ArrayList<String>(), columns = new ArrayList<String>();
+			for (int c = 0; c < table.getColumnCount(); c++) {
+				row.add(String.valueOf(table.getValueAt(r, c)));
+				columns.add(table.getColumnName(c));
+			}
+			if (row.containsAll(Arrays.asList(values)))
+				return row.get(columns.indexOf(column));
+		}
+		return null;
+	}
+
 	/** Starts a desktop on the first NE as the login's step 5 does, and shows it. */
 	private Desktop newDesktop() throws Exception {
 		Desktop desktop = new Desktop();
