@@ -1,4 +1,5 @@
-// Replacement for the terminal library's Telnet plugin: own code written from this project's calls.
+// Replacement for the terminal library's Telnet plugin: own code written from this project's calls,
+// on commons-net's TelnetClient.
 package de.welvalor.jta.plugin;
 
 import de.welvalor.jta.FilterPlugin;
@@ -7,17 +8,22 @@ import de.welvalor.jta.PluginBus;
 import de.welvalor.jta.event.OnlineStatus;
 import de.welvalor.jta.event.SocketListener;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.net.Socket;
+
+import org.apache.commons.net.telnet.EchoOptionHandler;
+import org.apache.commons.net.telnet.InvalidTelnetOptionException;
+import org.apache.commons.net.telnet.SuppressGAOptionHandler;
+import org.apache.commons.net.telnet.TelnetClient;
+import org.apache.commons.net.telnet.TelnetCommand;
+import org.apache.commons.net.telnet.TerminalTypeOptionHandler;
+import org.apache.commons.net.telnet.WindowSizeOptionHandler;
 
 /**
- * The telnet connection (RFC 854): holds the socket, negotiates the options (it lets the server
- * echo and suppress go-ahead, and sends its terminal type and window size when asked) and passes
- * the data on without the telnet commands. A line end written as "\n" goes out as CR LF.
+ * The telnet connection: a commons-net TelnetClient that lets the server echo and suppress
+ * go-ahead, and sends its terminal type (VT100) and window size (80x24) when asked. The data
+ * passes without the telnet commands; a line end written as "\n" goes out as CR LF.
  */
 public class Telnet extends Plugin implements FilterPlugin, SocketListener {
 
@@ -26,28 +32,11 @@ public class Telnet extends Plugin implements FilterPlugin, SocketListener {
 	 */
 	public static String ADJ_TERM_WIDTH = "terminal width 80";
 
-	private static final int IAC = 255, DONT = 254, DO = 253, WONT = 252, WILL = 251, SB = 250, SE = 240,
-			NOP = 241;
-
-	private static final int ECHO = 1, SGA = 3, TTYPE = 24, NAWS = 31;
-
-	private Socket mSocket;
+	private TelnetClient mClient;
 
 	private InputStream mIn;
 
 	private OutputStream mOut;
-
-	private boolean mLastCR;
-
-	/** Telnet command parsing: 0 data, 1 after IAC, 2 after WILL/WONT/DO/DONT, 3 in SB, 4 IAC in SB. */
-	private int mState;
-
-	private int mVerb;
-
-	private ByteArrayOutputStream mSub = new ByteArrayOutputStream();
-
-	/** The options turned on: 0-255 at the server, 256-511 here. */
-	private boolean[] mOn = new boolean[512];
 
 	public Telnet(PluginBus bus, String id) {
 		super(bus, id);
@@ -59,21 +48,30 @@ public class Telnet extends Plugin implements FilterPlugin, SocketListener {
 	 * @param host the host; a ":port" or "(...)" after it (a network element's name) is left out
 	 */
 	public void connect(String host, int port) throws IOException {
-		Socket socket = new Socket();
-		socket.connect(new InetSocketAddress(host.replaceFirst("[:(].*", ""), port), 30000);
-		mSocket = socket;
-		mIn = socket.getInputStream();
-		mOut = socket.getOutputStream();
-		mState = 0;
-		mOn = new boolean[512];
+		TelnetClient client = new TelnetClient("VT100");
+		try {
+			client.addOptionHandler(new EchoOptionHandler(false, false, false, true));
+			client.addOptionHandler(new SuppressGAOptionHandler(false, false, false, true));
+			client.addOptionHandler(new TerminalTypeOptionHandler("VT100", false, false, true, false));
+			client.addOptionHandler(new WindowSizeOptionHandler(80, 24, false, false, true, false));
+		} catch (InvalidTelnetOptionException e) {
+			throw new IOException(e.toString());
+		}
+		// Read in the caller's thread: a read then takes all that one packet brought (see read).
+		client.setReaderThread(false);
+		client.setConnectTimeout(30000);
+		client.connect(host.replaceFirst("[:(].*", ""), port);
+		mClient = client;
+		mIn = client.getInputStream();
+		mOut = client.getOutputStream();
 		bus.broadcast(new OnlineStatus(true));
 	}
 
 	public void disconnect() throws IOException {
-		Socket socket = mSocket;
-		if (socket != null) {
-			mSocket = null;
-			socket.close();
+		TelnetClient client = mClient;
+		if (client != null) {
+			mClient = null;
+			client.disconnect();
 			bus.broadcast(new OnlineStatus(false));
 		}
 	}
@@ -86,123 +84,37 @@ public class Telnet extends Plugin implements FilterPlugin, SocketListener {
 	}
 
 	/**
-	 * Blocks until data arrives; telnet commands are answered and left out.
+	 * Blocks until data arrives; returns all that has arrived, as a line-oriented reader (the
+	 * login script) expects a prompt in one piece. The stream hands out a single byte when it had
+	 * to wait, so the rest that came with it is read at once.
 	 */
 	public int read(byte[] buffer) throws IOException {
-		if (mSocket == null) {
+		if (mClient == null) {
 			return -1;
 		}
-		byte[] raw = new byte[buffer.length];
-		int count = 0;
-		while (count == 0) {
-			int n = mIn.read(raw);
-			if (n < 0) {
-				return -1;
+		int n = mIn.read(buffer);
+		while (n > 0 && n < buffer.length && mIn.available() > 0) {
+			int more = mIn.read(buffer, n, buffer.length - n);
+			if (more < 0) {
+				break;
 			}
-			for (int i = 0; i < n; i++) {
-				int b = raw[i] & 0xff;
-				switch (mState) {
-				case 0:
-					if (b == IAC) {
-						mState = 1;
-					} else {
-						buffer[count++] = (byte) b;
-					}
-					break;
-				case 1:
-					mState = 0;
-					if (b == IAC) {
-						buffer[count++] = (byte) b;
-					} else if (b >= WILL) {
-						mVerb = b;
-						mState = 2;
-					} else if (b == SB) {
-						mSub.reset();
-						mState = 3;
-					}
-					break;
-				case 2:
-					negotiate(mVerb, b);
-					mState = 0;
-					break;
-				case 3:
-					if (b == IAC) {
-						mState = 4;
-					} else {
-						mSub.write(b);
-					}
-					break;
-				default:
-					if (b == SE) {
-						mState = 0;
-						byte[] sub = mSub.toByteArray();
-						// TERMINAL-TYPE SEND: answer IS "VT100"
-						if (sub.length > 1 && sub[0] == TTYPE && sub[1] == 1) {
-							send(new byte[] { (byte) IAC, (byte) SB, TTYPE, 0, 'V', 'T', '1', '0', '0', (byte) IAC, (byte) SE });
-						}
-					} else {
-						mSub.write(b);
-						mState = 3;
-					}
-				}
-			}
+			n += more;
 		}
-		return count;
+		return n;
 	}
 
-	/**
-	 * Escapes IAC and sends "\n" as CR LF.
-	 */
 	public void write(byte[] buffer) throws IOException {
-		if (mSocket == null) {
+		if (mClient == null) {
 			return;
 		}
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		for (int i = 0; i < buffer.length; i++) {
-			int b = buffer[i] & 0xff;
-			if (b == '\n' && !mLastCR) {
-				out.write('\r');
-			}
-			if (b == IAC) {
-				out.write(IAC);
-			}
-			out.write(b);
-			mLastCR = b == '\r';
-		}
-		send(out.toByteArray());
+		mOut.write(buffer);
+		mOut.flush();
 	}
 
 	/**
 	 * Sends a telnet NOP, which the server reads and drops.
 	 */
 	public void sendKeepAlive() throws IOException {
-		send(new byte[] { (byte) IAC, (byte) NOP });
-	}
-
-	private synchronized void send(byte[] data) throws IOException {
-		mOut.write(data);
-		mOut.flush();
-	}
-
-	/**
-	 * Answers a request only when it changes an option's state, so that no loop of answers arises.
-	 */
-	private void negotiate(int verb, int option) throws IOException {
-		boolean remote = verb == WILL || verb == WONT;
-		boolean want = verb == WILL || verb == DO;
-		boolean accept = remote ? option == ECHO || option == SGA : option == TTYPE || option == NAWS;
-		int index = (remote ? 0 : 256) + option;
-		if (want && accept) {
-			if (!mOn[index]) {
-				mOn[index] = true;
-				send(new byte[] { (byte) IAC, (byte) (remote ? DO : WILL), (byte) option });
-			}
-			if (option == NAWS && !remote) {
-				send(new byte[] { (byte) IAC, (byte) SB, NAWS, 0, 80, 0, 24, (byte) IAC, (byte) SE });
-			}
-		} else if (want || mOn[index]) {
-			mOn[index] = false;
-			send(new byte[] { (byte) IAC, (byte) (remote ? DONT : WONT), (byte) option });
-		}
+		mClient.sendCommand((byte) TelnetCommand.NOP);
 	}
 }
