@@ -64,6 +64,9 @@ public class Cli {
 
 	private String mIor;
 
+	/** How the session came (telnet, ssh; the XML agent's own sessions: xml) and from where. */
+	private String mService = "xml", mLocation = "";
+
 	private boolean mAdmin;
 
 	private boolean mServiceConsole;
@@ -101,6 +104,13 @@ public class Cli {
 
 	public RouterData getData() {
 		return mData;
+	}
+
+	/** Sets the service and the client's address that "show users" reports. @return this */
+	public Cli from(String service, String location) {
+		mService = service;
+		mLocation = location;
+		return this;
 	}
 
 	public String getUser() {
@@ -384,7 +394,7 @@ public class Cli {
 			return "Service console of " + mData.getHostname() + ". Type 'exit' to leave.\n";
 		}
 		if (c.equals("xml")) {
-			mXml = new XmlAgent(new Cli(mData, mUser, "XML TTY Agent", mWww, mIor));
+			mXml = new XmlAgent(new Cli(mData, mUser, "XML TTY Agent", mWww, mIor).from(mService, mLocation));
 			return "";
 		}
 		return show(c, arg);
@@ -399,8 +409,8 @@ public class Cli {
 		if (c.equals("show filesystem"))
 			return RouterData.text(mData.getTop("FileSystem"));
 		if (c.equals("show users"))
-			return "   Line            User                 Service  Conns   Idle        Location\n*  " + mLine + "            "
-					+ mUser + "                   telnet       0  00:00:00    127.0.0.1\n";
+			return String.format("   Line            User                 Service  Conns   Idle        Location\n*  %-15s %-20s %-8s %5d  %-11s %s\n",
+					mLine, mUser, mService, 0, "00:00:00", mLocation);
 		if (c.startsWith("show user ")) {
 			Element u = mData.getAAAUser(mUser);
 			StringBuilder b = new StringBuilder();
@@ -597,6 +607,9 @@ public class Cli {
 		return RouterData.text(RouterData.child(e, tag)).trim();
 	}
 
+	/** An install request takes 3 s from 0 to 100%. */
+	private static final long MS_PER_PERCENT = 30;
+
 	/** "show install ...": the packages of the AdminOperational Install tree of the data. */
 	private String install(String c) {
 		Element inst = RouterData.child(mData.getSpace("AdminOperational"), "Install");
@@ -606,8 +619,23 @@ public class Cli {
 				b.append(e.getTextContent().trim()).append('\n');
 			return b.toString();
 		}
-		if (c.endsWith("request"))
-			return "There are no install requests in operation.\n";
+		if (c.endsWith("request")) {
+			// The requests in operation, each as far as the time since it started has taken it.
+			StringBuilder b = new StringBuilder();
+			for (Element r : Xml.descendants(Xml.path(inst, "SoftwareInventory", "Requests"), "Request")) {
+				Object started = r.getUserData("started");
+				if (started == null)
+					r.setUserData("started", started = System.currentTimeMillis(), null);
+				long percent = Long.parseLong(field(r, "Percent")) + (System.currentTimeMillis() - (Long) started) / MS_PER_PERCENT;
+				if (percent >= 100)
+					r.getParentNode().removeChild(r);
+				else
+					b.append("Install operation ").append(field(RouterData.child(r, "Naming"), "RequestID")).append(" '")
+							.append(field(r, "Operation")).append("' started by user '").append(field(r, "UserID"))
+							.append("'\nThe operation is ").append(percent).append("% complete\n");
+			}
+			return b.length() > 0 ? b.toString() : "There are no install requests in operation.\n";
+		}
 		StringBuilder b = new StringBuilder();
 		if (c.endsWith("detail")) {
 			// Each node's active packages with their versions.
@@ -740,6 +768,13 @@ public class Cli {
 
 	public boolean isConfigMode() {
 		return mContext != null;
+	}
+
+	/** @return the configuration this session edits, entering configuration mode if needed */
+	public ConfigNode target() {
+		if (mContext == null)
+			startConfig();
+		return mTarget;
 	}
 
 	/** Enters configuration mode if needed and returns to its top level (for the XML agent). */

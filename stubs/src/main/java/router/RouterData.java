@@ -8,10 +8,13 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Consumer;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -53,6 +56,9 @@ public class RouterData {
 
 	private int mNextSession = 1;
 
+	/** The next alarm's EventID: above every one the router has used, purged ones too. */
+	private long mNextEventID = 1;
+
 	private List<Consumer<String>> mListeners = new CopyOnWriteArrayList<Consumer<String>>();
 
 	public RouterData(File file) throws Exception {
@@ -73,6 +79,9 @@ public class RouterData {
 		mLoaded = mFile.lastModified();
 		mRunning = ConfigNode.parse(text(child(doc.getDocumentElement(), "RunningConfig")));
 		mInitial = mRunning.copy();
+		rebuildConfiguration();
+		for (Element a : alarms(doc))
+			mNextEventID = Math.max(mNextEventID, Long.parseLong(eventID(a)) + 1);
 		mCommits.clear();
 		mSnapshots.clear();
 		recordCommit("system", "Startup", mRunning.toText());
@@ -185,12 +194,11 @@ public class RouterData {
 			Element old = getSpace(xml.getTagName());
 			old.getParentNode().replaceChild(mDoc.importNode(xml, true), old);
 		}
+		rebuildConfiguration();
 		String id = recordCommit(user, line, changes);
 		Element alarm = mDoc.createElement("Alarm");
 		Element log = Xml.path(getSpace("Operational"), "AlarmLogger", "AlarmTable");
-		long eventID = 1;
-		for (Element a : alarms(mDoc))
-			eventID = Math.max(eventID, Long.parseLong(eventID(a)) + 1);
+		long eventID = mNextEventID++;
 		Xml.add(Xml.add(alarm, "Naming", null), "EventID", "" + eventID);
 		String[][] fields = { { "SourceID", "0/RSP0/CPU0" }, { "Category", "MGBL" },
 				{ "Group", "CONFIG" }, { "Code", "DB_COMMIT" }, { "Severity", "Notice" }, { "State", "NotAvailable" },
@@ -203,6 +211,130 @@ public class RouterData {
 			log.appendChild(alarm);
 		notifyAlarm(alarm);
 		return id;
+	}
+
+	/** Makes the XML Configuration tree the one that the running configuration stands for. */
+	private void rebuildConfiguration() {
+		Element old = getSpace("Configuration");
+		old.getParentNode().replaceChild(toXml(mRunning), old);
+	}
+
+	/** The data's ConfigurationSchema: {CLI, XML} of each Class. */
+	private List<String[]> schema() {
+		List<String[]> l = new ArrayList<String[]>();
+		for (Element c : children(getTop("ConfigurationSchema"), "Class"))
+			l.add(new String[] { c.getAttribute("CLI"), c.getAttribute("XML") });
+		return l;
+	}
+
+	/** @return a pattern of a schema template, each "*" a group */
+	private static Pattern pattern(String template) {
+		return Pattern.compile(Pattern.quote(template).replace("*", "\\E(.*?)\\Q"));
+	}
+
+	/** @return the template with its "*"s replaced by the groups of the match, in order */
+	private static String fill(String template, List<String> values) {
+		StringBuilder b = new StringBuilder();
+		String[] parts = template.split("\\*", -1);
+		for (int i = 0; i < parts.length; i++)
+			b.append(parts[i]).append(i + 1 < parts.length && i < values.size() ? values.get(i) : "");
+		return b.toString();
+	}
+
+	private static List<String> groups(Matcher m, List<String> before) {
+		List<String> l = new ArrayList<String>(before);
+		for (int i = 1; i <= m.groupCount(); i++)
+			l.add(m.group(i));
+		return l;
+	}
+
+	/**
+	 * @return the XML Configuration tree that a CLI configuration stands for, by the data's
+	 *         ConfigurationSchema (lines that no Class names have no XML)
+	 */
+	public synchronized Element toXml(ConfigNode cli) {
+		Element xml = (Element) getSpace("Configuration").cloneNode(false);
+		for (String[] c : schema())
+			toXml(cli, c[0].split("\\|"), 0, c[1], new ArrayList<String>(), xml);
+		return xml;
+	}
+
+	private static void toXml(ConfigNode n, String[] lines, int depth, String path, List<String> values, Element xml) {
+		for (ConfigNode c : n.children) {
+			Matcher m = pattern(lines[depth]).matcher(c.line);
+			if (!m.matches())
+				continue;
+			if (depth + 1 < lines.length) {
+				toXml(c, lines, depth + 1, path, groups(m, values), xml);
+				continue;
+			}
+			// Down the path: an entry ("Tag[Key=value,...]") found by its Naming or added; the last
+			// element takes the value after "=".
+			Element at = xml;
+			List<String> v = groups(m, values);
+			int used = 0;
+			for (String seg : path.split("/")) {
+				int stars = Math.min(seg.split("\\*", -1).length - 1, v.size() - used);
+				String s = fill(seg, v.subList(used, used + stars));
+				used += stars;
+				String tag = s.replaceAll("[\\[=].*", ""), keys = s.indexOf('[') > 0 ? s.substring(s.indexOf('[') + 1, s.indexOf(']')) : null;
+				Element next = null;
+				for (Element e : children(at, tag))
+					if (keys == null ? child(e, "Naming") == null : keys.equals(naming(e)))
+						next = e;
+				if (next == null) {
+					next = Xml.add(at, tag, null);
+					Element naming = keys == null ? null : Xml.add(next, "Naming", null);
+					for (String k : keys == null ? new String[0] : keys.split(","))
+						Xml.add(naming, k.substring(0, k.indexOf('=')), k.substring(k.indexOf('=') + 1));
+				}
+				if (s.startsWith(tag + "="))
+					next.setTextContent(s.substring(tag.length() + 1));
+				at = next;
+			}
+		}
+	}
+
+	/** @return "Key=value,..." of an element's Naming, or null */
+	private static String naming(Element e) {
+		Element n = child(e, "Naming");
+		if (n == null)
+			return null;
+		StringBuilder b = new StringBuilder();
+		for (Element k : children(n, null))
+			b.append(b.length() > 0 ? "," : "").append(k.getTagName()).append('=').append(k.getTextContent().trim());
+		return b.toString();
+	}
+
+	/**
+	 * @return for each leaf and each entry of an XML Configuration tree that the schema names (by
+	 *         its path, as the schema writes it), the CLI lines it stands for ("context|line"); a
+	 *         leaf that no Class names maps to null
+	 */
+	public synchronized Map<String, String> toCli(Element xml) {
+		Map<String, String> lines = new LinkedHashMap<String, String>();
+		toCli(xml, "", lines);
+		return lines;
+	}
+
+	private void toCli(Element e, String path, Map<String, String> lines) {
+		for (Element c : children(e, null)) {
+			if (c.getTagName().equals("Naming"))
+				continue;
+			String p = path + c.getTagName() + (naming(c) == null ? "" : "[" + naming(c) + "]");
+			if (Xml.isLeaf(c) && naming(c) == null && c.getTextContent().trim().length() > 0)
+				p += "=" + c.getTextContent().trim();
+			String line = null;
+			for (String[] s : schema()) {
+				Matcher m = pattern(s[1]).matcher(p);
+				if (m.matches())
+					line = fill(s[0], groups(m, new ArrayList<String>()));
+			}
+			if (line != null || Xml.isLeaf(c))
+				lines.put(p, line);
+			if (!Xml.isLeaf(c))
+				toCli(c, p + "/", lines);
+		}
 	}
 
 	private String recordCommit(String user, String line, String changes) {

@@ -155,7 +155,7 @@ public class RouterStandIn {
 							public void run() {
 								try {
 									s.getOutputStream().write(new byte[] { (byte) 255, (byte) 251, 1, (byte) 255, (byte) 251, 3 });
-									newCli(null, line).run(s.getInputStream(), s.getOutputStream());
+									newCli(null, line).from("telnet", s.getInetAddress().getHostAddress()).run(s.getInputStream(), s.getOutputStream());
 								} catch (IOException e) {
 									// the client went away
 								} finally {
@@ -224,7 +224,7 @@ public class RouterStandIn {
 					public void run() {
 						try {
 							mData.reloadIfChanged();
-							newCli(user, "vty-ssh").run(mIn, mOut);
+							newCli(user, "vty-ssh").from("ssh", ((InetSocketAddress) session.getSession().getClientAddress()).getAddress().getHostAddress()).run(mIn, mOut);
 						} catch (Exception e) {
 							// the client went away
 						}

@@ -3,6 +3,8 @@
 package router;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -36,8 +38,6 @@ public class XmlAgent {
 	private Map<String, List<Element>> mIterators = new HashMap<String, List<Element>>();
 
 	private int mNextIterator = 1;
-
-	private int mNextInstallID = 1;
 
 	/**
 	 * @param cli the session's CLI, for CLI requests and the configuration changes
@@ -140,6 +140,12 @@ public class XmlAgent {
 					error(r, "0x4366f000", "'" + s + "' can not be changed");
 					continue;
 				}
+				if (s.equals("Configuration")) {
+					String failed = configure(space, name.equals("Set"));
+					if (failed != null)
+						error(r, "0x4368f000", failed);
+					continue;
+				}
 				Element target = mTargets.get(s);
 				if (target == null)
 					mTargets.put(s, target = (Element) mData.getSpace(s).cloneNode(true));
@@ -186,12 +192,19 @@ public class XmlAgent {
 			for (int i = commits.size() - 1; i >= 0; i--)
 				r.appendChild(out.importNode(commits.get(i), true));
 		} else if (name.equals("GetVersionInfo")) {
+			// The version of each class of the space (the operational one holds the admin plane's
+			// too, as in Get): its own MajorVersion and MinorVersion in the data, else its space's.
 			for (Element space : RouterData.children(op, null)) {
 				Element s = Xml.add(r, space.getTagName(), null);
-				for (Element c : RouterData.children(mData.getSpace(space.getTagName()), null)) {
+				List<Element> classes = RouterData.children(mData.getSpace(space.getTagName()), null);
+				if (space.getTagName().equals("Operational"))
+					classes.addAll(RouterData.children(mData.getSpace("AdminOperational"), null));
+				for (Element c : classes) {
+					if (RouterData.child(s, c.getTagName()) != null)
+						continue;
 					Element v = Xml.add(s, c.getTagName(), null);
-					v.setAttribute("MajorVersion", "1");
-					v.setAttribute("MinorVersion", "0");
+					for (String a : new String[] { "MajorVersion", "MinorVersion" })
+						v.setAttribute(a, c.hasAttribute(a) ? c.getAttribute(a) : ((Element) c.getParentNode()).getAttribute(a));
 				}
 			}
 		} else if (name.equals("Install")) {
@@ -223,6 +236,7 @@ public class XmlAgent {
 					for (Element c : RouterData.children(entry, null))
 						if (!c.getTagName().equals("Naming"))
 							entry.removeChild(c);
+			filter(RouterData.child(req, "Filter"), copy);
 			return copy;
 		}
 		Element copy = (Element) out.importNode(data, false);
@@ -238,23 +252,50 @@ public class XmlAgent {
 	}
 
 	/**
-	 * Applies a Filter of the request to the entries of a table: an entry stays if, for each value
-	 * of the filter whose tag the entry also holds, one of the entry's elements of that tag has
-	 * that value. Filter values whose tag the entries lack (bounds, types) do not filter.
+	 * Applies a Filter of the request to the entries of a table: an entry stays if it meets each
+	 * value of the filter (see meets).
 	 */
 	private static void filter(Element filter, Element table) {
 		if (filter == null)
 			return;
 		for (Element entry : RouterData.children(table, null))
 			for (Element value : Xml.descendants(filter, null))
-				if (Xml.isLeaf(value)) {
-					List<Element> fields = Xml.descendants(entry, value.getTagName());
-					boolean found = fields.isEmpty();
-					for (Element f : fields)
-						found |= f.getTextContent().trim().equals(value.getTextContent().trim());
-					if (!found && entry.getParentNode() != null)
-						table.removeChild(entry);
-				}
+				if (Xml.isLeaf(value) && entry.getParentNode() != null && !meets(entry, value))
+					table.removeChild(entry);
+	}
+
+	/** The alarm severities, the most severe first. */
+	private static final List<String> SEVERITIES = Arrays.asList("Emergency", "Alert", "Critical", "Error", "Warning",
+			"Notice", "Informational", "Debug");
+
+	/**
+	 * @return whether an entry meets one value of a filter: the bound LTx (at most) or GTx (at
+	 *         least) on its field x (a number, or a severity, the most severe being the least);
+	 *         BiStateSetOnly True, when it is an active alarm; the Rack, Slot or Instance of a
+	 *         NodeID, when its SourceID names it; else, when one of its elements of the value's tag
+	 *         has that value, or none has that tag
+	 */
+	private static boolean meets(Element entry, Element value) {
+		String tag = value.getTagName(), v = value.getTextContent().trim();
+		if (((Element) value.getParentNode()).getTagName().equals("NodeID")) {
+			String[] source = RouterData.text(RouterData.child(entry, "SourceID")).trim().split("/");
+			int i = Arrays.asList("Rack", "Slot", "Instance").indexOf(tag);
+			return i < 0 || i < source.length && source[i].equals(v);
+		}
+		if (tag.equals("BiStateSetOnly"))
+			return !v.equalsIgnoreCase("true") || RouterData.text(RouterData.child(entry, "State")).trim().equals("Active");
+		List<Element> bounded = tag.matches("[LG]T.+") ? Xml.descendants(entry, tag.substring(2)) : new ArrayList<Element>();
+		if (!bounded.isEmpty()) {
+			String f = bounded.get(0).getTextContent().trim();
+			long have = SEVERITIES.contains(f) ? SEVERITIES.indexOf(f) : Long.parseLong(f);
+			long bound = SEVERITIES.contains(v) ? SEVERITIES.indexOf(v) : Long.parseLong(v);
+			return tag.startsWith("LT") ? have <= bound : have >= bound;
+		}
+		List<Element> fields = Xml.descendants(entry, tag);
+		boolean found = fields.isEmpty();
+		for (Element f : fields)
+			found |= f.getTextContent().trim().equals(v);
+		return found;
 	}
 
 	/**
@@ -372,6 +413,55 @@ public class XmlAgent {
 		}
 	}
 
+	/**
+	 * A Set or Delete on the Configuration: it changes the XML tree of this session's
+	 * configuration, and the CLI lines that the schema of the data gives for what changed are run
+	 * in it (removed ones with "no"), so that the CLI and the XML tree change together at Commit.
+	 *
+	 * @return the error, or null
+	 */
+	private String configure(Element req, boolean set) {
+		if (!set && Xml.isLeaf(req)) {
+			mCli.deleteAll();
+			return null;
+		}
+		Element before = mData.toXml(mCli.target());
+		Element after = (Element) before.cloneNode(true);
+		if (set)
+			set(req, after);
+		else
+			delete(req, after);
+		Map<String, String> now = mData.toCli(after);
+		for (Map.Entry<String, String> e : now.entrySet())
+			if (e.getValue() == null)
+				return "'" + e.getKey() + "' has no CLI configuration here";
+		Collection<String> was = mData.toCli(before).values(), is = now.values();
+		// New lines first, so that a new value takes the place of the old one.
+		StringBuilder out = new StringBuilder();
+		for (String l : is)
+			if (!was.contains(l))
+				out.append(configure(l, false));
+		for (String l : was) {
+			boolean under = false;
+			for (String w : was)
+				under |= l.startsWith(w + "|") && !is.contains(w);
+			if (!is.contains(l) && !under)
+				out.append(configure(l, true));
+		}
+		return out.length() > 0 ? out.toString().trim() : null;
+	}
+
+	/** Runs CLI configuration lines ("context|line"), the last one with "no" to remove it. @return the errors */
+	private String configure(String lines, boolean no) {
+		mCli.configRoot();
+		String[] l = lines.split("\\|");
+		StringBuilder out = new StringBuilder();
+		for (int i = 0; i < l.length; i++)
+			out.append(configLine((no && i == l.length - 1 ? "no " : "") + l[i]));
+		mCli.configRoot();
+		return out.toString();
+	}
+
 	/** @return the child of the target with the tag and Naming of the request element, or null */
 	private static Element find(Element target, Element r) {
 		for (Element t : RouterData.children(target, r.getTagName())) {
@@ -475,15 +565,18 @@ public class XmlAgent {
 
 	/**
 	 * Install operations on the packages of AdminOperational/Install/SoftwareInventory: Add puts
-	 * a package into Inactive (and Active with Activate), Activate and Deactivate move packages
-	 * between Inactive and Active, Remove drops them from Inactive, Commit copies Active to
-	 * Committed. Each gets an operation ID and a line in the install log.
+	 * a package into Inactive, in its summary and on each node that Active lists (and Active with
+	 * Activate), Activate and Deactivate move packages between Inactive and Active, Remove drops
+	 * them from Inactive, Commit copies Active to Committed. Each gets an operation ID (the next
+	 * of the install log), a line in the install log and a request in Requests, which "show
+	 * install request" lists while it runs. An Add whose file names no package (name-version)
+	 * fails.
 	 */
 	private void install(Element op, Element r) {
 		Element inst = RouterData.child(mData.getSpace("AdminOperational"), "Install");
 		Element inv = Xml.path(inst, "SoftwareInventory");
 		for (Element o : RouterData.children(op, null)) {
-			String id = "" + mNextInstallID++;
+			String id = "" + Xml.descendants(inst, "LogEntry").size();
 			Element res = Xml.add(r, o.getTagName(), null);
 			Xml.add(res, "InstallOperationID", id);
 			String what = o.getTagName();
@@ -493,6 +586,17 @@ public class XmlAgent {
 			}
 			Element active = RouterData.child(inv, "Active"), inactive = RouterData.child(inv, "Inactive");
 			if (what.equals("Add")) {
+				String bad = null;
+				for (Element f : Xml.descendants(o, "File"))
+					if (!f.getTextContent().trim().replaceAll(".*[/:]", "").matches(".+-\\d.*"))
+						bad = f.getTextContent().trim();
+				if (bad != null) {
+					// The Install element tells that an operation in it failed (a code the client passes
+					// over); the operation tells what failed.
+					error(r, "0x43679000", "One or more install operations failed");
+					error(res, "0x4368e000", "Install operation " + id + " failed: '" + bad + "' does not name a package file");
+					continue;
+				}
 				for (Element f : Xml.descendants(o, "File")) {
 					String name = f.getTextContent().trim().replaceAll(".*[/:]", "").replaceAll("\\.pie$", "");
 					Element entry = inactive.getOwnerDocument().createElement("Entry");
@@ -500,8 +604,10 @@ public class XmlAgent {
 					Xml.add(pkg, "DeviceName", "disk0:");
 					Xml.add(pkg, "Name", name);
 					Xml.add(entry, "Version", name.replaceAll("^.*-", ""));
-					Element summary = Xml.path(inactive, "Summary");
-					(summary == null ? inactive : summary).appendChild(entry);
+					Element summary = Xml.path(inactive, "Summary"), path = Xml.path(summary, "DefaultLoadPath");
+					(path != null ? path : summary != null ? summary : inactive).appendChild(entry);
+					for (Element node : Xml.descendants(Xml.path(active, "InventoryTable"), "Inventory"))
+						counterpart(node, active, inactive).appendChild(entry.cloneNode(true));
 					if (!Xml.descendants(o, "Activate").isEmpty())
 						move(inactive, active, name);
 				}
@@ -523,6 +629,15 @@ public class XmlAgent {
 					inv.replaceChild(copy, committed);
 				else
 					inv.appendChild(copy);
+			}
+			Element requests = Xml.path(inv, "Requests", "InventoryTable");
+			if (requests != null) {
+				Element request = Xml.add(requests, "Request", null);
+				Xml.add(Xml.add(request, "Naming", null), "RequestID", id);
+				Xml.add(request, "Operation", what.toLowerCase());
+				Xml.add(request, "UserID", mCli.getUser());
+				Xml.add(request, "Percent", "0");
+				request.setUserData("started", System.currentTimeMillis(), null);
 			}
 			Element log = RouterData.child(inst, "Log");
 			if (log == null)

@@ -2,8 +2,10 @@ package com.cisco.hfr.mgbl.install.model;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.cisco.hfr.mgbl.NEFixture;
+import com.cisco.hfr.mgbl.model.ElementException;
 import com.cisco.hfr.mgbl.model.NEConnectionParams;
 
 import java.util.Arrays;
@@ -13,7 +15,8 @@ import org.junit.Test;
 
 /**
  * Packages (Maintenance tab): the install model lists the NE's active, inactive and committed
- * packages from its CLI, and install operations change them.
+ * packages from its CLI, and install operations change them; their progress is the NE's request
+ * until it ends.
  */
 public class InstallModelTest {
 
@@ -38,6 +41,9 @@ public class InstallModelTest {
         assertEquals(0, model.getUnCommittedImages().length);
 
         assertTrue(model.activateImages(model.getInActiveImages()) > 0);
+        assertTrue(model.getProgressUpdate().startsWith("The operation is"));
+        for (int i = 0; i < 20 && !model.getProgressUpdate().equals(" "); i++)
+            Thread.sleep(500);
         assertEquals(" ", model.getProgressUpdate());
         model.refresh();
         assertEquals(0, model.getInActiveImages().length);
@@ -47,5 +53,17 @@ public class InstallModelTest {
         model.refresh();
         assertEquals(0, model.getUnCommittedImages().length);
         assertTrue(model.getDetailedInstallLog(), model.getDetailedInstallLog().contains("'commit' by user 'admin'"));
+
+        // Add Package: the dialog's bare "tftp://" names no package and fails; a package file is
+        // listed by Package Details
+        try {
+            model.installImage("tftp://", false);
+            fail("added a package without a name");
+        } catch (ElementException e) {
+            // refused, as a bad path is
+        }
+        model.installImage("tftp://127.0.0.1/pies/asr9k-k9sec-p-1.0.1.pie", false);
+        assertTrue(model.getPackageDetails(InstallXMLUtil.createGetInActivePieDetailQuery()).toString()
+                .contains("asr9k-k9sec-p-1.0.1"));
     }
 }

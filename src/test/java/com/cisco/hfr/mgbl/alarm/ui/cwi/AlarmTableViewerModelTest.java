@@ -7,6 +7,7 @@ import com.cisco.hfr.mgbl.NEFixture;
 import com.cisco.hfr.mgbl.model.AlarmFilterImpl;
 import com.cisco.hfr.mgbl.model.IAlarmMessage;
 import com.cisco.hfr.mgbl.model.IConnectionParams;
+import com.cisco.hfr.mgbl.model.INEModelManager;
 import com.cisco.hfr.mgbl.model.NEConnectionParams;
 
 import java.util.Map;
@@ -18,8 +19,8 @@ import org.junit.Test;
 /**
  * The All Alarms tab (101) and the Active Alarms viewer (100) list the NE's alarm log through
  * AlarmTableViewerModel (J26), over XML or in lite mode over the CLI: a state filter narrows the
- * list, Clear turns a bi-state alarm to cleared and Purge removes the alarms that are not active,
- * on the NE.
+ * list, as does a range of IDs and severities, Clear turns a bi-state alarm to cleared and Purge
+ * removes the alarms that are not active, on the NE; a later alarm takes a new ID.
  */
 public class AlarmTableViewerModelTest {
 
@@ -52,15 +53,15 @@ public class AlarmTableViewerModelTest {
 		throw new AssertionError("Alarm " + eventID + " is not listed");
 	}
 
-	private void login(int connectionType, boolean lite) throws Exception {
+	private INEModelManager login(int connectionType, boolean lite) throws Exception {
 		mFixture = new NEFixture();
 		mParams = mFixture.params(mFixture.neName(connectionType), connectionType, lite);
-		NEFixture.login(mParams);
+		return NEFixture.login(mParams);
 	}
 
 	@Test
 	public void listsTheAlarmLogAndFilterClearAndPurgeChangeWhatItLists() throws Exception {
-		login(IConnectionParams.CONNECTION_TYPE_TTY_XML_TELNET, false);
+		INEModelManager ne = login(IConnectionParams.CONNECTION_TYPE_TTY_XML_TELNET, false);
 
 		AlarmTableViewerModel all = new AlarmTableViewerModel(1, new AlarmFilterImpl(), null);
 		assertEquals("{1=Critical Active, 2=Error Active, 3=Notice NotAvailable}", rows(all));
@@ -70,11 +71,21 @@ public class AlarmTableViewerModelTest {
 		activeOnly.setStateList(new byte[] { 0 });
 		assertEquals("{1=Critical Active, 2=Error Active}", rows(new AlarmTableViewerModel(0, activeOnly, null)));
 
+		// IDs 2 to 3, at least Error (4) and at most Emergency (7)
+		AlarmFilterImpl range = new AlarmFilterImpl();
+		range.setEventIDRange(2, 3);
+		range.setSeverityRange((byte) 4, (byte) 7);
+		assertEquals("{2=Error Active}", rows(new AlarmTableViewerModel(1, range, null)));
+
 		assertTrue(all.clearAlarms(new int[] { row(all, 2) }, true));
 		assertEquals("{1=Critical Active, 2=Error Clear, 3=Notice NotAvailable}", rows(all));
 
 		assertTrue(all.clearAlarms(new int[] { row(all, 2), row(all, 3) }, false));
 		assertEquals("{1=Critical Active}", rows(all));
+
+		// a commit logs an alarm
+		ne.getAgentConnection("MAIN").invoke("<?xml version='1.0'?><Request><CLI><Configuration>hostname r2</Configuration></CLI><Commit/></Request>");
+		assertEquals("{1=Critical Active, 4=Notice NotAvailable}", rows(new AlarmTableViewerModel(1, new AlarmFilterImpl(), null)));
 	}
 
 	@Test

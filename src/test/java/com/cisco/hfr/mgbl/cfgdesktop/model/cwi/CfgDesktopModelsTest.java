@@ -9,6 +9,7 @@ import com.cisco.hfr.mgbl.NEFixture;
 import com.cisco.hfr.mgbl.cli.model.ICLIError;
 import com.cisco.hfr.mgbl.cli.model.ICLIHelpEntry;
 import com.cisco.hfr.mgbl.cli.model.ISendCLIResponse;
+import com.cisco.hfr.mgbl.model.IAgentConnection;
 import com.cisco.hfr.mgbl.model.ICommitEntry;
 import com.cisco.hfr.mgbl.model.IConfigModel;
 import com.cisco.hfr.mgbl.model.INEModelManager;
@@ -110,6 +111,20 @@ public class CfgDesktopModelsTest {
 		IConfigModel admin = (IConfigModel) login(3).getModelByName("AdminConfigModel");
 		assertEquals("ADMIN_CONFIG", admin.getConnectionName());
 		assertTrue(lines(admin.getMergedConfiguration()).contains("hostname standin1\n"));
+	}
+
+	/** One configuration: the editor reads what an XML Set commits, and XML reads the editor's commit. */
+	@Test
+	public void xmlAndCliShareTheConfiguration() throws Exception {
+		INEModelManager ne = login(3);
+		IConfigModel model = (IConfigModel) ne.getModelByName("ConfigModel");
+		IAgentConnection xml = ne.getAgentConnection("MAIN");
+		xml.invoke("<?xml version='1.0'?><Request><Set><Configuration><Hostname>r2</Hostname></Configuration></Set><Commit/></Request>");
+		assertTrue(lines(model.getRunningConfiguration()).contains("hostname r2\n"));
+		assertNull(model.sendConfigCLI("hostname r3\n").getErrors());
+		assertNull(model.commitCLI());
+		assertTrue(xml.invoke("<?xml version='1.0'?><Request><Get><Configuration><Hostname/></Configuration></Get></Request>")
+				.contains("<Hostname>r3</Hostname>"));
 	}
 
 	/** The replace editor's text becomes the whole configuration once committed. */
