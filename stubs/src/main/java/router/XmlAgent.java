@@ -153,9 +153,6 @@ public class XmlAgent {
 					set(space, target);
 				else
 					delete(space, target);
-				// Deleting the whole configuration empties the CLI view of it too.
-				if (name.equals("Delete") && s.equals("Configuration") && Xml.isLeaf(space))
-					mCli.deleteAll();
 			}
 		} else if (name.equals("Commit")) {
 			Element xml = mTargets.remove("Configuration");
