@@ -218,6 +218,7 @@ public class XmlAgent {
 				asked.add(r);
 		if (asked.isEmpty()) {
 			Element copy = (Element) out.importNode(data, true);
+			filter(RouterData.child(req, "Filter"), copy);
 			if ("Entries".equals(req.getAttribute("Content")))
 				for (Element entry : RouterData.children(copy, null))
 					for (Element c : RouterData.children(entry, null))

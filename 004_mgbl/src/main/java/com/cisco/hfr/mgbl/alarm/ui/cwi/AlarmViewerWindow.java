@@ -118,11 +118,16 @@ public class AlarmViewerWindow extends DesktopWindow implements IApplication, Li
 		// Clear and purge act on every selected row, so several ranges may be selected at once.
 		mMainTable.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
 		mMainTable.getSelectionModel().addListSelectionListener(this);
+		mContextMenu = new JPopupMenu();
+		mShowAlarmInfoMenuItem = new JMenuItem("Show Alarm Info");
+		mShowAlarmInfoMenuItem.addActionListener(this);
+		mContextMenu.add(mShowAlarmInfoMenuItem);
         mMainTable.addMouseListener(new MouseAdapter() {
             public void mouseClicked(MouseEvent e) {
                 if (SwingUtilities.isRightMouseButton(e)) {                        
                     final Component invoker = e.getComponent();
                     if (mMainTable.getSelectedRows().length == 1) {
+                        mContextMenu.show(invoker, e.getX(), e.getY());
                     }
                 }
             }
@@ -169,6 +174,14 @@ public class AlarmViewerWindow extends DesktopWindow implements IApplication, Li
               this);
         mPurgeButton.setEnabled(false); 
         
+		mCorrelationButton =
+			addToolBarButton(
+				"CORRELATION_IMAGE_NAME",
+				AlarmUIConstants.CORRELATION_IMAGE_NAME,
+				AlarmUIConstants.ACTION_CORRELATION,
+				this);
+		mCorrelationButton.setEnabled(false);
+
         // Purge option is not required for Active Alarms view
         if (mMode == 0) {
                 getToolBar().remove(mPurgeButton);
@@ -238,6 +251,8 @@ public class AlarmViewerWindow extends DesktopWindow implements IApplication, Li
 				clearAlarms.start();
 			} else if (e.getSource() == mFilterButton) {
 				processFilterRequest();
+			} else if (e.getSource() == mCorrelationButton) {
+				processCorrelationRequest();
 			} 
 	    }
 	}
@@ -738,6 +753,7 @@ public class AlarmViewerWindow extends DesktopWindow implements IApplication, Li
 	public void valueChanged(ListSelectionEvent e) {
 
 		int[] rowIndexes = mMainTable.getSelectedRows();
+		mCorrelationButton.setEnabled(false);
 			
 		// An empty selection disables both actions before checkAlarmState is reached, so it is
 		// never called with zero rows.
@@ -752,7 +768,7 @@ public class AlarmViewerWindow extends DesktopWindow implements IApplication, Li
 		if ((rowIndexes != null) && (rowIndexes.length == 1)) {		
 			long correlationID = mAlarmDataModel.getCorrelationID(rowIndexes[0]);
 			if (correlationID != 0) {
-			
+				mCorrelationButton.setEnabled(true);
 			}
 			
 		}
