@@ -56,7 +56,7 @@ public class TACSupportTab extends GenericDesktopWindow
       // Add command capture tab
       JPanel cmdCapture = getCmdCaptureTab();
       // A getter that returns null leaves its tab out. Tabs appear in the order they are added:
-      // CLI Command, Core Files, then FPD Versions.
+      // CLI Command, Core Files, FPD Versions, then Capture Logs.
       if (cmdCapture != null)
       {
          mSubTabs.addTab(CAPTURE_CMD_TAB, ICON_CAPTURE, cmdCapture);
@@ -74,6 +74,13 @@ public class TACSupportTab extends GenericDesktopWindow
       if (gVersion != null)
       {
          mSubTabs.addTab(FPD_VERSIONS_TAB, ICON_CAPTURE, gVersion);
+      }
+
+      // Add log capture tab
+      JPanel logCapture = getLogCaptureTab();
+      if (logCapture != null)
+      {
+         mSubTabs.addTab(CAPTURE_LOGS_TAB, ICON_CAPTURE, logCapture);
       }
       
       // Install into the UI
