@@ -355,7 +355,16 @@ public class Desktop extends UFrame implements IFrameSelectionListener, IDesktop
      */
     public void setWidgetFrame(Component panel)
     {
-
+        if(mWidgetFrame == null)
+        {
+            getDockingManager().addFrame(createWidgetFrame());
+        }
+        mWidgetFrame.removeAll();
+        if(panel != null)
+        {
+            mWidgetFrame.add(panel);
+        }
+        mWidgetFrame.revalidate();
     }
 
     /**
