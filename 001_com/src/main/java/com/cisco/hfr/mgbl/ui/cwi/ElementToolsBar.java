@@ -52,6 +52,7 @@ public class ElementToolsBar extends UCommandBar {
         addToolBarButton((short) 16002, UIConstants.SSHV1_ICON);
         addToolBarButton((short) 16008, UIConstants.SSHV2_ICON);
         addToolBarButton((short) 21001, UIConstants.CONFIG_EDITOR_ICON);
+        addToolBarButton((short) 20001, UIConstants.CONFIG_EDITOR_ICON);
         addToolBarButton((short) 16013, UIConstants.TROUBLESHOOTER_ICON);
         addToolBarButton((short) 16004, UIConstants.SERVICE_CONSOLE_ICON);
     }

@@ -51,6 +51,7 @@ public class ElementToolsMenu {
             addMenuItem(menu, (short) 16002, UIConstants.SSHV1_ICON);
             addMenuItem(menu, (short) 16008, UIConstants.SSHV2_ICON);
             addMenuItem(menu, (short) 21001, UIConstants.CONFIG_EDITOR_ICON);
+            addMenuItem(menu, (short) 20001, UIConstants.CONFIG_EDITOR_ICON);
             addMenuItem(menu, (short) 16013, UIConstants.TROUBLESHOOTER_ICON);
             addMenuItem(menu, (short) 16004, UIConstants.SERVICE_CONSOLE_ICON);
         }
