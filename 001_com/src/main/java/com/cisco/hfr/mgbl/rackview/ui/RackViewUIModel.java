@@ -805,13 +805,13 @@ public class RackViewUIModel {
         case 0:
         	MessageDialog
 			.errorDialog(
-					getRackViewWindow().getRootFrame(),
+					getParentDesktop().getApplicationFrame(),
 						"Connection failed. Unable to configure alphadisplay");
         	break;
         case 1:
         	MessageDialog
 			.errorDialog(
-					getRackViewWindow().getRootFrame(),
+					getParentDesktop().getApplicationFrame(),
 						"Error occurred. Unable to configure alphadisplay");
         	break;
         default:
