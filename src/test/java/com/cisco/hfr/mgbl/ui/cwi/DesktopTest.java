@@ -21,6 +21,8 @@ import com.cisco.hfr.mgbl.controller.ObjectManager;
 import com.cisco.hfr.mgbl.model.ICachedModel;
 import com.cisco.hfr.mgbl.model.INEModelManager;
 import com.cisco.hfr.mgbl.model.NEConnectionParams;
+import com.cisco.hfr.mgbl.rackview.ui.CardOverlayPanel;
+import com.cisco.hfr.mgbl.rackview.ui.RackViewCard;
 import com.cisco.hfr.mgbl.ui.AlertPopup;
 import com.cisco.hfr.mgbl.ui.IDesktopWindowController;
 import com.cisco.hfr.mgbl.ui.UFrame;
@@ -32,10 +34,12 @@ import com.cisco.hfr.mgbl.util.PreferencesFile;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
+import java.awt.Frame;
 import java.awt.GraphicsEnvironment;
 import java.awt.Point;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.lang.invoke.MethodHandles;
 import java.lang.invoke.MethodType;
@@ -58,7 +62,9 @@ import javax.swing.JMenuItem;
 import javax.swing.JPasswordField;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
+import javax.swing.JTextArea;
 import javax.swing.JTextField;
+import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
@@ -264,10 +270,10 @@ public class DesktopTest {
 			List<String> tools = new ArrayList<String>();
 			for (Component item : menu.getToolsMenu().getMenuComponents())
 				tools.add(((JMenuItem) item).getText());
-			assertEquals(Arrays.asList("Telnet", "SSHv1", "SSHv2", "Config Editor", "Troubleshooter", "Service Console"),
-					tools);
+			assertEquals(Arrays.asList("Telnet", "SSHv1", "SSHv2", "Config Editor", "Replace Config", "Troubleshooter",
+					"Service Console"), tools);
 			find(desktop, AbstractButton.class, b -> "16001".equals(b.getName())).doClick();
-			((JMenuItem) menu.getToolsMenu().getMenuComponent(5)).doClick();
+			((JMenuItem) menu.getToolsMenu().getMenuComponent(tools.indexOf("Service Console"))).doClick();
 		});
 		waitFor(() -> titles(desktop).equals(Arrays.asList("Service Console- " + sNE, "Telnet Plus- " + sNE)));
 
@@ -303,15 +309,13 @@ public class DesktopTest {
 
 	/**
 	 * J56: Refresh on the active window (the All Alarms tab) runs the window's refresh in the
-	 * background: the alarm the router raised since shows.
+	 * background: the alarm the router raised since shows. It runs first (JUnit orders by name
+	 * hash): the NE's tabs report the active window to the first desktop that showed them.
 	 */
 	@Test
 	public void refreshReloadsTheActiveWindow() throws Exception {
 		Desktop desktop = newDesktop();
-		onEdt(() -> {
-			JTabbedPane tabs = find(desktop, JTabbedPane.class, t -> t.indexOfTab("All Alarms") >= 0);
-			tabs.setSelectedIndex(tabs.indexOfTab("All Alarms"));
-		});
+		showTab(desktop, "All Alarms");
 		waitFor(() -> find(desktop, JLabel.class, l -> "3  alarm table entries".equals(l.getText())) != null);
 		IDesktopWindowController alarms = desktop.getActiveWindow();
 		assertEquals("All Alarms", alarms.getApplicationDescriptor().getDisplayName());
@@ -327,6 +331,77 @@ public class DesktopTest {
 		} finally {
 			table.removeChild(alarm);
 		}
+	}
+
+	/** J27, J26: one alarm with a correlation ID opens its records (102); its menu shows its text. */
+	@Test
+	public void alarmShowsItsCorrelationRecordsAndInformation() throws Exception {
+		Desktop desktop = newDesktop();
+		showTab(desktop, "All Alarms");
+		waitFor(() -> find(desktop, JTable.class, t -> t.getColumnCount() == 10 && t.getRowCount() >= 3) != null);
+		onEdt(() -> {
+			JTable table = find(desktop, JTable.class, t -> t.getColumnCount() == 10);
+			AbstractButton records = find(desktop, AbstractButton.class, b -> "Correlation Records".equals(b.getToolTipText()));
+			int two = 0;
+			for (int row = 0; row < table.getRowCount(); row++) {
+				table.setRowSelectionInterval(row, row);
+				// alarm 3 has no correlation ID
+				assertEquals(!table.getValueAt(row, 3).equals(3L), records.isEnabled());
+				two = table.getValueAt(row, 3).equals(2L) ? row : two;
+			}
+			table.selectAll();
+			assertFalse(records.isEnabled());
+			table.setRowSelectionInterval(two, two);
+			table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false, MouseEvent.BUTTON3));
+			find(null, JMenuItem.class, i -> "Show Alarm Info".equals(i.getText())).doClick();
+			assertNotNull(find(dialog("Alarm ID - 2"), JTextArea.class, a -> a.getText().endsWith("changed state to Down")));
+			records.doClick();
+		});
+		waitFor(() -> find(null, JLabel.class, l -> "2 Correlation Records".equals(l.getText())) != null);
+	}
+
+	/** J35: Capture Logs is the Troubleshooting tab's fourth sub-tab. */
+	@Test
+	public void captureLogsIsTheFourthTroubleshootingTab() throws Exception {
+		Desktop desktop = newDesktop();
+		showTab(desktop, "Troubleshooting");
+		onEdt(() -> assertEquals(3, find(desktop, JTabbedPane.class, t -> t.getTabCount() == 4).indexOfTab("Capture Logs")));
+	}
+
+	/** J50, J51: the widget frame opens the bridge-domain lookup (its circuits) and the XConnect one. */
+	@Test
+	public void widgetButtonsOpenTheLookups() throws Exception {
+		Desktop desktop = newDesktop();
+		onEdt(() -> find(desktop, AbstractButton.class, b -> "Look up a Bridge domain".equals(b.getToolTipText())).doClick());
+		waitFor(() -> find(null, JTree.class, t -> t.getRowCount() == 2
+				&& t.getPathForRow(1).getLastPathComponent().toString().equals("GigabitEthernet0/0/0/1")) != null);
+		onEdt(() -> find(desktop, AbstractButton.class, b -> "Look up a XConnect".equals(b.getToolTipText())).doClick());
+		assertNotNull(window(w -> w.isShowing() && "XConnect Lookup".equals(((Frame) w).getTitle())));
+	}
+
+	/** J47: the NE refuses a card's Set Character Display; the error shows over the desktop. */
+	@Test
+	public void refusedCharacterDisplayShowsTheError() throws Exception {
+		Desktop desktop = newDesktop();
+		showTab(desktop, "Shelf Display");
+		SwingUtilities.invokeLater(() -> {
+			RackViewCard card = find(desktop, CardOverlayPanel.class, c -> true).getRackViewCard();
+			card.getParentSlot().getParentRack().getUIModel().invokeCardLEDDisplayDlg(card.getObjectID());
+		});
+		waitFor(() -> dialog("Set Character Display") != null);
+		onEdt(() -> {
+			JDialog set = dialog("Set Character Display");
+			find(set, JTextField.class, f -> true).setText("hello");
+			button(set, "OK").doClick();
+		});
+		waitFor(() -> dialog("Error") != null);
+	}
+
+	private static void showTab(Desktop desktop, String tab) throws Exception {
+		onEdt(() -> {
+			JTabbedPane tabs = find(desktop, JTabbedPane.class, t -> t.indexOfTab(tab) >= 0);
+			tabs.setSelectedIndex(tabs.indexOfTab(tab));
+		});
 	}
 
 	/** Starts a desktop on the first NE as the login's step 5 does, and shows it. */
