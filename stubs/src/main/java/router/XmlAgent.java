@@ -234,7 +234,6 @@ public class XmlAgent {
 					for (Element c : RouterData.children(entry, null))
 						if (!c.getTagName().equals("Naming"))
 							entry.removeChild(c);
-			filter(RouterData.child(req, "Filter"), copy);
 			return copy;
 		}
 		Element copy = (Element) out.importNode(data, false);
