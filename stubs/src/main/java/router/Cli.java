@@ -86,6 +86,9 @@ public class Cli {
 
 	private OutputStream mOut;
 
+	/** A console line's session: silent until the first Return. */
+	private boolean mConsole;
+
 	/**
 	 * @param line the name of the line in the commit list (vty0, XML Agent)
 	 * @param www the install folder that holds cwi.xml
@@ -97,6 +100,12 @@ public class Cli {
 		mLine = line;
 		mWww = www;
 		mIor = ior;
+	}
+
+	/** Makes this the session of a console line, which says nothing until the first Return. */
+	public Cli console() {
+		mConsole = true;
+		return this;
 	}
 
 	public RouterData getData() {
@@ -130,6 +139,8 @@ public class Cli {
 	public void run(InputStream in, OutputStream out) throws IOException {
 		mOut = out;
 		LineReader r = new LineReader(in);
+		if (mConsole && r.readLine(false) == null)
+			return;
 		for (int tries = 0; mUser == null; tries++) {
 			if (tries == 3)
 				return;

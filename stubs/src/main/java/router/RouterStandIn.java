@@ -39,8 +39,8 @@ import com.sun.net.httpserver.HttpServer;
 /**
  * The router stand-in. Usage:
  * <code>java -cp ... router.RouterStandIn [--telnet 2323] [--ssh 2222] [--corba 10001] [--http 8080]
- * [--data stubs/router-data.xml] [--www target/cwi]</code>; a port of 0 takes a free port, -1 leaves
- * that server off. In a test: <code>new RouterStandIn(data, www).start(0, 0, 0, 0)</code>, read
+ * [--data stubs/router-data.xml] [--www target/cwi] [--console -1]</code>; a port of 0 takes a free port, -1 leaves
+ * that server off. The console line (off by default) is what a terminal server or the serial line reaches. In a test: <code>new RouterStandIn(data, www).start(0, 0, 0, 0)</code>, read
  * the ports with the getters, and stop().
  */
 public class RouterStandIn {
@@ -50,6 +50,8 @@ public class RouterStandIn {
 	private File mWww;
 
 	private ServerSocket mTelnet;
+
+	private ServerSocket mConsole;
 
 	private SshServer mSsh;
 
@@ -67,7 +69,7 @@ public class RouterStandIn {
 	public static void main(String[] args) throws Exception {
 		Map<String, String> a = new HashMap<String, String>();
 		String[] defaults = { "--telnet", "2323", "--ssh", "2222", "--corba", "10001", "--http", "8080", "--data",
-				"stubs/router-data.xml", "--www", "target/cwi" };
+				"stubs/router-data.xml", "--www", "target/cwi", "--console", "-1" };
 		for (int i = 0; i + 1 < defaults.length; i += 2)
 			a.put(defaults[i], defaults[i + 1]);
 		for (int i = 0; i + 1 < args.length; i += 2) {
@@ -78,8 +80,11 @@ public class RouterStandIn {
 		RouterStandIn r = new RouterStandIn(new File(a.get("--data")), new File(a.get("--www")));
 		r.start(Integer.parseInt(a.get("--telnet")), Integer.parseInt(a.get("--ssh")), Integer.parseInt(a.get("--corba")),
 				Integer.parseInt(a.get("--http")));
+		if (Integer.parseInt(a.get("--console")) >= 0)
+			r.startConsole(Integer.parseInt(a.get("--console")));
 		System.out.println("Router stand-in '" + r.mData.getHostname() + "' on 127.0.0.1: telnet " + r.getTelnetPort()
-				+ ", ssh " + r.getSshPort() + ", corba " + r.getCorbaPort() + ", http " + r.getHttpPort());
+				+ ", ssh " + r.getSshPort() + ", corba " + r.getCorbaPort() + ", http " + r.getHttpPort()
+				+ (r.mConsole == null ? "" : ", console " + r.getConsolePort()));
 	}
 
 	/** Starts the servers; a port of 0 takes a free port, -1 leaves that server off. */
@@ -100,6 +105,8 @@ public class RouterStandIn {
 		try {
 			if (mTelnet != null)
 				mTelnet.close();
+			if (mConsole != null)
+				mConsole.close();
 			if (mSsh != null)
 				mSsh.stop(true);
 		} catch (IOException e) {
@@ -113,6 +120,10 @@ public class RouterStandIn {
 
 	public int getTelnetPort() {
 		return mTelnet == null ? -1 : mTelnet.getLocalPort();
+	}
+
+	public int getConsolePort() {
+		return mConsole == null ? -1 : mConsole.getLocalPort();
 	}
 
 	public int getSshPort() {
@@ -173,6 +184,30 @@ public class RouterStandIn {
 				}
 			}
 		}, "router telnet").start();
+	}
+
+	/**
+	 * The console line: no telnet options, and silent until Return, then a CLI session with its
+	 * login. A port of 0 takes a free port.
+	 */
+	public void startConsole(int port) throws IOException {
+		mConsole = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+		new Thread(() -> {
+			while (!mConsole.isClosed()) {
+				try {
+					Socket s = mConsole.accept();
+					new Thread(() -> {
+						try (Socket c = s) {
+							newCli(null, "con0").console().run(c.getInputStream(), c.getOutputStream());
+						} catch (IOException e) {
+							// the client went away
+						}
+					}, "router con0").start();
+				} catch (IOException e) {
+					// closed
+				}
+			}
+		}, "router console").start();
 	}
 
 	/**

@@ -5,7 +5,7 @@ package javax.comm;
 /**
  * A serial port; only its setting values are used here.
  */
-public abstract class SerialPort {
+public abstract class SerialPort extends CommPort {
 
 	public static final int DATABITS_5 = 5;
 

@@ -9,6 +9,7 @@ import com.cisco.hfr.mgbl.model.ILoginScriptStepSend;
 
 import de.welvalor.jta.event.SocketListener;
 import de.welvalor.jta.plugin.SSH;
+import de.welvalor.jta.plugin.Serial;
 import de.welvalor.jta.plugin.Telnet;
 
 import java.io.IOException;
@@ -51,7 +52,7 @@ class CliSession implements ICliSession, IRawSession, Runnable {
 	private boolean mEnded;
 
 	/**
-	 * @param type ICliSession.SESSION_TYPE_TELNET, _SSHV1 or _SSHV2
+	 * @param type ICliSession.SESSION_TYPE_TELNET, _SSHV1, _SSHV2 or _SERIAL
 	 * @param params the connection, for the scripted login's credentials; may be null
 	 */
 	CliSession(int type, IConnectionParams params) {
@@ -60,8 +61,9 @@ class CliSession implements ICliSession, IRawSession, Runnable {
 	}
 
 	/**
-	 * Opens a telnet connection; an SSH connection is opened by login, which has the credentials.
-	 * @param theHostID host, or host:port; a "(...)" suffix is left out
+	 * Opens a telnet or serial connection; an SSH connection is opened by login, which has the
+	 * credentials.
+	 * @param theHostID host, or host:port; a "(...)" suffix is left out; or a serial port's name
 	 * @param theTimeout not used: a connection attempt takes 30 s at most
 	 */
 	public void connect(String theHostID, int theTimeout) throws IOException {
@@ -75,6 +77,9 @@ class CliSession implements ICliSession, IRawSession, Runnable {
 		mHost = host.trim();
 		if (mType == SESSION_TYPE_TELNET) {
 			mTransport = new Telnet(new PluginBus(), "Telnet");
+			open();
+		} else if (mType == SESSION_TYPE_SERIAL) {
+			mTransport = new Serial(new PluginBus(), "Serial");
 			open();
 		}
 	}
@@ -91,7 +96,7 @@ class CliSession implements ICliSession, IRawSession, Runnable {
 		ILoginScriptParams script = (ILoginScriptParams) props.get("ScriptedLoginParams");
 		IConnectionParams2 scripted = mParams instanceof IConnectionParams2
 				&& ((IConnectionParams2) mParams).getConnectionCategory() == 3 ? (IConnectionParams2) mParams : null;
-		if (mType != SESSION_TYPE_TELNET) {
+		if (mTransport == null) {
 			SSH ssh = new SSH(new PluginBus(), "SSH");
 			if (scripted != null) {
 				ssh.setAuthenticationInfo(scripted.getScriptedUserName(), scripted.getScriptedPassword());
@@ -270,12 +275,12 @@ class CliSession implements ICliSession, IRawSession, Runnable {
 	}
 
 	/**
-	 * Telnet sends a NOP (not answered), SSH a global request.
+	 * Telnet sends a NOP (not answered), SSH a global request, a serial port nothing.
 	 */
 	public void sendKeepAlive() throws IOException {
 		if (mTransport instanceof Telnet) {
 			((Telnet) mTransport).sendKeepAlive();
-		} else {
+		} else if (mTransport instanceof SSH) {
 			((SSH) mTransport).sendKeepAlive();
 		}
 	}

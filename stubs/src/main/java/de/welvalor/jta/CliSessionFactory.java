@@ -5,10 +5,7 @@ package de.welvalor.jta;
 import com.cisco.hfr.mgbl.model.IConnectionParams;
 
 import java.io.IOException;
-import java.util.Enumeration;
 import java.util.HashMap;
-
-import javax.comm.CommPortIdentifier;
 
 /**
  * Opens logged-in CLI sessions.
@@ -19,7 +16,8 @@ public class CliSessionFactory {
 	 * Opens a session to the connection's network element (host or host:port) with its user and
 	 * password.
 	 * @param props login properties: ConsoleData, ScriptedLoginParams, EnablePassword
-	 * @param type ICliSession.SESSION_TYPE_TELNET (2), _SSHV1 (1) or _SSHV2 (0); any other value
+	 * @param type ICliSession.SESSION_TYPE_TELNET (2), _SSHV1 (1), _SSHV2 (0) or _SERIAL (3, the
+	 *            network element is a serial port); any other value
 	 *            tries telnet, then SSHv2 if no telnet server answers
 	 */
 	public static ICliSession getCliSession(IConnectionParams cp, HashMap props, int type)
@@ -40,19 +38,12 @@ public class CliSessionFactory {
 	 */
 	public static ICliSession createSerialSession(String device, String user, String password, HashMap props)
 			throws HostUnreachableException {
-		for (Enumeration ports = CommPortIdentifier.getPortIdentifiers(); ports.hasMoreElements();) {
-			if (((CommPortIdentifier) ports.nextElement()).getName().equals(device)) {
-				throw new HostUnreachableException("Serial port " + device + " cannot be opened: no serial driver.",
-						HostUnreachableException.SUGGESTION_HOST_ERROR);
-			}
-		}
-		throw new HostUnreachableException("Serial port " + device + " not found on this machine.",
-				HostUnreachableException.SUGGESTION_HOST_ERROR);
+		return open(device, user, password, props, ICliSession.SESSION_TYPE_SERIAL, null);
 	}
 
 	private static ICliSession open(String host, String user, String password, HashMap props, int type,
 			IConnectionParams cp) throws HostUnreachableException {
-		boolean auto = type < ICliSession.SESSION_TYPE_SSHV2 || type > ICliSession.SESSION_TYPE_TELNET;
+		boolean auto = type < ICliSession.SESSION_TYPE_SSHV2 || type > ICliSession.SESSION_TYPE_SERIAL;
 		CliSession session = new CliSession(auto ? ICliSession.SESSION_TYPE_TELNET : type, cp);
 		try {
 			try {

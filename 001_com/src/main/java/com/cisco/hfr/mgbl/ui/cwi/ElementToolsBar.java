@@ -49,6 +49,7 @@ public class ElementToolsBar extends UCommandBar {
         // Same application ids in the same order as ElementToolsMenu, so the toolbar and the menu
         // list the same tools.
         addToolBarButton((short) 16001, UIConstants.TELNET_ICON);
+        addToolBarButton((short) 16003, UIConstants.TELNET_ICON);
         addToolBarButton((short) 16002, UIConstants.SSHV1_ICON);
         addToolBarButton((short) 16008, UIConstants.SSHV2_ICON);
         addToolBarButton((short) 21001, UIConstants.CONFIG_EDITOR_ICON);

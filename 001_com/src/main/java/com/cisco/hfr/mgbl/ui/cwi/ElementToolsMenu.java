@@ -48,6 +48,7 @@ public class ElementToolsMenu {
             // This also drops any items added to it elsewhere.
             menu.removeAll();
             addMenuItem(menu, (short) 16001, UIConstants.TELNET_ICON);
+            addMenuItem(menu, (short) 16003, UIConstants.TELNET_ICON);
             addMenuItem(menu, (short) 16002, UIConstants.SSHV1_ICON);
             addMenuItem(menu, (short) 16008, UIConstants.SSHV2_ICON);
             addMenuItem(menu, (short) 21001, UIConstants.CONFIG_EDITOR_ICON);
