@@ -5,6 +5,7 @@ import static com.cisco.hfr.mgbl.ui.cwi.Gui.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.junit.Assume.assumeFalse;
@@ -148,6 +149,33 @@ public class NELoginTest {
 		String node = "127.0.0.1:" + mRouter.getTelnetPort();
 		saveDevice(node, ConnectionPanel.CONNECTION_CLI_TTY_TELNET, false);
 		assertLoggedIn(node, "cwi_ne.jar", picked(node));
+		assertNull(terminalOnTheLoginSession(node));
+	}
+
+	/** J08: a terminal server reaches the router's console line, which is silent until the client's Return. */
+	@Test
+	public void terminalServerFromTheLoginTree() throws Exception {
+		mRouter.startConsole(0);
+		String node = "127.0.0.1:" + mRouter.getConsolePort();
+		saveDevice(node, ConnectionPanel.CONNECTION_CAT_CONSOLEAUX, ConnectionPanel.CONNECTION_TS_TELNET, false, "");
+		assertLoggedIn(node, "cwi_ne.jar", picked(node));
+		assertNotNull(terminalOnTheLoginSession(node));
+	}
+
+	/** J08: the serial port that the login dialog's driver lists is a line to the console. */
+	@Test
+	public void serialPortFromTheLoginTree() throws Exception {
+		mRouter.startConsole(0);
+		System.setProperty("serial.console", "127.0.0.1:" + mRouter.getConsolePort());
+		saveDevice("/dev/ttyS0", ConnectionPanel.CONNECTION_CAT_CONSOLEAUX, ConnectionPanel.CONNECTION_SERIAL_PORT, false,
+				"<SerialInformation><BaudRate>9600</BaudRate><DataBits>8</DataBits><FlowControl>None</FlowControl>"
+						+ "<Parity>None</Parity><StopBits>1</StopBits></SerialInformation>");
+		assertLoggedIn("/dev/ttyS0", "cwi_ne.jar", picked("/dev/ttyS0"));
+	}
+
+	/** @return the NE's Terminal application (16003), which only console connections offer */
+	private static Object terminalOnTheLoginSession(String node) throws Exception {
+		return ((INEModelManager) ObjectManager.instance().getModelManager(node)).getApplicationDescriptorByID((short) 16003);
 	}
 
 	@Test
@@ -356,7 +384,7 @@ public class NELoginTest {
 
 	private static void saveDevice(String node, String category, String type, boolean lite, String script) throws Exception {
 		sLoginFile.getParentFile().mkdirs();
-		Files.write(sLoginFile.toPath(), ("<LoginInformation><Device><Name>" + node + "</Name><Description>" + type
+		Files.write(sLoginFile.toPath(), ("<LoginInformation><Device><Name>" + node + "</Name><Description>" + type.replaceAll("[()]", "")
 				+ "</Description><ConnectionType>" + type + "</ConnectionType><ConnectionCategory>" + category
 				+ "</ConnectionCategory><ShowAdmin>No</ShowAdmin><LiteMode>" + (lite ? "Yes" : "No") + "</LiteMode>" + script
 				+ "</Device></LoginInformation>").getBytes("UTF-8"));
