@@ -284,7 +284,6 @@ public class BatchModeProcessor extends Thread implements ChannelEventListener {
                 public void hasErrors() {
                     MessageDialog.infoDialog(mFrame, " Errors encountered during Batch Mode Process", BATCH_MODE_TITLE);
                     mRunBatchProcess = false;
-                    Thread.currentThread().interrupt();
                 } // end of method hasErrors
             });
         } // end of listener
@@ -332,7 +331,7 @@ public class BatchModeProcessor extends Thread implements ChannelEventListener {
         String cmd1 = cmdString.trim();
         boolean found = errorMatchPattern.matcher(cmd1).find();
         // If errors are not ignored, a match stops the worker and calls error listeners 1 and 2.
-        // Otherwise a blank command is sent and the run goes on.
+        // Otherwise the run goes on.
         if (false == mIgnoreErrors) {
 
             if (found) {
@@ -350,16 +349,8 @@ public class BatchModeProcessor extends Thread implements ChannelEventListener {
             }
 
         } // end of if
-        else {
-            if (found) { // if error found, send a blank command and continue
-                try {
-                    sendCommand(" ");
-                } catch (Exception e) {
-                    mLogger.writeException(e);
-                }
-            }
-
-        } // end of else
+        // With errors ignored nothing is sent: the prompt the router prints after the error
+        // releases the worker for the next command.
 
         return false;
     } // end of method hasErrors

@@ -1176,10 +1176,11 @@ public class SSHV2 extends DesktopWindow implements IApplication {
     }
     
     /**
-     * Destroy
-     * Empty implementation to satisfy the required method
+     * Destroy: ends the SSH connection without asking, and disposes the window.
      */
     public void destroy() {
+        mSshClient.disconnect();
+        super.destroy();
     }
 
     /**
@@ -1269,6 +1270,9 @@ public class SSHV2 extends DesktopWindow implements IApplication {
             // LoginListener reads the window's shared login fields, so each new session starts
             // from whatever connectionStatusChanged last reset.
             mSessionProvider.getSessionPanel().addEventListener(new LoginListener());
+            // The session is up: SSH itself logged in (j2ssh never calls onConnected above), so
+            // the window counts as connected without waiting for in-session prompts.
+            connectionStatusChanged(true);
             
             if (!mIsExternal) {
                 ((InternalDesktopWindow)getDWProxy()).addInternalFrameListener(new InternalFrameAdapter() {

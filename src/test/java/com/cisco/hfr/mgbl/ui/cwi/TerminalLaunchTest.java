@@ -1,5 +1,6 @@
 package com.cisco.hfr.mgbl.ui.cwi;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
@@ -20,6 +21,7 @@ import com.cisco.hfr.mgbl.ui.IDesktopWindow;
 import com.cisco.hfr.mgbl.ui.IDesktopWindowController;
 import com.cisco.hfr.mgbl.ui.IWindowManager;
 import com.cisco.hfr.mgbl.ui.UIManager;
+import com.cisco.hfr.mgbl.ui.UsernamePasswordDialog;
 import com.cisco.hfr.mgbl.util.BuildInfo;
 
 import de.welvalor.terminal.SwingTerminal;
@@ -39,8 +41,10 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
+import javax.swing.JButton;
 import javax.swing.JMenu;
 import javax.swing.JOptionPane;
+import javax.swing.JPasswordField;
 import javax.swing.SwingUtilities;
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -285,5 +289,51 @@ public class TerminalLaunchTest {
 			Thread.sleep(50);
 		assertFalse(manager.isApplicationLaunching("Waiting"));
 		assertNotSame(eventThread[0], WaitingApplication.sInitializingThread);
+	}
+
+	/** Answers a host key (Yes), a message (closed) or a password (admin) dialog as a user does. */
+	private static boolean answerDialogs() throws Exception {
+		boolean[] answered = new boolean[1];
+		onEdt(() -> {
+			for (Window w : Window.getWindows()) {
+				JOptionPane pane = find(w, JOptionPane.class);
+				if (!w.isShowing() || pane == null && !(w instanceof UsernamePasswordDialog))
+					continue;
+				answered[0] = true;
+				if (pane != null)
+					pane.setValue(pane.getOptions() == null ? (Object) JOptionPane.CLOSED_OPTION : pane.getOptions()[1]);
+				else {
+					find(w, JPasswordField.class).setText("admin");
+					((UsernamePasswordDialog) w).getRootPane().getDefaultButton().doClick();
+				}
+			}
+		});
+		return answered[0];
+	}
+
+	/** J41, J38: a batch stopped by an error leaves the session up; New Session opens a second window. */
+	@Test
+	public void sshV2StaysConnectedAfterABatchErrorAndOpensANewSession() throws Exception {
+		login(IConnectionParams.CONNECTION_TYPE_TTY_XML_SSHV2);
+		clickTool("SSHv2");
+		SwingTerminal terminal = waitForTerminal("#");
+		SSHV2 window = (SSHV2) mDesktop.getWindowManager().getOpenWindows()[0];
+		BatchModeProcessor processor = new BatchModeProcessor(null, window);
+		processor.start();
+		while (processor.getState() != Thread.State.WAITING)
+			Thread.sleep(10);
+		processor.setBatchCommandsList(new ArrayList(Arrays.asList("show version", "shwo clock", "show clock")));
+		processor.runBatchModeProcess(true);
+		processor.processBatchCommands(0, 2, "Run", false);
+		waitForTerminal("% Invalid");
+		for (int i = 0; i < 100 && !answerDialogs(); i++)
+			Thread.sleep(100);
+		terminal.type("show clock\n");
+		waitForTerminal("UTC");
+
+		SwingUtilities.invokeLater(() -> find(window.getContentPane(), JButton.class).doClick());
+		for (int i = 0; i < 100 && mDesktop.getWindowManager().getOpenWindows().length < 2; i++, Thread.sleep(100))
+			answerDialogs();
+		assertEquals(2, mDesktop.getWindowManager().getOpenWindows().length);
 	}
 }
