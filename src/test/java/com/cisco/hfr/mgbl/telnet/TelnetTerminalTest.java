@@ -161,4 +161,18 @@ public class TelnetTerminalTest {
 		assertFalse(log, log.contains("UTC"));
 		mSetup.broadcast(new SocketRequest());
 	}
+
+	/** With errors ignored the batch ends (and the dialog closes the log) after the last reply. */
+	@Test
+	public void aBatchIgnoringATypingErrorEndsAfterTheLastReply() throws Exception {
+		final boolean[] replied = new boolean[1];
+		runBatch(true, new CountDownLatch(1) {
+			public void countDown() {
+				replied[0] = mTerminal.getSelectedBuffer().contains("UTC");
+				super.countDown();
+			}
+		}, "show version", "shwo clock", "show clock");
+		assertTrue(replied[0]);
+		mSetup.broadcast(new SocketRequest());
+	}
 }

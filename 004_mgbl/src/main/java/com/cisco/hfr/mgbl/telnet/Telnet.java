@@ -870,6 +870,7 @@ public class Telnet extends DesktopWindow implements IApplication {
         
             mSetup.broadcast(new SocketRequest());
         }
+        super.destroy();
     }
 
     /*-------------------------------------------------------------------------------------------

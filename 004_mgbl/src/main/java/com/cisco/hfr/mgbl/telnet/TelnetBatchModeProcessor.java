@@ -383,19 +383,9 @@ public class TelnetBatchModeProcessor extends Thread implements ILogListener {
                     batchDialogListener.hasErrors();
                 }
             }
-        } else {
-            if (errorMatch) {
-                // Errors are ignored and there is an error
-                // Send a space to get a new prompt and continue processing
-                try {
-                    // A space plus newline asks for a fresh prompt, which then releases the batch
-                    // thread for the next command.
-                    sendCommand(" ");
-                } catch (Exception ex) {
-                    mLogger.writeException(ex);
-                }
-            }
         }
+        // With errors ignored nothing is sent: the prompt the router prints after the error
+        // releases the batch thread for the next command.
     } /* end of checkForErrors(String receivedString) */
 
 } // / TelnetBatchModeProcessor

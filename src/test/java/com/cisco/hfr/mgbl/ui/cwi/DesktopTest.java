@@ -284,6 +284,7 @@ public class DesktopTest {
 			menu.getMenuItemForAction("Close All").doClick();
 		});
 		assertNull(desktop.getWindowManager().getOpenWindows());
+		waitFor(() -> Arrays.stream(Window.getWindows()).noneMatch(w -> w.isShowing() && !(w instanceof Desktop)));
 	}
 
 	/** J20: Help > About ACT... lists the installed components and the system properties. */
