@@ -116,4 +116,18 @@ public class TextEditorWindowTest {
 		assertEquals("hostname a\n", texts[2]);
 		assertEquals("logging console disable\nhostname a\n", texts[3]);
 	}
+
+	/** Each typed character is one undo step. */
+	@Test
+	public void oneUndoTakesBackOneTypedCharacter() throws Exception {
+		javax.swing.JEditorPane pane = new javax.swing.JEditorPane();
+		CLIDocument document = new CLIDocument(pane, null, "none");
+		pane.setDocument(document);
+		document.setUndoable(true);
+		document.setTextColoringOn(false);
+		pane.replaceSelection("a");
+		pane.replaceSelection("b");
+		document.undo();
+		assertEquals("a", pane.getText());
+	}
 }

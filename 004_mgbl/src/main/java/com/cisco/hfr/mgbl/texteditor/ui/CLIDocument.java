@@ -640,12 +640,15 @@ public class CLIDocument extends DefaultStyledDocument {
 	/**
 	 * The new text goes in first and shifts the replaced range right by its length, so the removal
 	 * starts after it. Example: replace(10, 3, "ab") inserts at 10 and removes 3 characters at 12.
-	 * Each half goes through change tracking on its own.
+	 * Each half goes through change tracking on its own; a zero-length replace (a typed character)
+	 * removes nothing, so it records no empty removal for undo.
 	 */
 	public void replace(int offset, int length, String text, AttributeSet attrs) 
 			throws BadLocationException {
 		insertString(offset, text, attrs);
-		remove(offset + text.length(), length);
+		if (length > 0) {
+			remove(offset + text.length(), length);
+		}
 	}
 
 	public void remove(int offset, int len) throws BadLocationException {
