@@ -136,6 +136,13 @@ public final class PoolListGenerator {
             // ".xml". For example, "bgp.xml" gives component "bgp".
             if (fileList[i].endsWith(suffix)
                     && fileList[i].length() > suffix.length()) {
+                // The manager reads each component from the class path, as the program does, so
+                // a component missing there is reported and no file is written.
+                String resource = "metadata/structural/" + fileList[i];
+                if (PoolListGenerator.class.getClassLoader().getResource(resource) == null) {
+                    System.out.println("Component " + resource + " is not on the class path");
+                    return;
+                }
                 compNameList.add(fileList[i].substring(0, fileList[i].length() - suffix.length()));
             }
         }
