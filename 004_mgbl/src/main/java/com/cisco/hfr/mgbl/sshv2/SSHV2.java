@@ -1248,6 +1248,8 @@ public class SSHV2 extends DesktopWindow implements IApplication {
             // On a reconnect from connect(), this is the only place the new provider is added,
             // since the old one was already removed there.
             getContentPane().add(mSessionProvider,BorderLayout.CENTER);
+            // Laid out now, so a reconnected external window shows (and types into) the new session.
+            getContentPane().validate();
             
             // add event listeners to session provider
             mSshClient.addEventHandler(new SshEventAdapter() {
