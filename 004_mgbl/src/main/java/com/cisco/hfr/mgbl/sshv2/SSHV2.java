@@ -1176,10 +1176,11 @@ public class SSHV2 extends DesktopWindow implements IApplication {
     }
     
     /**
-     * Destroy
-     * Empty implementation to satisfy the required method
+     * Destroy: ends the SSH connection without asking, and disposes the window.
      */
     public void destroy() {
+        mSshClient.disconnect();
+        super.destroy();
     }
 
     /**
@@ -1247,6 +1248,8 @@ public class SSHV2 extends DesktopWindow implements IApplication {
             // On a reconnect from connect(), this is the only place the new provider is added,
             // since the old one was already removed there.
             getContentPane().add(mSessionProvider,BorderLayout.CENTER);
+            // Laid out now, so a reconnected external window shows (and types into) the new session.
+            getContentPane().validate();
             
             // add event listeners to session provider
             mSshClient.addEventHandler(new SshEventAdapter() {
@@ -1269,6 +1272,9 @@ public class SSHV2 extends DesktopWindow implements IApplication {
             // LoginListener reads the window's shared login fields, so each new session starts
             // from whatever connectionStatusChanged last reset.
             mSessionProvider.getSessionPanel().addEventListener(new LoginListener());
+            // The session is up: SSH itself logged in (j2ssh never calls onConnected above), so
+            // the window counts as connected without waiting for in-session prompts.
+            connectionStatusChanged(true);
             
             if (!mIsExternal) {
                 ((InternalDesktopWindow)getDWProxy()).addInternalFrameListener(new InternalFrameAdapter() {
