@@ -2,6 +2,7 @@ package com.cisco.hfr.mgbl.inventory.model.iox.asr9k;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assume.assumeFalse;
 
 import com.cisco.hfr.mgbl.NEFixture;
@@ -79,5 +80,11 @@ public class ChassisPaneTest {
 		assertEquals(0, cards.get("RSP0").getParentSlot().getAlarm().getSeverity());
 		assertFalse(cards.get("FT0").getParentSlot().getAlarm().getColor()
 				.equals(cards.get("0").getParentSlot().getAlarm().getColor()));
+		// laid out by the rack and card files: 11 front slots, the card's LEDs and ports, the RSP's character display
+		assertEquals(11, cards.get("0").getParentSlot().getParentRack().getNumSlotsFront());
+		assertEquals(140, cards.get("0").getParentSlot().getYOffset());
+		assertEquals(8, cards.get("0").getNumPorts());
+		assertNotNull(cards.get("0").getLEDs().get("CardState"));
+		assertNotNull(cards.get("RSP0").getLEDDisplays().get(0));
 	}
 }
