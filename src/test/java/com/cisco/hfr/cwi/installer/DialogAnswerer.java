@@ -15,8 +15,9 @@ import javax.swing.SwingUtilities;
 /**
  * Runs a main class and answers its dialogs as a user would: a message or question is printed as
  * "DIALOG: message" and answered with the given option (0 is OK or Yes, 1 is No); any other
- * dialog is closed with its OK button. A dialog is answered once it has been seen showing twice,
- * after its show() has settled.
+ * dialog is closed with its OK button (the question on an installed definition file with
+ * Overwrite). A dialog is answered once it has been seen showing twice, after its show() has
+ * settled.
  * Usage: DialogAnswerer option mainClass [arguments]
  */
 public class DialogAnswerer {
@@ -48,8 +49,10 @@ public class DialogAnswerer {
 				System.out.println("DIALOG: " + (pane != null ? pane.getMessage() : ((JDialog) window).getTitle()));
 				if (pane != null)
 					pane.setValue(option);
-				else
+				else if (find(window, AbstractButton.class, "OK") != null)
 					((AbstractButton) find(window, AbstractButton.class, "OK")).doClick();
+				else
+					((AbstractButton) find(window, AbstractButton.class, " Overwrite ")).doClick();
 			}
 		}
 	}

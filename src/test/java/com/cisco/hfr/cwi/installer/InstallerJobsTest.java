@@ -7,22 +7,18 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeFalse;
 
 import java.awt.GraphicsEnvironment;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.jar.Attributes;
-import java.util.jar.JarEntry;
 import java.util.jar.JarOutputStream;
 import java.util.jar.Manifest;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
+import java.util.stream.Stream;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -33,9 +29,9 @@ import org.junit.rules.TemporaryFolder;
 import router.RouterStandIn;
 
 /**
- * The install jobs as a new user runs them (J01-J04), each in its own JVM with a home directory
- * of its own; DialogAnswerer clicks OK or Yes (or No) in the dialogs. Needs a display (Xvfb).
- * The install folder is the shipped cwi.xml with small stand-ins for the files it lists.
+ * The install jobs as a new user runs them (J01-J04) on a copy of the built install folder
+ * (target/cwi), each in its own JVM with a home directory of its own; DialogAnswerer clicks OK or
+ * Yes (or No) in the dialogs. Needs a display (Xvfb).
  */
 public class InstallerJobsTest {
 
@@ -45,41 +41,21 @@ public class InstallerJobsTest {
 	private File mHome;
 	private File mAct;
 
-	/** Main class of the stand-in cwi_desktop.jar. */
-	public static class LaunchedDesktop {
-		public static void main(String[] args) {
-			System.out.println("desktop started with " + args[0]);
-		}
-	}
-
 	@BeforeClass
 	public static void needsDisplay() {
 		assumeFalse(GraphicsEnvironment.isHeadless());
 	}
 
 	@Before
-	public void makeInstallFolder() throws Exception {
-		mFolder = mTemp.newFolder("cwi");
+	public void copyInstallFolder() throws Exception {
+		mFolder = new File(mTemp.getRoot(), "cwi");
 		mHome = mTemp.newFolder("my home");
 		mAct = new File(mHome, "act");
-		String xml = new String(Files.readAllBytes(new File("003_hfr/src/main/cwi/cwi.xml").toPath()), "UTF-8");
-		Matcher href = Pattern.compile("href=\"([^\"]+)\"").matcher(xml);
-		while (href.find()) {
-			File file = new File(mFolder, href.group(1));
-			file.getParentFile().mkdirs();
-			if (file.getName().equals("installer.jar"))
-				jar(file, null, "templates/LauncherScriptTemplate_UnixLike", "images/act.ico", classFile(Bootstrap.class),
-						classFile(NoMainClassAttributeException.class), classFile(Constants.class));
-			else if (file.getName().equals("cwi_desktop.jar"))
-				jar(file, LaunchedDesktop.class.getName(), classFile(LaunchedDesktop.class));
-			else if (file.getName().equals("cwi_definitions.jar"))
-				jar(file, null, Constants.FILE_MANIFEST_DATAFILE);
-			else
-				Files.write(file.toPath(), file.getName().getBytes());
-			xml = xml.replace("@" + href.group(1) + "@", String.valueOf(file.length()));
+		Path built = Paths.get(System.getProperty("cwi.dir", "target/cwi"));
+		try (Stream<Path> files = Files.walk(built)) {
+			for (Path file : (Iterable<Path>) files::iterator)
+				Files.copy(file, mFolder.toPath().resolve(built.relativize(file)));
 		}
-		Files.write(new File(mFolder, "cwi.xml").toPath(), xml.getBytes("UTF-8"));
-		Files.copy(new File("003_hfr/src/main/cwi/closePage.html").toPath(), new File(mFolder, "closePage.html").toPath());
 	}
 
 	@Test
@@ -90,7 +66,7 @@ public class InstallerJobsTest {
 		assertTrue(new File(mAct, "versions/1.0/install_file_log").isFile());
 		assertTrue(new File(mAct, "bin/ACT 1.0.cmd").canExecute());
 		assertTrue(new File(mAct, "uninstall/ACT 1.0_uninstall.sh").isFile());
-		assertArrayEquals(readAll(getClass().getResourceAsStream("/images/act.ico")),
+		assertArrayEquals(Files.readAllBytes(Paths.get("003_hfr/src/main/resources/images/act.ico")),
 				Files.readAllBytes(new File(mAct, "versions/1.0/act.ico").toPath()));
 
 		File descriptor = new File(mFolder, "cwi.xml");
@@ -121,12 +97,26 @@ public class InstallerJobsTest {
 	@Test
 	public void j03LaunchScriptStartsBootstrapWhichStartsTheDesktop() throws Exception {
 		install();
-		String out = run(mTemp.getRoot(), 0, Arrays.asList("sh", new File(mHome, "ACT 1.0").getPath()));
-		assertTrue(out, out.contains("desktop started with 1.0.1.0.1.0"));
+		ProcessBuilder launch = new ProcessBuilder("sh", new File(mHome, "ACT 1.0").getPath()).redirectErrorStream(true);
+		launch.redirectOutput(mTemp.newFile()).environment().put("JAVA_TOOL_OPTIONS", "-Duser.home=\"" + mHome + "\"");
+		Process shortcut = launch.start();
+		String threads = "";
+		try {
+			// the desktop's threads, read with jcmd until its main thread waits for the login dialog
+			String jcmd = System.getProperty("java.home") + "/bin/jcmd";
+			for (int i = 0; i < 300 && shortcut.isAlive() && !threads.contains("LoginDialog.show"); i++, Thread.sleep(200))
+				for (ProcessHandle java : (Iterable<ProcessHandle>) shortcut.descendants()::iterator)
+					if (java.info().command().orElse("").endsWith("/java"))
+						threads = run(mTemp.getRoot(), -1, Arrays.asList(jcmd, "" + java.pid(), "Thread.print"));
+		} finally {
+			shortcut.descendants().forEach(ProcessHandle::destroyForcibly);
+			shortcut.destroyForcibly();
+		}
+		assertTrue(threads, threads.matches("(?s).*LoginDialog.show.*NEInitializer.show.*DesktopMain.main.*Bootstrap.main.*"));
 
 		File noMainClass = new File(mTemp.newFolder("desktop"), "cwi_desktop.jar");
-		jar(noMainClass, null);
-		out = run(mTemp.getRoot(), 1, Arrays.asList(javaCommand(), "-cp",
+		new JarOutputStream(new FileOutputStream(noMainClass), new Manifest()).close();
+		String out = run(mTemp.getRoot(), 1, Arrays.asList(javaCommand(), "-cp",
 				noMainClass + File.pathSeparator + System.getProperty("java.class.path"), Bootstrap.class.getName(), "1.0.1.0.1.0"));
 		assertTrue(out, out.contains("No Main-Class attribute"));
 	}
@@ -156,6 +146,7 @@ public class InstallerJobsTest {
 		return run(dir, exitCode, command);
 	}
 
+	/** Runs the command and checks its exit code, if it is not -1. */
 	private String run(File dir, int exitCode, List<String> command) throws Exception {
 		File output = mTemp.newFile();
 		Process process = new ProcessBuilder(command).directory(dir).redirectErrorStream(true).redirectOutput(output).start();
@@ -163,39 +154,12 @@ public class InstallerJobsTest {
 		process.destroyForcibly();
 		String out = new String(Files.readAllBytes(output.toPath()), "UTF-8");
 		assertTrue(out, ended);
-		assertEquals(out, exitCode, process.exitValue());
+		if (exitCode >= 0)
+			assertEquals(out, exitCode, process.exitValue());
 		return out;
 	}
 
 	private static String javaCommand() {
 		return System.getProperty("java.home") + "/bin/java";
-	}
-
-	private static String classFile(Class<?> type) {
-		return type.getName().replace('.', '/') + ".class";
-	}
-
-	/** Writes a jar of the given class path resources; a name that is none gives an empty entry. */
-	private static void jar(File file, String mainClass, String... entries) throws IOException {
-		Manifest manifest = new Manifest();
-		manifest.getMainAttributes().put(Attributes.Name.MANIFEST_VERSION, "1.0");
-		if (mainClass != null)
-			manifest.getMainAttributes().put(Attributes.Name.MAIN_CLASS, mainClass);
-		try (JarOutputStream jar = new JarOutputStream(new FileOutputStream(file), manifest)) {
-			for (String entry : entries) {
-				jar.putNextEntry(new JarEntry(entry));
-				InputStream resource = InstallerJobsTest.class.getResourceAsStream("/" + entry);
-				if (resource != null)
-					jar.write(readAll(resource));
-			}
-		}
-	}
-
-	private static byte[] readAll(InputStream in) throws IOException {
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		byte[] buffer = new byte[8192];
-		for (int read = in.read(buffer); read != -1; read = in.read(buffer))
-			bytes.write(buffer, 0, read);
-		return bytes.toByteArray();
 	}
 }
