@@ -3,7 +3,7 @@ package com.cisco.hfr.mgbl.tacsupport.model;
 import static org.junit.Assert.assertEquals;
 
 import com.cisco.hfr.mgbl.NEFixture;
-import com.cisco.hfr.mgbl.model.ModelManager;
+import com.cisco.hfr.mgbl.model.NEConnectionParams;
 
 import java.io.File;
 import java.util.TreeMap;
@@ -15,8 +15,8 @@ import org.junit.rules.TemporaryFolder;
 
 /**
  * Core Files: the model lists http://&lt;NE&gt;/core and downloads the chosen core file from the
- * NE's web server. The NE is named by host:port of the stand-in's HTTP server, as a router's NE
- * name (its address) leads to its web server.
+ * NE's web server. The NE is logged in by its address, 127.0.0.1, as a router is: its CLI on
+ * telnet port 23 and its web server on port 80 (run it under flock /tmp/fixed-ports.lock).
  */
 public class CoreCaptureModelTest {
 
@@ -25,28 +25,19 @@ public class CoreCaptureModelTest {
 
     private NEFixture mFixture;
 
+    private NEConnectionParams mParams;
+
     @After
     public void tearDown() {
-        mFixture.router.stop();
+        if (mFixture != null)
+            mFixture.stop(mParams);
     }
 
     @Test
     public void listsAndDownloadsTheCoreFilesOfTheNE() throws Exception {
-        mFixture = new NEFixture(new File("stubs/router-data.xml"), -1, -1, -1, 0);
-        final String ne = "127.0.0.1:" + mFixture.router.getHttpPort();
-        new ModelManager() {
-            public String getNetworkElementName() {
-                return ne;
-            }
-
-            public String getUserName() {
-                return "admin";
-            }
-
-            public String getPassword() {
-                return "admin";
-            }
-        };
+        mFixture = new NEFixture(new File("stubs/router-data.xml"), 23, -1, -1, 80);
+        mParams = mFixture.params("127.0.0.1", 3, false);
+        NEFixture.login(mParams);
         CoreCaptureModel model = new CoreCaptureModel();
 
         TreeMap cores = model.getCoreLocationMap();
