@@ -3,29 +3,27 @@ package com.cisco.hfr.mgbl.texteditor.ui;
 import static org.junit.Assert.assertEquals;
 
 import com.cisco.hfr.mgbl.NEFixture;
+import com.cisco.hfr.mgbl.model.ElementLogger;
 import com.cisco.hfr.mgbl.model.INEModelManager;
 import com.cisco.hfr.mgbl.model.NEConnectionParams;
-import com.cisco.hfr.mgbl.ui.IApplicationContext;
-import com.cisco.hfr.mgbl.ui.IDesktop;
-import com.cisco.hfr.mgbl.ui.ITextEditorParameters;
+import com.cisco.hfr.mgbl.ui.IDesktopWindowController;
+import com.cisco.hfr.mgbl.ui.UIUtils;
+import com.cisco.hfr.mgbl.ui.cwi.Desktop;
 
 import java.io.File;
-import java.lang.reflect.InvocationHandler;
-import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 
 import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
-import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Test;
 
 /**
- * The text editor (12001) as the desktop opens it on a file: edit, Save, Undo, Redo.
+ * The text editor (12001) as the logged-in desktop opens it on a file (UIUtils.startTextEditor, as
+ * the configuration editor's hyperlink rules do): edit, Save, Undo, Redo. Needs a display (Xvfb).
  */
 public class TextEditorWindowTest {
 
@@ -35,31 +33,14 @@ public class TextEditorWindowTest {
 
 	private TextEditorWindow mWindow;
 
-	private JFrame mDesktopFrame = new JFrame();
-
 	@After
 	public void tearDown() throws Exception {
-		SwingUtilities.invokeAndWait(new Runnable() {
-			public void run() {
-				if (mWindow != null)
-					mWindow.destroy();
-				mDesktopFrame.dispose();
-			}
+		SwingUtilities.invokeAndWait(() -> {
+			if (mWindow != null)
+				mWindow.destroy();
 		});
 		if (mFixture != null)
 			mFixture.stop(mParams);
-	}
-
-	/** An implementation of the interface whose methods answer from the map, else null. */
-	private static Object answering(Class type, final Object... namesAndValues) {
-		return Proxy.newProxyInstance(type.getClassLoader(), new Class[] { type }, new InvocationHandler() {
-			public Object invoke(Object proxy, Method m, Object[] args) {
-				for (int i = 0; i < namesAndValues.length; i += 2)
-					if (m.getName().equals(namesAndValues[i]))
-						return namesAndValues[i + 1];
-				return m.getReturnType() == boolean.class ? Boolean.FALSE : null;
-			}
-		});
 	}
 
 	private static void click(JFrame frame, String menu, String item) {
@@ -79,39 +60,35 @@ public class TextEditorWindowTest {
 	@Test
 	public void editsOfALoadedFileAreSavedAndUndone() throws Exception {
 		mFixture = new NEFixture();
-		String ne = mFixture.neName(3);
-		mParams = mFixture.params(ne, 3, false);
+		mParams = mFixture.params(mFixture.neName(3), 3, false);
 		INEModelManager manager = NEFixture.login(mParams);
+		Desktop desktop = NEFixture.desktop(mParams);
 		final File file = File.createTempFile("config", ".txt");
 		file.deleteOnExit();
 		Files.write(file.toPath(), "hostname a\n".getBytes());
 
-		final IApplicationContext context = (IApplicationContext) answering(IApplicationContext.class,
-				"getApplicationDescriptor", manager.getApplicationDescriptorByID((short) 12001), "getNetworkElements",
-				new String[] { ne }, "getActionApplicationParamters", answering(ITextEditorParameters.class,
-						"getInitialFilename", file.getPath(), "getWindowTitle", "Text Editor"));
-		final IDesktop desktop = (IDesktop) answering(IDesktop.class, "getApplicationFrame", mDesktopFrame);
+		UIUtils.startTextEditor(null, file.getPath(), false, "Text Editor", desktop, manager, new ElementLogger("test"));
+		for (int i = 0; i < 100 && mWindow == null; i++, Thread.sleep(100)) {
+			IDesktopWindowController[] open = desktop.getWindowManager().getOpenWindows();
+			if (open != null && open.length > 0 && open[0] instanceof TextEditorWindow)
+				mWindow = (TextEditorWindow) open[0];
+		}
 		final String[] texts = new String[4];
-		SwingUtilities.invokeAndWait(new Runnable() {
-			public void run() {
-				try {
-					mWindow = new TextEditorWindow();
-					mWindow.initialize(context);
-					mWindow.getApplicationWindow(desktop);
-					texts[0] = mWindow.getEditorPane().getText();
-					mWindow.getDocument().insertString(0, "logging console disable\n", null);
-					click(mWindow.getRootFrame(), "File", "Save");
-					texts[1] = new String(Files.readAllBytes(file.toPath()));
-					click(mWindow.getRootFrame(), "Edit", "Undo");
-					texts[2] = mWindow.getEditorPane().getText();
-					click(mWindow.getRootFrame(), "Edit", "Redo");
-					texts[3] = mWindow.getEditorPane().getText();
-				} catch (Exception e) {
-					throw new RuntimeException(e);
-				}
+		SwingUtilities.invokeAndWait(() -> texts[0] = mWindow.getEditorPane().getText());
+		assertEquals("hostname a\n", texts[0]);
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				mWindow.getDocument().insertString(0, "logging console disable\n", null);
+				click(mWindow.getRootFrame(), "File", "Save");
+				texts[1] = new String(Files.readAllBytes(file.toPath()));
+				click(mWindow.getRootFrame(), "Edit", "Undo");
+				texts[2] = mWindow.getEditorPane().getText();
+				click(mWindow.getRootFrame(), "Edit", "Redo");
+				texts[3] = mWindow.getEditorPane().getText();
+			} catch (Exception e) {
+				throw new RuntimeException(e);
 			}
 		});
-		assertEquals("hostname a\n", texts[0]);
 		assertEquals("logging console disable\nhostname a\n", texts[1]);
 		assertEquals("hostname a\n", texts[2]);
 		assertEquals("logging console disable\nhostname a\n", texts[3]);
