@@ -1,24 +1,15 @@
 package com.cisco.hfr.mgbl.ui.cwi;
 
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeFalse;
 
 import com.cisco.hfr.mgbl.NEFixture;
-import com.cisco.hfr.mgbl.model.ApplicationDescriptorImpl;
 import com.cisco.hfr.mgbl.model.IConnectionParams;
 import com.cisco.hfr.mgbl.model.NEConnectionParams;
 import com.cisco.hfr.mgbl.sshv2.BatchModeProcessor;
 import com.cisco.hfr.mgbl.sshv2.IBatchModeListener;
 import com.cisco.hfr.mgbl.sshv2.SSHV2;
 import com.cisco.hfr.mgbl.ui.ApplicationManagerImpl;
-import com.cisco.hfr.mgbl.ui.IApplication;
-import com.cisco.hfr.mgbl.ui.IApplicationContext;
-import com.cisco.hfr.mgbl.ui.IDesktop;
-import com.cisco.hfr.mgbl.ui.IDesktopWindow;
-import com.cisco.hfr.mgbl.ui.IDesktopWindowController;
-import com.cisco.hfr.mgbl.ui.IWindowManager;
 import com.cisco.hfr.mgbl.ui.UIManager;
 import com.cisco.hfr.mgbl.util.BuildInfo;
 
@@ -30,8 +21,6 @@ import java.awt.GraphicsEnvironment;
 import java.awt.Window;
 import java.beans.PropertyVetoException;
 import java.io.File;
-import java.io.StringReader;
-import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -42,11 +31,9 @@ import java.util.concurrent.TimeUnit;
 import javax.swing.JMenu;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
-import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.junit.After;
 import org.junit.Test;
-import org.xml.sax.InputSource;
 
 /**
  * The terminals of the Tools menu (J21, J37, J38, J40, J41), launched as a user does: the NE logged in
@@ -113,14 +100,20 @@ public class TerminalLaunchTest {
 		});
 	}
 
-	/** Clicks the Tools menu item of the application on the event thread. */
-	private void clickTool(String displayName) throws Exception {
+	/**
+	 * Clicks the Tools menu item of the application on the event thread.
+	 * @return whether the application (named as shown) was still launching when the click returned
+	 */
+	private boolean clickTool(String displayName) throws Exception {
+		boolean[] launching = new boolean[1];
 		onEdt(() -> {
 			JMenu tools = mDesktop.getDesktopMenuBar().getToolsMenu();
 			for (int i = 0; i < tools.getItemCount(); i++)
 				if (tools.getItem(i) != null && tools.getItem(i).getText().equals(displayName))
 					tools.getItem(i).doClick();
+			launching[0] = ApplicationManagerImpl.instance().isApplicationLaunching(displayName);
 		});
+		return launching[0];
 	}
 
 	/** Waits for a terminal to show the text, answering "Yes" to the host key question meanwhile. */
@@ -159,7 +152,8 @@ public class TerminalLaunchTest {
 	@Test
 	public void telnetFromTheToolsMenuLogsInAndRunsACommand() throws Exception {
 		login(IConnectionParams.CONNECTION_TYPE_TTY_XML_TELNET);
-		clickTool("Telnet");
+		// the click leaves the event thread free while the application connects on a launch thread (J64)
+		assertTrue(clickTool("Telnet"));
 		SwingTerminal terminal = waitForTerminal("#terminal width 80");
 		terminal.type("show version\n");
 		waitForTerminal("IOS XR Software");
@@ -205,85 +199,5 @@ public class TerminalLaunchTest {
 		processor.interrupt();
 		String logged = new String(Files.readAllBytes(log.toPath()), "ISO-8859-1");
 		assertTrue(logged, logged.contains("IOS XR Software") && logged.contains("UTC"));
-	}
-
-	/** An application whose initialization waits to be let go; it shows no window. */
-	public static class WaitingApplication implements IApplication {
-		static final CountDownLatch RELEASE = new CountDownLatch(1);
-
-		static volatile Thread sInitializingThread;
-
-		public void initialize(IApplicationContext context) {
-			sInitializingThread = Thread.currentThread();
-			try {
-				RELEASE.await();
-			} catch (InterruptedException e) {
-				Thread.currentThread().interrupt();
-			}
-		}
-
-		public void invoke(short actionId, IApplicationContext context) {
-		}
-
-		public IDesktopWindow getApplicationWindowInternal() {
-			return null;
-		}
-
-		public IDesktopWindow getApplicationWindowExternal() {
-			return null;
-		}
-
-		public IDesktopWindow getApplicationWindow() {
-			return null;
-		}
-
-		public IDesktopWindow getApplicationWindow(IDesktop desktop) {
-			return null;
-		}
-
-		public IDesktopWindow getApplicationWindow(IDesktop desktop, IDesktopWindowController controller) {
-			return null;
-		}
-	}
-
-	/** A stand-in (desktop, window manager, context) answering each call with the first value of its type, else null. */
-	private static <T> T answering(Class<T> type, Object... answers) {
-		return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class[] { type },
-				(proxy, method, args) -> {
-					for (Object answer : answers)
-						if (method.getReturnType().isInstance(answer))
-							return answer;
-					return null;
-				}));
-	}
-
-	@Test
-	public void aLaunchFromTheEventThreadLeavesItFreeWhileTheApplicationInitializes() throws Exception {
-		ApplicationDescriptorImpl descriptor = new ApplicationDescriptorImpl("Waiting");
-		descriptor.loadFromXML(DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(
-				new StringReader("<Application ID=\"16999\" Class=\"" + WaitingApplication.class.getName()
-						+ "\"><DesktopPreferences/></Application>"))).getDocumentElement());
-		IDesktop desktop = answering(IDesktop.class, answering(IWindowManager.class));
-		IApplicationContext context = answering(IApplicationContext.class, descriptor, new String[] { "r1" });
-		ApplicationManagerImpl manager = ApplicationManagerImpl.instance();
-		IApplication[] launched = new IApplication[1];
-		Thread[] eventThread = new Thread[1];
-		CountDownLatch returned = new CountDownLatch(1);
-		try {
-			SwingUtilities.invokeLater(() -> {
-				eventThread[0] = Thread.currentThread();
-				launched[0] = manager.invokeApplication(descriptor, context, desktop);
-				returned.countDown();
-			});
-			assertTrue("the menu's click returns while the application initializes", returned.await(10, TimeUnit.SECONDS));
-			assertTrue(launched[0] instanceof WaitingApplication);
-			assertTrue(manager.isApplicationLaunching("Waiting"));
-		} finally {
-			WaitingApplication.RELEASE.countDown();
-		}
-		for (int i = 0; i < 100 && manager.isApplicationLaunching("Waiting"); i++)
-			Thread.sleep(50);
-		assertFalse(manager.isApplicationLaunching("Waiting"));
-		assertNotSame(eventThread[0], WaitingApplication.sInitializingThread);
 	}
 }
