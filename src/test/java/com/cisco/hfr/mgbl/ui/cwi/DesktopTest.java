@@ -351,6 +351,15 @@ public class DesktopTest {
 		}
 	}
 
+	/** J32: Maintenance > Licenses lists the NE's features through its element browser (2000). */
+	@Test
+	public void licensesTabShowsTheFeaturesOfTheNE() throws Exception {
+		Desktop desktop = newDesktop();
+		showTab(desktop, "Maintenance", null);
+		showTab(desktop, "Licenses", null);
+		waitFor(() -> find(desktop, JTable.class, t -> t.getColumnCount() > 2 && cell(t, "Feature", "A9K-ADV-VIDEO-LIC") != null) != null);
+	}
+
 	/** J29: the Monitoring tab's Card Sensors show the sensors of the data; Refresh shows a change. */
 	@Test
 	public void cardSensorsTabShowsTheSensorsOfTheData() throws Exception {
