@@ -5,6 +5,7 @@ import static com.cisco.hfr.mgbl.ui.cwi.Gui.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeFalse;
@@ -17,6 +18,7 @@ import com.cisco.hfr.cwi.installer.InstallerUtil;
 import com.cisco.hfr.cwi.installer.LocalCopyFileRetriever;
 import com.cisco.hfr.cwi.installer.NEVersion;
 import com.cisco.hfr.mgbl.NEFixture;
+import com.cisco.hfr.mgbl.alarm.ui.cwi.DashBoard;
 import com.cisco.hfr.mgbl.controller.ObjectManager;
 import com.cisco.hfr.mgbl.model.ICachedModel;
 import com.cisco.hfr.mgbl.model.INEModelManager;
@@ -27,6 +29,7 @@ import com.cisco.hfr.mgbl.ui.UFrame;
 import com.cisco.hfr.mgbl.ui.UIManager;
 import com.cisco.hfr.mgbl.util.BuildInfo;
 import com.cisco.hfr.mgbl.util.FrameworkUtils;
+import com.cisco.hfr.mgbl.util.Preferences;
 import com.cisco.hfr.mgbl.util.PreferencesFile;
 
 import java.awt.Component;
@@ -58,6 +61,7 @@ import javax.swing.JMenuItem;
 import javax.swing.JPasswordField;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
+import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -327,6 +331,66 @@ public class DesktopTest {
 		} finally {
 			table.removeChild(alarm);
 		}
+	}
+
+	/** J16: File > Resync with NE... logs in again: the NE's windows close, its models and views are new. */
+	@Test
+	public void resyncLogsInAgainAndBuildsTheNeAnew() throws Exception {
+		Desktop desktop = newDesktop();
+		Object models = ObjectManager.instance().getModelManager(sNE);
+		JTable[] info = new JTable[1];
+		onEdt(() -> {
+			info[0] = find(desktop, JTable.class, t -> true);
+			find(desktop, AbstractButton.class, b -> "16001".equals(b.getName())).doClick();
+		});
+		waitFor(() -> desktop.getWindowManager().getOpenWindows() != null);
+		SwingUtilities.invokeLater(() -> command(desktop, "Resync with NE..."));
+		waitFor(() -> dialog("Resync with NE") != null);
+		onEdt(() -> button(dialog("Resync with NE"), "Yes").doClick());
+		waitFor(() -> find(desktop, JTable.class, t -> t != info[0]) != null);
+		assertNotSame(models, ObjectManager.instance().getModelManager(sNE));
+		assertNull(desktop.getWindowManager().getOpenWindows());
+		assertEquals(Arrays.asList(sNE), items(selector(desktop)));
+	}
+
+	/** J23: View > Show DashBoard opens the alarm counts by severity and checks the item. */
+	@Test
+	public void dashBoardShowsTheAlarmCounts() throws Exception {
+		Desktop desktop = newDesktop();
+		onEdt(() -> command(desktop, "Show DashBoard"));
+		onEdt(() -> {
+			assertTrue(((MenuBar) desktop.getDesktopMenuBar()).getDashBoardMenuItem().isSelected());
+			assertEquals("1", find(DashBoard.instance(), JLabel.class, l -> l.getToolTipText().contains("Critical")).getText());
+		});
+	}
+
+	/** J22: File > Open Telnet Connection... runs the program of the Desktop Preferences in an xterm. */
+	@Test
+	public void openTelnetConnectionRunsThePreferredProgram() throws Exception {
+		Desktop desktop = newDesktop();
+		File ran = new File(sHome, "telnet-ran");
+		Preferences.instance().setProperty("cwi.telnet", "program", "touch");
+		Preferences.instance().setProperty("cwi.telnet", "params", ran.getPath());
+		onEdt(() -> command(desktop, "Open Telnet Connection..."));
+		waitFor(() -> ran.exists());
+	}
+
+	/**
+	 * J55, J56: Help > Help Desktop unpacks the help on first use and opens the desktop's page in
+	 * the browser; the tests' BROWSER (see the pom) names none, which it says.
+	 */
+	@Test
+	public void helpUnpacksOnFirstUseAndOpensTheDesktopPage() throws Exception {
+		Desktop desktop = newDesktop();
+		SwingUtilities.invokeLater(() -> command(desktop, "Help Desktop"));
+		waitFor(() -> dialog("Help") != null);
+		onEdt(() -> button(dialog("Help"), "Yes").doClick());
+		waitFor(() -> dialog("Online Help Installer") != null && button(dialog("Online Help Installer"), "Close").isEnabled());
+		onEdt(() -> button(dialog("Online Help Installer"), "Close").doClick());
+		waitFor(() -> dialog("Web Browser") != null);
+		String page = BuildInfo.instance().getCompatibilityPath() + "/help/desktop/desktop_idx.html";
+		onEdt(() -> assertNotNull(find(dialog("Web Browser"), JTextArea.class, t -> t.getText().contains(page + "."))));
+		assertTrue(new String(Files.readAllBytes(Paths.get(page)), "UTF-8").contains("<frame src=\"desktop.html\" name=\"right\">"));
 	}
 
 	/** Starts a desktop on the first NE as the login's step 5 does, and shows it. */

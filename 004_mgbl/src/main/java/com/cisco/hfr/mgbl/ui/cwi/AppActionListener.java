@@ -5,6 +5,7 @@ import com.cisco.hfr.mgbl.controller.ObjectManager;
 import com.cisco.hfr.mgbl.desktop.WindowManager;
 import com.cisco.hfr.mgbl.model.ElementException;
 import com.cisco.hfr.mgbl.model.IApplicationDescriptor;
+import com.cisco.hfr.mgbl.model.IConnectionParams;
 import com.cisco.hfr.mgbl.model.IManagedObject;
 import com.cisco.hfr.mgbl.model.INEModelManager;
 import com.cisco.hfr.mgbl.ui.IApplication;
@@ -342,14 +343,14 @@ public class AppActionListener implements ActionListener {
 	}
 	
 	/**
-	 * Asks for the NE to resync with and lets the user confirm the resync.
+	 * Asks for the NE to resync with, lets the user confirm the resync and resyncs it.
 	 */
 	private void resyncNE(){
 		String[] loadedNEs = ObjectManager.instance().getLoadedNENames();
 		String NEName = null;
 		
 		// A single loaded NE is used without prompting. Otherwise the prompt preselects the NE of
-		// the first selected tree node.
+		// the first selected tree node, or the NE on display.
 		if (loadedNEs != null && loadedNEs.length == 1){
 			//There is only one loaded NE, therefore it resync that one
 			NEName = loadedNEs[0];
@@ -372,15 +373,32 @@ public class AppActionListener implements ActionListener {
 						"Resync with NE")) {
 			return; // Cancel
 		}
+
+		// The NE is logged out (its applications close) and logged in again with the same
+		// connection parameters, so that its models and views are built anew.
+		try {
+			IConnectionParams params = ((INEModelManager) ObjectManager.instance().getModelManager(NEName)).getConnectionParams();
+			((Desktop) mParentDesktop).deleteNE(NEName);
+			if (new NEInitializer((Desktop) mParentDesktop).resyncNE(params)) {
+				((ViewController) mParentDesktop.getViewController()).setSingleNeView();
+			}
+		} catch (Exception e) {
+			mLogger.writeException(e);
+			MessageDialog.errorDialog(mParentDesktop.getApplicationFrame(), "Errors while resyncing with the NE: " + NEName, "Resync with NE");
+		}
 	}
 	
 	/**
-	 * Returns the LR name taken from the object ID of the first selected tree node. Returns null
-	 * when the selection array is null or the node has no managed object.
+	 * Returns the LR name taken from the object ID of the first selected tree node, or the NE on
+	 * display when the desktop has no component tree. Returns null when the selection array is
+	 * null or the node has no managed object.
 	 */
 	private String getLeadNESelection (){
 		String leadSelectedNE = null;
 		
+		if (mParentDesktop.getComponentTree() == null) {
+			return ((ViewController) mParentDesktop.getViewController()).getCurrentDisplayNE();
+		}
 		ITreeNode selectedNodes[] = mParentDesktop.getComponentTree().getSelectedNodes();
 		if (selectedNodes != null) {
 			IManagedObject managedObject = (IManagedObject)selectedNodes[0].getUserObject();
@@ -401,7 +419,8 @@ public class AppActionListener implements ActionListener {
 			ArrayList execArgs = new ArrayList();
 			
 			// On Windows, "cmd /c start cmd /c" opens the client in its own console window.
-			// Elsewhere, xterm hosts the program.
+			// Elsewhere, xterm hosts the program (-e: xterm takes the rest as its command and
+			// arguments).
 			if (System.getProperty("os.name").startsWith("Win")) {
 				execArgs.add("cmd");
 				execArgs.add("/c");
@@ -418,6 +437,7 @@ public class AppActionListener implements ActionListener {
 				}
 			} else {
 				execArgs.add("xterm");
+				execArgs.add("-e");
 			}
 			execArgs.add(program);
 			// Empty params add no argument at all, rather than an empty one.

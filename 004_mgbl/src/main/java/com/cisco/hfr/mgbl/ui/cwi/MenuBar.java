@@ -205,6 +205,10 @@ public class MenuBar
 
     lock.setEnabled(true);
 
+    addMenuItem(mFileMenu, UIConstants.RELOAD_ICON, "Resync with NE...", KeyEvent.VK_R); //$NON-NLS-1$
+
+    addMenuItem(mFileMenu, UIConstants.TELNET_ICON, "Open Telnet Connection...", KeyEvent.VK_T); //$NON-NLS-1$
+
     mFileMenu.addSeparator();
 
     JMenuItem print =
@@ -287,6 +291,8 @@ public class MenuBar
 
     prefs.setEnabled(false);
 
+    addMenuItem(mEditMenu, null, "Desktop Preferences...", KeyEvent.VK_D);  //$NON-NLS-1$
+
     // Creates the 'View' menu
 
     mViewMenu = new JideMenu("View");           //$NON-NLS-1$
@@ -297,6 +303,9 @@ public class MenuBar
 
     addCheckMenuItem(mViewMenu, null, "Show Status Bar", true,
                      KeyEvent.VK_S);
+
+    mDBMenuItem = (JCheckBoxMenuItem)addCheckMenuItem(mViewMenu, null, "Show DashBoard", false,
+                     KeyEvent.VK_D);
 
     ButtonGroup group = new ButtonGroup();
 
@@ -320,6 +329,12 @@ public class MenuBar
 
     mHelpMenu = new JideMenu("Help");   //$NON-NLS-1$
     mHelpMenu.setMnemonic(KeyEvent.VK_H);
+
+    addMenuItem(mHelpMenu, UIConstants.HELP_ICON, "Help Contents", KeyEvent.VK_C);    //$NON-NLS-1$
+
+    addMenuItem(mHelpMenu, null, "Help Desktop", KeyEvent.VK_D);    //$NON-NLS-1$
+
+    mHelpMenu.addSeparator();
 
     addMenuItem(mHelpMenu, null, "About ACT...", KeyEvent.VK_A);    //$NON-NLS-1$
 

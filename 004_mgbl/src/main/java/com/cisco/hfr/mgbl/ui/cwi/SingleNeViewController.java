@@ -61,7 +61,10 @@ public class SingleNeViewController implements ItemListener {
      * Set the current shelf view active.
      */
     public void setViewActive() {
-        if (mCurrShelfVC != null) {
+        // A resync of the NE on display dropped its shelf controller: it is built anew.
+        if (!mShelfVCMap.containsKey(mCurrNEName) && ObjectManager.instance().isNELoaded(mCurrNEName)) {
+            switchView(mCurrNEName);
+        } else if (mCurrShelfVC != null) {
             mCurrShelfVC.setViewActive(getDesktop());
         }
     }
@@ -132,8 +135,11 @@ public class SingleNeViewController implements ItemListener {
     private class AddNEObserver implements Observer {
         @Override
         public void update(Observable o, Object arg) {
-            // The notifier's argument is cast to the NE name.
-            mSingleNeCommandBar.addNE((String)arg);
+            // The notifier's argument is cast to the NE name. The NE on display, logged in again
+            // by a resync, is listed already.
+            if (!Objects.equals(arg, mCurrNEName)) {
+                mSingleNeCommandBar.addNE((String)arg);
+            }
         }
     }
 
@@ -145,7 +151,8 @@ public class SingleNeViewController implements ItemListener {
         public void update(Observable o, Object arg) {
             String neName = (String)arg;
 
-            // The NE on display is never removed. Objects.equals also handles a null name.
+            // The NE on display is never removed from the selector. Objects.equals also handles a
+            // null name.
             // Removing another NE drops its cached shelf controller, so selecting it again builds
             // a new one.
             if (!Objects.equals(neName, mCurrNEName)) {
@@ -156,6 +163,8 @@ public class SingleNeViewController implements ItemListener {
                     mShelfVCMap.remove(neName);
                 }
             } else {
+                // It stays listed; its shelf controller, whose models are gone, is dropped.
+                mShelfVCMap.remove(neName);
                 mLogger.writeDebugMessage("removing the current display NE " + neName
                         + " is not allowed.");
             }

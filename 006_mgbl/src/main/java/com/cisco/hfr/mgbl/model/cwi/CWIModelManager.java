@@ -599,7 +599,9 @@ public class CWIModelManager extends ModelManager
 	   */
 	public void removeConnectionStatusListener(IConnectionStatusListener listener)
 	{
-		// The listener is detached from every connection before the superclass unsubscribes it.
+		// The listener is detached from every connection before the superclass unsubscribes it;
+		// a destroyed manager has no connections left.
+		if (mAgentConnections != null)
 		for (IAgentConnection connection : (Collection<IAgentConnection>)(mAgentConnections.values()))
 	   {
 			 connection.removeListener(listener);
