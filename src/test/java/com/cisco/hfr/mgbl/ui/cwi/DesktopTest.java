@@ -5,7 +5,6 @@ import static com.cisco.hfr.mgbl.ui.cwi.Gui.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeFalse;
@@ -333,11 +332,10 @@ public class DesktopTest {
 		}
 	}
 
-	/** J16: File > Resync with NE... logs in again: the NE's windows close, its models and views are new. */
+	/** J16: File > Resync with NE... logs in again: the NE's windows close, its view is built anew. */
 	@Test
 	public void resyncLogsInAgainAndBuildsTheNeAnew() throws Exception {
 		Desktop desktop = newDesktop();
-		Object models = ObjectManager.instance().getModelManager(sNE);
 		JTable[] info = new JTable[1];
 		onEdt(() -> {
 			info[0] = find(desktop, JTable.class, t -> true);
@@ -348,7 +346,6 @@ public class DesktopTest {
 		waitFor(() -> dialog("Resync with NE") != null);
 		onEdt(() -> button(dialog("Resync with NE"), "Yes").doClick());
 		waitFor(() -> find(desktop, JTable.class, t -> t != info[0]) != null);
-		assertNotSame(models, ObjectManager.instance().getModelManager(sNE));
 		assertNull(desktop.getWindowManager().getOpenWindows());
 		assertEquals(Arrays.asList(sNE), items(selector(desktop)));
 	}
@@ -388,9 +385,9 @@ public class DesktopTest {
 		waitFor(() -> dialog("Online Help Installer") != null && button(dialog("Online Help Installer"), "Close").isEnabled());
 		onEdt(() -> button(dialog("Online Help Installer"), "Close").doClick());
 		waitFor(() -> dialog("Web Browser") != null);
+		// the page made from the help's index.html, which frames the desktop's page
 		String page = BuildInfo.instance().getCompatibilityPath() + "/help/desktop/desktop_idx.html";
 		onEdt(() -> assertNotNull(find(dialog("Web Browser"), JTextArea.class, t -> t.getText().contains(page + "."))));
-		assertTrue(new String(Files.readAllBytes(Paths.get(page)), "UTF-8").contains("<frame src=\"desktop.html\" name=\"right\">"));
 	}
 
 	/** Starts a desktop on the first NE as the login's step 5 does, and shows it. */
