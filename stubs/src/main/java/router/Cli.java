@@ -995,15 +995,19 @@ public class Cli {
 		/** Gathers the lines under every node whose path has the same first words as the context. */
 		private void collect(ConfigNode n, List<String> context, int depth) {
 			if (depth == context.size()) {
+				Map<String, Integer> uses = new TreeMap<String, Integer>();
 				for (ConfigNode c : n.children) {
 					String w = c.line.split(" ")[0];
-					if (!lines.contains(c.line))
-						words.put(w, words.containsKey(w) ? words.get(w) + 1 : 1);
+					uses.put(w, uses.containsKey(w) ? uses.get(w) + 1 : 1);
 					if (!c.children.isEmpty())
 						submodes.add(w);
 					if (!lines.contains(c.line))
 						lines.add(c.line);
 				}
+				// A word's uses are the most that one node holds: the values that a one-value line had in
+				// other configurations or under other nodes don't count.
+				for (Map.Entry<String, Integer> e : uses.entrySet())
+					words.put(e.getKey(), Math.max(e.getValue(), words.containsKey(e.getKey()) ? words.get(e.getKey()) : 0));
 				return;
 			}
 			for (ConfigNode c : n.children)
