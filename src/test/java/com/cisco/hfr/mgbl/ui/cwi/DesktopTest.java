@@ -352,6 +352,9 @@ public class DesktopTest {
 		waitFor(() -> find(desktop, JTable.class, t -> t != info[0]) != null);
 		assertNull(desktop.getWindowManager().getOpenWindows());
 		assertEquals(Arrays.asList(sNE), items(selector(desktop)));
+		// The resync loaded the NE from the install's NE jar: the other tests name the NE's classes of the class path.
+		ObjectManager.instance().removeNetworkElement(sNE);
+		NEFixture.login(sParams);
 	}
 
 	/** J23: View > Show DashBoard opens the alarm counts by severity and checks the item. */
@@ -511,7 +514,8 @@ public class DesktopTest {
 		if (entries != null)
 			waitFor(() -> find(desktop, JLabel.class, l -> entries.equals(l.getText())) != null);
 		JTable[] table = new JTable[1];
-		onEdt(() -> table[0] = find(desktop, JTable.class, t -> t.getColumnCount() > 2));
+		onEdt(() -> table[0] = find(desktop, JTable.class, t -> t.isShowing() && t.getColumnCount() > 2
+				&& SwingUtilities.getAncestorOfClass(ShelfTabbedView.class, t) != null));
 		return table[0];
 	}
 
