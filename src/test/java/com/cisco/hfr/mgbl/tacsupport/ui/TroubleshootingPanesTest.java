@@ -94,5 +94,8 @@ public class TroubleshootingPanesTest {
         String version = new String(Files.readAllBytes(new File(mDir.getRoot(), "Show_Version.txt").toPath()));
         assertTrue(version, version.contains("show clock") && version.contains("IOS XR Software"));
         assertTrue(version, version.contains("Show Version complete"));
+        for (String line : version.split("\r?\n"))
+            if (line.contains("Show Version"))
+                assertTrue(line, line.length() <= 80);
     }
 }

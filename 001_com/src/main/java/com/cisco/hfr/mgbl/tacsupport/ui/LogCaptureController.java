@@ -310,8 +310,8 @@ public class LogCaptureController
          // Add name
          returnValue += replicate('-', HEADER_LEN) + NEWLINE;
          // Example for a header named "abc": (80 - 3) / 2 = 38, so 37 spaces are placed on each
-         // side of the name.
-         int spacein = (HEADER_LEN - (name.length() - add.length())) / 2;
+         // side of the name; a footer centres "abc complete" the same way.
+         int spacein = (HEADER_LEN - (name.length() + add.length())) / 2;
          returnValue += replicate(' ', spacein - 1) + name + add + replicate(' ', spacein - 1) + NEWLINE;
          returnValue += replicate('-', HEADER_LEN) + NEWLINE;
       }
