@@ -357,14 +357,24 @@ public class DesktopTest {
 		NEFixture.login(sParams);
 	}
 
-	/** J23: View > Show DashBoard opens the alarm counts by severity and checks the item. */
+	/** J23: View > Show DashBoard opens the alarm counts by severity, Emergency too, and checks the item. */
 	@Test
 	public void dashBoardShowsTheAlarmCounts() throws Exception {
 		Desktop desktop = newDesktop();
-		onEdt(() -> command(desktop, "Show DashBoard"));
+		Element table = (Element) sRouter.router.getData().getSpace("Operational").getElementsByTagName("AlarmTable").item(0);
+		Element alarm = (Element) table.getElementsByTagName("Alarm").item(0).cloneNode(true);
+		alarm.getElementsByTagName("EventID").item(0).setTextContent("9");
+		alarm.getElementsByTagName("Severity").item(0).setTextContent("Emergency");
+		table.appendChild(alarm);
+		try {
+			onEdt(() -> command(desktop, "Show DashBoard"));
+		} finally {
+			table.removeChild(alarm);
+		}
 		onEdt(() -> {
 			assertTrue(((MenuBar) desktop.getDesktopMenuBar()).getDashBoardMenuItem().isSelected());
 			assertEquals("1", find(DashBoard.instance(), JLabel.class, l -> l.getToolTipText().contains("Critical")).getText());
+			assertEquals("1", find(DashBoard.instance(), JLabel.class, l -> l.getToolTipText().contains("Emergency")).getText());
 		});
 	}
 

@@ -49,7 +49,7 @@ public class DashBoardModel implements IEventSubscriber {
 	 */
 	public DashBoardModel() {
 		super();
-		mAlarmTotals = new int[7];
+		mAlarmTotals = new int[8];
 		// Publishers only enqueue here. Counts change on the single thread started in initialize,
 		// which drains this queue.
 		mEventQueue = new ThreadedQueue("Dashboard Model Event Queue");
