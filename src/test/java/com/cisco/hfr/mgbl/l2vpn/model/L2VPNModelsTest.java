@@ -46,6 +46,6 @@ public class L2VPNModelsTest {
         assertEquals("1 1", summary.getNumGroups() + " " + summary.getNumBridgeDomains());
         XConnectSummaryModel xconnects = XConnectModel.getXConnectSummary();
         xconnects.refresh();
-        assertEquals("0", xconnects.getNumXConnects());
+        assertEquals("0 0", xconnects.getNumXConnects() + " " + xconnects.getNumXCsLocallySwitched());
     }
 }
