@@ -42,9 +42,10 @@ import com.sun.net.httpserver.HttpsServer;
 /**
  * The router stand-in. Usage:
  * <code>java -cp ... router.RouterStandIn [--telnet 2323] [--ssh 2222] [--corba 10001] [--http 8080]
- * [--data stubs/router-data.xml] [--www target/cwi] [--https 8443] [--corba-ssl 10002] [--console 2324]</code>
- * (the TLS servers and the console line are off by default); a port of 0 takes a free port, -1 leaves
- * that server off. The console line is what a terminal server or the serial line reaches. In a test:
+ * [--data stubs/router-data.xml] [--www target/cwi] [--https 8443] [--corba-ssl 10002] [--console 2324]
+ * [--console-ssh 2225]</code> (the TLS servers and the console line are off by default); a port of 0
+ * takes a free port, -1 leaves that server off. The console line is what a terminal server (over
+ * telnet or SSH) or the serial line reaches. In a test:
  * <code>new RouterStandIn(data, www).start(0, 0, 0, 0)</code>, read
  * the ports with the getters, and stop().
  */
@@ -59,6 +60,8 @@ public class RouterStandIn {
 	private ServerSocket mConsole;
 
 	private SshServer mSsh;
+
+	private SshServer mConsoleSsh;
 
 	private Corba mCorba;
 
@@ -82,7 +85,8 @@ public class RouterStandIn {
 	public static void main(String[] args) throws Exception {
 		Map<String, String> a = new HashMap<String, String>();
 		String[] defaults = { "--telnet", "2323", "--ssh", "2222", "--corba", "10001", "--http", "8080", "--data",
-				"stubs/router-data.xml", "--www", "target/cwi", "--https", "-1", "--corba-ssl", "-1", "--console", "-1" };
+				"stubs/router-data.xml", "--www", "target/cwi", "--https", "-1", "--corba-ssl", "-1", "--console", "-1",
+				"--console-ssh", "-1" };
 		for (int i = 0; i + 1 < defaults.length; i += 2)
 			a.put(defaults[i], defaults[i + 1]);
 		for (int i = 0; i + 1 < args.length; i += 2) {
@@ -95,9 +99,12 @@ public class RouterStandIn {
 				Integer.parseInt(a.get("--http")));
 		if (Integer.parseInt(a.get("--console")) >= 0)
 			r.startConsole(Integer.parseInt(a.get("--console")));
+		if (Integer.parseInt(a.get("--console-ssh")) >= 0)
+			r.startConsoleSsh(Integer.parseInt(a.get("--console-ssh")));
 		System.out.println("Router stand-in '" + r.mData.getHostname() + "' on 127.0.0.1: telnet " + r.getTelnetPort()
 				+ ", ssh " + r.getSshPort() + ", corba " + r.getCorbaPort() + ", http " + r.getHttpPort()
-				+ (r.mConsole == null ? "" : ", console " + r.getConsolePort()));
+				+ (r.mConsole == null ? "" : ", console " + r.getConsolePort())
+				+ (r.mConsoleSsh == null ? "" : ", console over ssh " + r.getConsoleSshPort()));
 		r.startTls(Integer.parseInt(a.get("--https")), Integer.parseInt(a.get("--corba-ssl")));
 		if (r.mHttps != null || r.mCorbaSsl != null)
 			System.out.println("Router stand-in with TLS: https " + (r.mHttps == null ? -1 : r.mHttps.getAddress().getPort())
@@ -113,7 +120,7 @@ public class RouterStandIn {
 		if (telnet >= 0)
 			startTelnet(telnet);
 		if (ssh >= 0)
-			startSsh(ssh);
+			mSsh = startSsh(ssh, false);
 		if (http >= 0)
 			startHttp(http);
 	}
@@ -153,6 +160,8 @@ public class RouterStandIn {
 				mConsole.close();
 			if (mSsh != null)
 				mSsh.stop(true);
+			if (mConsoleSsh != null)
+				mConsoleSsh.stop(true);
 		} catch (IOException e) {
 			// stopping anyway
 		}
@@ -172,6 +181,10 @@ public class RouterStandIn {
 
 	public int getSshPort() {
 		return mSsh == null ? -1 : mSsh.getPort();
+	}
+
+	public int getConsoleSshPort() {
+		return mConsoleSsh == null ? -1 : mConsoleSsh.getPort();
 	}
 
 	public int getCorbaPort() {
@@ -255,27 +268,36 @@ public class RouterStandIn {
 	}
 
 	/**
-	 * SSH: password login against the data, then a CLI session as the shell. The old algorithms
-	 * that j2ssh speaks (diffie-hellman-group1-sha1, 3des-cbc, blowfish-cbc, hmac-sha1, hmac-md5,
+	 * The console line over SSH, as a terminal server's SSH line reaches it: the SSH login (the
+	 * client sends the same user and password as to the console's prompts), then the console's
+	 * session, silent until Return. A port of 0 takes a free port.
+	 */
+	public void startConsoleSsh(int port) throws IOException {
+		mConsoleSsh = startSsh(port, true);
+	}
+
+	/**
+	 * SSH: password login against the data, then a CLI session as the shell: a vty's, or with
+	 * console the console line's. The old algorithms that j2ssh speaks (diffie-hellman-group1-sha1, 3des-cbc, blowfish-cbc, hmac-sha1, hmac-md5,
 	 * ssh-rsa) are offered after the current ones.
 	 */
-	private void startSsh(int port) throws IOException {
-		mSsh = SshServer.setUpDefaultServer();
-		mSsh.setHost("127.0.0.1");
-		mSsh.setPort(port);
+	private SshServer startSsh(int port, boolean console) throws IOException {
+		SshServer ssh = SshServer.setUpDefaultServer();
+		ssh.setHost("127.0.0.1");
+		ssh.setPort(port);
 		SimpleGeneratorHostKeyProvider keys = new SimpleGeneratorHostKeyProvider();
 		keys.setAlgorithm("RSA");
-		mSsh.setKeyPairProvider(keys);
-		mSsh.setKeyExchangeFactories(NamedFactory.setUpTransformedFactories(false, Arrays.asList(BuiltinDHFactories.ecdhp256,
+		ssh.setKeyPairProvider(keys);
+		ssh.setKeyExchangeFactories(NamedFactory.setUpTransformedFactories(false, Arrays.asList(BuiltinDHFactories.ecdhp256,
 				BuiltinDHFactories.dhg14_256, BuiltinDHFactories.dhg14, BuiltinDHFactories.dhg1), ServerBuilder.DH2KEX));
-		mSsh.setCipherFactories((Arrays.<NamedFactory<Cipher>> asList(BuiltinCiphers.aes128ctr,
+		ssh.setCipherFactories((Arrays.<NamedFactory<Cipher>> asList(BuiltinCiphers.aes128ctr,
 				BuiltinCiphers.aes256ctr, BuiltinCiphers.aes128cbc, BuiltinCiphers.tripledescbc, BuiltinCiphers.blowfishcbc)));
-		mSsh.setMacFactories((Arrays.<NamedFactory<Mac>> asList(BuiltinMacs.hmacsha256,
+		ssh.setMacFactories((Arrays.<NamedFactory<Mac>> asList(BuiltinMacs.hmacsha256,
 				BuiltinMacs.hmacsha1, BuiltinMacs.hmacmd5, BuiltinMacs.hmacsha196, BuiltinMacs.hmacmd596)));
-		mSsh.setSignatureFactories((Arrays.<NamedFactory<Signature>> asList(BuiltinSignatures.rsaSHA256,
+		ssh.setSignatureFactories((Arrays.<NamedFactory<Signature>> asList(BuiltinSignatures.rsaSHA256,
 				BuiltinSignatures.rsaSHA512, BuiltinSignatures.rsa)));
-		mSsh.setPasswordAuthenticator((user, password, session) -> mData.checkLogin(user, password));
-		mSsh.setShellFactory(channel -> new Command() {
+		ssh.setPasswordAuthenticator((user, password, session) -> mData.checkLogin(user, password));
+		ssh.setShellFactory(channel -> new Command() {
 			private InputStream mIn;
 
 			private OutputStream mOut;
@@ -303,7 +325,8 @@ public class RouterStandIn {
 					public void run() {
 						try {
 							mData.reloadIfChanged();
-							newCli(user, "vty-ssh").from("ssh", ((InetSocketAddress) session.getSession().getClientAddress()).getAddress().getHostAddress()).run(mIn, mOut);
+							(console ? newCli(null, "con0").console() : newCli(user, "vty-ssh").from("ssh",
+									((InetSocketAddress) session.getSession().getClientAddress()).getAddress().getHostAddress())).run(mIn, mOut);
 						} catch (Exception e) {
 							// the client went away
 						}
@@ -315,7 +338,8 @@ public class RouterStandIn {
 			public void destroy(ChannelSession session) {
 			}
 		});
-		mSsh.start();
+		ssh.start();
+		return ssh;
 	}
 
 	/**

@@ -156,8 +156,19 @@ public class NELoginTest {
 	@Test
 	public void terminalServerFromTheLoginTree() throws Exception {
 		mRouter.startConsole(0);
-		String node = "127.0.0.1:" + mRouter.getConsolePort();
-		saveDevice(node, ConnectionPanel.CONNECTION_CAT_CONSOLEAUX, ConnectionPanel.CONNECTION_TS_TELNET, false, "");
+		assertTerminalServerLogsIn(mRouter.getConsolePort(), ConnectionPanel.CONNECTION_TS_TELNET);
+	}
+
+	/** J08: a terminal server's SSH line reaches the console line too, after the SSH login. */
+	@Test
+	public void terminalServerOverSshFromTheLoginTree() throws Exception {
+		mRouter.startConsoleSsh(0);
+		assertTerminalServerLogsIn(mRouter.getConsoleSshPort(), ConnectionPanel.CONNECTION_TS_SSHV2);
+	}
+
+	private void assertTerminalServerLogsIn(int port, String type) throws Exception {
+		String node = "127.0.0.1:" + port;
+		saveDevice(node, ConnectionPanel.CONNECTION_CAT_CONSOLEAUX, type, false, "");
 		assertLoggedIn(node, "cwi_ne.jar", picked(node));
 		assertNotNull(terminalOnTheLoginSession(node));
 	}
