@@ -278,8 +278,8 @@ public class RouterStandIn {
 
 	/**
 	 * SSH: password login against the data, then a CLI session as the shell: a vty's, or with
-	 * console the console line's. The old algorithms that j2ssh speaks (diffie-hellman-group1-sha1, 3des-cbc, blowfish-cbc, hmac-sha1, hmac-md5,
-	 * ssh-rsa) are offered after the current ones.
+	 * console the console line's. The old algorithms that j2ssh speaks (diffie-hellman-group1-sha1,
+	 * 3des-cbc, blowfish-cbc, hmac-sha1, hmac-md5, ssh-rsa) are offered after the current ones.
 	 */
 	private SshServer startSsh(int port, boolean console) throws IOException {
 		SshServer ssh = SshServer.setUpDefaultServer();
