@@ -19,6 +19,7 @@ import de.welvalor.terminal.SwingTerminal;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Dialog;
 import java.awt.GraphicsEnvironment;
 import java.awt.Window;
 import java.beans.PropertyVetoException;
@@ -30,10 +31,12 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
+import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JMenu;
 import javax.swing.JOptionPane;
 import javax.swing.JPasswordField;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
@@ -225,25 +228,50 @@ public class TerminalLaunchTest {
 		return answered[0];
 	}
 
-	/** J41, J38: a batch stopped by an error leaves the session up; New Session opens a second window. */
+	/** Clicks the button with the text or tool tip in the component. */
+	private static void click(Component component, String text) {
+		if (component instanceof AbstractButton && (text.equals(((AbstractButton) component).getText())
+				|| text.equals(((AbstractButton) component).getToolTipText())))
+			((AbstractButton) component).doClick();
+		else if (component instanceof Container)
+			for (Component child : ((Container) component).getComponents())
+				click(child, text);
+	}
+
+	/** The showing dialog with the title. */
+	private static Window dialog(String title) {
+		for (Window window : Window.getWindows())
+			if (window.isShowing() && window instanceof Dialog && title.equals(((Dialog) window).getTitle()))
+				return window;
+		return null;
+	}
+
+	/**
+	 * J41, J38: a batch stepped through its dialogs with Ignore Errors off stops at an error and
+	 * leaves the session up; New Session opens a second window.
+	 */
 	@Test
 	public void sshV2StaysConnectedAfterABatchErrorAndOpensANewSession() throws Exception {
 		login(IConnectionParams.CONNECTION_TYPE_TTY_XML_SSHV2);
 		clickTool("SSHv2");
 		SwingTerminal terminal = waitForTerminal("#");
 		SSHV2 window = (SSHV2) mDesktop.getWindowManager().getOpenWindows()[0];
-		BatchModeProcessor processor = new BatchModeProcessor(null, window);
-		processor.start();
-		while (processor.getState() != Thread.State.WAITING)
-			Thread.sleep(10);
-		processor.setBatchCommandsList(new ArrayList(Arrays.asList("show version", "shwo clock", "show clock")));
-		processor.runBatchModeProcess(true);
-		processor.processBatchCommands(0, 2, "Run", false);
-		waitForTerminal("% Invalid");
-		for (int i = 0; i < 100 && !answerDialogs(); i++)
-			Thread.sleep(100);
-		terminal.type("show clock\n");
-		waitForTerminal("UTC");
+		File batch = File.createTempFile("batch", ".txt");
+		batch.deleteOnExit();
+		Files.write(batch.toPath(), "show version\nfrobnicate now\nshow clock\n".getBytes());
+		onEdt(() -> click(window.getContentPane(), "Process Batch Mode Commands"));
+		onEdt(() -> {
+			Window batchMode = dialog("Telnet Batch Mode");
+			find(batchMode, JTextField.class).setText(batch.getPath());
+			click(batchMode, "Ignore Errors");
+			click(batchMode, "Step");
+		});
+		// Step until the error's message, which a user closes; then Cancel
+		for (int i = 0; i < 100 && !answerDialogs(); i++, Thread.sleep(300))
+			onEdt(() -> click(dialog("Step Mode"), "Step"));
+		onEdt(() -> click(dialog("Step Mode"), "Cancel"));
+		terminal.type("show users\n");
+		waitForTerminal("vty-ssh");
 
 		SwingUtilities.invokeLater(() -> find(window.getContentPane(), JButton.class).doClick());
 		for (int i = 0; i < 100 && mDesktop.getWindowManager().getOpenWindows().length < 2; i++, Thread.sleep(100))
