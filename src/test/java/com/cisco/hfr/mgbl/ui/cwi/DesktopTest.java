@@ -415,13 +415,8 @@ public class DesktopTest {
 		// the third interface of the data
 		Element state = (Element) ((Element) sRouter.router.getData().getSpace("Operational")
 				.getElementsByTagName("InterfaceProperties").item(0)).getElementsByTagName("State").item(2);
-		state.setTextContent("IM_STATE_UP");
-		try {
-			refresh(table);
-			waitFor(() -> "3 / 0".equals(cell(table, "Location Admin Up / Down", "GigabitEthernet0/0/0/1", "UP")));
-		} finally {
-			state.setTextContent("IM_STATE_ADMINDOWN");
-		}
+		refreshShows(table, state, "IM_STATE_UP",
+				() -> "3 / 0".equals(cell(table, "Location Admin Up / Down", "GigabitEthernet0/0/0/1", "UP")));
 	}
 
 	/** J32: Maintenance > Licenses lists the NE's features through its element browser (2000). */
@@ -442,13 +437,7 @@ public class DesktopTest {
 		onEdt(() -> assertEquals("12.05V", cell(table, "Value", "PM0", "host__Vout", "Voltage")));
 		// the inlet temperature of PM0, 34.0\u00b0C
 		Element value = (Element) sRouter.router.getData().getSpace("AdminOperational").getElementsByTagName("ValueBrief").item(10);
-		value.setTextContent("612");
-		try {
-			refresh(table);
-			waitFor(() -> "61.2\u00b0C".equals(cell(table, "Value", "PM0", "host__Inlet0")));
-		} finally {
-			value.setTextContent("340");
-		}
+		refreshShows(table, value, "612", () -> "61.2\u00b0C".equals(cell(table, "Value", "PM0", "host__Inlet0")));
 	}
 
 	/** J27, J26: one alarm with a correlation ID opens its records (102); its menu shows its text. */
@@ -529,11 +518,22 @@ public class DesktopTest {
 		return table[0];
 	}
 
-	/** Refresh, through the desktop that the NE's view (kept from the first desktop) reports to. */
-	private static void refresh(JTable table) throws Exception {
-		Desktop desktop = (Desktop) ((ShelfTabbedView) SwingUtilities.getAncestorOfClass(ShelfTabbedView.class, table)).getDesktop();
-		onEdt(() -> command(desktop, "Refresh"));
-		waitFor(() -> !desktop.getGlassPane().isVisible());
+	/**
+	 * Changes the stand-in's data element to the value, refreshes through the desktop that the NE's
+	 * view (kept from the first desktop) reports to, waits until the check holds, and restores the
+	 * element.
+	 */
+	private static void refreshShows(JTable table, Element changed, String value, Gui.Check shown) throws Exception {
+		String old = changed.getTextContent();
+		changed.setTextContent(value);
+		try {
+			Desktop desktop = (Desktop) ((ShelfTabbedView) SwingUtilities.getAncestorOfClass(ShelfTabbedView.class, table)).getDesktop();
+			onEdt(() -> command(desktop, "Refresh"));
+			waitFor(() -> !desktop.getGlassPane().isVisible());
+			waitFor(shown);
+		} finally {
+			changed.setTextContent(old);
+		}
 	}
 
 	/** @return the value in the column of the first row that holds the values, or null */
