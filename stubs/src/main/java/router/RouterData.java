@@ -260,8 +260,9 @@ public class RouterData {
 	}
 
 	private static void toXml(ConfigNode n, String[] lines, int depth, String path, List<String> values, Element xml) {
+		Pattern line = pattern(lines[depth]);
 		for (ConfigNode c : n.children) {
-			Matcher m = pattern(lines[depth]).matcher(c.line);
+			Matcher m = line.matcher(c.line);
 			if (!m.matches())
 				continue;
 			if (depth + 1 < lines.length) {
@@ -313,19 +314,20 @@ public class RouterData {
 	 */
 	public synchronized Map<String, String> toCli(Element xml) {
 		Map<String, String> lines = new LinkedHashMap<String, String>();
-		toCli(xml, "", lines);
+		toCli(xml, "", schema(), lines);
 		return lines;
 	}
 
-	private void toCli(Element e, String path, Map<String, String> lines) {
+	private static void toCli(Element e, String path, List<String[]> schema, Map<String, String> lines) {
 		for (Element c : children(e, null)) {
 			if (c.getTagName().equals("Naming"))
 				continue;
-			String p = path + c.getTagName() + (naming(c) == null ? "" : "[" + naming(c) + "]");
-			if (Xml.isLeaf(c) && naming(c) == null && c.getTextContent().trim().length() > 0)
+			String naming = naming(c);
+			String p = path + c.getTagName() + (naming == null ? "" : "[" + naming + "]");
+			if (Xml.isLeaf(c) && naming == null && c.getTextContent().trim().length() > 0)
 				p += "=" + c.getTextContent().trim();
 			String line = null;
-			for (String[] s : schema()) {
+			for (String[] s : schema) {
 				Matcher m = pattern(s[1]).matcher(p);
 				if (m.matches())
 					line = fill(s[0], groups(m, new ArrayList<String>()));
@@ -333,7 +335,7 @@ public class RouterData {
 			if (line != null || Xml.isLeaf(c))
 				lines.put(p, line);
 			if (!Xml.isLeaf(c))
-				toCli(c, p + "/", lines);
+				toCli(c, p + "/", schema, lines);
 		}
 	}
 
