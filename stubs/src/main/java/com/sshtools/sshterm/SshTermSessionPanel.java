@@ -93,6 +93,13 @@ public class SshTermSessionPanel extends SshToolsApplicationSessionPanel impleme
 		}
 	}
 
+	/**
+	 * The keys go to the terminal.
+	 */
+	public void requestFocus() {
+		mTerminal.requestFocus();
+	}
+
 	public void addEventListener(ChannelEventListener listener) {
 		mListeners.add(listener);
 		if (mSession != null) {

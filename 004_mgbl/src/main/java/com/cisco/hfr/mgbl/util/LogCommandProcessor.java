@@ -129,7 +129,7 @@ public class LogCommandProcessor
 		return bQuit;
 	}
 
-	public void println(String message)
+	public synchronized void println(String message)
 	{
 	    Iterator iter = mClientPrintStreamList.iterator();
 	    PrintStream client;
@@ -154,7 +154,7 @@ public class LogCommandProcessor
 		}
 	}
 
-	public void printStackTrace(Throwable e)
+	public synchronized void printStackTrace(Throwable e)
 	{
 	    Iterator iter = mClientPrintStreamList.iterator();
 	    PrintStream client;

@@ -21,7 +21,11 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.GraphicsEnvironment;
+import java.awt.Point;
+import java.awt.Robot;
 import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import java.beans.PropertyVetoException;
 import java.io.File;
 import java.nio.file.Files;
@@ -247,8 +251,9 @@ public class TerminalLaunchTest {
 	}
 
 	/**
-	 * J41, J38: a batch stepped through its dialogs with Ignore Errors off stops at an error and
-	 * leaves the session up; New Session opens a second window.
+	 * J41, J38: after a batch run, a batch stepped through its dialogs with Ignore Errors off stops
+	 * at an error and leaves the session up, and keys typed after a click into the terminal reach
+	 * it; New Session opens a second window.
 	 */
 	@Test
 	public void sshV2StaysConnectedAfterABatchErrorAndOpensANewSession() throws Exception {
@@ -259,18 +264,36 @@ public class TerminalLaunchTest {
 		File batch = File.createTempFile("batch", ".txt");
 		batch.deleteOnExit();
 		Files.write(batch.toPath(), "show version\nfrobnicate now\nshow clock\n".getBytes());
-		onEdt(() -> click(window.getContentPane(), "Process Batch Mode Commands"));
-		onEdt(() -> {
-			Window batchMode = dialog("Telnet Batch Mode");
-			find(batchMode, JTextField.class).setText(batch.getPath());
-			click(batchMode, "Ignore Errors");
-			click(batchMode, "Step");
-		});
+		// first a batch run with Ignore Errors on, then one stepped with it off
+		for (String button : new String[] { "Run", "Step" }) {
+			if (button.equals("Step"))
+				waitForTerminal("UTC");
+			onEdt(() -> click(window.getContentPane(), "Process Batch Mode Commands"));
+			onEdt(() -> {
+				Window batchMode = dialog("Telnet Batch Mode");
+				find(batchMode, JTextField.class).setText(batch.getPath());
+				if (button.equals("Step"))
+					click(batchMode, "Ignore Errors");
+				click(batchMode, button);
+			});
+		}
 		// Step until the error's message, which a user closes; then Cancel
 		for (int i = 0; i < 100 && !answerDialogs(); i++, Thread.sleep(300))
 			onEdt(() -> click(dialog("Step Mode"), "Step"));
 		onEdt(() -> click(dialog("Step Mode"), "Cancel"));
-		terminal.type("show users\n");
+		// a click into the terminal, then keys typed where the keyboard focus is
+		Robot robot = new Robot();
+		robot.setAutoDelay(20);
+		Point at = terminal.getLocationOnScreen();
+		robot.mouseMove(at.x + 20, at.y + 20);
+		robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+		robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+		robot.waitForIdle();
+		for (char c : "show users\n".toCharArray()) {
+			int key = c == '\n' ? KeyEvent.VK_ENTER : KeyEvent.getExtendedKeyCodeForChar(c);
+			robot.keyPress(key);
+			robot.keyRelease(key);
+		}
 		waitForTerminal("vty-ssh");
 
 		SwingUtilities.invokeLater(() -> find(window.getContentPane(), JButton.class).doClick());
