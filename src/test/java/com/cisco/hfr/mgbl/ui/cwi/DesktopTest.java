@@ -1,7 +1,11 @@
 package com.cisco.hfr.mgbl.ui.cwi;
 
+import static com.cisco.hfr.mgbl.ui.cwi.Gui.button;
+import static com.cisco.hfr.mgbl.ui.cwi.Gui.dialog;
+import static com.cisco.hfr.mgbl.ui.cwi.Gui.find;
 import static com.cisco.hfr.mgbl.ui.cwi.Gui.onEdt;
 import static com.cisco.hfr.mgbl.ui.cwi.Gui.waitFor;
+import static com.cisco.hfr.mgbl.ui.cwi.Gui.window;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -34,7 +38,6 @@ import com.cisco.hfr.mgbl.util.Preferences;
 import com.cisco.hfr.mgbl.util.PreferencesFile;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.Frame;
 import java.awt.GraphicsEnvironment;
@@ -51,7 +54,6 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.JCheckBoxMenuItem;
@@ -623,37 +625,6 @@ public class DesktopTest {
 		for (int row = 0; row < table.getRowCount(); row++)
 			if (name.equals(String.valueOf(table.getValueAt(row, 0))))
 				return String.valueOf(table.getValueAt(row, 1));
-		return null;
-	}
-
-	private static JDialog dialog(String title) {
-		return (JDialog) window(w -> w instanceof JDialog && w.isShowing() && title.equals(((JDialog) w).getTitle()));
-	}
-
-	private static AbstractButton button(Container container, String text) {
-		return find(container, AbstractButton.class, b -> text.equals(b.getText()));
-	}
-
-	/** @return the first window that matches, or null */
-	private static Window window(Predicate<Window> test) {
-		for (Window window : Window.getWindows())
-			if (test.test(window))
-				return window;
-		return null;
-	}
-
-	/** @return the first showing component of the type that matches, under the container or any window */
-	private static <T extends Component> T find(Container container, Class<T> type, Predicate<T> test) {
-		Component[] children = container == null ? Window.getWindows() : container.getComponents();
-		for (Component c : children) {
-			if (!c.isShowing())
-				continue;
-			if (type.isInstance(c) && test.test(type.cast(c)))
-				return type.cast(c);
-			T found = c instanceof Container ? find((Container) c, type, test) : null;
-			if (found != null)
-				return found;
-		}
 		return null;
 	}
 }

@@ -2,12 +2,19 @@ package com.cisco.hfr.mgbl.ui.cwi;
 
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
 import java.lang.reflect.InvocationTargetException;
+import java.util.function.Predicate;
 
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
 import javax.swing.SwingUtilities;
 
 /**
- * Test support: runs checks and actions on the event thread, as a user's clicks run.
+ * Test support: runs checks and actions on the event thread, as a user's clicks run, and finds
+ * the windows and components they act on.
  */
 class Gui {
 
@@ -34,6 +41,37 @@ class Gui {
 				throw (Error) e.getCause();
 			throw new Exception(e.getCause());
 		}
+	}
+
+	static JDialog dialog(String title) {
+		return (JDialog) window(w -> w instanceof JDialog && w.isShowing() && title.equals(((JDialog) w).getTitle()));
+	}
+
+	static AbstractButton button(Container container, String text) {
+		return find(container, AbstractButton.class, b -> text.equals(b.getText()));
+	}
+
+	/** @return the first window that matches, or null */
+	static Window window(Predicate<Window> test) {
+		for (Window window : Window.getWindows())
+			if (test.test(window))
+				return window;
+		return null;
+	}
+
+	/** @return the first showing component of the type that matches, under the container or any window */
+	static <T extends Component> T find(Container container, Class<T> type, Predicate<T> test) {
+		Component[] children = container == null ? Window.getWindows() : container.getComponents();
+		for (Component c : children) {
+			if (!c.isShowing())
+				continue;
+			if (type.isInstance(c) && test.test(type.cast(c)))
+				return type.cast(c);
+			T found = c instanceof Container ? find((Container) c, type, test) : null;
+			if (found != null)
+				return found;
+		}
+		return null;
 	}
 
 	interface Action {

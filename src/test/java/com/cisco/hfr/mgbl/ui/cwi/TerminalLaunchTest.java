@@ -1,5 +1,7 @@
 package com.cisco.hfr.mgbl.ui.cwi;
 
+import static com.cisco.hfr.mgbl.ui.cwi.Gui.button;
+import static com.cisco.hfr.mgbl.ui.cwi.Gui.dialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeFalse;
@@ -19,7 +21,6 @@ import de.welvalor.terminal.SwingTerminal;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.Dialog;
 import java.awt.GraphicsEnvironment;
 import java.awt.Point;
 import java.awt.Robot;
@@ -37,6 +38,7 @@ import java.util.concurrent.TimeUnit;
 
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
+import javax.swing.JDialog;
 import javax.swing.JMenu;
 import javax.swing.JOptionPane;
 import javax.swing.JPasswordField;
@@ -232,22 +234,16 @@ public class TerminalLaunchTest {
 		return answered[0];
 	}
 
-	/** Clicks the button with the text or tool tip in the component. */
-	private static void click(Component component, String text) {
-		if (component instanceof AbstractButton && (text.equals(((AbstractButton) component).getText())
-				|| text.equals(((AbstractButton) component).getToolTipText())))
-			((AbstractButton) component).doClick();
-		else if (component instanceof Container)
-			for (Component child : ((Container) component).getComponents())
-				click(child, text);
-	}
-
-	/** The showing dialog with the title. */
-	private static Window dialog(String title) {
-		for (Window window : Window.getWindows())
-			if (window.isShowing() && window instanceof Dialog && title.equals(((Dialog) window).getTitle()))
-				return window;
-		return null;
+	/** Opens the window's batch dialog, names the batch file in it and clicks the buttons in turn. */
+	private static void runBatch(SSHV2 window, File batch, String... buttons) throws Exception {
+		onEdt(() -> Gui.find(window.getContentPane(), AbstractButton.class,
+				b -> "Process Batch Mode Commands".equals(b.getToolTipText())).doClick());
+		onEdt(() -> {
+			JDialog batchMode = dialog("Telnet Batch Mode");
+			find(batchMode, JTextField.class).setText(batch.getPath());
+			for (String button : buttons)
+				button(batchMode, button).doClick();
+		});
 	}
 
 	/**
@@ -265,22 +261,17 @@ public class TerminalLaunchTest {
 		batch.deleteOnExit();
 		Files.write(batch.toPath(), "show version\nfrobnicate now\nshow clock\n".getBytes());
 		// first a batch run with Ignore Errors on, then one stepped with it off
-		for (String button : new String[] { "Run", "Step" }) {
-			if (button.equals("Step"))
-				waitForTerminal("UTC");
-			onEdt(() -> click(window.getContentPane(), "Process Batch Mode Commands"));
-			onEdt(() -> {
-				Window batchMode = dialog("Telnet Batch Mode");
-				find(batchMode, JTextField.class).setText(batch.getPath());
-				if (button.equals("Step"))
-					click(batchMode, "Ignore Errors");
-				click(batchMode, button);
-			});
-		}
+		runBatch(window, batch, "Run");
+		waitForTerminal("UTC");
+		runBatch(window, batch, "Ignore Errors", "Step");
 		// Step until the error's message, which a user closes; then Cancel
 		for (int i = 0; i < 100 && !answerDialogs(); i++, Thread.sleep(300))
-			onEdt(() -> click(dialog("Step Mode"), "Step"));
-		onEdt(() -> click(dialog("Step Mode"), "Cancel"));
+			onEdt(() -> {
+				JDialog stepMode = dialog("Step Mode");
+				if (stepMode != null)
+					button(stepMode, "Step").doClick();
+			});
+		onEdt(() -> button(dialog("Step Mode"), "Cancel").doClick());
 		// a click into the terminal, then keys typed where the keyboard focus is
 		Robot robot = new Robot();
 		robot.setAutoDelay(20);
