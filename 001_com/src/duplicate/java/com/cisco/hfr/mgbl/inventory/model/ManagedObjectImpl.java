@@ -135,8 +135,8 @@ public abstract class ManagedObjectImpl implements IManagedObject, Comparable {
    /**
     * Drops only the map entry. The removed child's parent reference is left as it was.
     */
-   public void removeChildObject (String objectID) {
-      if (mChildObjects.containsKey(objectID)) {
+   public synchronized void removeChildObject (String objectID) {
+      if (mChildObjects != null && mChildObjects.containsKey(objectID)) {
          ManagedObjectImpl child = (ManagedObjectImpl) mChildObjects.remove(objectID);
       }
    }

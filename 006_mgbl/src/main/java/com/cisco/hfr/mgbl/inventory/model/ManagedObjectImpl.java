@@ -184,7 +184,7 @@ public abstract class ManagedObjectImpl implements IManagedObject, Comparable {
 	 * managed object. 
 	 * @param removeID id of the managed object to be deleted.
 	 */
-	public void removeChildObject(String removeID) {
+	public synchronized void removeChildObject(String removeID) {
 		// Does nothing for an unknown ID or before any child was added. The removed child keeps
 		// its parent reference, and no delete notifier is fired.
 		if (mChildObjects != null && mChildObjects.containsKey(removeID)) {
