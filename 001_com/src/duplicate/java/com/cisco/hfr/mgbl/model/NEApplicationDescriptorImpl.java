@@ -586,11 +586,11 @@ public class NEApplicationDescriptorImpl implements IConfigAppDescriptor, IAppli
         }
         catch ( NumberFormatException ex )
         {
-            new MetadataInitializationException( "Invalid Application ID : " + id );
+            throw new MetadataInitializationException( "Invalid Application ID : " + id );
         }
         catch ( ClassNotFoundException ex )
         {
-            new MetadataInitializationException( "Error Loading Application Class:" + classname );
+            throw new MetadataInitializationException( "Error Loading Application Class:" + classname );
         }
         catch ( MetadataInitializationException ex )
         {

@@ -555,10 +555,10 @@ public class NEApplicationDescriptorImpl implements IConfigAppDescriptor, IAppli
                 loadHelpInfo(applicationElement);        
             }
         } catch ( NumberFormatException e ) {
-            new MetadataInitializationException("Invalid Application ID : "
+            throw new MetadataInitializationException("Invalid Application ID : "
             + applicationID);
         } catch ( ClassNotFoundException e ) {
-            new MetadataInitializationException("Error Loading Application Class:"
+            throw new MetadataInitializationException("Error Loading Application Class:"
             + applicationClass);
         } catch ( MetadataInitializationException metaE ) {
             throw metaE;  
