@@ -33,6 +33,8 @@ public class CheckableList extends JList {
 				// -1 on an empty list. With -1, getElementAt throws and the catch below ignores
 				// it.
 				int index = locationToIndex(e.getPoint());
+				if (index >= 0 && !getCellBounds(index, index).contains(e.getPoint()))
+					return;
 				try {
 					CheckableItem item = (CheckableItem) getModel()
 							.getElementAt(index);

@@ -36,10 +36,12 @@ public class CheckableList extends JList
       {
          public void mouseClicked(MouseEvent e)
          {
-            // locationToIndex gives the nearest cell, so a click below the last row toggles the
-            // last item. On an empty list it gives -1, and the failed lookup is swallowed by the
-            // catch.
+            // locationToIndex gives the nearest cell, so a click outside that cell, such as below
+            // the last row, is ignored. On an empty list it gives -1, and the failed lookup is
+            // swallowed by the catch.
             int index = locationToIndex(e.getPoint());
+            if (index >= 0 && !getCellBounds(index, index).contains(e.getPoint()))
+               return;
             try
             {
             CheckableItem item = (CheckableItem)getModel().getElementAt(index);
