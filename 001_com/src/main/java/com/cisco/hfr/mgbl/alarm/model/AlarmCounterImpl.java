@@ -56,18 +56,18 @@ public class AlarmCounterImpl extends Observable implements IAlarmCounter {
     public synchronized void clearAlarm(IAlarmMessage message) {
         Long eventID = new Long(message.getEventID());
         if (mAlarmsList.get(eventID) != null) {
-            mAlarmsList.remove(eventID);
+            Byte storedSeverity = (Byte)mAlarmsList.remove(eventID);
             
             // Initialize HighestSeverity or otherwise it stays on whatever value it was
             mHighestSeverity = calculateHighestSeverity();
             
-            // The severity of the clearing message decides which counter goes down, not the
-            // severity stored when the alarm was added.
-            clearPropagatedAlarm(message.getSeverity());
+            // The severity stored when the alarm was added decides which counter goes down, not
+            // the severity of the clearing message.
+            clearPropagatedAlarm(storedSeverity.byteValue());
             // propagate the clear to ancestors
             IAlarmCounter ancestor = mParent;
             while (ancestor != null) {
-                ancestor.clearPropagatedAlarm(message.getSeverity());
+                ancestor.clearPropagatedAlarm(storedSeverity.byteValue());
                 ancestor = ancestor.getParent();
             }
         }
@@ -105,15 +105,10 @@ public class AlarmCounterImpl extends Observable implements IAlarmCounter {
 
     
     /** {@inheritDoc} */
-    public int getAlarmCountForSeverity(byte severity) {
-        int count = 0;
-        Object[] list = mAlarmsList.values().toArray();
-        for (int i=0 ; i<list.length ; i++) {
-            if (((Byte)list[i]).byteValue() == severity) 
-                count++;
-        }
+    public synchronized int getAlarmCountForSeverity(byte severity) {
+        // The propagated counts already include this node's own alarms.
         // A severity outside 0..7 throws ArrayIndexOutOfBoundsException here.
-        return count + mPropagatedAlarmCount[severity];
+        return mPropagatedAlarmCount[severity];
     }
 
     /** {@inheritDoc} */
