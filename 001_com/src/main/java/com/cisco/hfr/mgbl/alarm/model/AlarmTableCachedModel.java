@@ -22,6 +22,7 @@ import com.cisco.hfr.mgbl.util.ObjectIDUtils;
 import com.cisco.hfr.mgbl.util.ThreadedQueue;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.Observer;
@@ -39,6 +40,8 @@ public class AlarmTableCachedModel implements  IAlarmTableCachedModel, IEventSub
 	private ThreadedQueue mEventQueue = new ThreadedQueue("Alarm Cached Model Event Queue");
 
 	private boolean mIsCacheLoaded = false;
+
+	private volatile Thread mProcessingThread = null;
 
 	private Hashtable mAlarms = new Hashtable();
 
@@ -140,6 +143,7 @@ public class AlarmTableCachedModel implements  IAlarmTableCachedModel, IEventSub
 				t.start();
 
 
+				mProcessingThread = t;
 				mIsCacheLoaded = true;
 			} catch (Exception e) {
 				//stopping the event processing
@@ -215,6 +219,17 @@ public class AlarmTableCachedModel implements  IAlarmTableCachedModel, IEventSub
 
 	public void destroy() {
 		//cleanup
+		if (mProcessingThread != null) {
+			try {
+				IEventPublisher lEventPublisher = (IEventPublisher)mModelManager.getModelByName("EventPublisher");
+				lEventPublisher.unSubscribeAllEvents(this);
+			} catch (Exception e) {
+				mLogger.writeException(e);
+			}
+			// dequeue returns null once the thread is interrupted, which ends processEvents
+			mProcessingThread.interrupt();
+			mProcessingThread = null;
+		}
 		if (mLCSubscribers != null) {
 			mLCSubscribers.clear();
 			mLCSubscribers = null;
@@ -235,6 +250,7 @@ public class AlarmTableCachedModel implements  IAlarmTableCachedModel, IEventSub
         // Subscribers are matched by identity, not equals, and a repeated subscribe keeps the
         // first filter. The maps hold subscribers weakly, so one with no other strong reference
         // may drop out on its own.
+        synchronized (mAlarmSubscribers) {
         for (Iterator i= mAlarmSubscribers.keySet().iterator(); i.hasNext(); ) {
         	IEventSubscriber currentSubscriber = (IEventSubscriber)i.next();
         	if (currentSubscriber == subscriber) {
@@ -249,6 +265,7 @@ public class AlarmTableCachedModel implements  IAlarmTableCachedModel, IEventSub
 		mLogger.writeDebugMessage("Adding new ALARM subscriber " + subscriber.getClass().getName());
 
 		mAlarmSubscribers.put(subscriber,  filter);
+        }
 	}
 
 
@@ -256,6 +273,7 @@ public class AlarmTableCachedModel implements  IAlarmTableCachedModel, IEventSub
 		
 		boolean found = false;
 		
+        synchronized (mAlarmSubscribers) {
         for (Iterator i= mLCSubscribers.keySet().iterator(); i.hasNext(); ) {
         	IEventSubscriber currentSubscriber = (IEventSubscriber)i.next();
         	if (currentSubscriber == subscriber) {
@@ -271,9 +289,11 @@ public class AlarmTableCachedModel implements  IAlarmTableCachedModel, IEventSub
 		mLogger.writeDebugMessage("Adding new LIFECYCLE subscriber " + subscriber.getClass().getName() + " with the filter " + filter);
 
 		mLCSubscribers.put(subscriber,  filter);
+        }
 	}
 
 	public void unSubscribeAllEvents(IEventSubscriber subscriber) {
+		synchronized (mAlarmSubscribers) {
 		// The null check is needed because destroy sets the lifecycle map to null.
 		if (mLCSubscribers != null && mLCSubscribers.size() > 0) {
             for (Iterator i= mLCSubscribers.keySet().iterator(); i.hasNext(); ) {
@@ -296,6 +316,7 @@ public class AlarmTableCachedModel implements  IAlarmTableCachedModel, IEventSub
             	}
             }
 		}
+		}
 	}
 
 	/**
@@ -316,6 +337,10 @@ public class AlarmTableCachedModel implements  IAlarmTableCachedModel, IEventSub
 		// processing reports a change.
 		while (true) {
             lReceivedEvent = (IEventMessage)mEventQueue.dequeue();
+            if (lReceivedEvent == null) {
+            	// interrupted by destroy
+            	return;
+            }
             if (lReceivedEvent.getEventType() == 1) {
             	modified = processLifecycleEvent((ILifeCycleMessage)lReceivedEvent);
 			} else if (lReceivedEvent.getEventType() == 0) {
@@ -346,11 +371,15 @@ public class AlarmTableCachedModel implements  IAlarmTableCachedModel, IEventSub
 
 			IEventSubscriber subscriber;
 			ILifecycleFilter filter;	
-			for (i= mLCSubscribers.keySet().iterator(); i.hasNext(); ) {
+			HashMap lLCSubscribers;
+			synchronized (mAlarmSubscribers) {
+				lLCSubscribers = new HashMap(mLCSubscribers);
+			}
+			for (i= lLCSubscribers.keySet().iterator(); i.hasNext(); ) {
 				subscriber = (IEventSubscriber)i.next();
 				// WeakHashMap allows a null key, which is skipped here.
 				if (subscriber == null) continue;
-				filter = (ILifecycleFilter) mLCSubscribers.get(subscriber);	
+				filter = (ILifecycleFilter) lLCSubscribers.get(subscriber);	
 				// A failing subscriber is logged and skipped so the others still receive the
 				// event.
 				try {
@@ -378,10 +407,14 @@ public class AlarmTableCachedModel implements  IAlarmTableCachedModel, IEventSub
 
 			IEventSubscriber subscriber;
 			IAlarmFilter filter;	
-			for (i= mAlarmSubscribers.keySet().iterator(); i.hasNext(); ) {
+			HashMap lAlarmSubscribers;
+			synchronized (mAlarmSubscribers) {
+				lAlarmSubscribers = new HashMap(mAlarmSubscribers);
+			}
+			for (i= lAlarmSubscribers.keySet().iterator(); i.hasNext(); ) {
 				subscriber = (IEventSubscriber)i.next();
 				if (subscriber == null) continue;
-				filter = (IAlarmFilter) mAlarmSubscribers.get(subscriber);
+				filter = (IAlarmFilter) lAlarmSubscribers.get(subscriber);
 				mLogger.writeDebugMessage("Sending event to ALARM subscriber " + subscriber.getClass().getName());
 
 				try {
@@ -577,13 +610,13 @@ public class AlarmTableCachedModel implements  IAlarmTableCachedModel, IEventSub
 		return counter.getHighestSeverityAlarm();
 	}
 	
-	private void addAlarmToAlarmStore(IAlarmMessage alarm) {
+	private synchronized void addAlarmToAlarmStore(IAlarmMessage alarm) {
 		//getAlarmCounter and add the alarm
 		IAlarmCounter counter = getAlarmCounter(alarm.getSource());
 		counter.addAlarm(alarm);
 	}
 	
-	private void clearAlarmInAlarmStore(IAlarmMessage alarm) {
+	private synchronized void clearAlarmInAlarmStore(IAlarmMessage alarm) {
 		//getAlarmCounter and clear the alarm
 		IAlarmCounter counter = getAlarmCounter(alarm.getSource());
 		counter.clearAlarm(alarm);
@@ -595,7 +628,7 @@ public class AlarmTableCachedModel implements  IAlarmTableCachedModel, IEventSub
 	 * counters for "/rack/0/cpu", "/rack/0" and "/rack"; the parent of "/rack" is "", which ends
 	 * the chain.
 	 */
-	private IAlarmCounter getAlarmCounter(String objectID) {
+	private synchronized IAlarmCounter getAlarmCounter(String objectID) {
 		IAlarmCounter counter = mAlarmStore.get(objectID);
 		
 		if (counter != null) {
