@@ -202,7 +202,10 @@ public class LifecycleMessageImpl implements ILifeCycleMessage {
                 }
             }
 
-            // If no pattern matched, nodeID is still null at this point and is passed on as it is.
+            // If no pattern matched, nodeID is still null at this point and the source stays unset.
+            if (nodeID == null) {
+                return;
+            }
             mLogger.writeDebugMessage("NodeID = " + nodeID);
             String correctNodeID = getCorrectNodeID(nodeID);
             mLogger.writeDebugMessage("Corrected NodeID = " + correctNodeID);
