@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Locale;
 import java.util.StringTokenizer;
 
 public class CLIAlarmTableModel implements IElementAlarmTableModel 
@@ -308,14 +309,13 @@ public class CLIAlarmTableModel implements IElementAlarmTableModel
                     // Splitting on ":" cuts the timestamp at its two time colons. A "MMM dd
                     // HH:mm:ss yyyy" stamp therefore arrives as three tokens, "MMM dd HH", "mm"
                     // and "ss yyyy", and is rejoined here. If fewer than three tokens remain,
-                    // nextToken throws and the outer catch returns the message with only the
-                    // fields set so far.
+                    // nextToken throws and the outer catch discards the message.
                     token = (st.nextToken() + ":" + st.nextToken() + ":" + st.nextToken()).trim();
                     mLogger.writeDebugMessage( "Timestamp" + ": " + token );
                     Date timestamp = getDate( token );
                     mLogger.writeDebugMessage( "Processed date : " + timestamp );                    
                     // getDate returns null when neither pattern matches. The NullPointerException
-                    // lands in the outer catch, leaving the timestamp unset.
+                    // lands in the outer catch, which discards the message.
                     alarmMessage.setTimestamp( timestamp.getTime() );
                 }
                 
@@ -392,11 +392,11 @@ public class CLIAlarmTableModel implements IElementAlarmTableModel
             // which had a problem and continue
             mLogger.writeErrorMessage( "Unable to parse alarm line : " + line );
             mLogger.writeException( e );
+            alarmMessage = null;
         }
         
-        // After any exception the partly filled message is still returned, not null. Only an
-        // all-whitespace line yields null, so partial alarms still reach the filter and the result
-        // map.
+        // After any exception null is returned, as for an all-whitespace line, so partial alarms
+        // never reach the filter or the result map.
         return alarmMessage;
     }
     
@@ -443,10 +443,10 @@ public class CLIAlarmTableModel implements IElementAlarmTableModel
         // When parsing the date using SimpleDateFormat, if a match is not possible, a
         // ParseException is thrown. Therefore, we'll first try to parse the string 
         // assuming it is in format #1
-        SimpleDateFormat df = new SimpleDateFormat();
+        SimpleDateFormat df = new SimpleDateFormat( "MMM dd HH:mm:ss.SSS yyyy", Locale.ENGLISH );
         try
         {
-            // Month abbreviations are matched against the JVM's default locale. parse accepts
+            // Month abbreviations are matched in English. parse accepts
             // trailing text after the pattern has been matched.
             df.applyPattern( "MMM dd HH:mm:ss.SSS yyyy" );
             date = df.parse( dateStr );
@@ -776,8 +776,8 @@ public class CLIAlarmTableModel implements IElementAlarmTableModel
         StringBuffer cli = new StringBuffer( SHOW_LOGGING_PREFIX );
         
         boolean usedFilter = false;
-        // activeAlarmsOnly is read only inside this block. With a null filter both passes of
-        // getAlarms send the same all-in-buffer query, so every returned alarm ends up in state 0.
+        // With a null filter, activeAlarmsOnly alone decides whether bistate-alarms-set is added,
+        // so the two passes of getAlarms send different queries.
         if ( filter != null )
         {
             // If anything was added to the CLI, then set usedFilter = true
@@ -892,6 +892,11 @@ public class CLIAlarmTableModel implements IElementAlarmTableModel
             	}
             }
         }
+        else if ( activeAlarmsOnly )
+        {
+            cli.append( " bistate-alarms-set" );
+            usedFilter = true;
+        }
         
         // if we didn't use the filter, then do a query of all the records
         if ( !usedFilter )
@@ -907,9 +912,9 @@ public class CLIAlarmTableModel implements IElementAlarmTableModel
         String cliString;
         // Filter timestamps are taken as seconds since the epoch and scaled to milliseconds. The
         // text has an unpadded day and a two-digit year, formatted in the JVM's default time zone
-        // and locale.
+        // with English month abbreviations.
         Date date = new Date( timestampInSeconds * 1000 );
-        SimpleDateFormat sdf = new SimpleDateFormat( "HH:mm:ss MMM d yy" );
+        SimpleDateFormat sdf = new SimpleDateFormat( "HH:mm:ss MMM d yy", Locale.ENGLISH );
         cliString = sdf.format( date );
         return( cliString );
     }
