@@ -27,11 +27,13 @@ import com.cisco.hfr.mgbl.util.XMLDOMHelper;
 
 import de.welvalor.jta.ITTYEventSubscriber;
 
-import java.io.StringBufferInputStream;
+import java.io.StringReader;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -50,6 +52,7 @@ import org.omg.PortableServer.POAHelper;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
+import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 
 /**
@@ -90,7 +93,7 @@ public class EventDispatcher implements IEventPublisher, IModel, ITTYEventSubscr
     // Hash set of received alarm IDs - used to check for duplicate alarms
     private HashSet<Long> mReceivedAlarms = new HashSet<Long>();
     // true when the object is destroyed
-    private boolean mDestroyed = false;
+    private volatile boolean mDestroyed = false;
     // Scheduled Executor Service
     private ScheduledExecutorService scheduler;
 
@@ -151,7 +154,14 @@ public class EventDispatcher implements IEventPublisher, IModel, ITTYEventSubscr
             Thread alarmThread = new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    processAlarms();
+                    while (!mDestroyed) {
+                        try {
+                            processAlarms();
+                        } catch (RuntimeException e) {
+                            mLogger.writeErrorMessage("Error while processing event");
+                            mLogger.writeException(e);
+                        }
+                    }
                 }
             });
             alarmThread.start();
@@ -236,8 +246,12 @@ public class EventDispatcher implements IEventPublisher, IModel, ITTYEventSubscr
      */
     private void submitLifecycleEvent(ILifeCycleMessage lcEvent) {
         ILifecycleFilter filter = null;
-        for (IEventSubscriber subscriber : mLCSubscribers.keySet()) {
-            filter = mLCSubscribers.get(subscriber);
+        Map<IEventSubscriber, ILifecycleFilter> subscribers;
+        synchronized (EventDispatcher.class) {
+            subscribers = new HashMap<IEventSubscriber, ILifecycleFilter>(mLCSubscribers);
+        }
+        for (IEventSubscriber subscriber : subscribers.keySet()) {
+            filter = subscribers.get(subscriber);
             mLogger.writeDebugMessage("Subscriber/filter " + subscriber + "/" + filter
                     + " submitted LC event: " + lcEvent);
             // A null filter means the subscriber receives every lifecycle event.
@@ -269,8 +283,12 @@ public class EventDispatcher implements IEventPublisher, IModel, ITTYEventSubscr
         mReceivedAlarms.clear();
         mReceivedAlarms.add(alarmID);
         IAlarmFilter filter = null;
-        for (IEventSubscriber subscriber : mAlarmSubscribers.keySet()) {
-            filter = mAlarmSubscribers.get(subscriber);
+        Map<IEventSubscriber, IAlarmFilter> subscribers;
+        synchronized (EventDispatcher.class) {
+            subscribers = new HashMap<IEventSubscriber, IAlarmFilter>(mAlarmSubscribers);
+        }
+        for (IEventSubscriber subscriber : subscribers.keySet()) {
+            filter = subscribers.get(subscriber);
             mLogger.writeDebugMessage("Subscriber/filter " + subscriber + "/" + filter
                     + " submitted ALARM event: " + alarm);
             // A null filter means every alarm. checkAlarmFilter currently accepts everything, so a
@@ -305,11 +323,13 @@ public class EventDispatcher implements IEventPublisher, IModel, ITTYEventSubscr
         }
         // Alarm and lifecycle subscribers are merged into a set, so a subscriber in both maps gets
         // one state callback.
-        if (mAlarmSubscribers != null) {
-            results.addAll(mAlarmSubscribers.keySet());
-        }
-        if (mLCSubscribers != null) {
-            results.addAll(mLCSubscribers.keySet());
+        synchronized (EventDispatcher.class) {
+            if (mAlarmSubscribers != null) {
+                results.addAll(mAlarmSubscribers.keySet());
+            }
+            if (mLCSubscribers != null) {
+                results.addAll(mLCSubscribers.keySet());
+            }
         }
         for (IEventSubscriber it : results) {
             if (it != null && it instanceof IEventConnectionSubscriber) {
@@ -386,10 +406,12 @@ public class EventDispatcher implements IEventPublisher, IModel, ITTYEventSubscr
         // Only a subscriber with no stored filter is added or replaced. A subscriber that
         // registered with a null filter can register again with a new one, but a non-null filter
         // is kept.
-        if (mAlarmSubscribers.get(subscriber) == null) {
-            mLogger.writeDebugMessage("Adding new ALARM event subscriber " + subscriber
-                    + " with filter " + filter);
-            mAlarmSubscribers.put(subscriber, filter);
+        synchronized (EventDispatcher.class) {
+            if (mAlarmSubscribers.get(subscriber) == null) {
+                mLogger.writeDebugMessage("Adding new ALARM event subscriber " + subscriber
+                        + " with filter " + filter);
+                mAlarmSubscribers.put(subscriber, filter);
+            }
         }
     }
 
@@ -401,15 +423,17 @@ public class EventDispatcher implements IEventPublisher, IModel, ITTYEventSubscr
             throws EventNotSupportedException {
         mLogger.writeDebugMessage("Requested LC event subscriber " + subscriber + " with filter "
                 + filter);
-        // Check if this subscriber already exists - if so return
-        for (IEventSubscriber sub : mLCSubscribers.keySet()) {
-            if (sub == subscriber) {
-                mLogger.writeDebugMessage("Subscriber already exists");
-                return;
+        synchronized (EventDispatcher.class) {
+            // Check if this subscriber already exists - if so return
+            for (IEventSubscriber sub : mLCSubscribers.keySet()) {
+                if (sub == subscriber) {
+                    mLogger.writeDebugMessage("Subscriber already exists");
+                    return;
+                }
             }
+            mLogger.writeDebugMessage("Adding new LC event subscriber");
+            mLCSubscribers.put(subscriber, filter);
         }
-        mLogger.writeDebugMessage("Adding new LC event subscriber");
-        mLCSubscribers.put(subscriber, filter);
     }
 
     /**
@@ -426,16 +450,18 @@ public class EventDispatcher implements IEventPublisher, IModel, ITTYEventSubscr
         mLogger.writeDebugMessage("Requested unsubscribe of " + subscriber);
         // Removal goes through the iterator so the key set is not modified during the loop.
         // Matching is by identity.
-        for (Iterator<IEventSubscriber> it = mLCSubscribers.keySet().iterator(); it.hasNext();) {
-            if (it.next() == subscriber) {
-                mLogger.writeDebugMessage("Removing subscriber from LC subscription");
-                it.remove();
+        synchronized (EventDispatcher.class) {
+            for (Iterator<IEventSubscriber> it = mLCSubscribers.keySet().iterator(); it.hasNext();) {
+                if (it.next() == subscriber) {
+                    mLogger.writeDebugMessage("Removing subscriber from LC subscription");
+                    it.remove();
+                }
             }
-        }
-        for (Iterator<IEventSubscriber> it = mAlarmSubscribers.keySet().iterator(); it.hasNext();) {
-            if (it.next() == subscriber) {
-                mLogger.writeDebugMessage("Removing subscriber from alarm subscription");
-                it.remove();
+            for (Iterator<IEventSubscriber> it = mAlarmSubscribers.keySet().iterator(); it.hasNext();) {
+                if (it.next() == subscriber) {
+                    mLogger.writeDebugMessage("Removing subscriber from alarm subscription");
+                    it.remove();
+                }
             }
         }
     }
@@ -478,18 +504,25 @@ public class EventDispatcher implements IEventPublisher, IModel, ITTYEventSubscr
     public void destroy() {
         // The flag is set first so the processing and TTY loops stop on their next check.
         mDestroyed = true;
-        if (mLCSubscribers != null) {
-            mLCSubscribers.clear();
-            mLCSubscribers = null;
-        }
-        if (mAlarmSubscribers != null) {
-            mAlarmSubscribers.clear();
-            mAlarmSubscribers = null;
+        if (scheduler != null)
+            scheduler.shutdown();
+        synchronized (EventDispatcher.class) {
+            if (mLCSubscribers != null) {
+                mLCSubscribers.clear();
+                mLCSubscribers = null;
+            }
+            if (mAlarmSubscribers != null) {
+                mAlarmSubscribers.clear();
+                mAlarmSubscribers = null;
+            }
         }
         if (mAlarmServerObj != null)
             mAlarmServerObj._release();
-        if (mAlarmQueue != null)
+        if (mAlarmQueue != null) {
             mAlarmQueue.clear();
+            // wake the processing thread so it sees the flag and exits
+            mAlarmQueue.enqueue("");
+        }
         if (mLCQueue != null)
             mLCQueue.clear();
         mLCQueue = null;
@@ -595,7 +628,7 @@ public class EventDispatcher implements IEventPublisher, IModel, ITTYEventSubscr
         Document document = null;
 
         try {
-            document = xmlParser.parse(new StringBufferInputStream(xmlDocument));
+            document = xmlParser.parse(new InputSource(new StringReader(xmlDocument)));
         } catch (SAXException sax) {
             Exception e = sax;
             if (sax.getException() != null) {
