@@ -38,14 +38,15 @@ public class GSRIOXCardEnvFunction extends CardEnvFunction {
                 ledStatus = getLEDDisplayValue(sensorLEDType,sensorValue);
                 // For a not-OK LED, a display value containing "ON" means Not OK. Otherwise the
                 // first sensor stores its raw display value; once a status is stored, later
-                // sensors keep only whether it said Not OK, and their own value is dropped.
+                // sensors give Not OK if the stored status or their own value says Not OK, else OK.
                 if ( getEnvHelper().isNotOKLED(sensorRec) ) {
                     if ( ledStatus.toUpperCase().indexOf("ON") != -1 )
                         ledStatus = "Not OK";
                     else
                         ledStatus = "OK";
                 } else if ( ledStatusSoFar != null) {
-                    if ( ledStatusSoFar.toUpperCase().indexOf("NOT") != -1 )
+                    if ( ledStatusSoFar.toUpperCase().indexOf("NOT") != -1
+                            || ledStatus.toUpperCase().indexOf("NOT") != -1 )
                         ledStatus = "Not OK";
                     else
                         ledStatus = "OK";
