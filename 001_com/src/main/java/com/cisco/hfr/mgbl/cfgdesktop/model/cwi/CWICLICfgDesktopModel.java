@@ -282,6 +282,7 @@ public class CWICLICfgDesktopModel extends CfgDesktopModel {
                     getConnectionName(), true);
         } catch (ElementException e) {
             mLogger.writeException(e);
+            retval = toCLIErrors(e);
         }
         return retval;
     }
@@ -597,8 +598,26 @@ public class CWICLICfgDesktopModel extends CfgDesktopModel {
                             getConnectionName(), lockIt);
         } catch (ElementException e) {
             mLogger.writeException(e);
+            errors = toCLIErrors(e);
         }
         return errors;
+    }
+
+    private static ICLIError[] toCLIErrors(ElementException e) {
+        final String errMsg = e.toString();
+        return new ICLIError[] { new ICLIError() {
+            public String getCLI() {
+                return null;
+            }
+
+            public String getErrorMessage() {
+                return errMsg;
+            }
+
+            public String getErrorPositionMarker() {
+                return null;
+            }
+        } };
     }
 
     /**
@@ -644,6 +663,7 @@ public class CWICLICfgDesktopModel extends CfgDesktopModel {
             }
         } catch (ElementException e) {
             mLogger.writeException(e);
+            retval = toCLIErrors(e);
         }
         return retval;
     }

@@ -289,6 +289,7 @@ public class CWICLICfgDesktopModel extends CfgDesktopModel {
           .commit(getConnectionName(), true);
     } catch (ElementException x) {
       mLogger.writeException(x);
+      errors = toCLIErrors(x);
     }
     return errors;
   }
@@ -669,8 +670,26 @@ public class CWICLICfgDesktopModel extends CfgDesktopModel {
           .enterConfigMode(getConnectionName(), goExclusive);
     } catch (ElementException x) {
       mLogger.writeException(x);
+      errors = toCLIErrors(x);
     }
     return errors;
+  }
+
+  private static ICLIError[] toCLIErrors(ElementException x) {
+    final String errMsg = x.toString();
+    return new ICLIError[] {new ICLIError() {
+      public String getCLI() {
+        return null;
+      }
+
+      public String getErrorMessage() {
+        return errMsg;
+      }
+
+      public String getErrorPositionMarker() {
+        return null;
+      }
+    }};
   }
 
   /*
@@ -715,6 +734,7 @@ public class CWICLICfgDesktopModel extends CfgDesktopModel {
       }
     } catch (ElementException x) {
       mLogger.writeException(x);
+      errors = toCLIErrors(x);
     }
     return errors;
   }
