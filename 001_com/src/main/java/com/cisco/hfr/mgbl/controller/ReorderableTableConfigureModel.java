@@ -211,7 +211,8 @@ public class ReorderableTableConfigureModel extends DefaultTableConfigureModel {
             if (apply) {
               // For example, a near index of 4 with 2 rows gives a step of 3/3 = 1, so the rows
               // get 1 and 2.
-              BigInteger step = orderingIndex.subtract(BigInteger.ONE).divide(sizePlusOne);
+              BigInteger step =
+                  orderingIndex.subtract(BigInteger.ONE).divide(sizePlusOne).max(BigInteger.ONE);
               BigInteger nextIndex = BigInteger.ONE;
               logger.writeDebugMessage("About to modify records in block starting at 1  with a step of "
                   + step);
