@@ -2,7 +2,7 @@ package com.cisco.hfr.mgbl.cwi.xml;
 
 import com.cisco.hfr.mgbl.model.ElementLogger;
 
-import java.io.StringBufferInputStream;
+import java.io.StringReader;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -11,6 +11,7 @@ import javax.xml.parsers.ParserConfigurationException;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
+import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 
 public class XMLResponse {
@@ -89,7 +90,7 @@ public class XMLResponse {
 		
 		DocumentBuilder docBuilder = docBuilderFactory.newDocumentBuilder();
 		
-		Document document = docBuilder.parse(new StringBufferInputStream(responseXml));
+		Document document = docBuilder.parse(new InputSource(new StringReader(responseXml)));
 		
 		return document;
 	}
