@@ -527,6 +527,7 @@ public class InstallModel implements IInstallModel
       if(rsp.getElementsByTagName(XML_TAG_INVENTORY_TABLE) == null ||
     		  rsp.getElementsByTagName(XML_TAG_INVENTORY_TABLE).getLength() == 0) {
     	  mLogger.writeDebugMessage("Could not find 'InventoryTable' tag in the Response");
+    	  return map;
       }
 	  
       Element invTable = (Element)rsp.getElementsByTagName(XML_TAG_INVENTORY_TABLE).item(0);
