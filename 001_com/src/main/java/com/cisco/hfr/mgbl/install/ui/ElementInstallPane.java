@@ -411,6 +411,13 @@ public class ElementInstallPane extends AbstractPane implements ActionListener
 
 	public void refreshFromModel()
 	{
+		// Only one refresh runs at a time; updateUI re-enables these buttons when it ends.
+		if (!mRefreshButton.isEnabled()) {
+			return;
+		}
+		mRefreshButton.setEnabled(false);
+		mPackageDetailButton.setEnabled(false);
+		mInstallLogButton.setEnabled(false);
 		// The popup is shown on the calling thread before the background work starts, and updateUI
 		// hides it when that work ends.
 		mAlert = new AlertPopup(this, MSG_RETRIEVE_PACKAGES);
@@ -429,10 +436,13 @@ public class ElementInstallPane extends AbstractPane implements ActionListener
 	{   
 		public void run()
 		{
-			mInstallController.refresh();
-			// Swing components must be updated on the event dispatch thread, so the lists are
-			// filled from there rather than from this worker.
-			SwingUtilities.invokeLater(new updateUI()); // update UI
+			try {
+				mInstallController.refresh();
+			} finally {
+				// Swing components must be updated on the event dispatch thread, so the lists are
+				// filled from there rather than from this worker.
+				SwingUtilities.invokeLater(new updateUI()); // update UI
+			}
 		}
 	}
 
