@@ -390,19 +390,25 @@ public class FTPClientDialog extends JDialog implements ActionListener {
     public void run() {
       // A failed connect and a failed upload both show the model's last error message in red. A
       // success is shown in blue.
+      final StatusMessage status;
       if (mFTPClientModel.connect()) {
         if (mFTPClientModel.uploadFile(mFilename)) {
-          SwingUtilities.invokeLater(new StatusMessage(mFTPClientModel.getLastSuccessMessage(), Color.blue));
+          status = new StatusMessage(mFTPClientModel.getLastSuccessMessage(), Color.blue);
         } else {
-          SwingUtilities.invokeLater(new StatusMessage(mFTPClientModel.getLastErrorMessage(), Color.red));
+          status = new StatusMessage(mFTPClientModel.getLastErrorMessage(), Color.red);
         }
       } else {
-        SwingUtilities.invokeLater(new StatusMessage(mFTPClientModel.getLastErrorMessage(), Color.red));
+        status = new StatusMessage(mFTPClientModel.getLastErrorMessage(), Color.red);
       }
       // This runs on every path, so the elapsed-time updates stop and Start is enabled again
       // whatever the outcome.
-      mTimer.stop();
-      mStartButton.setEnabled(true);
+      SwingUtilities.invokeLater(new Runnable() {
+        public void run() {
+          mTimer.stop();
+          mStartButton.setEnabled(true);
+          SwingUtilities.invokeLater(status);
+        }
+      });
     }
     private String mFilename;
   }
