@@ -64,15 +64,18 @@ public class InterfaceAggregationModel
         // visited, and the visit order follows the hash map. With no members, the result is
         // UNKNOWN.
         int uiState = InterfaceAggregationModel.IF_STATE_UNKNOWN;
-        Iterator it = mInterfaceModels.entrySet().iterator();
-        while (it.hasNext())
+        synchronized (mInterfaceModels)
         {
-            Map.Entry entry = (Map.Entry)it.next();
-            InterfaceModel interfaceModel = (InterfaceModel)entry.getValue();
-            uiState = interfaceModel.getState();
-            // if any of the interfaces are up the aggregate interface is up
-            if (uiState == InterfaceAggregationModel.IF_STATE_UP)
-                break;
+            Iterator it = mInterfaceModels.entrySet().iterator();
+            while (it.hasNext())
+            {
+                Map.Entry entry = (Map.Entry)it.next();
+                InterfaceModel interfaceModel = (InterfaceModel)entry.getValue();
+                uiState = interfaceModel.getState();
+                // if any of the interfaces are up the aggregate interface is up
+                if (uiState == InterfaceAggregationModel.IF_STATE_UP)
+                    break;
+            }
         }
 
         return uiState;
