@@ -54,8 +54,8 @@ public class InterfaceAttributes {
 
 	/**
 	 * Queries operational data for this interface and reads only the first "Interface" element of
-	 * the reply. The code assumes that element exists, because it is dereferenced without a null
-	 * check.
+	 * the reply. If the reply has no such element, the method returns and leaves the fields as they
+	 * were.
 	 */
 	public void refresh() throws ElementException{
 
@@ -63,6 +63,9 @@ public class InterfaceAttributes {
 			NodeList interfaceInfoList = doc.getElementsByTagName("Interface");
 			// NodeList.item(0) returns null when the list is empty.
 			Element interfaceInfo =  (Element) interfaceInfoList.item(0);
+			if(interfaceInfo == null){
+				return;
+			}
 
 				mInterfaceType = InterfaceXMLUtil.getChildText(interfaceInfo , "InterfaceType");
 				mHardwareTypeString = InterfaceXMLUtil.getChildText(interfaceInfo,	"HardwareTypeString");
