@@ -164,7 +164,10 @@ public class InterfaceCLIShowDataModel implements IShowDataModel
     	{
     		 ICLIModel model = (ICLIModel) ModelManager.instance().getModelByName("CLIModel");
              resultList = parseCommandOutput(model.sendCLI("MAIN", "show interfaces", false, false).getOutput());
-             return filterData(resultList, query);
+             synchronized (InterfaceCLIShowDataModel.class)
+             {
+                 return filterData(resultList, query);
+             }
              
     	} 
     	catch (Exception e) 
@@ -193,7 +196,7 @@ public class InterfaceCLIShowDataModel implements IShowDataModel
     	
     	// construct a hashmap for the queried params - this is
     	// to try and quickly lookup the caller's params. 
-    	String[] lquery = (String[]) query;
+    	String[] lquery = (query == null) ? new String[0] : (String[]) query;
     	
     	HashMap map = new HashMap();
     	int count=0;
@@ -319,7 +322,7 @@ public class InterfaceCLIShowDataModel implements IShowDataModel
     	IShowData item = null;
     	StringTokenizer st = new StringTokenizer(sResponse, "\n");
     	
-    	synchronized(this)
+    	synchronized(InterfaceCLIShowDataModel.class)
     	{
 	    	while(st.hasMoreTokens()) 
 	    	{				
@@ -328,7 +331,7 @@ public class InterfaceCLIShowDataModel implements IShowDataModel
 				
 				// An interface block starts with the "<IF> is ..., line protocol is ..." line
 				// and ends with the encapsulation line; the MTU line lies in between.
-				if( item == null )
+				if( item == null || intfRE.match(theLine) )
 				{
 					// Lines outside a block are skipped until a header line matches.
 					if( intfRE.match(theLine) )
@@ -346,8 +349,8 @@ public class InterfaceCLIShowDataModel implements IShowDataModel
 				}
 				else
 				{
-					// While a block is open, header lines are not tested; only the Encapsulation
-					// line closes the block.
+					// Header lines were tested above, so here only the Encapsulation line
+					// closes the block.
 					if( mtuRE.match( theLine ) )
 					{
 						item.setAttributeByName("MTU", mtuRE.getParen(1) );
