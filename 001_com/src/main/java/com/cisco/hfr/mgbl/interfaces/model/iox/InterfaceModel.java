@@ -53,6 +53,9 @@ public class InterfaceModel implements IInterfaceModel {
 	public int getState(){
 		// mState is null until setState() is called, and getInterfaceState cannot take null.
 		// Unrecognized states map to -1.
+		if (mState == null) {
+			return -1;
+		}
 		return InterfaceModelFactory.getInterfaceState(mState);
 	}
 
