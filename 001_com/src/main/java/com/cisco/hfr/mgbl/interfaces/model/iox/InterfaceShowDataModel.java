@@ -280,9 +280,9 @@ public class InterfaceShowDataModel
 		}
 		
 		 // This must run first: the getters below fill records by position, so the list has to
-		 // exist before them. The i-th ParentInterface, MTU, State, LineState or Encapsulation tag
+		 // exist before them. The i-th MTU, State, LineState or Encapsulation tag
 		 // is written to the i-th record. This holds only if each interface carries each tag once
-		 // and in the same order.
+		 // and in the same order. A ParentInterface tag is written to the record of its own Interface.
 		 getAllInterfaces(allInterfaces, interfaceRecords);
 		 getParentInterfaceFromResponse(allInterfaces, interfaceRecords);
 		 getMTUFromResponse(allInterfaces, interfaceRecords);
@@ -326,7 +326,8 @@ public class InterfaceShowDataModel
     ArrayList interfaceRecords
 )
     {
-		NodeList allRecords = allInterfaces.getElementsByTagName(XML_TAG_PARENT_INTERFACE);
+		NodeList allRecords = allInterfaces.getElementsByTagName(XML_TAG_INTERFACE);
+		int recordIndex = 0;
 		
 		/**
 		 * Sample XML
@@ -335,10 +336,15 @@ public class InterfaceShowDataModel
 		if((allRecords != null)){
 			for(int i = 0; i < allRecords.getLength(); i++){
 				Element element = (Element)allRecords.item(i);
-				if(element != null){
-					String parentValue = IFUtils.getAttribute(element);
-					insertValueInResults(PARENT_INTERFACE, parentValue, interfaceRecords, i);
+				if(XMLDOMHelper.getNamingAttribute(element, NAME) == null){
+					continue;
 				}
+				Element parent = (Element)element.getElementsByTagName(XML_TAG_PARENT_INTERFACE).item(0);
+				if(parent != null){
+					String parentValue = IFUtils.getAttribute(parent);
+					insertValueInResults(PARENT_INTERFACE, parentValue, interfaceRecords, recordIndex);
+				}
+				recordIndex++;
 			}
 		}	
     }
