@@ -86,6 +86,7 @@ public class InterfaceTableCachedModel implements
             mEntityModel = (EntityTableModel) mModelManager.getModelByName ("EntityTableModel");
         }catch (Exception e){
             e.printStackTrace();
+            throw e;
         }
         // Both maps are synchronized because the event thread, the update() callback and public
         // callers all touch them.
@@ -255,17 +256,16 @@ public class InterfaceTableCachedModel implements
         if (changed > -1) {
             mLogger.writeDebugMessage("Found " + changedTag + " at index " + changed);
             String commaTag = ",";
-            // The comma is searched from the start of the text, not from the tag, so the first
-            // comma anywhere in the text ends the interface ID.
-            int comma = additionalText.indexOf(commaTag);
+            // The comma is searched from the start of the interface ID, so a comma earlier in
+            // the text does not end it.
+            int start = changed + changedTag.length() + 13;
+            int comma = additionalText.indexOf(commaTag, start);
             if (comma > -1) {
                 mLogger.writeDebugMessage("Found comma at index " + comma);
 
                 // The interface ID is assumed to start at a fixed 13 characters past the end of
-                // "CHANGED" and to run up to the first comma. For example, with "CHANGED" at index
-                // 10, start = 10 + 7 + 13 = 30. The comma must therefore lie at or after index 30,
-                // or substring throws.
-                int start = changed + changedTag.length() + 13;
+                // "CHANGED" and to run up to the next comma. For example, with "CHANGED" at index
+                // 10, start = 10 + 7 + 13 = 30.
                 String interfaceId = additionalText.substring(start, comma);
 
                 mLogger.writeDebugMessage("InterfaceID is " + interfaceId);
@@ -290,6 +290,9 @@ public class InterfaceTableCachedModel implements
                 // The cache is keyed by port ID, not interface ID. Several interface IDs can map
                 // to the same port model.
                 String portId = this.mEntityModel.getObjectMapper().interfaceId2PortId(interfaceId);
+                if (portId == null) {
+                    return;
+                }
                 IInterfaceModel intfModel = (IInterfaceModel) mHardwareInterfaces.get(portId);
 
                 // An existing model is updated and its own change notifier fires. A newly created
@@ -322,14 +325,14 @@ public class InterfaceTableCachedModel implements
                 if(almloc > -1) {
                     mLogger.writeDebugMessage("Found ALMLOC at index " + almloc);
                     String commaTag = ",";
-                    int comma = additionalText.indexOf(commaTag);
+                    start = updown + updownTag.length() + 23;
+                    int comma = additionalText.indexOf(commaTag, start);
                     if (comma > -1) {
                         mLogger.writeDebugMessage("Found comma at index " + comma);
 
                         // When #ALMLOC# is present, the interface ID is assumed to start 23
                         // characters past the end of "UPDOWN". For example, with "UPDOWN" at index
                         // 5, start = 5 + 6 + 23 = 34.
-                        start = updown + updownTag.length() + 23;
                         String interfaceId = additionalText.substring(start, comma);
 
                         mLogger.writeDebugMessage("InterfaceID is " + interfaceId);
@@ -346,6 +349,9 @@ public class InterfaceTableCachedModel implements
                             }
                         }
                         String portId = this.mEntityModel.getObjectMapper().interfaceId2PortId(interfaceId);
+                        if (portId == null) {
+                            return;
+                        }
                         IInterfaceModel intfModel = (IInterfaceModel) mHardwareInterfaces.get(portId);
 
                         if (intfModel != null) {
@@ -364,13 +370,13 @@ public class InterfaceTableCachedModel implements
                 } else {
                     // no ALMLOC tag
                     String commaTag = ",";
-                    int comma = additionalText.indexOf(commaTag);
+                    start = updown + updownTag.length() + 13;
+                    int comma = additionalText.indexOf(commaTag, start);
                     if (comma > -1) {
                         mLogger.writeDebugMessage("Found comma at index " + comma);
 
                         // Without #ALMLOC#, the offset is 13 instead. For example, with "UPDOWN"
                         // at index 5, start = 5 + 6 + 13 = 24.
-                        start = updown + updownTag.length() + 13;
                         String interfaceId = additionalText.substring(start, comma);
 
                         mLogger.writeDebugMessage("InterfaceID is " + interfaceId);
@@ -387,6 +393,9 @@ public class InterfaceTableCachedModel implements
                             }
                         }
                         String portId = this.mEntityModel.getObjectMapper().interfaceId2PortId(interfaceId);
+                        if (portId == null) {
+                            return;
+                        }
                         IInterfaceModel intfModel = (IInterfaceModel) mHardwareInterfaces.get(portId);
 
                         if (intfModel != null) {
@@ -776,12 +785,14 @@ public class InterfaceTableCachedModel implements
         // The trailing slash keeps node "0/1/CPU0" from matching keys under "0/10/CPU0".
         String matchString = rackStr + "/" + slotStr + "/" + cardStr + "/";
         mLogger.writeDebugMessage(" Finding hardware interfaces in cache for node " + aNodeID);
-        Set keys = mHardwareInterfaces.keySet();
-        Iterator keyItr = keys.iterator();
-        while(keyItr.hasNext()) {
-            String key = (String) keyItr.next();
-            if(key.indexOf(matchString) > -1) {
-                 intfModels.put(key, mHardwareInterfaces.get(key));
+        synchronized (mHardwareInterfaces) {
+            Set keys = mHardwareInterfaces.keySet();
+            Iterator keyItr = keys.iterator();
+            while(keyItr.hasNext()) {
+                String key = (String) keyItr.next();
+                if(key.indexOf(matchString) > -1) {
+                     intfModels.put(key, mHardwareInterfaces.get(key));
+                }
             }
         }
         mLogger.writeDebugMessage("Found cached hardware interfaces with size = " + intfModels.size() + " on objectID " + aNodeID);
@@ -841,16 +852,18 @@ public class InterfaceTableCachedModel implements
     public void update(Observable obs, Object obj){    
         // Aggregation models are cleared before the cache is emptied, the same as when a node
         // leaves the run state.
-        Collection col = mHardwareInterfaces.values();
-        Iterator itr = col.iterator();
-        IInterfaceModel intfModel;
-        while(itr.hasNext()) {
-            intfModel = (IInterfaceModel) itr.next();            
-            if(intfModel instanceof InterfaceAggregationModel) {
-                ((InterfaceAggregationModel) intfModel).clear();
+        synchronized (mHardwareInterfaces) {
+            Collection col = mHardwareInterfaces.values();
+            Iterator itr = col.iterator();
+            IInterfaceModel intfModel;
+            while(itr.hasNext()) {
+                intfModel = (IInterfaceModel) itr.next();
+                if(intfModel instanceof InterfaceAggregationModel) {
+                    ((InterfaceAggregationModel) intfModel).clear();
+                }
             }
+            mHardwareInterfaces.clear();
         }
-        mHardwareInterfaces.clear();
         // Add listeners are dropped as well, so anyone using addObjectAddListener must register
         // again after a root object changes.
         mObservers.clear();
