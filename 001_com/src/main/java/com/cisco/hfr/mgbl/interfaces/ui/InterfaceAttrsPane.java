@@ -384,16 +384,17 @@ public class InterfaceAttrsPane extends JPanel implements ActionListener{
 		@Override
 		public void run() {
 			// Runs off the event dispatch thread so the fetch does not block the UI. Each run
-			// builds a fresh InterfaceAttributes and assigns it to the shared field. The table is
-			// then rebuilt on the event thread through invokeLater. Any exception is only printed,
+			// builds a fresh InterfaceAttributes and, once fetched, assigns it to the shared field
+			// and rebuilds the table on the event thread through invokeLater. Any exception is only printed,
 			// and the table keeps its previous contents.
 			try {
 				/* Refresh to get the updated attributes. */
-				mInterfaceAttrs = new InterfaceAttributes(mInterfaceModel.getInterfaceName());
-				mInterfaceAttrs.refresh();
+				final InterfaceAttributes attrs = new InterfaceAttributes(mInterfaceModel.getInterfaceName());
+				attrs.refresh();
 				SwingUtilities.invokeLater(new Runnable() {
 					@Override
 					public void run() {
+						mInterfaceAttrs = attrs;
 						refreshUI();
 					}
 				});
@@ -495,8 +496,8 @@ public class InterfaceAttrsPane extends JPanel implements ActionListener{
             cb_items.add(AUTO_REFRESH_15SEC_STR);
             cb_items.add(AUTO_REFRESH_30SEC_STR);
             final JComboBox refresh_intervals = new JComboBox(cb_items);
-            // Editable, so typed text also arrives as the selected item. Text that is not an
-            // integer is ignored, and the current timer keeps running.
+            // Editable, so typed text also arrives as the selected item. Text that is not a
+            // positive integer is ignored, and the current timer keeps running.
             refresh_intervals.setEditable(true);
             refresh_intervals.setMaximumSize(new Dimension(100, 25));
             // The combo box fires with its own default action command, not a tool bar command, so
@@ -604,6 +605,9 @@ public class InterfaceAttrsPane extends JPanel implements ActionListener{
 		                try {
 		                    seconds = Integer.parseInt(secs);
 		                } catch (NumberFormatException nex) {
+		                    return;
+		                }
+		                if (seconds <= 0) {
 		                    return;
 		                }
 		                // For example, "10" gives 10000 ms. This value is also used to recreate
