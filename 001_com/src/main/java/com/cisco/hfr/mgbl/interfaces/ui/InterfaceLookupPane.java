@@ -38,7 +38,8 @@ public class InterfaceLookupPane extends UFrame implements ActionListener
 	
 	public InterfaceLookupPane(IInterfaceModel ifModel) 
 	{
-		super(null, TITLE+ifModel.getInterfaceName(), true, UIConstants.APPLICATION_ICON);
+		// Not the main frame: dispose closes it, and closing the main frame ends the program.
+		super(null, TITLE+ifModel.getInterfaceName(), false, UIConstants.APPLICATION_ICON);
 		mIfModel = ifModel;	
 		mIfName = mIfModel.getInterfaceName();
 		getLayoutPersistence().setProfileKey("InterfaceLookupPane");
@@ -162,8 +163,12 @@ public class InterfaceLookupPane extends UFrame implements ActionListener
 		}
 		else
 		{
-			interfaceName = getInterfaceName();
-			interfaceName += ("."+mInterfaceTF.getText().trim());
+			String subIfNo = mInterfaceTF.getText().trim();
+			if (subIfNo.length() > 0)
+			{
+				interfaceName = getInterfaceName();
+				interfaceName += ("."+subIfNo);
+			}
 		}	
 		// The combo box returns null when nothing is selected.
 		if (interfaceName != null)
@@ -182,11 +187,12 @@ public class InterfaceLookupPane extends UFrame implements ActionListener
 	@Override
 	public void dispose()
 	{
-		// Nulled after release, so a second call does nothing.
+		// Nulled after release, so a second call does not release it again.
 		if (mDocumentPane != null)
 		{
 			mDocumentPane.dispose();
 			mDocumentPane = null;
 		}
+		super.dispose();
 	}
 }
