@@ -10,6 +10,7 @@ public abstract class AbstractEntityTableModel {
 
    private ElementLogger mElementLogger = new ElementLogger("AbstractEntityTableModel");
    private Boolean mIsInventoryLoaded = Boolean.FALSE;
+   private final Object mInventoryLoadLock = new Object();
 
    /**
     * The loaded flag is set only after customLoadInventory returns, so a failed load runs again on
@@ -17,7 +18,7 @@ public abstract class AbstractEntityTableModel {
     * back the original cause.
     */
    protected void loadInventory() throws ElementException {
-      synchronized(mIsInventoryLoaded) {
+      synchronized(mInventoryLoadLock) {
          if (!isInventoryLoaded()) {
             try {
                customLoadInventory();
