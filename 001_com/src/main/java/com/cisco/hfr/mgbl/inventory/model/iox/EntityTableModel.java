@@ -374,6 +374,8 @@ public abstract class EntityTableModel extends AbstractEntityTableModel
 			} catch (ElementException e) {
 				mLogger.writeErrorMessage("Error accessing admin entity model");
 				mLogger.writeException(e);
+				objects = new IManagedObject[1];
+				objects[0] = mRootObject;
 			}
 	    else
 	    {
@@ -1000,6 +1002,9 @@ public abstract class EntityTableModel extends AbstractEntityTableModel
     {
         loadInventoryIgnoreException();
         
+        if (mEntityObjects == null)
+            return null;
+        
         mLogger.writeDebugMessage("Trying to discover the object : " + objectID);
         
         // Only Cards (object type 4) are discovered
@@ -1103,7 +1108,7 @@ public abstract class EntityTableModel extends AbstractEntityTableModel
 		}
 		
 		mLogger.writeDebugMessage("Removing object : " + theObject);
-		mEntityObjects.remove(theObject);
+		mEntityObjects.values().remove(theObject);
 		
 	}
 

@@ -75,6 +75,8 @@ implements IEntityTableModel, IEventSubscriber
 			} catch (ElementException e) {
 				mLogger.writeErrorMessage("Error accessing admin entity model");
 				mLogger.writeException(e);
+				objects = new IManagedObject[1];
+				objects[0] = mRootObject;
 			}
 
 		}else{

@@ -175,7 +175,8 @@ public class CLIEntityTableModel extends AbstractEntityTableModel implements IEn
       IManagedObject[] result = null;
       ModelManager manager = ModelManager.instance();
       // Admin roots come first and this model's root last. The admin model itself always takes the
-      // single-root branch, which prevents recursion. On ElementException the result stays null.
+      // single-root branch, which prevents recursion. On ElementException only this model's root is
+      // returned.
       if (mShowAdminPlane && (!isAdminEntityTableModel())) {
           try {
               IEntityTableModel adminModel =
@@ -187,6 +188,8 @@ public class CLIEntityTableModel extends AbstractEntityTableModel implements IEn
           } catch (ElementException ex) {
               mLogger.writeErrorMessage("Error accessing admin entity model");
               mLogger.writeException(ex);
+              result = new IManagedObject[1];
+              result[0] = mRootObject;
           }
       } else {
           result = new IManagedObject[1];

@@ -599,11 +599,11 @@ public class EntityTableModel extends AbstractEntityTableModel implements
 				// get the rootobject for ENV plane
 				objArr[adminplaneRoot.length] = mRootObject;
 			} catch (final ElementException ex) {
-				// On failure callers get null instead of an array.
+				// On failure callers get this model's root alone.
 				mLogger.writeErrorMessage("Error accessing admin entity model");
 				mLogger.writeException(ex);
-				// pass null since there is nothing to return
-				objArr = null;
+				objArr = new IManagedObject[1];
+				objArr[0] = mRootObject;
 			}
 		} else {
 			// Without the admin plane, the array holds exactly this model's root, which is null
@@ -2564,6 +2564,10 @@ public class EntityTableModel extends AbstractEntityTableModel implements
 	 */
 	public synchronized IManagedObject discoverEntity(String objectID) {
 		loadInventoryIgnoreException();
+
+		if (mEntityObjects == null) {
+			return null;
+		}
 
 		mLogger.writeDebugMessage("Trying to discover the object : " + objectID);
 
