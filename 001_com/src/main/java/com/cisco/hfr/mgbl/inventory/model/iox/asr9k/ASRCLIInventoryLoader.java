@@ -78,6 +78,7 @@ public class ASRCLIInventoryLoader
         ICLIModel cliModel = null;
         Object transLock = null;
         IAgentConnection agentConn = null;
+        boolean inAdminMode = false;
         
         try
         {
@@ -94,6 +95,7 @@ public class ASRCLIInventoryLoader
                     logCLIErrors(error);
                     throw new LoadingDataException(IOXCLIConstants.ERROR_INVENTORY_LOAD);
                 }
+                inAdminMode = true;
             }
         
             // Start parsing this device
@@ -112,10 +114,11 @@ public class ASRCLIInventoryLoader
                 
             loadRacks(showDiagsOutput, chasInfoOutput, showInvOutput, admin);
             
-            // Admin mode is left only after loadRacks returns. If loading throws, only the lock
-            // release in finally runs.
+            // Admin mode is left here after loadRacks returns. If loading throws, finally leaves
+            // it before releasing the lock.
             if (viewIsAdminPlane)
             {
+                inAdminMode = false;
                 ICLIError[] error = 
                     cliModel.exitAdminModeWithTransactionLock("MAIN", transLock);
                 if (error != null)
@@ -133,9 +136,19 @@ public class ASRCLIInventoryLoader
         {
             // agentConn is set only in the admin plane view. The lock is released even when
             // entering admin mode failed.
-            if (agentConn != null)
+            try
             {
-                agentConn.releaseTransactionLock(transLock);
+                if (inAdminMode)
+                {
+                    logCLIErrors(cliModel.exitAdminModeWithTransactionLock("MAIN", transLock));
+                }
+            }
+            finally
+            {
+                if (agentConn != null)
+                {
+                    agentConn.releaseTransactionLock(transLock);
+                }
             }
         }
     }
