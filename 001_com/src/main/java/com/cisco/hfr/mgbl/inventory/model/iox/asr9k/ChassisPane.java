@@ -86,11 +86,12 @@ public class ChassisPane extends GenericDesktopWindow implements IChassisPane
       
       IApplicationContext context = controller.createAppContext(desc, objectIDs, new RackViewParams(0.0,0.0,true, true,false ));
 
-      // A launch exception is dropped and leaves mApp null, so enteringPane launches again next
+      // A launch exception is logged and leaves mApp null, so enteringPane launches again next
       // time.
       try {
         mApp = controller.launchApplication(desc, context, this);  
       } catch (Exception e) {
+        mLogger.writeException(e);
       }
     }
     
