@@ -1008,8 +1008,8 @@ public class EntityTableModel extends AbstractEntityTableModel implements
 					return;
 				} else {
 					// check if the card id present in mEntityObjects
-					ManagedObjectImpl card = (ManagedObjectImpl) mEntityObjects
-							.get(ACTID);
+					ManagedObjectImpl card = (mEntityObjects == null) ? null
+							: (ManagedObjectImpl) mEntityObjects.get(ACTID);
 					// A card that is not in the cache is ignored rather than discovered.
 					if (card != null) {
 						mLogger.writeDebugMessage("Object found in cache: "
@@ -1103,7 +1103,7 @@ public class EntityTableModel extends AbstractEntityTableModel implements
 	 * @param eventObj
 	 *            ILifeCycleMessage type.
 	 */
-	private void processObjectDeletion(final ILifeCycleMessage eventObj) {
+	private synchronized void processObjectDeletion(final ILifeCycleMessage eventObj) {
 		String fruUDI = eventObj.getSourceID();
 
 		mLogger.writeDebugMessage("Trying to remove the object : " + fruUDI);
@@ -1124,8 +1124,8 @@ public class EntityTableModel extends AbstractEntityTableModel implements
 		}
 
 		// check if the card object is already present in the hashmap
-		final IManagedObject removeObject = (IManagedObject) mEntityObjects
-				.get(fruUDI);
+		final IManagedObject removeObject = (mEntityObjects == null) ? null
+				: (IManagedObject) mEntityObjects.get(fruUDI);
 
 		// Deleting an object that is not cached does nothing.
 		if (removeObject != null) {
@@ -1150,7 +1150,7 @@ public class EntityTableModel extends AbstractEntityTableModel implements
 		// Roots are taken before the refetch, and their observers are notified even when the
 		// refetch fails.
 		IManagedObject[] topObjects = getRootObjects();
-		if (topObjects.length != 0) {
+		if (topObjects != null && topObjects.length != 0) {
 			try {
 				mLogger.writeDebugMessage("refetch all inventory objects");
 				// The new map replaces the old one under the model's lock, so synchronized readers
@@ -1172,8 +1172,9 @@ public class EntityTableModel extends AbstractEntityTableModel implements
 			// call back to update root objects
 			// this callback will update the tree in clients as well
 			for (int count = 0; count < topObjects.length; count++)
-				topObjects[count].getObjectChangeNotifier().notifyObservers(
-						topObjects[count]);
+				if (topObjects[count] != null)
+					topObjects[count].getObjectChangeNotifier().notifyObservers(
+							topObjects[count]);
 		}
 	}
 
