@@ -342,6 +342,7 @@ public class CardPainter implements ICardPainter {
     public void paintIcon(Component c, Graphics g, int x, int y) {
         Graphics2D g2d = (Graphics2D) g;
         Stroke savedStroke = g2d.getStroke();
+        g2d.translate(x, y);
 
         // fill the card with its current color
         g2d.setColor(cg.getCurrentColor());
@@ -402,6 +403,7 @@ public class CardPainter implements ICardPainter {
         g2d.draw(topRectangle);
         // dashed bottom rectangle
         g2d.draw(bottomRectangle);
+        g2d.translate(-x, -y);
 
         // the card label; unknown cards are shifted left by one
         g2d.setColor(Color.black);

@@ -365,9 +365,8 @@ public class CardPainter implements ICardPainter {
     }
 
     /**
-     * g must be a Graphics2D or the cast fails. The card shapes are drawn at fixed coordinates
-     * from the graphics origin; only the label is moved by x and y. The stroke is restored on
-     * exit, but the color is left black.
+     * g must be a Graphics2D or the cast fails. The card shapes and the label are drawn at x and
+     * y. The stroke is restored on exit, but the color is left black.
      */
     @Override
     public void paintIcon(Component c, Graphics g, int x, int y) {
@@ -375,6 +374,7 @@ public class CardPainter implements ICardPainter {
         int newX;
         final Graphics2D g2 = (Graphics2D) g;
         Stroke savedStroke = g2.getStroke();
+        g2.translate(x, y);
 
         // Part 1 - Painting the card
 
@@ -429,6 +429,7 @@ public class CardPainter implements ICardPainter {
         // end of this method.
         g2.setStroke(new BasicStroke(1, BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER, 3, dash1, 0));
         g2.setColor(Color.black);
+        g2.translate(-x, -y);
 
         // the name (text) displayed on the card
         label = cg.getCardLabel();
