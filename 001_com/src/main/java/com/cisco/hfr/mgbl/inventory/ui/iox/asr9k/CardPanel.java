@@ -218,12 +218,16 @@ public class CardPanel extends JPanel {
     }
 
     /**
-     * Detaches the slot observer and the current card's observers.
+     * Detaches the slot observer and the current card's observers, and disposes the card graphic.
      */
     public void dispose() {
         if (mSlotModel != null) {
             mSlotModel.getObjectAddNotifier().deleteObserver(mAddCardObserver);
             deleteCardObservers();
+        }
+        if (mIcon instanceof CardGraphic) {
+            ((CardGraphic) mIcon).dispose();
+            setIcon(null);
         }
     }
 
