@@ -79,6 +79,9 @@ public class GigaPort extends PortGraphic implements Observer {
         if (theArg.equals(IModelUpdateType.DELETED) && o == mPortModel) {
             mLogger.writeDebugMessage("receive delete update from " + o);
             mPortModel.getObjectDeleteNotifier().deleteObserver(this);
+            if (mAlarmModel != null) {
+                mAlarmModel.deleteAlarmStatusObserver(mPortModel, this);
+            }
             mPortModel = null;
             mPortColor = COLOR_PORT_DOWN;
             // Repainting the parent card shows the new color.
