@@ -123,7 +123,10 @@ public class TenGigaCard extends CardGraphic
         Graphics2D g2d = (Graphics2D)g;
         for (int i = 0; i < mPortGraphics.length; i++)
         {
-            mPortGraphics[i].draw(g2d);
+            if (mPortGraphics[i] != null)
+            {
+                mPortGraphics[i].draw(g2d);
+            }
         }
     }
 
@@ -163,7 +166,10 @@ public class TenGigaCard extends CardGraphic
     {
         for (int i = 0; i < mPortGraphics.length; i++)
         {
-            mPortGraphics[i].dispose();
+            if (mPortGraphics[i] != null)
+            {
+                mPortGraphics[i].dispose();
+            }
             mPortGraphics[i] = null;
         }
 
