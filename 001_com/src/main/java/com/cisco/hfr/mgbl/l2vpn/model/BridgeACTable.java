@@ -59,10 +59,12 @@ public class BridgeACTable
         Element doc = XMLUtils.executeGetOperQuery(xmlStr);
 
         NodeList nodes = doc.getElementsByTagName("BridgeACTable");
-        // If the reply has no BridgeACTable element, this is null and parseACTable throws
-        // NullPointerException.
+        // If the reply has no BridgeACTable element, this is null and the table stays empty.
         Element element = (Element) nodes.item(0);
-        parseACTable(element);
+        if (element != null)
+        {
+            parseACTable(element);
+        }
     }
 
     /**

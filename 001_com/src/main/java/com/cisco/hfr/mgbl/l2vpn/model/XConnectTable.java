@@ -51,7 +51,10 @@ public class XConnectTable
       // The response is searched for the bridge AC table tag, and only the first match is parsed;
       // item(0) is null when there is no match.
       Element bacTableElement = (Element)responseDoc.getElementsByTagName(BridgeXMLUtil.BRIDGE_AC_TABLE).item(0);
-      parseACTable(bacTableElement);
+      if (bacTableElement != null)
+      {
+         parseACTable(bacTableElement);
+      }
    }
 
    /**
