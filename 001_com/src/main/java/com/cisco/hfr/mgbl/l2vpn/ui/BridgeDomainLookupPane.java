@@ -21,7 +21,7 @@ public class BridgeDomainLookupPane extends UFrame {
     * Constructor
     */
    public BridgeDomainLookupPane() {
-      super(null, "Bridge Domain Lookup", true, UIConstants.APPLICATION_ICON);
+      super(null, "Bridge Domain Lookup", false, UIConstants.APPLICATION_ICON);
 
       // create document panel
       JPanel leftPanel = createLeftPanel();
@@ -73,5 +73,6 @@ public class BridgeDomainLookupPane extends UFrame {
          mDocumentPane.dispose();
          mDocumentPane = null;
       }
+      super.dispose();
    }
 }
