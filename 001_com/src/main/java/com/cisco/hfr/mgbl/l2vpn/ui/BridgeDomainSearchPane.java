@@ -15,6 +15,7 @@ import java.util.Iterator;
 import javax.swing.BoxLayout;
 import javax.swing.DefaultComboBoxModel;
 import javax.swing.JComboBox;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 
@@ -99,7 +100,15 @@ public class BridgeDomainSearchPane extends JPanel implements ItemListener {
                  refreshUI();
               }
             });
-         } catch (Exception ex) {
+         } catch (final Exception ex) {
+            ex.printStackTrace();
+            SwingUtilities.invokeLater(new Runnable() {
+              public void run() {
+                 JOptionPane.showMessageDialog(BridgeDomainSearchPane.this,
+                       "Unable to load bridge domains: " + ex.getMessage(),
+                       "Bridge Domains", JOptionPane.ERROR_MESSAGE);
+              }
+            });
          }
       }
    }
