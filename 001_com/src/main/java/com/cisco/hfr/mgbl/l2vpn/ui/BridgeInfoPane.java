@@ -55,7 +55,7 @@ public class BridgeInfoPane extends JPanel {
    }
    
    public void refresh(BridgeModel model) throws ElementException {
-      // The background thread and refreshUI both read mBridgeModel rather than a parameter, so it
+      // The background thread takes mBridgeModel when it is created and refreshUI reads it, so it
       // is stored before the thread starts.
       mBridgeModel = model;
       new RefreshFromModel().start();
@@ -86,6 +86,18 @@ public class BridgeInfoPane extends JPanel {
    }
 
    /**
+    * Shows the selected domain's name and empties the other values.
+    */
+   private void clearUI() {
+      mPropertyPane.setValue(NAME, mBridgeModel.getName() );
+      String[] keys = { GROUP, TIME_CREATED, CONFIGURED, MTU, SHUT_DOWN,
+            NUM_VFIS, NUM_ACS, NUM_ACS_UP, NUM_PWS, NUM_PWS_UP };
+      for (int i = 0; i < keys.length; i++) {
+         mPropertyPane.setValue(keys[i], "");
+      }
+   }
+
+   /**
     * Add properties to property pane
     * @param pane
     */
@@ -112,19 +124,31 @@ public class BridgeInfoPane extends JPanel {
    // Threads to call model
    class RefreshFromModel extends Thread {
       
+      private final BridgeModel mModel = mBridgeModel;
+      
       /**
-       * The refresh runs off the event thread, and only refreshUI is posted back. If the refresh
-       * throws, the sheet keeps its previous values.
+       * The refresh runs off the event thread, and only the UI update is posted back. If the
+       * refresh throws, the sheet shows the domain's name with its other values emptied.
        */
       public void run() {
          try {
-            mBridgeModel.getBridgeInfo().refresh();
+            mModel.getBridgeInfo().refresh();
             SwingUtilities.invokeLater(new Runnable() {
               public void run() {
-                 refreshUI();
+                 if (mModel == mBridgeModel) {
+                    refreshUI();
+                 }
               }
             });
          } catch (Exception ex) {
+            ex.printStackTrace();
+            SwingUtilities.invokeLater(new Runnable() {
+              public void run() {
+                 if (mModel == mBridgeModel) {
+                    clearUI();
+                 }
+              }
+            });
          }
       }
    }
