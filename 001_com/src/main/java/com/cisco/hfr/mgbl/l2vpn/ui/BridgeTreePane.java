@@ -44,7 +44,7 @@ public class BridgeTreePane extends JPanel implements TreeSelectionListener {
    
    public void refresh(BridgeModel model) throws ElementException {
       mBridgeModel = model;
-      new RefreshFromModel().start();
+      new RefreshFromModel(model).start();
    }
    
    private void refreshUI() {
@@ -54,6 +54,8 @@ public class BridgeTreePane extends JPanel implements TreeSelectionListener {
        
       AttachmentCircuit[] ACs  = mBridgeModel.getBridgeACTable().getACs();
       if(ACs == null || ACs.length <= 0) {
+         mTree.setRootVisible(false);
+         ((DefaultTreeModel)mTree.getModel()).nodeStructureChanged(mRootNode);
          return;
       }
       
@@ -100,19 +102,35 @@ public class BridgeTreePane extends JPanel implements TreeSelectionListener {
 
    class RefreshFromModel extends Thread {
       
+      private final BridgeModel mModel;
+
+      RefreshFromModel(BridgeModel model) {
+         mModel = model;
+      }
+
       /**
-       * The AC table is refreshed off the event thread. If the refresh throws, the tree keeps its
-       * previous contents.
+       * The AC table is refreshed off the event thread. If the refresh throws, the tree shows the
+       * domain with no circuits, as the table is emptied before its query.
        */
       public void run() {
          try {
-            mBridgeModel.getBridgeACTable().refresh();
+            mModel.getBridgeACTable().refresh();
             SwingUtilities.invokeLater(new Runnable() {
               public void run() {
-                 refreshUI();
+                 if (mModel == mBridgeModel) {
+                    refreshUI();
+                 }
               }
             });
          } catch (Exception ex) {
+            ex.printStackTrace();
+            SwingUtilities.invokeLater(new Runnable() {
+              public void run() {
+                 if (mModel == mBridgeModel) {
+                    refreshUI();
+                 }
+              }
+            });
          }
       }
    }
