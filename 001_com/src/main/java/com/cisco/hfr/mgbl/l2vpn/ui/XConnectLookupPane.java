@@ -17,7 +17,7 @@ public class XConnectLookupPane extends UFrame {
 	private InterfaceDocumentPane mDocumentPane = null;
 	
 	public XConnectLookupPane() {
-		super(null, "XConnect Lookup", true, UIConstants.APPLICATION_ICON);
+		super(null, "XConnect Lookup", false, UIConstants.APPLICATION_ICON);
 		
 		JPanel leftPanel = createLeftPanel();
 		JPanel rightPanel = createRightPanel();
@@ -58,7 +58,7 @@ public class XConnectLookupPane extends UFrame {
 	}
 
 	/**
-	 * Releases the document pane only once; later calls find it null and do nothing.
+	 * Releases the document pane only once; later calls find it null and skip it.
 	 * getDocumentPane returns null after this.
 	 */
 	public void dispose() {
@@ -66,5 +66,6 @@ public class XConnectLookupPane extends UFrame {
 			mDocumentPane.dispose();
 			mDocumentPane = null;
 		}
+		super.dispose();
 	}
 }
