@@ -16,6 +16,7 @@ import java.util.Map;
 import javax.swing.BoxLayout;
 import javax.swing.DefaultComboBoxModel;
 import javax.swing.JComboBox;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 
@@ -108,7 +109,15 @@ public class XConnectSearchPane extends JPanel implements ItemListener {
                         refreshUI();
 					}
                 });
-            } catch (Exception ex) {
+            } catch (final Exception ex) {
+                ex.printStackTrace();
+                SwingUtilities.invokeLater(new Runnable() {
+                    public void run() {
+                        JOptionPane.showMessageDialog(XConnectSearchPane.this,
+                                "Unable to load bridge domains: " + ex.getMessage(),
+                                "Bridge Domains", JOptionPane.ERROR_MESSAGE);
+                    }
+                });
             }
         }
     }
