@@ -7,6 +7,7 @@ import com.cisco.hfr.mgbl.model.ElementException;
 
 import java.awt.BorderLayout;
 
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTree;
@@ -73,8 +74,8 @@ public class XConnectTreePane extends JPanel implements TreeSelectionListener {
     		for (int i = 0; i < mTree.getRowCount(); i++) {
     			mTree.expandRow(i);
     		}
-	        ((DefaultTreeModel)mTree.getModel()).nodeStructureChanged(mRootNode);
         }
+        ((DefaultTreeModel)mTree.getModel()).nodeStructureChanged(mRootNode);
 	}
 
 	/**
@@ -105,7 +106,14 @@ public class XConnectTreePane extends JPanel implements TreeSelectionListener {
                         refreshUI();
 					}
                 });
-            } catch (Exception ex) {
+            } catch (final Exception ex) {
+                ex.printStackTrace();
+                SwingUtilities.invokeLater(new Runnable() {
+                    public void run() {
+                        JOptionPane.showMessageDialog(XConnectTreePane.this, String.valueOf(ex.getMessage()),
+                                "Xconnect refresh failed", JOptionPane.ERROR_MESSAGE);
+                    }
+                });
             }
         }
     }
