@@ -68,12 +68,12 @@ public abstract class CLIShowProtocolHelper extends AbstractShowProtocolHelper {
     }
     
     /**
-     * The criteria are not used here; the command comes only from the lowest table. This requires
-     * findLowestTable to find a table.
+     * The criteria are not used here; the command comes only from the lowest table. If
+     * findLowestTable finds no table, null is returned.
      */
     public String createCLICmd(IHierarchyProperty[] properties, ILoadingCriteria criteria) {
     	CLITableHierarchyProperty lowestTable = findLowestTable(properties);
-    	String cmd = lowestTable.getCommand();
+    	String cmd = lowestTable == null ? null : lowestTable.getCommand();
     	return cmd;
     }
     
@@ -134,7 +134,7 @@ public abstract class CLIShowProtocolHelper extends AbstractShowProtocolHelper {
 		IKeyValueRecord[] rtnData = null;
 		
 		String cmdStr = createCLICmd(properties, criteria);
-        String reply = sendCLICommand(cmdStr); 
+        String reply = cmdStr == null ? null : sendCLICommand(cmdStr); 
         // A null reply yields null, not an empty array, and the parser is not called.
         if(reply != null) {
         	rtnData = parseCommandOutput(new TextBlock(reply)); 
