@@ -109,7 +109,7 @@ public class HierarchyRecord implements IKeyValueRecord {
         if (vlen > 0) {
             vL = mProperty.getVariablePathLeafProperties();
         }        
-        // Stops when nothing matches or once the last level has been processed.
+        // Stops when nothing matches or after one pass over the matching elements.
         while (loop && mLastProcessed == false) {
             l2 = null;
             if (vlen > 0) {
@@ -122,15 +122,16 @@ public class HierarchyRecord implements IKeyValueRecord {
                 NodeAndPathTokenList tokens = null;
                 HierarchyRecord aa;
                 initPos = mPosition;
+                HierarchyRecord base = makeCopy();
                 for (int j = 0; j < l2.getLength(); j++) {
                     Element e2 = (Element) l2.item(j);
                     mLogger.writeDebugMessage(" list Length " + l2.getLength() + " processing " + j + " Element " + e2.getTagName());
                     if (j == 0) {
                         aa = this;
                     } else {
-                        aa = makeCopy();
-                        // Needed because this record's position may have advanced while it handled
-                        // the first element.
+                        aa = base.makeCopy();
+                        // Keeps the copy at this level's position, taken before the first element
+                        // was handled.
                         aa.setPos(initPos);
                         mLogger.writeDebugMessage(" made a new record ");
                     }
@@ -156,6 +157,7 @@ public class HierarchyRecord implements IKeyValueRecord {
                         aa.mLastProcessed = true;
                     }
                 }
+                loop = false;
             }
         }
     }
