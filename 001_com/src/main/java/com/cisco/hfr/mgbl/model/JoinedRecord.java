@@ -24,7 +24,10 @@ public class JoinedRecord extends DefaultRecord {
             err = ve;
         }
         MetaRecordXMLAdapter metaRecord = getMetaRecordAdapter(getMetaID());
-        if (metaRecord == null) return;
+        if (metaRecord == null) {
+            if (err != null) throw err;
+            return;
+        }
         String[] joinedMetaIDs = metaRecord.getJoinSchemaIds();
         if (ApplicationUtils.isEmpty(joinedMetaIDs) == false) {
             for (int i = 0; i < joinedMetaIDs.length; i++) {
