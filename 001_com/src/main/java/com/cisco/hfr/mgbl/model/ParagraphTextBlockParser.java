@@ -42,7 +42,8 @@ public class ParagraphTextBlockParser extends AbstractTextBlockParser {
       addMatcher(new LineMatcher(matchPattern, matchKeys, multiline));
     }
     catch (Exception ex) {
-      // swallow this exception
+      // report the failure so the matcher order is never silently shifted
+      throw new RuntimeException("Invalid match pattern: " + matchPattern, ex);
     }
   }
 
