@@ -73,7 +73,7 @@ public class PossibleCombo {
 		// A null key has one implicit value, null, so the value loop in exhaust never goes past
 		// index 0 for it.
 		if (mList[mKeyPos] == null) {
-			mLastValPos = -1;
+			mLastValPos = 0;
 		} else {
 			mLastValPos = mList[mKeyPos].getValues().length - 1;
 		}
