@@ -45,8 +45,9 @@ public class SchemaJoin implements ISchemaJoin {
 	 */
 	public void addJoinSchema(String joinAlias, ISchemaJoinCriteria criteria) {
 		// Adding an alias again replaces its criteria in the table.
-		this.joins.put(joinAlias, criteria);
-		this.joinSchemaIds.add(joinAlias);
+		if (this.joins.put(joinAlias, criteria) == null) {
+			this.joinSchemaIds.add(joinAlias);
+		}
 	}
 
 	/**
