@@ -66,6 +66,9 @@ public class SchemaJoinCriteria implements ISchemaJoinCriteria {
 	 */
 	public String[][] getMatchingKeyPairs() {
 		String[] keys = getKeys(this.keyMappings);
+		if (keys == null) {
+			return new String[0][];
+		}
 		// Pairs follow Hashtable iteration order, which is unspecified; each pair is built from
 		// one entry, so its two halves always belong together.
 		String[][] keyPairs = new String[keys.length][];
