@@ -34,6 +34,7 @@ public class XMLHierarchyPath {
 	public XMLHierarchyPath getCopy() {
 		XMLHierarchyPath copy = new XMLHierarchyPath();
 		copy.mPath.addAll(mPath); // shallow copy of the nodes
+		copy.mVariablePropertyPosition = mVariablePropertyPosition;
 		return copy;
 	}
 
@@ -127,6 +128,8 @@ public class XMLHierarchyPath {
 				// The recursive call climbs all the way to the root, so the enclosing loop ends
 				// after this pass.
 				pursueRoot(allPaths);
+			} else {
+				break;
 			}
 		}
 	}
