@@ -62,13 +62,14 @@ public class XMLLoadingCache implements ILoadingCache {
 	}
 
 
-	// follows the sequence until it ends or returns to the given key
+	// follows the sequence until it ends, returns to the given key, or has taken as many steps as there are entries
 	private String lookForSuperSet(String key) {
 		// With a->b and b->c, a resolves to c. With a->a, a resolves to itself. A key with no
 		// entry gives null.
 		String superSetKey = (String)mSequence.get(key);
 		String oldKey = superSetKey;
-		while (oldKey != null && !oldKey.equals(key)) {
+		int steps = mSequence.size();
+		while (oldKey != null && !oldKey.equals(key) && steps-- > 0) {
 			superSetKey = oldKey;
 			oldKey = (String)mSequence.get(oldKey);
 		}
