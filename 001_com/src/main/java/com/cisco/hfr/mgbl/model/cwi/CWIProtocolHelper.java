@@ -324,7 +324,7 @@ public class CWIProtocolHelper implements ITableModel {
 			
 			// If no filterCriteria towards this metaRecord
 			if(!atleastOne)
-				res = new String[]{RecordXMLUtils.createLoadingRequest(this.mDTM.getAllMetaRecordIs()[0], params, null, this.mDTM.getLoadingMode())};
+				res = new String[]{RecordXMLUtils.createLoadingRequest(metaRecordID, params, null, this.mDTM.getLoadingMode())};
 		}
 		return res;
 	}
