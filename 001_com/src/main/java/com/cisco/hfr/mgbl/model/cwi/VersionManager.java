@@ -298,7 +298,8 @@ public class VersionManager implements ISchemaVersionModel {
      */
     @Override
     public void destroy() {
-        mVersionedClasses.clear();
+        if (mVersionedClasses != null)
+            mVersionedClasses.clear();
         mVersionedClasses = null;
     }
 
