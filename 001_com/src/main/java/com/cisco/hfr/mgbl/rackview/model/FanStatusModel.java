@@ -92,13 +92,20 @@ public class FanStatusModel extends FanPowerModel
             try
             {
                 i1 = Integer.parseInt(s1);
+            }
+            catch (Exception e)
+            {
+
+            }
+            try
+            {
                 i2 = Integer.parseInt(s2);
             }
             catch (Exception e)
             {
 
             }
-            return i1 - i2;
+            return i1 != i2 ? i1 - i2 : s1.compareTo(s2);
         }
 
     }
