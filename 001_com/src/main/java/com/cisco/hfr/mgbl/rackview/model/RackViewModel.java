@@ -53,6 +53,9 @@ public class RackViewModel implements IRackViewModel {
 		mLogger.writeDebugMessage("getRacks()");
 		// type 2: racks
 		IManagedObject[] mos = getManagedObjects(rackId, (short) 2);
+		if (mos == null) {
+			return new IRack[0];
+		}
 		// Every object of type 2 must implement IRack, or toArray throws ArrayStoreException.
 		IRack[] racks = new IRack[mos.length];
 		Arrays.asList(mos).toArray(racks);
@@ -148,9 +151,9 @@ public class RackViewModel implements IRackViewModel {
 	}
 
 	/**
-	 * Returns the objects of this type whose ID contains any of the ids. The HashSet drops an
-	 * object that matches more than one id, and the result order is not defined. On an exception
-	 * the error is logged and managedObjects is returned with whatever it held at that point.
+	 * Returns the objects of this type whose ID contains any of the ids, or all of them when ids is
+	 * null. The HashSet drops an object that matches more than one id, and the result order is not
+	 * defined. On an exception the error is logged and null is returned.
 	 */
 	public IManagedObject[] getManagedObjects(String[] ids, short type) {
 		mLogger.writeDebugMessage("getManagedObjects()");
@@ -162,6 +165,9 @@ public class RackViewModel implements IRackViewModel {
 			IEntityTableModel entityModel = (IEntityTableModel) modelManager
 					.getModelByName("EntityTableModel");
 			managedObjects = entityModel.getObjectsByType(type);
+			if (ids == null) {
+				return managedObjects;
+			}
 			for (int i = 0; i < managedObjects.length; i++) {
 				for (int j = 0; j < ids.length; j++) {
 					if (managedObjects[i].getObjectID().indexOf(ids[j]) > -1) {
@@ -174,6 +180,7 @@ public class RackViewModel implements IRackViewModel {
 		} catch (Exception e) {
 			mLogger.writeErrorMessage("Unable to get managed objects");
 			mLogger.writeException(e);
+			managedObjects = null;
 		}
 		return managedObjects;
 	}
