@@ -37,7 +37,7 @@ public class IOXRackViewModel extends RackViewModel
         try
         {
             IAlphaNumericDisplayModel alphaModel = (IAlphaNumericDisplayModel) mModelManager.getModelByName(ALPHADISPLAY_MODELNAME);
-            rv = alphaModel.getAlphaNumericDisplayInfo(null);
+            rv = alphaModel.getAlphaNumericDisplayInfo(objectIDList);
         }
         catch (ElementException ex)
         {
