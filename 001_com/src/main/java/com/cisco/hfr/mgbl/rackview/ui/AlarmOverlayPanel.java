@@ -32,7 +32,7 @@ public class AlarmOverlayPanel extends JPanel
 
     public String getToolTipText()
     {
-        return "<B>Bi-State Alarms:</B><BR>"+mParentAlarm.getAlarmInfo();
+        return "<html><B>Bi-State Alarms:</B><BR>"+mParentAlarm.getAlarmInfo();
     }
 
 	@Override
