@@ -219,9 +219,14 @@ public class CardCharacterDisplayDialog extends OkCancelDlgBox
         public void insertString(int offset, String  str, AttributeSet attrSet)
             throws BadLocationException
         {
-            // if the text is less than length, allow insert
+            // if the text is less than length, allow insert of as much as fits
 			if (super.getLength() < mSize)
             {
+                int room = mSize - super.getLength();
+                if (str != null && str.length() > room)
+                {
+                    str = str.substring(0, room);
+                }
                 super.insertString(offset, str, attrSet);
             }
             else
