@@ -12,6 +12,7 @@ import java.util.StringTokenizer;
 
 import javax.swing.ImageIcon;
 import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
 
 /**
  * A <code>LEDDisplayOverlayPanel</code> renders the alpha display 
@@ -32,7 +33,7 @@ public class LEDDisplayOverlayPanel extends JLabel implements Runnable {
 	 * Thread for handling blinking or flapping of alpha display 
 	 * text.
 	 */
-	private Thread mBlinkerThread = null;
+	private volatile Thread mBlinkerThread = null;
 	
 	/**
 	 * this controls whether to show the string or not
@@ -326,7 +327,11 @@ public class LEDDisplayOverlayPanel extends JLabel implements Runnable {
 	 * Stop the blinker thread.
 	 */
 	public void stop() {
+		Thread blinker = mBlinkerThread;
 		mBlinkerThread = null;
+		if( blinker != null ) {
+			blinker.interrupt();
+		}
 	}
 	
 	/**
@@ -334,15 +339,22 @@ public class LEDDisplayOverlayPanel extends JLabel implements Runnable {
 	 */
 	@Override
 	public void run() {
-		while ( true ) {
+		while ( mBlinkerThread == Thread.currentThread() ) {
 			try {
-				// The sleep length comes from the display's blink interval. Interrupts are ignored
-				// and the loop keeps running.
+				// The sleep length comes from the display's blink interval. An interrupt ends
+				// the loop.
 				Thread.currentThread().sleep( 
 					mLEDDisplay.getBlinkIntervalInMSecs() );
+				SwingUtilities.invokeLater( new Runnable() {
+					public void run() {
+						setIcon( new ImageIcon( createAlphaDisplayImage() ) );
+					}
+				} );
 				repaint();
 			}
-			catch (InterruptedException e) { }
+			catch (InterruptedException e) {
+				return;
+			}
 		}
 	}
 }

@@ -571,6 +571,7 @@ public class RackViewCard extends RackViewLEDAndPortContainer implements ISelect
                 // The old overlay is removed first so only one LED display overlay for the card is
                 // on the panel.
                 if (mLEDDisplayOverlayPanel != null) {
+                    mLEDDisplayOverlayPanel.stop();
                     mDisplayPanel.remove(mLEDDisplayOverlayPanel);
                 }
 
@@ -602,6 +603,7 @@ public class RackViewCard extends RackViewLEDAndPortContainer implements ISelect
             mDisplayPanel.remove(mAlarmOverlayPanel);
         }
         if (mLEDDisplayOverlayPanel != null) {
+            mLEDDisplayOverlayPanel.stop();
             mDisplayPanel.remove(mLEDDisplayOverlayPanel);
         }
         if (mCardObjectOverlayPanel != null) {
