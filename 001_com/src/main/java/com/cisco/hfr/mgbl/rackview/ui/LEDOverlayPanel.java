@@ -88,6 +88,20 @@ public class LEDOverlayPanel extends JPanel {
 		}
 	}
 
+	@Override
+	public void addNotify() {
+		super.addNotify();
+		if ( !mBlinkTimer.isRunning() ) {
+			mBlinkTimer.start();
+		}
+	}
+
+	@Override
+	public void removeNotify() {
+		mBlinkTimer.stop();
+		super.removeNotify();
+	}
+
 	/**
 	 * Implementation of paintComponent() method to perform the rendering 
 	 * of this LED view.
