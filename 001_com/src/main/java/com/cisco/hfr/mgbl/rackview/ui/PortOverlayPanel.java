@@ -114,6 +114,7 @@ public class PortOverlayPanel extends JPanel {
 				1.0, 
 				mParentPort.getWidth() - 2,
 				mParentPort.getHeight() - 2 );
+		g2D.draw( rectangle );
 			
 		if( mPortIcon != null ) {
 			// Calculate offset for centering of icon for the port
