@@ -98,7 +98,7 @@ public class RackOverlayPanel extends JLabel implements ISelectable {
 		// Selection is read from the parent rack, not from mIsSelected. The 3 pixel outline is
 		// inset 1 pixel, and its width and height come from the rack image, so this needs a loaded
 		// image.
-		if ( mParentRack.isSelected() ) {
+		if ( mParentRack.isSelected() && mRackImage != null ) {
 			g2D.setPaint( RackViewConstants.SELECTION_COLOR );
 			
 			g2D.setStroke( 
