@@ -92,10 +92,10 @@ public class RackViewAlarm {
 		Byte newSevKey = new Byte( newAlmSev );
 		mParentAlarms.put( key, alarm );
 		addToAlarmCounts( newSevKey );
-		// The new alarm is compared with getSeverity(), the value set through setSeverity, not
-		// with the alarm stored under mHighestSevKey. Re-adding an event ID replaces its map entry
-		// but still increments its severity count.
-		if( ( mHighestSevKey == null ) || ( newAlmSev > getSeverity() ) )
+		// The new alarm is compared with the alarm stored under mHighestSevKey. Re-adding an
+		// event ID replaces its map entry but still increments its severity count.
+		if( ( mHighestSevKey == null ) ||
+			( newAlmSev > ((IAlarmMessage)mParentAlarms.get( mHighestSevKey )).getSeverity() ) )
 		{
 			mHighestSevKey = key;
 		}
@@ -171,6 +171,7 @@ public class RackViewAlarm {
 	public void removeAllParentAlarms(){
 		this.mParentAlarms.clear();
 		this.mAlarmCounts.clear();
+		this.mHighestSevKey = null;
 	}
 	
 	/**
