@@ -27,6 +27,7 @@ import javax.swing.ImageIcon;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.SwingUtilities;
 
 /**
  * Command bar to be used on Rackview so that users can access different actions
@@ -111,28 +112,33 @@ public class RackViewCommandBar extends JPanel {
         mSynchronizeButton.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent e) {
-                // The popup is shown and the handler then sleeps one second before the
-                // resynchronize starts. The resynchronize runs on its own thread, and that thread
-                // hides the popup when it finishes.
+                // The popup is shown and the resynchronize runs on its own thread, which waits
+                // one second before starting, and that thread hides the popup when it finishes.
                 if (mEntityTableModel != null) {
                     //launch a popup.
-                    mAlert = new AlertPopup(mRackViewWindow.getParentDesktop().getApplicationFrame(),
+                    final AlertPopup alert = new AlertPopup(mRackViewWindow.getParentDesktop().getApplicationFrame(),
                             MSG_SYNCHRONIZE);
-                    mAlert.showPopup();
-                    //delay it so that it appear long enough
-                    try {
-                        Thread.currentThread().sleep(1000);
-                    } catch (Exception e1) {
-                        //ignore
-                    }
+                    mAlert = alert;
+                    alert.showPopup();
                     //synchronize it will take long time so put in thread
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
+                            //delay it so that it appear long enough
+                            try {
+                                Thread.sleep(1000);
+                            } catch (Exception e1) {
+                                //ignore
+                            }
                             //force a synchronize of cached table model
                             mEntityTableModel.reSynchronize();
                             //clear the popup when finish the synchronize.
-                            mAlert.hidePopup();
+                            SwingUtilities.invokeLater(new Runnable() {
+                                @Override
+                                public void run() {
+                                    alert.hidePopup();
+                                }
+                            });
                         }
                     }).start();
                 }
