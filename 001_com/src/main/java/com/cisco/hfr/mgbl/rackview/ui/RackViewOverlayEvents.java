@@ -36,6 +36,9 @@ public class RackViewOverlayEvents extends RackViewOverlay {
     }
 
     public void destroy() {
+        RackViewRackPanel myRackPanel = mParentRack.getRackPanel();
+        myRackPanel.remove(mEventsPanel);
+        myRackPanel.repaint();
         mEventsPanel = null;
         super.destroy();
     }
