@@ -180,10 +180,11 @@ public class RackViewPort implements IObjectID, IRackViewAlarm, ActionListener {
      *         no interface model is attached
      */
     protected int getState() {
-        if (mInterfaceModel == null) {
+        IInterfaceModel model = mInterfaceModel;
+        if (model == null) {
             return -1;
         }
-        return mInterfaceModel.getState();
+        return model.getState();
     }
 
     public String getPortID() {
