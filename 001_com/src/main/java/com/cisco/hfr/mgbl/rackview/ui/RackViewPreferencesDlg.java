@@ -118,7 +118,7 @@ public class RackViewPreferencesDlg extends OkCancelDlgBox
         String displayrearStr =  pref.getProperty(sectionName,"displayrear","true");
         boolean displayR =  Boolean.valueOf(displayrearStr);
    
-        // When both stored flags are false, none of the three buttons is selected.
+        // When both stored flags are false, the front and rear button is selected.
         if((displayF == true) && (displayR == true))
         {
             displayboth.setSelected(true);
@@ -126,6 +126,10 @@ public class RackViewPreferencesDlg extends OkCancelDlgBox
         else if(displayF == true)
         {
             dispfront.setSelected(true);
+        }
+        else if(displayR == false)
+        {
+            displayboth.setSelected(true);
         }
         else if(displayR == true)
         {
