@@ -162,7 +162,7 @@ public class RackViewRack implements IObjectID, ISelectable, IRackViewAlarm
          // The observer is registered on every root object so that any change there refreshes the
          // slots. destroy removes it again. Only the first root is kept. If the lookup fails, or
          // the array is empty and index 0 throws, the error is logged and mRootObject stays null,
-         // which populateSlots relies on.
+         // so init fails.
          mEntityTableModel = (IEntityTableModel)ModelManager.instance().getModelByName("EntityTableModel");
 
          IManagedObject[] rootObjects = mEntityTableModel.getRootObjects();
@@ -200,6 +200,11 @@ public class RackViewRack implements IObjectID, ISelectable, IRackViewAlarm
       if (rackType == null)
       {
          mLogger.writeErrorMessage("Rack type is null");
+         throw new RackViewRackInitFailedException();
+      }
+      if (mRootObject == null)
+      {
+         mLogger.writeErrorMessage("There is no root object in EntityTableModel");
          throw new RackViewRackInitFailedException();
       }
 
