@@ -84,7 +84,7 @@ public class RackViewSlot implements IObjectID, IRackViewAlarm {
      * no card is added.
      */
     private synchronized void discoverCard() {
-        if (mSlotObject.getHasEntity()) {
+        if (mSlotObject != null && mSlotObject.getHasEntity()) {
             mLogger.writeDebugMessage("Slot has an entity");
             IManagedObject manObj = mSlotObject.getChildObjects()[0];
             if(manObj == null) {
@@ -249,8 +249,10 @@ public class RackViewSlot implements IObjectID, IRackViewAlarm {
             SwingUtilities.invokeLater(new Runnable() {
                 @Override
                 public void run() {
-                    if(mCard != null) {
-                        mCard.refreshUI();
+                    synchronized (RackViewSlot.this) {
+                        if(mCard != null) {
+                            mCard.refreshUI();
+                        }
                     }
                 }
             });
@@ -288,7 +290,7 @@ public class RackViewSlot implements IObjectID, IRackViewAlarm {
     /**
      * Observers are removed before the card is destroyed. Does nothing when there is no card.
      */
-    public void removeCard() {
+    public synchronized void removeCard() {
         // Remove observers from this card
         if (mCard != null) {
             mCard.getManagedObject().getObjectChangeNotifier().deleteObserver(mCardChangeObserver);
