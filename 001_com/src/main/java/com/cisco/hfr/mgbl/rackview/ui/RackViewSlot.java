@@ -267,8 +267,13 @@ public class RackViewSlot implements IObjectID, IRackViewAlarm {
         @Override
         public void update(Observable observable, Object arg) {
             mLogger.writeDebugMessage("receive delete update from " + observable);
-            // Unlike add and change, delete runs on the notifier's thread without invokeLater.
-            removeCard();
+            // Delete changes UI components, so it is moved onto the Swing event thread.
+            SwingUtilities.invokeLater(new Runnable() {
+                @Override
+                public void run() {
+                    removeCard();
+                }
+            });
         }
     }
     
@@ -279,6 +284,7 @@ public class RackViewSlot implements IObjectID, IRackViewAlarm {
         // A null card is ignored. Observers go on the card's managed object so its change and
         // delete events reach this slot.
         if (card != null) {
+            removeCard();
             mCard = card;
              // Get notified about changes to the card
             mCard.getManagedObject().getObjectChangeNotifier().addObserver(mCardChangeObserver);

@@ -70,7 +70,7 @@ public class RackViewSubSlot implements IObjectID, IRackViewAlarm {
      * is checked. The first element is cast to ISpa.
      */
     private synchronized void discoverSpa() {
-        if (mSubSlotObject.getHasEntity()) {
+        if (mSubSlotObject != null && mSubSlotObject.getHasEntity()) {
             mLogger.writeDebugMessage("SubSlot " + mSubSlotObject.getObjectID() + " has an entity");
             IManagedObject[] objects = mSubSlotObject.getChildObjects();
             if(objects == null) {
@@ -255,8 +255,10 @@ public class RackViewSubSlot implements IObjectID, IRackViewAlarm {
                 public void run() {
                     // mSpa is checked when the deferred task runs, since the SPA may be gone by
                     // then.
-                    if(mSpa != null) {
-                        mSpa.refreshUI();
+                    synchronized (RackViewSubSlot.this) {
+                        if(mSpa != null) {
+                            mSpa.refreshUI();
+                        }
                     }
                 }
             });
@@ -271,8 +273,13 @@ public class RackViewSubSlot implements IObjectID, IRackViewAlarm {
         @Override
         public void update(Observable observable, Object arg) {
             mLogger.writeDebugMessage("receive delete update from " + observable);
-            // Delete runs on the notifier's thread without invokeLater.
-            removeSpa();
+            // Delete changes UI components, so it is moved onto the Swing event thread.
+            SwingUtilities.invokeLater(new Runnable() {
+                @Override
+                public void run() {
+                    removeSpa();
+                }
+            });
         }
     }
     
@@ -282,6 +289,7 @@ public class RackViewSubSlot implements IObjectID, IRackViewAlarm {
     private void addSpa(RackViewSpa spa) {
         // A null SPA is ignored. Observers go on the SPA's managed object.
         if (spa != null) {
+            removeSpa();
             mSpa = spa;
              // Get notified about changes to the spa
             mSpa.getManagedObject().getObjectChangeNotifier().addObserver(mSpaChangeObserver);
@@ -293,7 +301,7 @@ public class RackViewSubSlot implements IObjectID, IRackViewAlarm {
     /**
      * Remove the spa from this subslot
      */
-    public void removeSpa() {
+    public synchronized void removeSpa() {
         // Remove observers from this spa
         if (mSpa != null) {
             // Observers are removed before the SPA is destroyed. Does nothing when there is no
