@@ -107,6 +107,8 @@ public class RackViewUIModel {
             for (int i = 0; i < racks.length; i++) {
             	objectID = racks[i].getObjectID();
             	ids.add(objectID);
+            	mRackIDs.add(objectID);
+            	mObjectIDs.add(objectID);
                 // Keying by rack number creates the racks in ascending number order whatever order
                 // the model returns. Two racks with the same number leave only the later one.
                 tm.put(new Integer(ObjectIDUtils.getRackNumberFromID(objectID)), racks[i]);
