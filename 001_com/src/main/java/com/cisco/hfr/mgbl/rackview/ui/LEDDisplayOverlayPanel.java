@@ -303,6 +303,7 @@ public class LEDDisplayOverlayPanel extends JLabel implements Runnable {
 					ALPHA_DISPLAY_Y_MARGIN + ( x * increment ) );
 			}
 		}
+		imageG2D.dispose();
 		
 		// For vertically oriented alpha displays we need to rotate 
 		// the overlay image.

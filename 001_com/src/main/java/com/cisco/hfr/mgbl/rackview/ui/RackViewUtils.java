@@ -523,6 +523,7 @@ public class RackViewUtils {
 
 			}
 		}
+		g2.dispose();
 		return unknownImage;
 	}
 
