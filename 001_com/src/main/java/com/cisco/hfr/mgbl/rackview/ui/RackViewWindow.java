@@ -361,7 +361,7 @@ public class RackViewWindow extends DesktopWindow implements IApplication, IRack
 
 		if (mUIInited) {
 			boolean zoomedSupported = false;
-			if (mRackViewUIModel.isZoomSupportedOnAnyRack()) {
+			if (mRackViewUIModel != null && mRackViewUIModel.isZoomSupportedOnAnyRack()) {
 				zoomedSupported = true;
 			}
 
@@ -393,7 +393,9 @@ public class RackViewWindow extends DesktopWindow implements IApplication, IRack
 				break;
 
 			case 9:
-				mRackViewUIModel.refresh();
+				if (mRackViewUIModel != null) {
+					mRackViewUIModel.refresh();
+				}
 				break;
 			case 10:
 				launchHelpForSelf();
@@ -411,7 +413,7 @@ public class RackViewWindow extends DesktopWindow implements IApplication, IRack
 		IPrintDocument printSource = new PrintDocument();
 		printSource.showPrintDialog(true);
 
-		RackViewRack[] racks = mRackViewUIModel.getRacks();
+		RackViewRack[] racks = mRackViewUIModel == null ? null : mRackViewUIModel.getRacks();
 
 		if ((racks == null) || (racks.length == 0)) {
 			mLogger.writeWarningMessage("No racks to print");
@@ -430,7 +432,9 @@ public class RackViewWindow extends DesktopWindow implements IApplication, IRack
 	 * Invokes the preferences dialog.
 	 */
 	private void processPreferencesRequest() {
-		mRackViewUIModel.invokePreferencesDialog();
+		if (mRackViewUIModel != null) {
+			mRackViewUIModel.invokePreferencesDialog();
+		}
 	}
 
 	/**
