@@ -33,7 +33,9 @@ public class SensorEnvFunction extends AbstractFunction {
 			}
 		}
 		
-		for(int i = 0; i < numberOfRecords; i++) {
+		for(int i = 0; i < records.length; i++) {
+		    if(condition != null && !condition.isConditionMet(records[i]))
+		        continue;
 		    String type = (String) records[i].getAttributeByName("SensorType");
 		    
 		    // Records typed "alls" never reach the output, and a null SensorType does not skip.
