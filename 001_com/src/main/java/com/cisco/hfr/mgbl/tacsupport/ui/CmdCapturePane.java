@@ -139,6 +139,7 @@ public class CmdCapturePane extends GenericDesktopWindow implements
 					}
 
 					public void closeSearchBar(SearchableBar searchableBar) {
+						pane.remove(searchableBar);
 						pane.invalidate();
 						pane.revalidate();
 					}
@@ -312,7 +313,9 @@ public class CmdCapturePane extends GenericDesktopWindow implements
 		            }
 		        	invokeSend();
 	        	} catch (Exception e) {
-	        		// do nothing
+	        		// log the error and put the cursor back as default
+	        		mLogger.writeException(e);
+	        		parent.getDesktop().getApplicationFrame().setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 	        	} finally {
 	        		mQueryStarted = false;
 	        	}
@@ -477,6 +480,9 @@ public class CmdCapturePane extends GenericDesktopWindow implements
 	    				.getApplicationFrame(), fname + " created successfully", "Save");
         } catch (Exception e) {
     		mLogger.writeException(e);
+    		if (out != null) {
+    			try { out.close(); } catch (Exception ex) { mLogger.writeException(ex); }
+    		}
 	        // Log this exception
 	        StringBuffer sb = new StringBuffer();
 	        sb.append("Exception encountered while capturing " + mOperCmd + "\n");
