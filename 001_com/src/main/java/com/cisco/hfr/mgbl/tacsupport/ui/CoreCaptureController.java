@@ -168,7 +168,11 @@ public class CoreCaptureController {
 				}
 			}
 
-			mCapturePane.setProgressDone();
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					mCapturePane.setProgressDone();
+				}
+			});
 			if (statusBuf != null) {
 				mBuffer = statusBuf;
 				SwingUtilities.invokeLater(new Runnable() {

@@ -263,7 +263,13 @@ public class LogCaptureController
             }
          }
          
-         mCapturePane.setProgressDone();
+         SwingUtilities.invokeLater(new Runnable()
+         {
+            public void run()
+            {
+               mCapturePane.setProgressDone();
+            }
+         });
          
          if (err != null)
          {
