@@ -208,11 +208,13 @@ public class FPDPane extends GenericDesktopWindow implements ActionListener {
 	}
 
 	/**
-	 * The GUI has entered this pane. Loads the FPD information for display.
+	 * The GUI has entered this pane. Loads the FPD information for display and
+	 * starts the periodic reload.
 	 */
 	public void enteringPane() throws Exception {
 		/* Grab the model's data for display */
 		refreshFromModel();
+		mRefreshTimer.start();
 
 		System.out.println("enteringPage" + this.getName());
 	}
@@ -249,6 +251,14 @@ public class FPDPane extends GenericDesktopWindow implements ActionListener {
 	 * @see com.cisco.hfr.mgbl.desktop.GenericDesktopWindow#refresh()
 	 */
 	public void refresh() throws Exception {
+	}
+
+	/**
+	 * Stops the periodic reload before the pane is disposed.
+	 */
+	public void destroy() {
+		mRefreshTimer.stop();
+		super.destroy();
 	}
 
 }
