@@ -195,17 +195,19 @@ public class LogCaptureController
          String cmd = null;
          for (int i = 0; i < mSelectedItems.length; i++)
          {
+            BufferedWriter fileWriter = null;
             // Each item has its own try block, so one failed item is recorded in the report and
             // the remaining items are still captured.
             try
             {
                itemInfo = mSelectedItems[i];
+               cmd = null;
                ArrayList commandList = itemInfo.getCommandList();
 
                // Example: directory "/tmp" and item "Show Logs" give "/tmp/Show_Logs.txt".
                // FileWriter overwrites any existing file with that name.
                filePath = getFileName(itemInfo) + ".txt"; //$NON-NLS-1$
-               BufferedWriter fileWriter = 
+               fileWriter = 
                   new BufferedWriter(new FileWriter(filePath));
                
                // Write header
@@ -260,6 +262,20 @@ public class LogCaptureController
                PrintWriter pWriter = new PrintWriter(sWriter);
                e.printStackTrace(pWriter);
                err.append(sWriter.toString() + "\n"); //$NON-NLS-1$
+            }
+            finally
+            {
+               if (fileWriter != null)
+               {
+                  try
+                  {
+                     fileWriter.close();
+                  }
+                  catch (Exception closeEx)
+                  {
+                     mLogger.writeException(closeEx);
+                  }
+               }
             }
          }
          
