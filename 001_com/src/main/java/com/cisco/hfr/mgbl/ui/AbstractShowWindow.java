@@ -274,6 +274,7 @@ public abstract class AbstractShowWindow
 	public boolean processFilter() 
 	{
 		boolean bRet=false;
+		mFilterButton.setSelected(false);
 
 		// An empty, unfiltered table has nothing to filter. An active filter can still be removed
 		// when it shows no rows.

@@ -546,6 +546,7 @@ public abstract class AbstractShowWindowNew extends DesktopWindow
     public boolean processFilter()
     {
         boolean filterSet = false;
+        mFilterButton.setSelected(false);
 
         // If model is empty and no filter is on, no filtering is possible.
         if (mDataModel.getRowCount() == 0 && !mDataModel.isFilterOn())
