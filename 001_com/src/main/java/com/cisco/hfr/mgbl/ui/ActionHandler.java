@@ -159,8 +159,9 @@ public class ActionHandler implements ActionListener
 		}
 		catch(Exception ex)
 		{
-			// Failures are only logged; the user sees no dialog.
+			// Failures are logged and reported to the user in an error dialog.
 			logger.writeException(ex);
+			MessageDialog.errorDialog(parent, "The operation could not be carried out: " + ex);
 		}
 	}
         
