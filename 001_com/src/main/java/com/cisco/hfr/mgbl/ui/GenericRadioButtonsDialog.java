@@ -92,10 +92,11 @@ public class GenericRadioButtonsDialog extends OkCancelDlgBox {
 		}
 
 		/**
-		 * Needs a selected button: ButtonGroup.getSelection returns null while none is chosen.
+		 * ButtonGroup.getSelection returns null while none is chosen; the dialog's current
+		 * selection is returned then.
 		 */
 		public String getSelection() {
-			return group.getSelection().getActionCommand();
+			return group.getSelection() == null ? mSelection : group.getSelection().getActionCommand();
 		}
 	}
 
