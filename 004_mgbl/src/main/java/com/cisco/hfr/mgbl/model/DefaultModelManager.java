@@ -208,6 +208,7 @@ public class DefaultModelManager implements IDefaultModelManager {
         }
         catch (Exception e)
         {
+            application = null;
             // appClass is still null here if the descriptor itself failed, so the message then
             // names null.
             mLogger.writeDebugMessage("Unable to instantiate " + appClass);

@@ -136,7 +136,7 @@ public class ShelfViewController implements IViewController, IModel, ActionListe
     {
         // Example: "Manager" becomes "Manager - R1". "Manager - Old" has '-' at index 8, and
         // substring(0, 7) is "Manager", so it also becomes "Manager - R1". The index - 1 drops the
-        // space before the first '-'.
+        // space before the first '-' when there is one.
         String base = mDesktop.getApplicationTitle();
 
         if (base != null)
@@ -148,7 +148,7 @@ public class ShelfViewController implements IViewController, IModel, ActionListe
             }
             else
             {
-                mDesktop.setApplicationTitle(base.substring(0, index - 1) + " - " + mNEName);
+                mDesktop.setApplicationTitle(base.substring(0, (index > 0 && base.charAt(index - 1) == ' ') ? index - 1 : index) + " - " + mNEName);
             }
         }
     }
@@ -378,6 +378,7 @@ public class ShelfViewController implements IViewController, IModel, ActionListe
         }
         catch (Exception e)
         {
+            app = null;
             mLogger.writeDebugMessage("Unable to instantiate " + appClass);
             mLogger.writeException(e);
         }
