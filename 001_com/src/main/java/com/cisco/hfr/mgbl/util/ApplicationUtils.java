@@ -936,9 +936,9 @@ public class ApplicationUtils {
    * in the string, the returned string is the same as fullString
    */
   public static String getLastSubComponent(String fullString, String separator) {
-  	// A missing separator gives lastIndexOf of -1, so the start is 0 and the whole string is
-  	// returned. Only one character is skipped after the match, so "a::b" with separator "::" gives
-  	// ":b".
-  	return fullString.substring(fullString.lastIndexOf(separator)+1);
+  	// A missing separator gives lastIndexOf of -1, and the whole string is returned. The whole
+  	// separator is skipped after the match, so "a::b" with separator "::" gives "b".
+  	int idx = fullString.lastIndexOf(separator);
+  	return (idx == -1) ? fullString : fullString.substring(idx + separator.length());
   }
 }
