@@ -150,7 +150,7 @@ public final class DefaultResourceBundle {
 			// such as " 5".
 			return (Integer.decode (val)).intValue ();
 		} catch (NumberFormatException nfe) {
-			throw new MissingResourceException (key + " key in " + className + " points to malformed integer data.", className, val);
+			throw new MissingResourceException (key + " key in " + className + " points to malformed integer data.", className, key);
 		}
 	}
 	
