@@ -189,7 +189,7 @@ public abstract class AbstractHierarchyProperty implements
 		StringBuffer sb = new StringBuffer();
 		sb.append("<").append(getTopXMLTag()).append(" ");
 		sb.append("Name");
-		sb.append("=\"").append(mName).append("\" ");
+		sb.append("=\"").append(XMLHelper.escape(mName)).append("\" ");
 
 		if (isKey())
 			sb.append("Key" + "=\"" + "true" + "\" ");
