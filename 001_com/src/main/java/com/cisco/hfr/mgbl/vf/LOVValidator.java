@@ -20,14 +20,14 @@ public class LOVValidator extends DefaultValidator {
 	protected final void validateImpl(Object value) {
 		listOfValues = getListOfValues();
 
-		if (listOfValues.contains(value)) {
+		if (listOfValues != null && listOfValues.contains(value)) {
 			return;
 		}
 		String name = getName();
 		IProperty prop = DefaultComponent.getProperty(name);
 		String displayName = prop == null ? name : prop.getDisplayName();
 		addError(ValidationError.createLOVError(name, displayName,
-				listOfValues.toArray()));
+				listOfValues == null ? new Object[0] : listOfValues.toArray()));
 	}
 
 	protected List getListOfValues() {
