@@ -67,10 +67,12 @@ public final class MutexFieldsValidator extends AbstractXMLValidatorImpl
 			// AttributeSet
 			final Object obj = attrSet.getAttributeByName(prop);
 
-			// Only filled fields are collected, by display name and in key order. The first one
-			// collected becomes the error's attribute.
+			// Only filled fields are collected, by display name and in key order. The property
+			// name of the first one collected becomes the error's attribute.
 			if (!ApplicationUtils.isEmpty(obj))
 			{
+				if (lastFilledUpField == null)
+					lastFilledUpField = prop;
 				final IProperty actual = getPropertyByName(prop);
 				final String displayName = actual.getDisplayName();
 				errorFields.add(displayName);
@@ -85,7 +87,7 @@ public final class MutexFieldsValidator extends AbstractXMLValidatorImpl
 				// add error here
 			{
 				addError(ValidationError.createInvalidDataError(
-						(String) errorFields.elementAt(0), errStr));
+						(String) lastFilledUpField, errStr));
 			}
 		}
 	}
