@@ -123,7 +123,7 @@ public abstract class UnionCombination {
 	{
 		for (int i = 0; i < aCombo.length; i++) 
 		{
-			if (aCombo[i]==aField) 
+			if (aCombo[i]==aField || (aCombo[i] != null && aCombo[i].equals(aField))) 
 			{
 				return true;
 			}
