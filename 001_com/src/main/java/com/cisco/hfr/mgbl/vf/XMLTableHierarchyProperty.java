@@ -228,6 +228,7 @@ public class XMLTableHierarchyProperty extends AbstractTableHierarchyProperty im
 				if (table==null) 
 				{
 					this.getLogger().writeErrorMessage("XMLTableHierarchyProperty: "+child.getName()+" references undefined property ");
+					return;
 				}
 				else
 				{
