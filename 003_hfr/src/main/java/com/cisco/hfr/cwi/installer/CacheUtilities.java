@@ -45,7 +45,7 @@ public class CacheUtilities {
     private static final int MINOR_COMPAT_UPGRADE = 2;
     private static final int MINOR_COMPAT_DOWNGRADE = 3;
 
-    private static final Pattern javaVersionPttn = Pattern.compile("^(\\d+)\\.(\\d+)");
+    private static final Pattern javaVersionPttn = Pattern.compile("^(\\d+)(?:\\.(\\d+))?");
 
     private static CompatibilityDirectory downloadToExistingCompat(int installAction, File compatDir, File oldCompatDir, IFileRetriever fileRetriever, CWIDescriptor descriptor, String cache, Component comp) throws Exception {
         
@@ -202,6 +202,9 @@ public class CacheUtilities {
         IVersion compatVersion = new Version(compatDir.getName());
         if (!compatDir.exists()) {
             File[] compatDirs = compatDir.getParentFile().listFiles();
+            if (compatDirs == null) {
+                compatDirs = new File[0];
+            }
             int olderMaintVersion = -1;
             for (int i = 0; i < compatDirs.length; i++) {
               if (compatDirs[i].isDirectory()) {
@@ -275,12 +278,13 @@ public class CacheUtilities {
         String compatibilityAbsPath = compatDirectory.getAbsolutePath();
         String destinationIconFile = compatibilityAbsPath + File.separator + Constants.CWI_ICON_FILE;
         InputStream iconInputStream = null;
+        JarFile installerJarFileAsJar = null;
         String iconEntryInJar = "images" + "/" + Constants.CWI_ICON_FILE;
         try
         {
             // Get the installer.jar file from the cache and extract the icon file from it
             String installerJarFile = compatDirectory.getAbsolutePath("installer.jar")[0];
-            JarFile installerJarFileAsJar = new JarFile(installerJarFile);
+            installerJarFileAsJar = new JarFile(installerJarFile);
 
             ZipEntry jarEntryForIcon = installerJarFileAsJar.getEntry(iconEntryInJar);
             iconInputStream = installerJarFileAsJar.getInputStream(jarEntryForIcon);
@@ -300,6 +304,13 @@ public class CacheUtilities {
                     iconInputStream.close();
                 } catch (IOException e) {
                     sLog.warn("IOException occurred while closing the input stream attached to file " + iconEntryInJar, e);
+                }
+            }
+            if (installerJarFileAsJar != null) {
+                try {
+                    installerJarFileAsJar.close();
+                } catch (IOException e) {
+                    sLog.warn("IOException occurred while closing the installer jar file", e);
                 }
             }
         }
@@ -369,6 +380,7 @@ public class CacheUtilities {
         
         BufferedReader manifestJarFileReader = null;
         BufferedReader definitionFileFromJar = null;
+        JarFile definitionJarFileAsJar = null;
         int action = -1; // defaulting to unknown
         
         try {
@@ -378,7 +390,7 @@ public class CacheUtilities {
         //so keep track of the file names and only install the first one found.
         for (int i = 0; i < absDefFiles.length; i++) {
             // get the definitions jar files as a JarFile so we can get the manifest file out of it
-                JarFile definitionJarFileAsJar = new JarFile(absDefFiles[i]);
+                definitionJarFileAsJar = new JarFile(absDefFiles[i]);
                 ZipEntry manifestFileEntry = definitionJarFileAsJar.getEntry("manifestdatafile");
                 InputStream zipInputStream = definitionJarFileAsJar.getInputStream(manifestFileEntry);
                 manifestJarFileReader = new BufferedReader(new InputStreamReader(zipInputStream));
@@ -473,6 +485,14 @@ public class CacheUtilities {
                         sLog.warn("IOException occurred while closing the input stream attached to file " + "manifestdatafile", e);
                     }
                 }
+                if (definitionJarFileAsJar != null) {
+                    try {
+                        definitionJarFileAsJar.close();
+                        definitionJarFileAsJar = null;
+                    } catch (IOException e) {
+                        sLog.warn("IOException occurred while closing the definitions jar file " + absDefFiles[i], e);
+                    }
+                }
             }
         } catch (IOException e) {
             sLog.warn("Unexpected IOException occurred while extracting out definition files.", e);
@@ -491,6 +511,14 @@ public class CacheUtilities {
                     definitionFileFromJar = null;
                 } catch (IOException e) {
                     sLog.warn("IOException occurred while closing the input stream attached to file ", e);
+                }
+            }
+            
+            if (definitionJarFileAsJar != null) {
+                try {
+                    definitionJarFileAsJar.close();
+                } catch (IOException e) {
+                    sLog.warn("IOException occurred while closing the definitions jar file", e);
                 }
             }
         }
@@ -919,7 +947,7 @@ public class CacheUtilities {
 		m.find();
 		String majorVer = m.group(1);
 		sLog.info("Java Major Version " + majorVer);
-        String minorVer = m.group(2);
+        String minorVer = m.group(2) != null ? m.group(2) : "0";
         sLog.info("Java Minor Version " + minorVer);
 		
         String javaVer = majorVer + "." + minorVer;
@@ -950,6 +978,7 @@ public class CacheUtilities {
 
         // Read the template script at this point.
         BufferedReader reader = null;
+        JarFile installerJarFileAsJar = null;
         //The resource template
         String templateFileName = null;
         try {
@@ -964,7 +993,7 @@ public class CacheUtilities {
             templateFileName = "templates" + "/" + templateFileName; // on all os a forward slash
             
             String[] absInstallerPath = compatDirectory.getAbsolutePath("installer.jar");
-            JarFile installerJarFileAsJar = new JarFile(absInstallerPath[0]);
+            installerJarFileAsJar = new JarFile(absInstallerPath[0]);
             ZipEntry scriptTemplateEntry = installerJarFileAsJar.getEntry(templateFileName);
             InputStream templateInputStream = installerJarFileAsJar.getInputStream(scriptTemplateEntry);
             sLog.error("Reading the script template file: " + templateFileName);
@@ -983,6 +1012,13 @@ public class CacheUtilities {
                     reader.close();
                 } catch (IOException e) {
                     sLog.warn("IOException occurred while closing the input stream attached to file " + templateFileName, e);
+                }
+            }
+            if (installerJarFileAsJar != null) {
+                try {
+                    installerJarFileAsJar.close();
+                } catch (IOException e) {
+                    sLog.warn("IOException occurred while closing the installer jar file", e);
                 }
             }
         }
