@@ -252,6 +252,7 @@ public class InstallerApplet extends JApplet{
 	 * @param isStandaloneApplication
 	 */
 	private void install(boolean isStandaloneApplication){
+		FileHandler fileHandler = null;
 		try{
 			Preferences data=Preferences.getPreferenceInstance(InstallerUtil.getCWIPreferenceFileName());
 			String cwiHome=InstallerUtil.getCWIHomeDirectory();
@@ -286,7 +287,7 @@ public class InstallerApplet extends JApplet{
 			if(file.exists()){
 			  file.delete();
 			}
-			FileHandler fileHandler = new FileHandler(filepath);
+			fileHandler = new FileHandler(filepath);
 			fileHandler.setFormatter(new SimpleFormatter());
 			Logger.getLogger("").addHandler(fileHandler);
 			
@@ -370,6 +371,10 @@ public class InstallerApplet extends JApplet{
             // as an applet.
             if (!isStandaloneApplication) 
             	viewClosePage();            	
+            if(fileHandler != null){
+                Logger.getLogger("").removeHandler(fileHandler);
+                fileHandler.close();
+            }
        }       
    }
 	
