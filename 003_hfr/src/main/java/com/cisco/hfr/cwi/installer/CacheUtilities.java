@@ -758,7 +758,11 @@ public class CacheUtilities {
             //Set the permissions of the file.
             try {    
                 String[] cmd = {"chmod", "u+x", desktopDir + File.separator + file};
-                Runtime.getRuntime().exec(cmd);
+                Process chmod = Runtime.getRuntime().exec(cmd);
+                chmod.waitFor();
+                chmod.getInputStream().close();
+                chmod.getOutputStream().close();
+                chmod.getErrorStream().close();
             } catch(Exception e) {
                 sLog.error("Error while changing the permissions for the shortcut.", e);
             }
@@ -783,7 +787,11 @@ public class CacheUtilities {
             //Set the permissions of the file.
             try {    
                 String[] cmd = {"chmod", "u+x", desktopDir + File.separator + file};
-                Runtime.getRuntime().exec(cmd);
+                Process chmod = Runtime.getRuntime().exec(cmd);
+                chmod.waitFor();
+                chmod.getInputStream().close();
+                chmod.getOutputStream().close();
+                chmod.getErrorStream().close();
             } catch(Exception e) {
                 sLog.error("Error while changing the permissions for the shortcut.", e);
             }

@@ -217,7 +217,16 @@ public class InstallerUtil {
             if (!isWindows()) {
                 // pass the path as a single argument so spaces are kept
                 String[] permissions = { "chmod", "oug+x", path + File.separator + name };
-                Runtime.getRuntime().exec(permissions);
+                Process chmod = Runtime.getRuntime().exec(permissions);
+                try {
+                    chmod.waitFor();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                } finally {
+                    chmod.getInputStream().close();
+                    chmod.getOutputStream().close();
+                    chmod.getErrorStream().close();
+                }
             }
         } catch (IOException e) {
             sLog.error("Error writing to the file: " + name, e);
