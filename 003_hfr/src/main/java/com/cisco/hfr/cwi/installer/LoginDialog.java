@@ -25,6 +25,7 @@ import javax.swing.JPasswordField;
 import javax.swing.JTextField;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
+import javax.swing.text.JTextComponent;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -191,6 +192,7 @@ public class LoginDialog extends JDialog implements DocumentListener,
         // Both get the listener so Enter works while typing a node name.
         mComponent = mNENameField.getEditor().getEditorComponent();
         mComponent.addKeyListener(this);
+        ((JTextComponent) mComponent).getDocument().addDocumentListener(this);
 
         mUseHTTPS = new JCheckBox("Use HTTPS Connection");
         mUseHTTPS.setBackground(Color.white);
@@ -420,7 +422,7 @@ public class LoginDialog extends JDialog implements DocumentListener,
      */
     public void insertUpdate(DocumentEvent de) {
         // The same rule as keyTyped(): Connect is enabled only for a non-blank node name.
-        mLoginButton.setEnabled(getNodeName().length() != 0);
+        mLoginButton.setEnabled(((JTextComponent) mComponent).getText().trim().length() != 0);
     }
 
     /**
@@ -453,15 +455,14 @@ public class LoginDialog extends JDialog implements DocumentListener,
      * Centers the dialog on the screen.
      */
     public void displayAtCenter() {
-        // Centering uses the packed size. The fixed size is applied only afterwards, so the dialog
-        // is centered on its packed dimensions, not 330 by 185.
+        // The fixed size is applied after packing, so the dialog is centered on 330 by 185.
         pack();
+        setSize(330, 185);
         Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
         Dimension dialogSize = getSize();
         this.setLocation(
                 (screenSize.width - dialogSize.width) / 2,
                 (screenSize.height - dialogSize.height) / 2);
-        setSize(330, 185);
     }
 
     /**
@@ -513,7 +514,7 @@ public class LoginDialog extends JDialog implements DocumentListener,
         if (currentNEList == null) {
             currentNEList = neName;
         }
-        else if (currentNEList.toLowerCase().indexOf(neName.toLowerCase() + ",") == -1) {
+        else if (("," + currentNEList + ",").toLowerCase().indexOf("," + neName.toLowerCase() + ",") == -1) {
             currentNEList = currentNEList + "," + neName;
         }
 
