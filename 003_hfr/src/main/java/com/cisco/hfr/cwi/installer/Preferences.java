@@ -185,7 +185,9 @@ public class Preferences {
                 try {
                     // if the file got corrupted write back the preferences
                     // this code clears up any garbage that exists when the properties file is opened for writing
-                    store();
+                    if (!isOriginalPrefFile) {
+                        store();
+                    }
                 } catch (IOException e) {
                     mLog.warn("IOException occurred while storing preferences file " + pFilename, e);
                 }
@@ -446,9 +448,9 @@ public class Preferences {
 
         for (Iterator it = prefs.keySet().iterator(); it.hasNext();) {
             token = (String) it.next();
-            // This is a plain text prefix, so "s.k" also matches keys like "s.kx.y". The
+            // The node itself and keys below it such as "s.k.y" match, but not "s.kx.y". The
             // file-change check is not run here.
-            if (token.startsWith(parentNode))
+            if (token.equals(parentNode) || token.startsWith(parentNode + pathDelim))
                 propertiesToRemove.add(token);
         }
         // Keys are collected first and removed afterwards, because removing while iterating the

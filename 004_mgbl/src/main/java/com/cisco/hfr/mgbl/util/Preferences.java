@@ -203,8 +203,9 @@ public class Preferences {
             if (fis != null)
                 fis.close();
         } catch (FileNotFoundException e) {
-            //create a default file
-            this.store();
+            //create a default file, but not over a main file that exists and cannot be read
+            if (!isOriginalPrefFile || !new File(fileNameToInit).exists())
+                this.store();
         }
     }
 
@@ -490,14 +491,14 @@ public class Preferences {
      */
     public void removeAllProperties(String category, String key) 
     {
-        // Prefix match: "cwi.home" also removes "cwi.homeDir". Only keys held in prefs itself are
-        // seen, not defaults.
+        // "cwi.home" removes itself and "cwi.home.x", not "cwi.homeDir". Only keys held in prefs
+        // itself are seen, not defaults.
         LinkedList props = new LinkedList();
         String fullName = getFullName(category, key);
         Iterator it = prefs.keySet().iterator();
         while(it.hasNext()){
             String propName = (String) it.next();
-            if(propName.startsWith(fullName)){
+            if(propName.equals(fullName) || propName.startsWith(fullName + pathDelim)){
                 props.add(propName);
             }
         }
