@@ -35,7 +35,9 @@ public class Uninstall {
                 File f = new File(uninstallFileLocation);
                 uninstallFileLocation = f.getPath();
             }
-            uninstallFileLocation.substring(0, uninstallFileLocation.lastIndexOf(File.separator)); 
+            if (uninstallFileLocation.lastIndexOf(File.separator) >= 0) {
+                uninstallFileLocation.substring(0, uninstallFileLocation.lastIndexOf(File.separator)); 
+            }
             HashMap list = null;
             try {
                 list = InstallerUtil.readFileAsMap(uninstallFileLocation);
@@ -127,9 +129,9 @@ public class Uninstall {
         if (d.isDirectory() && d.list().length == 0) {
             d.delete();
         }
-        // The climb stops at top, compared as text, or where getParentDirName returns null.
-        // Because the emptiness check runs first, top itself is deleted when empty.
-        if (!locn.equals(top)) {
+        // The climb stops at top, compared as an absolute path, or where getParentDirName returns
+        // null. Because the emptiness check runs first, top itself is deleted when empty.
+        if (!d.getAbsoluteFile().equals(new File(top).getAbsoluteFile())) {
             String parent = InstallerUtil.getParentDirName(locn);
             if (parent != null) {
                 removeParentDirectories(parent, top);
