@@ -199,15 +199,15 @@ public class Version implements IVersion {
                 toReturn = true;
             }else {
                 IVersion inputVersion = VersionFactory.instance().getVersion(versionString);
-                // Only ascending ranges are searched, with strict bounds on both sides: for
-                // 2.4-2.7, 2.5 and 2.6 match here.
+                // Only ascending ranges are searched, with a strict upper bound and an inclusive
+                // lower bound: for 2.4-2.7, 2.4, 2.5 and 2.6 match here.
                 for(Iterator iter = mHigherRanges.keySet().iterator(); iter.hasNext();) {
                     String key = (String) iter.next();
                     IVersion higherVersion = VersionFactory.instance().getVersion(key);
                     if(higherVersion.compareVersion(inputVersion) == 1) {
                         String lowerRange = (String) mHigherRanges.get(key);
                         IVersion lowerVersion = VersionFactory.instance().getVersion(lowerRange);
-                        if(lowerVersion.compareVersion(inputVersion) == -1) {
+                        if(lowerVersion.compareVersion(inputVersion) <= 0) {
                             /* The input version matches the lower and higher ranges.
                              * But we have to ensure that the ranges have the same 
                              * major or minor versions input - something like 3.4 will not
