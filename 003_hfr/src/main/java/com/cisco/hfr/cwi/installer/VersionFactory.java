@@ -182,7 +182,7 @@ public class VersionFactory {
             higherVer = getVersion(higherRange);
         } catch (IncompatibleVersionStringException e) {
             String err = "Range version parameters not correct "
-                + "Version Strings: " + lowerRange + " and " + lowerRange 
+                + "Version Strings: " + lowerRange + " and " + higherRange 
                 + " while " + " parsing " + versionList;
             mLog.error(err, e);
             throw new IncompatibleVersionListException(err);
