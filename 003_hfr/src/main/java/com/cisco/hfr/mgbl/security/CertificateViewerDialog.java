@@ -276,6 +276,7 @@ public class CertificateViewerDialog extends JDialog
 		if( index >= 0 ) {
 			
 			mSelectedRow = index;
+			( (AbstractTableModel) mPropertiesTable.getModel() ).fireTableDataChanged();
 			mPropertiesTable.getSelectionModel().setSelectionInterval( 0, 0 );
 		}
 	}
