@@ -177,16 +177,19 @@ public class SSLInitializer
 		keyStorePassword = System.getProperty( "javax.net.ssl.trustStore" );
 		FileInputStream input = null;
 
-		if( keyStorePassword == null )
-			input = new FileInputStream( fileName );
-		else
-			input = new FileInputStream( keyStorePassword );
+		if( keyStorePassword != null )
+			fileName = keyStorePassword;
+		input = new FileInputStream( fileName );
 
-		keyStorePassword = SSLConstants.DEFAULT_KEY_STORE_PASSWORD;
+		keyStorePassword = System.getProperty( "javax.net.ssl.trustStorePassword", SSLConstants.DEFAULT_KEY_STORE_PASSWORD );
 		KeyStore keyStore = KeyStore.getInstance( "JKS" );
 		
-		keyStore.load( input, keyStorePassword.toCharArray() );
-		input.close();
+		try {
+			keyStore.load( input, keyStorePassword.toCharArray() );
+		}
+		finally {
+			input.close();
+		}
 		
 		// Verify the certificate
 		// ======================
@@ -303,7 +306,7 @@ public class SSLInitializer
 					
 					// Check if this is a trusted certificate itself, 
 					// ==============================================
-					if( ( subjectName.equals( sName ) == true ) || ( publicKey.equals( sPbk ) == true ) )
+					if( ( subjectName.equals( sName ) == true ) && ( publicKey.equals( sPbk ) == true ) )
 						return( true );
 				}
 			}
@@ -334,8 +337,8 @@ public class SSLInitializer
 		}
 		else {
 			
-			keyStoreFile = location;
-			input  = new FileInputStream( keyStoreFile );
+			copyFile( new File( location ), destinationFile );
+			input  = new FileInputStream( destinationFile );
 		}
 		
 		KeyStore keyStore = KeyStore.getInstance( "JKS" );   
