@@ -89,8 +89,11 @@ public class SSLORBSocketFactory implements ORBSocketFactory
 		int			port			= inetSocketAddress.getPort();
 		
 		// Check for ssl services
-		if ( mSSLEnabledHosts.contains(hostName))
+		if ( mSSLEnabledHosts.contains(hostName.toLowerCase()))
 		{			
+			if ( mSSLSocketFactory == null )
+				throw new IOException("SSL libraries are not initialized; cannot open SSL connection to " + hostName);
+			
 			if ( port == 10001 )	// ugly - make this parameterizable
 				port = 10002;
 			
@@ -113,7 +116,7 @@ public class SSLORBSocketFactory implements ORBSocketFactory
 	 * @param hostName the hostname of the NE
 	 * @return the imposed host name if one is set or mapped - otherwise returns the hostname itself
 	 */
-	static private String getUserSpecifiedHostName (String hostName)
+	static synchronized private String getUserSpecifiedHostName (String hostName)
 	{		
 		String	newHostName = hostName;
 		
@@ -138,7 +141,7 @@ public class SSLORBSocketFactory implements ORBSocketFactory
 		return newHostName;
 	}
 		
-	static public void setImposedHostName(String hostName) { 
+	static synchronized public void setImposedHostName(String hostName) { 
 	
 		// a host name which was already imposed is not set again
 		if ( hostName == null || !mImposedHosts.contains(hostName) )
