@@ -14,6 +14,7 @@ import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.border.CompoundBorder;
 import javax.swing.border.LineBorder;
@@ -131,6 +132,9 @@ public class VerifyCertificateDialog extends JDialog {
           CertificateViewerDialog dialog = new CertificateViewerDialog(mParent, mCertificates);
           dialog.show();
         } catch (Exception exception) {
+          JOptionPane.showMessageDialog(VerifyCertificateDialog.this,
+                                        "Unable to display the certificate: " + exception.getMessage(),
+                                        "CWI - View Certificate", JOptionPane.ERROR_MESSAGE);
         }
       }
     });
