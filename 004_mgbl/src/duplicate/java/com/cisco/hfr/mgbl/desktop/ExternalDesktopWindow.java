@@ -29,6 +29,7 @@ import javax.swing.JFrame;
 import javax.swing.JMenuBar;
 import javax.swing.JPanel;
 import javax.swing.JToolBar;
+import javax.swing.SwingUtilities;
 
 /**
  * A stand-alone top-level frame that implements IDesktopWindowController; isInternal reports
@@ -73,7 +74,7 @@ public class ExternalDesktopWindow extends JFrame implements IDesktopWindowContr
 	}
 
 	public Accessible getAccessibleAt(Point p){
-		return getAccessibleAt(p);
+		return SwingUtilities.getAccessibleAt(this, p);
 	}
 
 	private void initialize(boolean hasStatusBar){

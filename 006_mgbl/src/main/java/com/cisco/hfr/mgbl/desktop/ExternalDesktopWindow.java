@@ -30,6 +30,7 @@ import javax.swing.JFrame;
 import javax.swing.JMenuBar;
 import javax.swing.JPanel;
 import javax.swing.JToolBar;
+import javax.swing.SwingUtilities;
 
 /**
  * Implementation of an external window.
@@ -83,7 +84,7 @@ public class ExternalDesktopWindow extends JFrame implements
 	}
 
 	public Accessible getAccessibleAt(Point p) {
-		return getAccessibleAt(p);
+		return SwingUtilities.getAccessibleAt(this, p);
 	}
 
 	// ====================================================================================
