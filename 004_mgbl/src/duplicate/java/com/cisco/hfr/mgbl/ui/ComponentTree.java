@@ -127,12 +127,13 @@ public class ComponentTree extends JScrollPane implements TreeCellRenderer, ICom
                                public void setSelectionPaths(TreePath[] paths)
                                {
                                  super.setSelectionPaths(getSelectablePaths(paths));
-                                 if (propogateSelectionEvent) processSelection(convertPathsToNodes(paths));
+                                 if (propogateSelectionEvent) processSelection(getSelectedNodes());
                                }
                                // Every last path component is cast to ITreeNode, so the model must
                                // hold only ITreeNode nodes.
                                private final TreePath[] getSelectablePaths(TreePath[] paths)
                                {
+                                 if (paths == null) return null;
                                  ArrayList selectablePaths = new ArrayList();
                                  for (int i=0; i<paths.length; i++)
                                  {
@@ -262,6 +263,10 @@ public class ComponentTree extends JScrollPane implements TreeCellRenderer, ICom
       {                                                         //    and its y is less or equal to the mouse y position
         p.y -= vp.y;                                            //    then subtract out that offset
       }                                                         // otherwise the top of the tree is being displayed
+      if (vp.x > 0 && vp.x <= p.x)                              // likewise for a horizontally scrolled viewport
+      {
+        p.x -= vp.x;
+      }
       popupMenu.show(this, p.x, p.y);
     }
   }

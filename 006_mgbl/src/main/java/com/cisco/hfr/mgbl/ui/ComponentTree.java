@@ -138,14 +138,15 @@ public class ComponentTree extends JScrollPane implements
 
                 // process event
                 if (propogateSelectionEvent){
-                    processSelection(ComponentTree.this.convertPathsToNodes(paths));
+                    processSelection(getSelectedNodes());
                 }
             }
             
-            // Expects a non-null array in which every last path component is an ITreeNode; any
-            // other node type throws ClassCastException. Returns an empty array when no path is
-            // selectable.
+            // Expects an array in which every last path component is an ITreeNode; any other
+            // node type throws ClassCastException. Returns null for null, and an empty array when
+            // no path is selectable.
             private final TreePath[] getSelectablePaths(TreePath[] paths){
+                if (paths == null) return null;
                 ArrayList selectableNodes = new ArrayList();
                 for (int i = 0; i < paths.length; i ++){
                     if ( allowNodeToBeSelected((ITreeNode)paths[i].getLastPathComponent()) ){
@@ -276,6 +277,10 @@ public class ComponentTree extends JScrollPane implements
             // shows the menu at y=50.
             if (vp.y > 0 && vp.y <= p.y){
                 p.y = p.y - vp.y;
+            }
+            // likewise for a horizontally scrolled view
+            if (vp.x > 0 && vp.x <= p.x){
+                p.x = p.x - vp.x;
             }
     
             // show popup menu
