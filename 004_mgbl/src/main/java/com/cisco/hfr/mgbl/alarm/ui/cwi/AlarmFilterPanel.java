@@ -690,7 +690,7 @@ public class AlarmFilterPanel extends JPanel implements DropTargetListener, List
                 }
                 evt.getDropTargetContext().dropComplete(true);
             }
-            if (tr.isDataFlavorSupported(DataFlavor.stringFlavor)) 
+            else if (tr.isDataFlavorSupported(DataFlavor.stringFlavor)) 
             {
                 evt.acceptDrop(DnDConstants.ACTION_COPY_OR_MOVE);
                 // Convert the Transferable object into string
