@@ -140,7 +140,7 @@ public class AlarmTableViewerModel extends AbstractTableUtilityModel {
                         mAlarmMessages.add(alarmMessages[j]);
                         // We'll have different list versions. This one is the ever-growing
                         // unfiltered List.
-                        getCurrentList().add(j, key);
+                        getCurrentList().add(key);
                     }
                 } else {
                 	if (hollowNodes == null) {
