@@ -39,9 +39,9 @@ public class DashBoardModel implements IEventSubscriber {
 
 	protected ArrayList mEventPublishers = null;
 
-	private int mBiStateAlarmsReceived = 0;
+	private volatile int mBiStateAlarmsReceived = 0;
 
-	private boolean notificationReceived = false;
+	private volatile boolean notificationReceived = false;
 
 	/**
 	 * Constructor for DashboardModel
@@ -199,7 +199,8 @@ public class DashBoardModel implements IEventSubscriber {
 				alarmsDown = atcm.getAlarms(alarmFilters);
 				// now subscribe to all alarms from the AlarmCachedTableModel
 				filters = null;
-				mEventPublishers = new ArrayList();
+				if (i == 0)
+					mEventPublishers = new ArrayList();
 				IEventPublisher alarmTableCachedModel = (IEventPublisher) modelMgr
 						.getModelByName("AlarmCachedTableModel");
 				// Both subscriptions deliver to eventReceived. Lifecycle events carry the clear
@@ -314,15 +315,15 @@ public class DashBoardModel implements IEventSubscriber {
 				mAlarmTotals[severityID]++;
 				mLogger.writeDebugMessage("alarm[" + severityID
 						+ "] has now " + mAlarmTotals[severityID] + " alarms");
+				// inform the listeners that the data has been updated
+				fireDataChanged(new DashBoardEvent(severityID,
+						mAlarmTotals[severityID], 0));
 			} else {
 				mLogger.writeDebugMessage("FAILED: Adding alarm to column "
 						+ severityID);
 				return;
 			}
 		}// synchronized
-		// inform the listeners that the data has been updated
-		fireDataChanged(new DashBoardEvent(severityID,
-				mAlarmTotals[severityID], 0));
 	}// addAlarm(byte)
 
 	/**
@@ -345,12 +346,12 @@ public class DashBoardModel implements IEventSubscriber {
 				if (mAlarmTotals[severityID] < 0)
 					// just ensure we never set alarms < 0
 					mAlarmTotals[severityID] = 0;
+				// inform the listeners that the data has been updated
+				fireDataChanged(new DashBoardEvent(severityID,
+						mAlarmTotals[severityID], 1));
 			} else
 				return;
 		}// synchronized
-		// inform the listeners that the data has been updated
-		fireDataChanged(new DashBoardEvent(severityID,
-				mAlarmTotals[severityID], 1));
 	}// removeAlarm(byte)
 
 	/***************************************************************************
@@ -426,7 +427,7 @@ public class DashBoardModel implements IEventSubscriber {
 					notificationReceived = true;
 					// Any counted alarm makes updateDashboard do nothing until
 					// resetBiStateAlarmsReceived is called.
-					mBiStateAlarmsReceived++;
+					synchronized (this) { mBiStateAlarmsReceived++; }
 				}// end of if(((IAlarmMessage)event).getState() != 1)
 			}// end of else if (event.getEventType() == 0)
 		}// end of while (true)
@@ -490,7 +491,7 @@ public class DashBoardModel implements IEventSubscriber {
 	 * 
 	 */
 
-	public void resetBiStateAlarmsReceived() {
+	public synchronized void resetBiStateAlarmsReceived() {
 		// notificationReceived is not touched here. Only updateDashboard clears it.
 		mBiStateAlarmsReceived = 0;
 	}
