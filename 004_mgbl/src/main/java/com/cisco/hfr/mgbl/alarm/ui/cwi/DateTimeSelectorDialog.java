@@ -352,8 +352,10 @@ public class DateTimeSelectorDialog extends JDialog {
     if (selItem == "") {
       return;
     }
-    // Starts from today, and only the month and year are replaced before the month length is read.
+    // Starts from the first day of this month, and the month and year are replaced before the
+    // month length is read.
     Calendar calendar = Calendar.getInstance();
+    calendar.set(Calendar.DATE, 1);
     calendar.set(Calendar.MONTH, mMonthCombo.getSelectedIndex());
     try {
       calendar.set(Calendar.YEAR, Integer.valueOf(mYearText.getText()).intValue());
@@ -414,6 +416,9 @@ public class DateTimeSelectorDialog extends JDialog {
    */
   public long getDateTime() {
     long dateTime = 0;
+    if ("".equals(mMonthCombo.getSelectedItem()) || "".equals(mDayCombo.getSelectedItem())) {
+      return -1;
+    }
     // Any blank or non-numeric text field, as after Clear, makes the result -1.
     try {
       // The selected index plus one, so index 0 is day 1.
