@@ -16,14 +16,20 @@ import javax.swing.table.TableCellRenderer;
 public class StatusColumnEditor extends DefaultCellEditor implements TableCellRenderer
 {
 
+	private final JCheckBox rendererBox = new JCheckBox();
+
 	/**
 	 * Constructor.
 	 */
 	public StatusColumnEditor()
 	{
-		// The one JCheckBox is shared by the editor and the renderer, so every cell is painted
-		// with this same component after setValue and the colour setters change it in place.
+		// The editor and the renderer each have their own JCheckBox; every rendered cell is painted
+		// with the renderer's component after setValue and the colour setters change it in place.
 		super(new JCheckBox());
+		rendererBox.setVerticalAlignment(SwingConstants.CENTER);
+		rendererBox.setHorizontalAlignment(SwingConstants.CENTER);
+		rendererBox.setBackground(Color.white);
+		rendererBox.setForeground(Color.black);
 		((JCheckBox) this.editorComponent).setVerticalAlignment(SwingConstants.CENTER);
 		((JCheckBox) this.editorComponent).setHorizontalAlignment(SwingConstants.CENTER);
 		this.editorComponent.setBackground(Color.white);
@@ -44,6 +50,11 @@ public class StatusColumnEditor extends DefaultCellEditor implements TableCellRe
 	 */
 	private void setValue(Object value)
 	{
+		setValue((JCheckBox) editorComponent, value);
+	}
+
+	private void setValue(JCheckBox box, Object value)
+	{
 		// Null, non-String values and strings other than the three below leave the check box as
 		// the previous call set it, because the component is shared.
 		if(value != null)
@@ -53,18 +64,18 @@ public class StatusColumnEditor extends DefaultCellEditor implements TableCellRe
 		    {
 		    	if(((String)value).equals("true"))
 		    	{
-		    		((JCheckBox)editorComponent).setSelected(true);
-		    		((JCheckBox)editorComponent).setEnabled(true);
+		    		box.setSelected(true);
+		    		box.setEnabled(true);
 		    	}
 		    	else if(((String)value).equals("false"))
 		    	{
-		    		((JCheckBox)editorComponent).setSelected(false);
-		    		((JCheckBox)editorComponent).setEnabled(true);
+		    		box.setSelected(false);
+		    		box.setEnabled(true);
 		    	}
 		    	else if(((String)value).equals("Cleared"))
 		    	{
-		    		((JCheckBox)editorComponent).setSelected(true);
-		    		((JCheckBox)editorComponent).setEnabled(false);
+		    		box.setSelected(true);
+		    		box.setEnabled(false);
 		    	}
 		    }
 			
@@ -82,17 +93,17 @@ public class StatusColumnEditor extends DefaultCellEditor implements TableCellRe
 	    // cell's colours.
 	    if (isSelected) 
 	    {
-	    	this.editorComponent.setForeground(table.getSelectionForeground());
-	    	this.editorComponent.setBackground(table.getSelectionBackground());		        
+	    	rendererBox.setForeground(table.getSelectionForeground());
+	    	rendererBox.setBackground(table.getSelectionBackground());		        
 	    } 
 	    else 
 	    {
-	    	this.editorComponent.setBackground(Color.white);
-	    	this.editorComponent.setForeground(Color.black);
+	    	rendererBox.setBackground(Color.white);
+	    	rendererBox.setForeground(Color.black);
 	    }
 	    
-	   	setValue(value);
+	   	setValue(rendererBox, value);
 
-	    return this.editorComponent;
+	    return rendererBox;
     }
 }
