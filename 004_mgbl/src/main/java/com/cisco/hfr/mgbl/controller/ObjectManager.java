@@ -167,7 +167,9 @@ public class ObjectManager
 				Class[] aTypes = new Class[0];
 				
 				//Adding the loaded NE version
-				mLoadedNEVersions.put(neName, neVersion);
+				synchronized (mLoadedNEVersions) {
+					mLoadedNEVersions.put(neName, neVersion);
+				}
 				
 				//Initializing the new UI Manager class through the NE class loader and storing its reference 
 				IElementUIManager uiManager = (IElementUIManager) customClassLoader.loadClass(PROXY_UI_MANAGER_CLASS).getConstructor(aTypes).newInstance();
@@ -338,7 +340,7 @@ public class ObjectManager
 	}
 	/**
 	 * This method will delete an NE from the context. It destroys the NE's model manager
-	 * and removes its class loader and version.
+	 * and removes its class loader, version and element UI manager.
 	 */
 	public void removeNetworkElement(String neName) throws Exception{
 		// neName must be registered. Otherwise remove returns null and destroy throws
@@ -350,7 +352,10 @@ public class ObjectManager
 		ClassLoader neClsLoader = (ClassLoader) mClassLoaders.remove(neName);
 		
 		//Removing the NE version
-		mLoadedNEVersions.remove(neName);
+		synchronized (mLoadedNEVersions) {
+			mLoadedNEVersions.remove(neName);
+		}
+		mUIManagers.remove(neName);
 
 		//notifies the observers of the associated NE removal
 		mRemoveNENotifier.notifyObservers(neName);
