@@ -28,6 +28,7 @@ import javax.swing.JButton;
 import javax.swing.JMenuBar;
 import javax.swing.JPanel;
 import javax.swing.JToolBar;
+import javax.swing.SwingUtilities;
 
 /**
  * Base for desktop windows shown as pages of a tabbed view; it always has a tool bar and a status
@@ -63,7 +64,7 @@ public abstract class GenericDesktopWindow extends AbstractPane implements IDesk
 
 	public Accessible getAccessibleAt(Point p)
 	{
-		return getAccessibleAt(p);
+		return SwingUtilities.getAccessibleAt(this, p);
 	}
 
 	@Override
