@@ -26,6 +26,7 @@ import javax.swing.JInternalFrame;
 import javax.swing.JMenuBar;
 import javax.swing.JPanel;
 import javax.swing.JToolBar;
+import javax.swing.SwingUtilities;
 
 /**
  * A window hosted inside a desktop pane; isInternal reports true, and the frame can be resized,
@@ -61,7 +62,7 @@ public class InternalDesktopWindow extends JInternalFrame implements IDesktopWin
 	}
 
 	public Accessible getAccessibleAt(Point p){
-		return getAccessibleAt(p);
+		return SwingUtilities.getAccessibleAt(this, p);
 	}
 
 	@Override

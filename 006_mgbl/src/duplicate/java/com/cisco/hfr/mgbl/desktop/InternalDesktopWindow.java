@@ -27,6 +27,7 @@ import javax.swing.JInternalFrame;
 import javax.swing.JMenuBar;
 import javax.swing.JPanel;
 import javax.swing.JToolBar;
+import javax.swing.SwingUtilities;
 
 /**
  * Internal variant: a resizable, closable, maximizable and iconifiable frame for a desktop pane.
@@ -63,7 +64,7 @@ public class InternalDesktopWindow extends JInternalFrame implements
 	}
 
 	public Accessible getAccessibleAt(Point p) {
-		return getAccessibleAt(p);
+		return SwingUtilities.getAccessibleAt(this, p);
 	}
 
 	public IApplication getRelatedAplication() {
