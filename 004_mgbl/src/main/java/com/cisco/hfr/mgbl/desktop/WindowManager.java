@@ -164,7 +164,8 @@ public class WindowManager implements IWindowManager {
     public synchronized String displayWindow(IDesktopWindowController win)
     {
         // Only an external window is a JFrame; internal frames are added to the desktop below.
-        if (!win.isInternal())
+        if (!win.isInternal()
+            && (win.getWindowID() == null || mWindowList.get(win.getWindowID()) == null))
         {
             ((JFrame)win.getImplementation()).addWindowListener(new WindowAdapter()
             {
