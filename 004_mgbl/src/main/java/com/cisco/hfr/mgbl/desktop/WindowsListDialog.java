@@ -140,7 +140,7 @@ public class WindowsListDialog extends JDialog
 
     /**
      * The fixed 400x300 size overrides the packed size. Centering is relative to the parent, e.g.
-     * a 1000x800 parent gives location (300,250).
+     * a 1000x800 parent gives an offset of (300,250) from the parent's location.
      */
     public void displayAtCenter()
     {
@@ -150,8 +150,8 @@ public class WindowsListDialog extends JDialog
         Dimension parentSize = this.getParent().getSize();
         Dimension dlgSize = this.getSize();
         this.setLocation(
-            (parentSize.width - dlgSize.width) / 2,
-            (parentSize.height - dlgSize.height) / 2
+            this.getParent().getX() + (parentSize.width - dlgSize.width) / 2,
+            this.getParent().getY() + (parentSize.height - dlgSize.height) / 2
         );
     }
 
