@@ -96,9 +96,10 @@ public class SingleHelpPackageAPI {
                         // startsWith only matches a prefix; this check also needs the whole first
                         // token to equal the tag. Tabs were turned into spaces above so that a tab
                         // also ends the token.
-                        if (line.substring(0, line.indexOf(" ")).equals(tag)) {
+                        if (line.split(" ")[0].equals(tag)) {
                             // the help path follows the first '/'
                             if ((i = line.indexOf('/')) < 0) {
+                                fp.close();
                                 return false;
                             }
                             _path = line.substring(i + 1);
@@ -109,6 +110,7 @@ public class SingleHelpPackageAPI {
                         }
                     }
                 }
+                fp.close();
             }
         }
         return false;
@@ -131,34 +133,45 @@ public class SingleHelpPackageAPI {
             fp = new BufferedReader(new FileReader(_helpPath + _path + "index.html"));
         } catch (FileNotFoundException ex) {
             System.out.println("Missing index file ");
+            throw ex;
         }
-        out = new PrintWriter(new BufferedWriter(
-                new FileWriter(_helpPath + _path + indexFile)));
+        boolean copied = false;
+        try {
+            out = new PrintWriter(new BufferedWriter(
+                    new FileWriter(_helpPath + _path + indexFile)));
 
-        while ((line = fp.readLine()) != null) {
-            // Lines without "right", and lines using location.hash, are copied unchanged.
-            if ((right = line.indexOf("right")) < 0 || line.indexOf("location.hash") >= 0) {
-                out.println(line);
-                continue;
+            while ((line = fp.readLine()) != null) {
+                // Lines without "right", and lines using location.hash, are copied unchanged.
+                if ((right = line.indexOf("right")) < 0 || line.indexOf("location.hash") >= 0) {
+                    out.println(line);
+                    continue;
+                }
+                if ((i = line.indexOf("src=")) == -1) {
+                    i = line.indexOf("SRC=");
+                }
+                if (i == -1) {
+                    out.println(line);
+                    continue;
+                }
+                // Keeps the line up to and including the quote after src=, inserts _file and repeats
+                // that quote. Output resumes 6 characters before "right", which drops the old source
+                // value.
+                out.print(line.substring(0, i + 5));
+                out.print(_file);
+                out.print(line.substring(i + 4, i + 5));
+                out.print(" ");
+                out.println(line.substring(right - 6, line.length()));
             }
-            if ((i = line.indexOf("src=")) == -1) {
-                i = line.indexOf("SRC=");
+            copied = true;
+        } finally {
+            if (out != null) {
+                out.close();
             }
-            if (i == -1) {
-                out.println(line);
-                continue;
+            fp.close();
+            if (!copied) {
+                new File(_helpPath + _path + indexFile).delete();
             }
-            // Keeps the line up to and including the quote after src=, inserts _file and repeats
-            // that quote. Output resumes 6 characters before "right", which drops the old source
-            // value.
-            out.print(line.substring(0, i + 5));
-            out.print(_file);
-            out.print(line.substring(i + 4, i + 5));
-            out.print(" ");
-            out.println(line.substring(right - 6, line.length()));
         }
-        out.close();
-        fp.close();
         // _file now names the generated index, which launchHelp opens.
         _file = indexFile;
 
