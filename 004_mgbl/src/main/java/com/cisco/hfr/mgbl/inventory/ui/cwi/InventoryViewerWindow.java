@@ -279,6 +279,7 @@ public class InventoryViewerWindow extends DesktopWindow implements IApplication
         // With no rows and no active filter there is nothing to filter, so no dialog is shown.
         if (mDataModel.getRowCount() == 0 && !mDataModel.isFilterOn())
         {
+            mFilterButton.setSelected(false);
             return isFilterChanged;
         }
 
@@ -314,10 +315,12 @@ public class InventoryViewerWindow extends DesktopWindow implements IApplication
             {
                 // Cancel turns the viewer's filter off and returns without firing an event.
                 mTableViewer.setFilterOn(false);
+                mFilterButton.setSelected(false);
                 return isFilterChanged;
             }
 
         }
+        mFilterButton.setSelected(mDataModel.isFilterOn());
         // Notify subscribers of the changes.
         mMainTable.clearSelection();
         mDataModel.fireTableChanged(new TableModelEvent(mDataModel));
