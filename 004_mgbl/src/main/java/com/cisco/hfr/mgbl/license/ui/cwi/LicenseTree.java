@@ -12,6 +12,7 @@ public class LicenseTree extends ComponentTree {
 	public LicenseTree(LicenseTreeModel treeModel, TreeSelectionListener listener) {
 		// Several nodes may be selected at once, and they need not be adjacent.
 		super(treeModel, TreeSelectionModel.DISCONTIGUOUS_TREE_SELECTION,true,null);	
+		addTreeSelectionListener(listener);
 	}
 
 }
