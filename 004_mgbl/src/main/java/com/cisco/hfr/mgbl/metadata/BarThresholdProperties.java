@@ -72,6 +72,20 @@ public class BarThresholdProperties implements IBarThresholdProperties, IXMLCapa
         IBarThresholdProperties aProperty = (IBarThresholdProperties)o;
         return getThresholdValue().equals(aProperty.getThresholdValue());
     }
+    
+    public boolean equals(Object o) {
+        if (!(o instanceof BarThresholdProperties)) {
+            return false;
+        }
+        Double v = getThresholdValue();
+        Double w = ((BarThresholdProperties)o).getThresholdValue();
+        return v == null ? w == null : v.equals(w);
+    }
+    
+    public int hashCode() {
+        Double v = getThresholdValue();
+        return v == null ? 0 : v.hashCode();
+    }
   
     // methods from IBarThresholdProperties
     
