@@ -98,9 +98,12 @@ public class DefaultPresentMetaRecord implements IPresentMetaRecord {
     }
 
     public IPresentProperty getPresentProperty(String aPropName) {
-        // An unknown name gives a null key, and TreeMap.get(null) throws NullPointerException
-        // under natural ordering.
+        // An unknown name gives a null key, which is not looked up because TreeMap.get(null)
+        // throws NullPointerException under natural ordering.
         Integer key = (Integer)mKeyMapping.get(aPropName);
+        if (key == null) {
+            return null;
+        }
         return (IPresentProperty)mProperties.get(key);
     }
 
@@ -412,7 +415,7 @@ public class DefaultPresentMetaRecord implements IPresentMetaRecord {
         if (mShowMetaRecordName == null) {
             mShowMetaRecordName = presentElement.getAttribute("Record");
         }
-        if (mShowMetaRecordName == null) {
+        if (mShowMetaRecordName == null || mShowMetaRecordName.length() == 0) {
             throw new Exception("loadFromXML::no structural metarecord reference");
         }
         
