@@ -309,6 +309,8 @@ public class DefaultPresentProperty implements IPresentProperty, IXMLCapable {
     public synchronized void loadFromXML(Element element) throws Exception	{
         mPropertyName = element.getAttribute("Name");
         mDisplayName = element.getAttribute("Display");
+        if ("".equals(mDisplayName))
+            mDisplayName = null;
         mPresenterName = element.getAttribute("Presenter");
         mHeaderTooltipText = element.getAttribute("HeaderTooltip");
         mTooltipText = element.getAttribute("Tooltip");
@@ -339,7 +341,7 @@ public class DefaultPresentProperty implements IPresentProperty, IXMLCapable {
         }
 
         String vis = element.getAttribute("Visible");
-        if (vis != null)
+        if (vis != null && !vis.equals(""))
             mVisible = Boolean.valueOf(vis).booleanValue();
 
         // Routed through the setter so a negative interval is rejected the same way.
