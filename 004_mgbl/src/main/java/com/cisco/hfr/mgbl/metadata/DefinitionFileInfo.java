@@ -461,7 +461,16 @@ public class DefinitionFileInfo
 
          try
          {
-            stream.read( contents );
+            int offset = 0;
+            while ( offset < strLength )
+            {
+               int count = stream.read( contents, offset, strLength - offset );
+               if ( count < 0 )
+               {
+                  break;
+               }
+               offset += count;
+            }
          }
          finally
          {
