@@ -52,7 +52,18 @@ public class DisplayProperties implements IDisplayProperties, IXMLCapable
          setOutTableCapable( properties.isOutTableCapable() );
       }
 
-      getHorizontalBarProperties().merge( properties.getHorizontalBarProperties(), overrideValues );
+      if ( getHorizontalBarProperties() == null )
+      {
+         IHorizontalBarProperties otherBarProperties = properties.getHorizontalBarProperties();
+         if ( otherBarProperties != null )
+         {
+            setHorizontalBarProperties( otherBarProperties.cloneHorizontalBarProperties() );
+         }
+      }
+      else
+      {
+         getHorizontalBarProperties().merge( properties.getHorizontalBarProperties(), overrideValues );
+      }
    }
 
    /**
@@ -238,7 +249,10 @@ public class DisplayProperties implements IDisplayProperties, IXMLCapable
 
       // Append the XML for the IHorizontalBarProperties object contained by
       // this object.
-      xmlBuffer.append( mHorizontalBarProperties.writeToXML() );
+      if ( mHorizontalBarProperties != null )
+      {
+         xmlBuffer.append( mHorizontalBarProperties.writeToXML() );
+      }
 
       // Add the closing XML tag.
       xmlBuffer.append( "</" ).append( EBXMLConstants.ELEM_DISPLAYPROPERTIES ).append( " > " );
