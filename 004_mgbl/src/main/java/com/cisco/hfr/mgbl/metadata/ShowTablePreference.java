@@ -535,7 +535,7 @@ public synchronized void loadFromXML( Element rootElemNode) throws Exception {
 	// Have to do this again here on all the properties, since we've
 	// associated the scripts to the properties, and want to ensure
 	// that the properties' script attributes are set properly
-	updateUserScriptStatus(mMergedPresentMetaRecord.getVisibleProperties());
+	updateUserScriptStatus(presentMetaRec.getVisibleProperties());
 	// This marks the record that was just loaded. That is the base record when mergable and the
 	// merged record otherwise.
 	updatePropertiesScriptColumn(presentMetaRec);
@@ -612,8 +612,9 @@ private void loadUserScripts(Element element) throws Exception {
  * in the preference are invalid.
  */
 protected synchronized void validate() throws DefinitionException  {
-  IPresentProperty[] mergedPresentProps = mMergedPresentMetaRecord.getProperties();
-  String metaRecordName = mMergedPresentMetaRecord.getShowMetaRecordName();
+  IPresentMetaRecord presentRec = (mMergedPresentMetaRecord != null) ? mMergedPresentMetaRecord : mBasePresentMetaRecord;
+  IPresentProperty[] mergedPresentProps = presentRec.getProperties();
+  String metaRecordName = presentRec.getShowMetaRecordName();
 
   // Stage 1 runs before Stage 2, so the property checks are reported before the script input and
   // output checks.
@@ -642,11 +643,13 @@ protected synchronized void validate() throws DefinitionException  {
   catch(DefinitionException e)
   { throw e;}
   catch(Exception e){
-	  // Any failure other than DefinitionException is logged and swallowed, so validate returns
-	  // normally and the load goes on.
+	  // Any failure other than DefinitionException is logged and rethrown, so the load does not
+	  // go on.
 	  mLogger.writeException(e);
 	  mLogger.writeErrorMessage("Error validating definitions for metarecord for: "+ this.getName()
 				+", "+ metaRecordName);
+	  throw new RuntimeException("Error validating definitions for metarecord for: "+ this.getName()
+				+", "+ metaRecordName, e);
   }
 }
 
@@ -926,7 +929,8 @@ private void validateStage1(IShowMetaRecord mrec, IPresentProperty[] properties)
       }
       if (!continuousRequiredMaxErrSet.equals(emptySet))
       {
-         errMsgTxt = "The following HorizontalBar Continuous Properties do not have the required MaxValue defined: "
+         errMsgTxt = (errMsgTxt == null ? "" : errMsgTxt + "\n")
+            + "The following HorizontalBar Continuous Properties do not have the required MaxValue defined: "
             + continuousRequiredMaxErrSet.toString();
       }
       throw new DefinitionException((short) 3001,errMsgTxt);
