@@ -144,9 +144,9 @@ public abstract class AbstractShowDataModel implements IShowTableModel {
 
    /**
     * Removes duplicates and nested IDs from the list. Sorting by length first puts each ID before
-    * every longer one, so a single forward pass works: with "a/b", "a/b/c" and "x/a/b/d", both
-    * longer IDs contain "a/b/" and are dropped, leaving "a/b". Equal strings compare as 0 and
-    * collapse in the set.
+    * every longer one, so a single forward pass works: with "a/b", "a/b/c" and "x/a/b/d", only
+    * "a/b/c" starts with "a/b/" and is dropped, leaving "a/b" and "x/a/b/d". Equal strings compare
+    * as 0 and collapse in the set.
     */
    private List removeOverlapsFromList(List objectIDList) {
       SortedSet set = new TreeSet(new Comparator() {
@@ -175,7 +175,7 @@ public abstract class AbstractShowDataModel implements IShowTableModel {
          for (int j = i + 1; j < objectIDResultList.size();) {
             String candidateID = (String) objectIDResultList.get(j);
 
-            if (candidateID.indexOf(objectIDToCheck) >= 0) {
+            if (candidateID.startsWith(objectIDToCheck)) {
                // completely overlapped:
                objectIDResultList.remove(j);
             } else {
