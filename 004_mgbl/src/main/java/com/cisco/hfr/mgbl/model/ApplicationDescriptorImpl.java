@@ -292,11 +292,11 @@ public class ApplicationDescriptorImpl implements IApplicationDescriptor {
 			
 		}
 		catch (NumberFormatException e) {
-			new MetadataInitializationException("Invalid Application ID : " +
+			throw new MetadataInitializationException("Invalid Application ID : " +
 					appID);
 		}
 		catch (ClassNotFoundException e) {
-			new MetadataInitializationException("Error Loading Application Class:" +
+			throw new MetadataInitializationException("Error Loading Application Class:" +
 					classname);
 		}
 		catch (MetadataInitializationException e1)
