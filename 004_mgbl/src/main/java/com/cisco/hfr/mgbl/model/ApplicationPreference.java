@@ -154,7 +154,7 @@ public class ApplicationPreference implements IApplicationPreference {
 		// Follows HashMap iteration order, so table order in the output is unspecified.
 		for(String name : (Set<String>)mTStorage.keySet()) {
 			xmlString.append("<").append("Table").append(" ");
-			xmlString.append("Name").append("=\"").append(name).append("\">");
+			xmlString.append("Name").append("=\"").append(XMLHelper.escape(name)).append("\">");
 			
 			ITablePreference tablePref = (ITablePreference)mTStorage.get(name);
 			
@@ -188,8 +188,8 @@ public class ApplicationPreference implements IApplicationPreference {
 	private StringBuffer serializeColumn(IColumnInfo colInfo, boolean visible) {
 		StringBuffer xmlString = new StringBuffer();
 		xmlString.append("<").append("Column").append(" ");
-		xmlString.append("Name").append("=\"").append(colInfo.getPropertyName()).append("\" ");
-		xmlString.append("Display").append("=\"").append(colInfo.getDisplayName()).append("\" ");
+		xmlString.append("Name").append("=\"").append(XMLHelper.escape(colInfo.getPropertyName())).append("\" ");
+		xmlString.append("Display").append("=\"").append(XMLHelper.escape(colInfo.getDisplayName())).append("\" ");
 		xmlString.append("Show").append("=\"");
 		if(visible)
 			xmlString.append("true");
