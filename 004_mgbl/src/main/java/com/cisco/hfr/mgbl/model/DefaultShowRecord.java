@@ -97,7 +97,7 @@ public class DefaultShowRecord extends AbstractShowRecord implements
         {
             key = it.next();
             val = mStorage.get(key);
-            buf.append(key + "\t\t\t"
+            buf.append("\n" + key + "\t\t\t"
                     + (val == null ? "NULL" : val.toString()));
         }
 
