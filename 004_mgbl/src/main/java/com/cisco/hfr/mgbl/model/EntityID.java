@@ -251,6 +251,11 @@ implements IEntityID, Comparable
 		return result;
 	}
 
+	public int hashCode()
+	{
+		return (mNodeID == null ? 0 : mNodeID.hashCode());
+	}
+
 	/**
 	 * Nulls sort before any value, and two nulls tie. compareStrings follows the same rule.
 	 */
