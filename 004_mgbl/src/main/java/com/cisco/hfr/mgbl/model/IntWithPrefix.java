@@ -34,7 +34,7 @@ public class IntWithPrefix
             IntWithPrefix iop = (IntWithPrefix)o;
             result = comparePrefix(mPrefix, iop.getPrefix());
             if (result == 0)
-                result = mNumber - iop.getInt();
+                result = (mNumber < iop.getInt()) ? -1 : ((mNumber == iop.getInt()) ? 0 : 1);
         }
         else
             result = mValue.compareTo(o.toString());
@@ -54,7 +54,7 @@ public class IntWithPrefix
         else
         {
             if (prefix2 == null)
-                result = 1;
+                result = -1;
             else
                 result = prefix1.compareTo(prefix2);
         }
