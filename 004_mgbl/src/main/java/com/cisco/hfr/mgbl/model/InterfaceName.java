@@ -306,7 +306,11 @@ public class InterfaceName
             Comparable[] otherPositions = iName.getComparableTokens();
             for (int i = 0; i < mPositions.length; i++)
             {
-                compResult = mPositions[i].compareTo(otherPositions[i]);
+                // Positions of different kinds are ordered by kind so the order stays consistent.
+                if (mPositions[i].getClass() != otherPositions[i].getClass())
+                    compResult = mPositions[i].getClass().getName().compareTo(otherPositions[i].getClass().getName());
+                else
+                    compResult = mPositions[i].compareTo(otherPositions[i]);
 
                 if (compResult != 0)
                     break;
