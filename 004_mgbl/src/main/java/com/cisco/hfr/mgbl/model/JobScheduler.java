@@ -38,6 +38,7 @@ public class JobScheduler implements Runnable
   {
     private IWorkerThread mJob;
     private boolean mCancelled = false;
+    private Thread mThread;
 
     public Job( IWorkerThread job )
     {
@@ -54,6 +55,7 @@ public class JobScheduler implements Runnable
         }
         mQueuedJobs.remove( this );
         mRunningJobs.add( this );
+        mThread = Thread.currentThread();
       }
       try
       {
@@ -67,7 +69,13 @@ public class JobScheduler implements Runnable
       }
       finally
       {
-        jobFinishedExecuting( mJob );
+        synchronized( JobScheduler.this )
+        {
+          if( mRunningJobs.remove( this ) )
+          {
+            jobDone();
+          }
+        }
       }
     }
 
@@ -206,14 +214,19 @@ public class JobScheduler implements Runnable
    */
   public synchronized void jobFinishedExecuting( IWorkerThread job )
   {
+    Job found = null;
     for( Iterator it = mRunningJobs.iterator(); it.hasNext(); )
     {
-      if( ((Job)it.next()).mJob == job )
+      Job entry = (Job)it.next();
+      if( entry.mJob == job && ( found == null || entry.mThread == Thread.currentThread() ) )
       {
-        it.remove();
-        jobDone();
-        return;
+        found = entry;
       }
+    }
+    if( found != null )
+    {
+      mRunningJobs.remove( found );
+      jobDone();
     }
   }
 
@@ -232,6 +245,10 @@ public class JobScheduler implements Runnable
    */
   public synchronized void cancelAllJobs()
   {
+    for( int i = mTimedJobs.size(); i > 0; i-- )
+    {
+      jobDone();
+    }
     mTimedJobs.clear();
     for( Iterator it = mQueuedJobs.iterator(); it.hasNext(); )
     {
