@@ -93,6 +93,7 @@ class MathFormula
         else
         {
             mLogger.writeErrorMessage("MathFormula::applyFormula: Error - operation not supported: " + opcode);
+            return;
         }
 
         double input1 = inputValue1.doubleValue();
