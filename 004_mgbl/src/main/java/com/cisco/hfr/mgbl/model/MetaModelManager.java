@@ -3,6 +3,7 @@ package com.cisco.hfr.mgbl.model;
 import com.cisco.hfr.mgbl.util.FrameworkUtils;
 import com.cisco.hfr.mgbl.util.XMLHelper;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -97,15 +98,19 @@ public class MetaModelManager implements IDefaultMetaModelManager {
 	public void initialize() throws ElementException {
 		// Load Deployment Descriptor 
 		Element deploymentDescriptor = null;
+		InputStream descriptorStream = null;
 		// If the descriptor resource is absent, getResourceAsStream returns null and parsing
 		// fails; that failure is reported as a MetadataInitializationException.
 		try {
-			deploymentDescriptor = parse(getClass()
+			descriptorStream = getClass()
 					.getClassLoader()
-					.getResourceAsStream(DEFAULT_DEPLOYMENT_DESCRIPTOR));
+					.getResourceAsStream(DEFAULT_DEPLOYMENT_DESCRIPTOR);
+			deploymentDescriptor = parse(descriptorStream);
 		} catch (Exception e) {
 			e.printStackTrace();
 			throw new MetadataInitializationException("Error While loading Deployment Descriptor. ");
+		} finally {
+			closeQuietly(descriptorStream);
 		}
 		
 		// Common models load before the per-communication model table, and common applications
@@ -168,6 +173,15 @@ public class MetaModelManager implements IDefaultMetaModelManager {
 		}		
 	}
  
+	private static void closeQuietly(InputStream in) {
+		if (in != null) {
+			try {
+				in.close();
+			} catch (IOException e) {
+			}
+		}
+	}
+
 	/**
 	 * Parse XML InputStream and return a DOM XML object.
 	 * @param input an XML InputStream
@@ -652,16 +666,20 @@ public class MetaModelManager implements IDefaultMetaModelManager {
 		// The Name attribute selects the file, so Name="Foo" loads metadata/applications/Foo.xml
 		// from the class path.
 		String appName = appNode.getAttribute(ATTR_NAME);		
+		InputStream appStream = null;
 		try {
-			Element appDescNode = parse(getClass()
+			appStream = getClass()
 					.getClassLoader()
-					.getResourceAsStream(APP_PATH + appName + ".xml"));
+					.getResourceAsStream(APP_PATH + appName + ".xml");
+			Element appDescNode = parse(appStream);
 			ApplicationDescriptorImpl app = new ApplicationDescriptorImpl(appName);		
 			app.loadFromXML(appDescNode);
 			return app;
 		} catch(Exception ex) {
 			// The underlying exception is dropped; only the application name is reported.
 			throw new MetadataInitializationException("Error while loading application: " + appName);
+		} finally {
+			closeQuietly(appStream);
 		}
 	}
 
