@@ -12,10 +12,10 @@ public class MinFunction extends AbstractCalcFunction {
     }
     
     /**
-     * Every field starts at Integer.MAX_VALUE, so any input at or below that value replaces it.
+     * Every field starts at Double.MAX_VALUE, so any input at or below that value replaces it.
      */
     protected void initializeFieldCalcArray (double[] fieldCalculation) {
-        Arrays.fill(fieldCalculation,Integer.MAX_VALUE);
+        Arrays.fill(fieldCalculation,Double.MAX_VALUE);
     }
     
     protected double processInputValue (double current, double input) {
