@@ -133,9 +133,11 @@ public class NEShowRecordList implements IShowRecordList
 
     public IShowRecord getMatchingRecord( IShowRecord showRec )
     {
-        // An NE with no stored list yields a null lookup here and a NullPointerException; unlike
-        // contains and removeRecord, there is no null check.
-        return getRecordListByNE( showRec.getNEName() ).getMatchingRecord( showRec );
+        // An NE with no stored list yields a null lookup here and so no match; like
+        // contains and removeRecord, the list is checked for null.
+        IShowRecordList recList = getRecordListByNE( showRec.getNEName() );
+
+        return ( recList == null ) ? null : recList.getMatchingRecord( showRec );
     }
 
     public IShowRecord[] toArray()
