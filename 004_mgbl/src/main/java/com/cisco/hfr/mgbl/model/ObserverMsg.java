@@ -129,10 +129,11 @@ public class ObserverMsg
             default: break;
         }
 
-        // The length is the character count, while getBytes uses the default charset, so non-ASCII
-        // text can give a longer array. Null data throws NullPointerException.
+        // The length is the byte count of the data encoded in the default charset.
+        // Null data throws NullPointerException.
+        byte[] bytes = data.getBytes();
         return new ObserverMsg( msgType,
-                                data.getBytes(),
-                                data.length() );
+                                bytes,
+                                bytes.length );
     }
 }
