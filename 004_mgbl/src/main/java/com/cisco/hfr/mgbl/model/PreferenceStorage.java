@@ -61,16 +61,19 @@ public class PreferenceStorage {
         // A missing file throws FileNotFoundException; getApplicationPreference turns that into
         // null.
         InputStream iStream = new BufferedInputStream(new FileInputStream(fileName));
+        Document tempDoc;
+        try {
+            DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+            // preference files carry no DOCTYPE; refuse one to keep external entities out
+            factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+            factory.setExpandEntityReferences(false);
 
-        DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-        // preference files carry no DOCTYPE; refuse one to keep external entities out
-        factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
-        factory.setExpandEntityReferences(false);
+            DocumentBuilder builder = factory.newDocumentBuilder();
 
-        DocumentBuilder builder = factory.newDocumentBuilder();
-
-        Document tempDoc = builder.parse(iStream);
-        iStream.close();
+            tempDoc = builder.parse(iStream);
+        } finally {
+            iStream.close();
+        }
 
         loadAppsInfo(tempDoc, neVersion);
     }
@@ -102,6 +105,8 @@ public class PreferenceStorage {
     public void setTablePreference(String appName, String tableName, Comparable neVersion,
             ITablePreference tablePref) {
         Comparable version = neVersion;
+        // read this version's stored file into the cache first, if it exists and is not cached yet
+        getApplicationPreference(appName, version);
         HashMap appLookup = (HashMap) mVersionedPreferenceLookup.get(getVersion(version));
 
         // create new app lookup if necessary
@@ -240,6 +245,8 @@ public class PreferenceStorage {
             return;
 
         Comparable version = appPref.getVersion();
+        // read this version's stored file into the cache first, if it exists and is not cached yet
+        getApplicationPreference(appPref.getApplicationName(), version);
         HashMap appLookup = (HashMap) mVersionedPreferenceLookup.get(getVersion(version));
         if (appLookup == null) {
             appLookup = new HashMap();
