@@ -44,7 +44,7 @@ public class ProgressManager extends Observable
     public static final String[] mSteps = { STEP_SESSION, STEP_VERSION_CTRL, STEP_ELEMENT_LOAD, STEP_SEC_AUTHENTICATION,
             STEP_NE_STATUS, STEP_DESKTOP };
 
-    public static ProgressManager instance()
+    public static synchronized ProgressManager instance()
     {
         if (mInstance == null)
             mInstance = new ProgressManager();
