@@ -61,6 +61,12 @@ public class RangeEnum implements Comparable, Serializable
     public void setMapping(HashMap mapping)
     {
         mEnumToNumberMapping = mapping;
+
+        if (mEnumData != null && mEnumToNumberMapping != null && mEnumToNumberMapping.get(mEnumData) != null)
+        {
+            mRangeData = (Long) mEnumToNumberMapping.get(mEnumData);
+            mEnumData = null;
+        }
     }
 
     @Override
@@ -95,6 +101,12 @@ public class RangeEnum implements Comparable, Serializable
          * Only numeric values can be compared.
          */
         throw new ClassCastException();
+    }
+
+    @Override
+    public int hashCode()
+    {
+        return (mRangeData != null ? mRangeData.hashCode() : super.hashCode());
     }
 
     @Override
