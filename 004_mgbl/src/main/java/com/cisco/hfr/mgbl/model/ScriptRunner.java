@@ -50,8 +50,8 @@ public class ScriptRunner implements Observer, Runnable {
 
   /*This static variable provides the logger facility*/
   private static ILogger mLogger = new DesktopLogger("ScriptRunner");
-  /*This static variable provides the logger facility*/
-  private static ILogger mScriptLogger = null;
+  /*This instance variable provides the logger facility for script messages*/
+  private ILogger mScriptLogger = null;
 
   /*show data as received from the caller of this instance*/
   private IShowRecord[] mShowData;
@@ -76,8 +76,7 @@ public class ScriptRunner implements Observer, Runnable {
     this.mParams = "";
     mIsFinished = false;
     mCompletionStatus = true;
-    // The field is static, so each new ScriptRunner replaces the script logger seen by every other
-    // instance.
+    // Each ScriptRunner keeps its own script logger.
     mScriptLogger = scriptLogger;
   }
 
