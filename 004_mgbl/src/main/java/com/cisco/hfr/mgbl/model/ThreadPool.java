@@ -72,8 +72,8 @@ public class ThreadPool
     {
       ThreadPoolRequest request = null;
 
-      // The busy flag is held only while taking a request. The job runs after the flag is
-      // released, so add and the other workers are not blocked by it.
+      // The busy flag is held only while taking a request or updating the running job count. The
+      // job runs after the flag is released, so add and the other workers are not blocked by it.
       while( mShouldRun )
       {
         try
@@ -85,16 +85,23 @@ public class ThreadPool
           while( request == null && mShouldRun )
           {
             request = popRequest();
+            if( request != null )
+            {
+              mActiveJobs++;
+            }
             if( request == null )
             {
               try
               {
 
                 // notify anyone waiting for all requests to be done
-                mRequestAvailable=false;
-                // An empty queue clears mRequestAvailable before signalling, so a later waitForAll
-                // does not wait.
-                ThreadPool.this.getNoMoreRequestsCondVar().cvSignal();
+                // An empty queue with no running job clears mRequestAvailable before signalling, so
+                // a later waitForAll does not wait.
+                if( mActiveJobs == 0 )
+                {
+                  mRequestAvailable=false;
+                  ThreadPool.this.getNoMoreRequestsCondVar().cvSignal();
+                }
 
                 getRequestAvailableCondVar().cvWait();
               } catch( Exception e )
@@ -115,7 +122,16 @@ public class ThreadPool
         // NullPointerException. A request popped just as shutdown is flagged is not run.
         if( mShouldRun )
         {
-          request.getJob().run();
+          try
+          {
+            request.getJob().run();
+          }
+          finally
+          {
+            getBusyFlag().acquire();
+            mActiveJobs--;
+            getBusyFlag().release();
+          }
           request = null;
           yield();
         }
@@ -132,6 +148,8 @@ public class ThreadPool
   private ThreadPoolThread[] mPoolThreads;
   private ArrayList mRequests; // resizable array...
   private boolean mTerminated = false;
+  // number of jobs taken from the queue and still running, guarded by mBusyFlag
+  private int mActiveJobs = 0;
   // initialized to false, set when a new request is added,
   // set to false by a worker thread which finds the queue empty
   boolean mRequestAvailable = false;
