@@ -514,9 +514,9 @@ public class BatchModeDialog extends JDialog
          else
          {
             // does the parent directory exist? is it writable?
-            File parent = logFile.getParentFile();
+            File parent = logFile.getAbsoluteFile().getParentFile();
             // A new file needs an existing, writable parent directory. A bare name such as
-            // "run.log" has no parent File and is rejected, while "/tmp/run.log" checks "/tmp".
+            // "run.log" checks the working directory, while "/tmp/run.log" checks "/tmp".
             if (parent == null || !(parent.exists() && parent.canWrite()))
             {
                message = "The parent directory of log file " + "\"" + fileName + "\""
@@ -602,8 +602,15 @@ public class BatchModeDialog extends JDialog
       String inputLine = null;
       // Every line, including blank ones, becomes one command, and its position in the list is its
       // command index.
-      while((inputLine = bReader.readLine()) != null)
-         list.add(inputLine);
+      try
+      {
+         while((inputLine = bReader.readLine()) != null)
+            list.add(inputLine);
+      }
+      finally
+      {
+         bReader.close();
+      }
        
       // The field is replaced only after the whole file has been read. If reading throws, the
       // previously loaded list stays in place.
@@ -647,10 +654,10 @@ public class BatchModeDialog extends JDialog
          }
          else
          {
-            // The log field's text is passed even when the logging checkbox is unchecked. In that
-            // case it has not been validated and may be empty. A newline is then written to the
-            // session before any command is sent.
-            mBatchProcessor.startTelnetLogging(logFileName);
+            // The log field's text is passed only when the logging checkbox is checked, so it has
+            // been validated. A newline is then written to the session before any command is sent.
+            if(mLogFileCheckBox.isSelected())
+               mBatchProcessor.startTelnetLogging(logFileName);
             mSSHV2App.write(NEW_LINE);
          }
          
@@ -676,6 +683,7 @@ public class BatchModeDialog extends JDialog
       }
       catch(FileNotFoundException fNE)
       {
+         mBatchProcessor.stopTelnetLogging();
          String errorMessage = " Error while loading the selected batch commands file ! " +
                                "Check if the file exists. " + batchFileName;
                               
@@ -688,6 +696,7 @@ public class BatchModeDialog extends JDialog
                                
          MessageDialog.errorDialog(mFrame, errorMessage, BATCH_MODE_TITLE);
          mLogger.writeException(ex);  
+         mBatchProcessor.stopTelnetLogging();
       }
    }
    
@@ -1019,13 +1028,14 @@ public class BatchModeDialog extends JDialog
       
       /**
        * Runs from the step dialog's constructor, so logging starts as soon as the dialog is built
-       * and before any Step or Continue. The field text goes to the processor whether or not the
+       * and before any Step or Continue. The field text goes to the processor only when the
        * logging checkbox is checked.
        */
       private void initializeLogging()
       {
          //  with filename being passed, start logging and print a new line character
-         mBatchProcessor.startTelnetLogging(mLogFileNameTextField.getText());
+         if(mLogFileCheckBox.isSelected())
+            mBatchProcessor.startTelnetLogging(mLogFileNameTextField.getText());
          mSSHV2App.write(NEW_LINE);
       }
       
