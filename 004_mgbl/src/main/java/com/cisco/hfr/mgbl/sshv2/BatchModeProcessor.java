@@ -84,6 +84,9 @@ public class BatchModeProcessor extends Thread implements ChannelEventListener {
      */
     private Object mInstructionLock = new Object();
 
+    /** Set when a prompt arrives for the last command; guarded by mInstructionLock */
+    private boolean mPromptReceived = false;
+
     private Thread mBatchProcessingThread = null;
 
     /** When set, a space is sent on every --More-- prompt */
@@ -149,12 +152,17 @@ public class BatchModeProcessor extends Thread implements ChannelEventListener {
                 // mRunBatchProcess to false ends the pass early.
                 for (int i = mStartIndex; i <= mEndIndex && mRunBatchProcess; i++) {
                     mCommandCount++;
+                    synchronized (mInstructionLock) {
+                        mPromptReceived = false;
+                    } // end of synchronized
                     sendCommand((String) (mBatchCommandsList.get(i)));
 
                     // One prompt per command: the next command is sent only after
                     // logHandleIncoming sees a prompt.
                     synchronized (mInstructionLock) {
-                        mInstructionLock.wait();
+                        while (!mPromptReceived) {
+                            mInstructionLock.wait();
+                        }
                     } // end of synchronized
                 } // end of for loop
 
@@ -182,6 +190,9 @@ public class BatchModeProcessor extends Thread implements ChannelEventListener {
     private void sendCommand(String cmd) throws Exception {
         // An empty command sends nothing.
         if ((null != cmd) && (0 == cmd.length())) {
+            synchronized (mInstructionLock) {
+                mPromptReceived = true;
+            }
             return;
         }
 
@@ -203,6 +214,9 @@ public class BatchModeProcessor extends Thread implements ChannelEventListener {
         try {
             // With a null or empty name no file is opened, but the logging flag is still set.
             if ((null != filename) && (0 != filename.length())) {
+                if (null != mTelnetLogFileWriter) {
+                    mTelnetLogFileWriter.close();
+                }
                 // False means an existing file is overwritten, not appended to.
                 mTelnetLogFileWriter = new FileWriter(filename, false);
             } // end of if
@@ -221,6 +235,7 @@ public class BatchModeProcessor extends Thread implements ChannelEventListener {
                 mLoggingEnabled = false;
                 mTelnetLogFileWriter.flush();
                 mTelnetLogFileWriter.close();
+                mTelnetLogFileWriter = null;
             } // end of if
         } catch (Exception e) {
             mLogger.writeException(e);
@@ -261,7 +276,7 @@ public class BatchModeProcessor extends Thread implements ChannelEventListener {
     /** To stop the batch process when the run is complete or any errors occur */
 
     public void stopBatchProcess() {
-        Thread.currentThread().interrupt();
+        interrupt();
     } // end of method
 
     /** To set one of the Listeners to a class specified by the Main Frame */
@@ -315,6 +330,7 @@ public class BatchModeProcessor extends Thread implements ChannelEventListener {
             // middle of output does not release the next command.
             if (promptMatchPattern.matcher(cmd1).find() && cmd1.endsWith("#")) {
                 synchronized (mInstructionLock) {
+                    mPromptReceived = true;
                     mInstructionLock.notifyAll();
                 }// end of synchronized
             }// end of if
