@@ -98,6 +98,7 @@ public class SSHV2StatusBar extends JPanel {
                         for (Iterator it = labelTextList.iterator(); it.hasNext(); ) {
                             ((JLabel)it.next()).setText((String)it.next());
                         }
+                        labelTextList.clear();
                     } catch (Exception e) {
                         labelTextList.clear();
                     }
