@@ -47,6 +47,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Properties;
 import java.util.StringTokenizer;
@@ -401,13 +402,23 @@ public class Telnet extends DesktopWindow implements IApplication {
         
             try {
         
-                props.load(new URL(ucf).openStream());
+                InputStream in = new URL(ucf).openStream();
+                try {
+                    props.load(in);
+                } finally {
+                    in.close();
+                }
         
             } catch (IOException ioe) {
         
                 try {
         
-                    props.load(new FileInputStream(ucf));
+                    FileInputStream fis = new FileInputStream(ucf);
+                    try {
+                        props.load(fis);
+                    } finally {
+                        fis.close();
+                    }
         
                 } catch (Exception e) {
         
@@ -1368,6 +1379,8 @@ public class Telnet extends DesktopWindow implements IApplication {
     			
         } catch(Exception e){
         
+            mLogger.writeErrorMessage("Problem opening batch mode dialog"); //$NON-NLS-1$
+            mLogger.writeException(e);
         }
     }
 
@@ -1553,11 +1566,13 @@ public class Telnet extends DesktopWindow implements IApplication {
                 content.append(command).append(FILE_NEW_LINE);
             }
 
-            fw.write(content.toString());
+            try {
+                fw.write(content.toString());
 
-            fw.flush();
-
-            fw.close();
+                fw.flush();
+            } finally {
+                fw.close();
+            }
 
         } catch (Exception e) {
 
