@@ -447,9 +447,8 @@ public class TelnetBatchModeDialog extends JDialog
 		}
 		else
 		{
-			// A bare relative name such as "out.log" has no parent File, so it is reported as an
-			// error even when the working directory is writable.
-			File parentDir = logFile.getParentFile();
+			// A bare relative name such as "out.log" is checked against the working directory.
+			File parentDir = logFile.getAbsoluteFile().getParentFile();
 
 			if (parentDir == null || !(parentDir.exists()) ||
 					!(parentDir.canWrite()))
@@ -541,9 +540,16 @@ public class TelnetBatchModeDialog extends JDialog
 		ArrayList commandsList = new ArrayList();
 		// Every line is kept, including blank ones, so each line of the file counts as one command
 		// index.
-		while ((lineStr = aBufferedReader.readLine()) != null)
+		try
 		{
-			commandsList.add(lineStr);
+			while ((lineStr = aBufferedReader.readLine()) != null)
+			{
+				commandsList.add(lineStr);
+			}
+		}
+		finally
+		{
+			aBufferedReader.close();
 		}
 
 		// The list is replaced only after the whole file was read. A read failure leaves the
@@ -582,9 +588,9 @@ public class TelnetBatchModeDialog extends JDialog
 			{
 				return;
 			}
-			// The log name is passed whether or not the logging box is checked. Only the
-			// validation above depends on the box.
-			mBatchProcessor.startTelnetLogging(logFileName);
+			// The log name is passed only when the logging box is checked, so it has been validated;
+			// without it no file is opened, but the processor still receives the session's data.
+			mBatchProcessor.startTelnetLogging(mLogFileCheckBox.isSelected() ? logFileName : null);
 			mTerminal.write(NEW_LINE.getBytes()); // add a new line after start
 			// of logging
 			loadBatchCommandsList(cmdFileName);
@@ -609,6 +615,7 @@ public class TelnetBatchModeDialog extends JDialog
 			String message = " Error while loading the selected batch " +
 					"commands file ! Check if the file exists. " + cmdFileName;
 			MessageDialog.errorDialog(mFrame, message, BATCH_MODE_TITLE);
+			mBatchProcessor.stopTelnetLogging();
 		}
 		catch (Exception ee)
 		{
@@ -616,6 +623,7 @@ public class TelnetBatchModeDialog extends JDialog
 					"commands file : " + " " + cmdFileName;
 			MessageDialog.errorDialog(mFrame, message, BATCH_MODE_TITLE);
 			mLogger.writeException(ee);
+			mBatchProcessor.stopTelnetLogging();
 		}
 		finally
 		{
@@ -915,7 +923,7 @@ public class TelnetBatchModeDialog extends JDialog
 		private void initializeLogging()
 		{
 			String logFileName = mLogFileNameTextField.getText();
-			mBatchProcessor.startTelnetLogging(logFileName);
+			mBatchProcessor.startTelnetLogging(mLogFileCheckBox.isSelected() ? logFileName : null);
 
 			try
 			{
