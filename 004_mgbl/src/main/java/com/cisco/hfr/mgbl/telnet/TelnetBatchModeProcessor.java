@@ -61,6 +61,8 @@ public class TelnetBatchModeProcessor extends Thread implements ILogListener {
     public IBatchModeListener mBatchModeListener[] = new IBatchModeListener[3];
     // Lock used to wait for the router prompt between commands
     private Object mInstructionLock = new Object();
+    // Set when a prompt arrives, so one that comes before the wait is kept; guarded by mInstructionLock
+    private boolean mPromptReceived = false;
     // Thread
     private Thread mBatchProcessingThread = null;
     // Variables for handling receipt of information
@@ -111,6 +113,10 @@ public class TelnetBatchModeProcessor extends Thread implements ILogListener {
         mIgnoreErrors = ignoreErrors;
         mLogger.writeDebugMessage("\nTelnetBatchProcessor Alive Status : " + isAlive());
         mLogger.writeDebugMessage("TelnetBatchProcessor Interrupted Status : " + isInterrupted());
+        // Only a prompt that comes after this call releases the Run mode's first command.
+        synchronized (mInstructionLock) {
+            mPromptReceived = false;
+        }
         // This only wakes a thread already blocked in run. A notify sent before it reaches wait is
         // not kept.
         synchronized (mCheckBatchProcessStarted) {
@@ -135,7 +141,9 @@ public class TelnetBatchModeProcessor extends Thread implements ILogListener {
                 // once.
                 if (RUN_MODE.equals(mMode)) {
                     synchronized (mInstructionLock) {
-                        mInstructionLock.wait();
+                        while (!mPromptReceived) {
+                            mInstructionLock.wait();
+                        }
                     }
                 }
                 // Each command waits for a prompt before the next. Clearing mRunBatchProcess stops
@@ -145,9 +153,14 @@ public class TelnetBatchModeProcessor extends Thread implements ILogListener {
                         // Counted before sendCommand, so empty lines that send nothing are still
                         // counted.
                         mCommandCount++;
-                        sendCommand((String) mBatchCommandsList.get(i));
                         synchronized (mInstructionLock) {
-                            mInstructionLock.wait();
+                            mPromptReceived = false;
+                            String command = (String) mBatchCommandsList.get(i);
+                            sendCommand(command);
+                            // An empty line sends nothing, so no prompt comes for it.
+                            while (!mPromptReceived && (command == null || command.length() != 0)) {
+                                mInstructionLock.wait();
+                            }
                         }
                     } else {
                         break;
@@ -201,6 +214,9 @@ public class TelnetBatchModeProcessor extends Thread implements ILogListener {
              * so logging is not done
              */
             if ((filename != null) && (filename.length() != 0)) {
+                if (mTelnetLogFileWriter != null) {
+                    mTelnetLogFileWriter.close();
+                }
                 // false truncates an existing file rather than appending to it.
                 mTelnetLogFileWriter = new FileWriter(filename, false);
             }
@@ -268,9 +284,9 @@ public class TelnetBatchModeProcessor extends Thread implements ILogListener {
         mCommandCount = 0;
     }
 
-    // Interrupts the calling thread to stop batch processing
+    // Interrupts the batch thread to stop batch processing
     public void stopBatchProcess() {
-        Thread.currentThread().interrupt();
+        interrupt();
     }
 
     // Setter method for the batchModeListener object
@@ -349,7 +365,8 @@ public class TelnetBatchModeProcessor extends Thread implements ILogListener {
             // Prompt received: let the batch thread send the next command
             result = true;
             synchronized (mInstructionLock) {
-                // Wakes the batch thread in run. If it is not yet waiting, this prompt is lost.
+                // Wakes the batch thread in run. If it is not yet waiting, the flag keeps this prompt.
+                mPromptReceived = true;
                 mInstructionLock.notifyAll();
             }
         }
