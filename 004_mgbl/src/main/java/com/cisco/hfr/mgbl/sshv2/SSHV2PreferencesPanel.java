@@ -403,12 +403,11 @@ public class SSHV2PreferencesPanel extends JPanel {
      */
     /****************************************************************************/
     private void setColorText(JTextField tf) {
-        // Channels are written in hex without padding, so white gives ##ffffff and black gives
-        // ##000. The text is only shown, because the getters read the background.
+        // Channels are written as two hex digits each, so white gives ##ffffff and black gives
+        // ##000000. The text is only shown, because the getters read the background.
         Color color = tf.getBackground();
-        tf.setText("##" + Integer.toHexString(color.getRed())
-                + Integer.toHexString(color.getGreen())
-                + Integer.toHexString(color.getBlue()));
+        tf.setText("##" + String.format("%02x%02x%02x", color.getRed(),
+                color.getGreen(), color.getBlue()));
     }
 
     /*************************************/

@@ -595,9 +595,10 @@ public class TelnetPreferencesPanel extends JPanel
         // Writes each channel in hex after a "##" prefix; white gives ##ffffff.
         Color col = textArea.getBackground();
         textArea.setText("##" +
-                         Integer.toHexString(col.getRed()) +
-                         Integer.toHexString(col.getGreen())+
-                         Integer.toHexString(col.getBlue()));
+                         String.format("%02x%02x%02x",
+                                       col.getRed(),
+                                       col.getGreen(),
+                                       col.getBlue()));
     }
 
     /**
