@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.cisco.hfr.mgbl.NEFixture;
 import com.cisco.hfr.mgbl.model.AlarmFilterImpl;
 import com.cisco.hfr.mgbl.model.IAlarmMessage;
+import com.cisco.hfr.mgbl.model.IAlarmTableModel;
 import com.cisco.hfr.mgbl.model.IConnectionParams;
 import com.cisco.hfr.mgbl.model.INEModelManager;
 import com.cisco.hfr.mgbl.model.NEConnectionParams;
@@ -100,5 +101,15 @@ public class AlarmTableViewerModelTest {
 
 		assertTrue(all.clearAlarms(new int[] { row(all, 2), row(all, 3) }, false));
 		assertEquals("{1=Critical Active}", rows(all));
+	}
+
+	/** The Correlated Alarm Viewer (102) over the CLI: an alarm of the log that is not active is not shown as active. */
+	@Test
+	public void inLiteModeCorrelationRecordsKeepTheStateOfAnAlarmThatIsNotActive() throws Exception {
+		INEModelManager ne = login(IConnectionParams.CONNECTION_TYPE_TTY_CLI_TELNET, true);
+		IAlarmMessage[] records = ((IAlarmTableModel) ne.getModelByName("AlarmTableModel")).getCorrelationRecords(0);
+		assertEquals(1, records.length);
+		assertEquals(3, records[0].getEventID());
+		assertEquals(2, records[0].getState());
 	}
 }
