@@ -1,6 +1,7 @@
 package com.cisco.hfr.mgbl.interfaces.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.cisco.hfr.mgbl.NEFixture;
@@ -93,5 +94,34 @@ public class InterfaceLookupPaneTest {
         InterfaceAttributes attrs = new InterfaceAttributes("GigabitEthernet0/0/0/0.100");
         attrs.refresh();
         assertEquals("Up 1518 GigabitEthernet0/0/0/0", attrs.getState() + " " + attrs.getMTU() + " " + attrs.getParentInterfaceName());
+    }
+
+    /** Retrieve with a blank subinterface number opens no tab for "GigabitEthernet0/0/0/0.". */
+    @Test
+    public void retrieveWithABlankNumberOpensNoTab() throws Exception {
+        mFixture = new NEFixture();
+        String ne = mFixture.neName(3);
+        mParams = mFixture.params(ne, 3, false);
+        NEFixture.login(mParams);
+        final JMenuItem first = (JMenuItem) InterfaceMenu.getCardInterfaceMenu("//" + ne + "/Rack.0/Slot.0/Card.0")[0]
+                .getMenuComponent(0);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                first.doClick();
+            }
+        });
+        for (Window w : Window.getWindows())
+            if (w instanceof InterfaceLookupPane && w.isVisible())
+                mPane = (InterfaceLookupPane) w;
+
+        findControls(mPane.getContentPane());
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                mNumber.setText("  ");
+                mRetrieve.doClick();
+            }
+        });
+        assertFalse(mPane.getDocumentPane().isDocumentOpened("GigabitEthernet0/0/0/0."));
+        assertEquals(1, mPane.getDocumentPane().getDocumentCount());
     }
 }
