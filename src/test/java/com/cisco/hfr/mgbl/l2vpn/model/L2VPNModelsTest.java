@@ -48,4 +48,19 @@ public class L2VPNModelsTest {
         xconnects.refresh();
         assertEquals("0 0", xconnects.getNumXConnects() + " " + xconnects.getNumXCsLocallySwitched());
     }
+
+    /** A reply without a BridgeACTable (no circuits) gives an empty circuit table, not an error. */
+    @Test
+    public void circuitTablesWithoutCircuitsAreEmpty() throws Exception {
+        mFixture = new NEFixture();
+        mParams = mFixture.params(mFixture.neName(3), 3, false);
+        NEFixture.login(mParams);
+
+        XConnectTable xconnect = new XConnectModel("xg1", "xc1").getXConnectTable();
+        xconnect.refresh();
+        assertEquals(0, xconnect.getACs().length);
+        BridgeACTable bridge = new BridgeModel("bd2").getBridgeACTable();
+        bridge.refresh();
+        assertEquals(0, bridge.getACs().length);
+    }
 }
