@@ -45,6 +45,7 @@ import java.awt.Point;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.MouseEvent;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.lang.invoke.MethodHandles;
 import java.lang.invoke.MethodType;
@@ -486,6 +487,17 @@ public class DesktopTest {
 				&& t.getPathForRow(1).getLastPathComponent().toString().equals("GigabitEthernet0/0/0/1")) != null);
 		onEdt(() -> find(desktop, AbstractButton.class, b -> "Look up a XConnect".equals(b.getToolTipText())).doClick());
 		assertNotNull(window(w -> w.isShowing() && "XConnect Lookup".equals(((Frame) w).getTitle())));
+	}
+
+	/** J50: closing the bridge-domain lookup releases its window, and the desktop stays open. */
+	@Test
+	public void closingTheBridgeLookupReleasesItAndKeepsTheDesktop() throws Exception {
+		Desktop desktop = newDesktop();
+		onEdt(() -> find(desktop, AbstractButton.class, b -> "Look up a Bridge domain".equals(b.getToolTipText())).doClick());
+		Window lookup = window(w -> w instanceof Frame && w.isShowing() && "Bridge Domain Lookup".equals(((Frame) w).getTitle()));
+		onEdt(() -> lookup.dispatchEvent(new WindowEvent(lookup, WindowEvent.WINDOW_CLOSING)));
+		waitFor(() -> !lookup.isDisplayable());
+		onEdt(() -> assertTrue(desktop.isShowing()));
 	}
 
 	/** J47: the NE refuses a card's Set Character Display; the error shows over the desktop. */
