@@ -518,6 +518,25 @@ public class DesktopTest {
 		waitFor(() -> dialog("Error") != null);
 	}
 
+	/** J47: a message pasted into Set Character Display is cut to the display's 16 characters. */
+	@Test
+	public void characterDisplayTakesSixteenCharacters() throws Exception {
+		Desktop desktop = newDesktop();
+		showTab(desktop, "Shelf Display", null);
+		SwingUtilities.invokeLater(() -> {
+			RackViewCard card = find(desktop, CardOverlayPanel.class, c -> true).getRackViewCard();
+			card.getParentSlot().getParentRack().getUIModel().invokeCardLEDDisplayDlg(card.getObjectID());
+		});
+		waitFor(() -> dialog("Set Character Display") != null);
+		onEdt(() -> {
+			JDialog set = dialog("Set Character Display");
+			JTextField text = find(set, JTextField.class, f -> true);
+			text.setText("ABCDEFGHIJKLMNOPQRST");
+			assertEquals("ABCDEFGHIJKLMNOP", text.getText());
+			button(set, "Cancel").doClick();
+		});
+	}
+
 	/** Selects the tab; waits for its table to show the entries (if given) and returns it. */
 	private static JTable showTab(Desktop desktop, String tab, String entries) throws Exception {
 		onEdt(() -> {
