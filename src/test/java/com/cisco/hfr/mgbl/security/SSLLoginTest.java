@@ -1,6 +1,7 @@
 package com.cisco.hfr.mgbl.security;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeFalse;
 
@@ -11,9 +12,12 @@ import com.cisco.hfr.mgbl.model.NEConnectionParams;
 import java.awt.GraphicsEnvironment;
 import java.awt.Window;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.security.KeyStore;
+import java.security.cert.X509Certificate;
 
 import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
@@ -71,6 +75,91 @@ public class SSLLoginTest {
 			fixture.stop(params);
 			trust.delete();
 		}
+	}
+
+	/** A trust store of the user's own, with its own password, that holds the router's certificate. */
+	@Test
+	public void theConfiguredTrustStoreIsReadWithItsPassword() throws Exception {
+		X509Certificate router = routerCertificate();
+		File trust = trustStore("secret", router);
+		String[] old = setTrustStore(trust.getPath(), "secret");
+		try {
+			assertTrue(SSLInitializer.verifyCertificate(router));
+		} finally {
+			setTrustStore(old[0], old[1]);
+			trust.delete();
+		}
+	}
+
+	/** Yes trusts the certificate for this run only: the user's trust store is left as it was. */
+	@Test
+	public void trustForThisRunLeavesTheConfiguredTrustStoreAsItWas() throws Exception {
+		assumeFalse(GraphicsEnvironment.isHeadless());
+		X509Certificate router = routerCertificate();
+		File trust = trustStore("changeit", null);
+		String[] old = setTrustStore(trust.getPath(), null);
+		Thread user = new Thread(() -> {
+			try {
+				while (true) {
+					Thread.sleep(100);
+					SwingUtilities.invokeAndWait(() -> {
+						for (Window w : Window.getWindows())
+							if (w instanceof VerifyCertificateDialog && w.isShowing())
+								yes(w);
+					});
+				}
+			} catch (Exception e) {
+				return;
+			}
+		});
+		user.setDaemon(true);
+		user.start();
+		try {
+			assertTrue(SSLInitializer.verifyCertificate(router));
+			KeyStore store = KeyStore.getInstance("JKS");
+			try (InputStream in = new FileInputStream(trust)) {
+				store.load(in, "changeit".toCharArray());
+			}
+			assertFalse(store.aliases().hasMoreElements());
+		} finally {
+			user.interrupt();
+			setTrustStore(old[0], old[1]);
+			trust.delete();
+		}
+	}
+
+	private static X509Certificate routerCertificate() throws Exception {
+		Tls.context();
+		KeyStore keys = KeyStore.getInstance("PKCS12");
+		try (InputStream in = new FileInputStream(new File(System.getProperty("java.io.tmpdir"), "router-stand-in.p12"))) {
+			keys.load(in, "router".toCharArray());
+		}
+		return (X509Certificate) keys.getCertificate("router");
+	}
+
+	private static File trustStore(String password, X509Certificate entry) throws Exception {
+		File trust = File.createTempFile("trust", ".jks");
+		KeyStore store = KeyStore.getInstance("JKS");
+		store.load(null, null);
+		if (entry != null)
+			store.setCertificateEntry("router", entry);
+		try (OutputStream out = new FileOutputStream(trust)) {
+			store.store(out, password.toCharArray());
+		}
+		return trust;
+	}
+
+	/** @return the properties' former values */
+	private static String[] setTrustStore(String path, String password) {
+		String[] old = { System.getProperty("javax.net.ssl.trustStore"), System.getProperty("javax.net.ssl.trustStorePassword") };
+		String[] keys = { "javax.net.ssl.trustStore", "javax.net.ssl.trustStorePassword" };
+		String[] values = { path, password };
+		for (int i = 0; i < 2; i++)
+			if (values[i] == null)
+				System.clearProperty(keys[i]);
+			else
+				System.setProperty(keys[i], values[i]);
+		return old;
 	}
 
 	private static void yes(java.awt.Container c) {
