@@ -46,4 +46,11 @@ public class InstallerRulesTest {
 		} catch (IncompatibleVersionListException expected) {
 		}
 	}
+
+	/** An NE at the first version of a listed range finds the NE jar that lists it. */
+	@Test
+	public void versionListHoldsTheFirstVersionOfARange() throws Exception {
+		VersionFactory factory = VersionFactory.instance();
+		assertTrue(factory.getVersion("3.0", null, "2.4-2.7").getBackwardCompatibleVersionList().contains(factory.getVersion("2.4")));
+	}
 }
