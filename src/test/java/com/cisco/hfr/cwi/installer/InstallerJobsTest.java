@@ -133,6 +133,25 @@ public class InstallerJobsTest {
 		java(mTemp.getRoot(), 0, 1, Uninstall.class.getName(), log);
 	}
 
+	/** J02 on a Java release whose version string has no minor part, as a first release ("17") has. */
+	@Test
+	public void j02WritesTheLaunchScriptOnAJavaVersionWithoutMinorPart() throws Exception {
+		String javaVersion = System.getProperty("java.version");
+		String userHome = System.getProperty("user.home");
+		System.setProperty("java.version", "17");
+		System.setProperty("user.home", mHome.getPath());
+		try {
+			InstallerUtil.createCWIDirectoryStructure(mAct.getPath());
+			LocalCopyFileRetriever copy = new LocalCopyFileRetriever(mFolder, new InstallerPanel());
+			CacheUtilities.updateCache(copy, new CWIDescriptor(copy), mAct.getPath(), null);
+		} finally {
+			System.setProperty("java.version", javaVersion);
+			System.setProperty("user.home", userHome);
+		}
+		String script = new String(Files.readAllBytes(new File(mAct, "bin/ACT 1.0.cmd").toPath()), "UTF-8");
+		assertTrue(script, script.contains("JAVA_VER=17.0\n"));
+	}
+
 	/** Runs InstallerApplet.main in the install folder, answering OK to each dialog. */
 	private String install() throws Exception {
 		return java(mFolder, 0, 0, InstallerApplet.class.getName());
