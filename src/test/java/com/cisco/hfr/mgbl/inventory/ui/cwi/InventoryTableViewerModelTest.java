@@ -1,6 +1,7 @@
 package com.cisco.hfr.mgbl.inventory.ui.cwi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assume.assumeFalse;
 
@@ -17,9 +18,12 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.function.Predicate;
 
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
+import javax.swing.JToggleButton;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
@@ -99,6 +103,36 @@ public class InventoryTableViewerModelTest {
 		assertEquals("Card A9K-3KW-AC", rows.get("Rack.0/Slot.PM1/Card.0"));
 		assertEquals("Card A9K-RSP-4G", rows.get("Rack.0/Slot.RSP1/Card.0"));
 		assertEquals("Unknown SFP-GE-L", rows.get("Rack.0/Slot.0/Card.0/SFP.1"));
+	}
+
+	/** Cancel in the filter dialog leaves the Filter toggle off, as no filter is on. */
+	@Test
+	public void cancellingTheFilterDialogLeavesTheFilterButtonOff() throws Exception {
+		assumeFalse(GraphicsEnvironment.isHeadless());
+		login(IConnectionParams.CONNECTION_TYPE_TTY_XML_TELNET, false);
+		Desktop desktop = NEFixture.desktop(mParams);
+		AbstractButton[] filter = new AbstractButton[1];
+		SwingUtilities.invokeAndWait(() -> {
+			JTabbedPane tabs = (JTabbedPane) find(desktop,
+					c -> c instanceof JTabbedPane && ((JTabbedPane) c).indexOfTab("Inventory") >= 0);
+			tabs.setSelectedIndex(tabs.indexOfTab("Inventory"));
+			assertNotNull(find(tabs, c -> c instanceof JLabel && "21 record entries".equals(((JLabel) c).getText())));
+			filter[0] = (AbstractButton) find(tabs,
+					c -> c instanceof JToggleButton && "Filter".equals(((JToggleButton) c).getToolTipText()));
+		});
+		SwingUtilities.invokeLater(filter[0]::doClick);
+		JDialog[] dialog = new JDialog[1];
+		for (long end = System.currentTimeMillis() + 30000; dialog[0] == null; Thread.sleep(50)) {
+			assertFalse("no filter dialog", System.currentTimeMillis() > end);
+			SwingUtilities.invokeAndWait(() -> {
+				for (Window window : Window.getWindows())
+					if (window instanceof JDialog && window.isShowing() && "Filter".equals(((JDialog) window).getTitle()))
+						dialog[0] = (JDialog) window;
+			});
+		}
+		SwingUtilities.invokeAndWait(() -> ((AbstractButton) find(dialog[0],
+				c -> c instanceof AbstractButton && "Cancel".equals(((AbstractButton) c).getText()))).doClick());
+		SwingUtilities.invokeAndWait(() -> assertFalse(filter[0].isSelected()));
 	}
 
 	@Test
