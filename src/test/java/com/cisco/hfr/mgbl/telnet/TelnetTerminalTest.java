@@ -154,6 +154,14 @@ public class TelnetTerminalTest {
 		mSetup.broadcast(new SocketRequest());
 	}
 
+	/** An empty line sends nothing; the batch goes on to the next command (mend of TelnetBatchModeProcessor). */
+	@Test
+	public void aBatchWithAnEmptyLineRunsToItsEnd() throws Exception {
+		String log = runBatch(true, new CountDownLatch(1), "show version", "", "show clock");
+		assertTrue(log, log.contains("UTC"));
+		mSetup.broadcast(new SocketRequest());
+	}
+
 	@Test
 	public void aBatchStopsAtATypingError() throws Exception {
 		String log = runBatch(false, new CountDownLatch(1), "show version", "shwo clock", "show clock");
