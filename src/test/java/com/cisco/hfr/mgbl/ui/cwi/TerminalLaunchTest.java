@@ -214,6 +214,32 @@ public class TerminalLaunchTest {
 		assertTrue(logged, logged.contains("IOS XR Software") && logged.contains("UTC"));
 	}
 
+	/** An empty line of a batch sends nothing; the run goes on to the next line (mend of BatchModeProcessor). */
+	@Test
+	public void sshV2BatchWithAnEmptyLineRunsToItsEnd() throws Exception {
+		login(IConnectionParams.CONNECTION_TYPE_TTY_XML_SSHV2);
+		clickTool("SSHv2");
+		waitForTerminal("#");
+		BatchModeProcessor processor = new BatchModeProcessor(null, (SSHV2) mDesktop.getWindowManager().getOpenWindows()[0]);
+		CountDownLatch done = new CountDownLatch(1);
+		processor.setBatchModeListener(0, new IBatchModeListener() {
+			public void batchProcessCompleted() {
+				done.countDown();
+			}
+
+			public void hasErrors() {
+			}
+		});
+		processor.start();
+		while (processor.getState() != Thread.State.WAITING)
+			Thread.sleep(10);
+		processor.setBatchCommandsList(new ArrayList(Arrays.asList("show version", "", "show clock")));
+		processor.runBatchModeProcess(true);
+		processor.processBatchCommands(0, 2, "Run", true);
+		assertTrue(done.await(20, TimeUnit.SECONDS));
+		processor.interrupt();
+	}
+
 	/** Answers a host key (Yes), a message (closed) or a password (admin) dialog as a user does. */
 	private static boolean answerDialogs() throws Exception {
 		boolean[] answered = new boolean[1];
