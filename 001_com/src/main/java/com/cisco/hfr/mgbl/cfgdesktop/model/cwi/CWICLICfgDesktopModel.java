@@ -2,6 +2,7 @@ package com.cisco.hfr.mgbl.cfgdesktop.model.cwi;
 
 import com.cisco.hfr.mgbl.cfgdesktop.model.CfgDesktopModel;
 import com.cisco.hfr.mgbl.cfgdesktop.model.CommitEntry;
+import com.cisco.hfr.mgbl.cli.model.CLIError;
 import com.cisco.hfr.mgbl.cli.model.CLISyntaxCheck;
 import com.cisco.hfr.mgbl.cli.model.ICLIError;
 import com.cisco.hfr.mgbl.cli.model.ICLIHelp;
@@ -282,7 +283,7 @@ public class CWICLICfgDesktopModel extends CfgDesktopModel {
                     getConnectionName(), true);
         } catch (ElementException e) {
             mLogger.writeException(e);
-            retval = toCLIErrors(e);
+            retval = new ICLIError[] { new CLIError(null, e.toString(), null) };
         }
         return retval;
     }
@@ -598,26 +599,9 @@ public class CWICLICfgDesktopModel extends CfgDesktopModel {
                             getConnectionName(), lockIt);
         } catch (ElementException e) {
             mLogger.writeException(e);
-            errors = toCLIErrors(e);
+            errors = new ICLIError[] { new CLIError(null, e.toString(), null) };
         }
         return errors;
-    }
-
-    private static ICLIError[] toCLIErrors(ElementException e) {
-        final String errMsg = e.toString();
-        return new ICLIError[] { new ICLIError() {
-            public String getCLI() {
-                return null;
-            }
-
-            public String getErrorMessage() {
-                return errMsg;
-            }
-
-            public String getErrorPositionMarker() {
-                return null;
-            }
-        } };
     }
 
     /**
@@ -663,7 +647,7 @@ public class CWICLICfgDesktopModel extends CfgDesktopModel {
             }
         } catch (ElementException e) {
             mLogger.writeException(e);
-            retval = toCLIErrors(e);
+            retval = new ICLIError[] { new CLIError(null, e.toString(), null) };
         }
         return retval;
     }

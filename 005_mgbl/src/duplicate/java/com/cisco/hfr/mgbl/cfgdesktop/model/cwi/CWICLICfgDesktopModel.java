@@ -2,6 +2,7 @@ package com.cisco.hfr.mgbl.cfgdesktop.model.cwi;
 
 import com.cisco.hfr.mgbl.cfgdesktop.model.CfgDesktopModel;
 import com.cisco.hfr.mgbl.cfgdesktop.model.CommitEntry;
+import com.cisco.hfr.mgbl.cli.model.CLIError;
 import com.cisco.hfr.mgbl.cli.model.CLISyntaxCheck;
 import com.cisco.hfr.mgbl.cli.model.ICLIError;
 import com.cisco.hfr.mgbl.cli.model.ICLIHelp;
@@ -289,7 +290,7 @@ public class CWICLICfgDesktopModel extends CfgDesktopModel {
           .commit(getConnectionName(), true);
     } catch (ElementException x) {
       mLogger.writeException(x);
-      errors = toCLIErrors(x);
+      errors = new ICLIError[] { new CLIError(null, x.toString(), null) };
     }
     return errors;
   }
@@ -670,26 +671,9 @@ public class CWICLICfgDesktopModel extends CfgDesktopModel {
           .enterConfigMode(getConnectionName(), goExclusive);
     } catch (ElementException x) {
       mLogger.writeException(x);
-      errors = toCLIErrors(x);
+      errors = new ICLIError[] { new CLIError(null, x.toString(), null) };
     }
     return errors;
-  }
-
-  private static ICLIError[] toCLIErrors(ElementException x) {
-    final String errMsg = x.toString();
-    return new ICLIError[] {new ICLIError() {
-      public String getCLI() {
-        return null;
-      }
-
-      public String getErrorMessage() {
-        return errMsg;
-      }
-
-      public String getErrorPositionMarker() {
-        return null;
-      }
-    }};
   }
 
   /*
@@ -734,7 +718,7 @@ public class CWICLICfgDesktopModel extends CfgDesktopModel {
       }
     } catch (ElementException x) {
       mLogger.writeException(x);
-      errors = toCLIErrors(x);
+      errors = new ICLIError[] { new CLIError(null, x.toString(), null) };
     }
     return errors;
   }
