@@ -49,24 +49,7 @@ public class SSLLoginTest {
 		fixture.router.startTls(-1, 0);
 		NEConnectionParams params = fixture.params("127.0.0.1", IConnectionParams.CONNECTION_TYPE_CORBA_SSL, false);
 		String[] asked = new String[1];
-		Thread user = new Thread(() -> {
-			while (asked[0] == null) {
-				try {
-					Thread.sleep(100);
-					SwingUtilities.invokeAndWait(() -> {
-						for (Window w : Window.getWindows())
-							if (w instanceof VerifyCertificateDialog && w.isShowing()) {
-								asked[0] = ((VerifyCertificateDialog) w).getTitle();
-								yes(w);
-							}
-					});
-				} catch (Exception e) {
-					return;
-				}
-			}
-		});
-		user.setDaemon(true);
-		user.start();
+		answerYes(asked);
 		try {
 			NEFixture.login(params);
 			assertEquals("CWI - Verify Certificate", asked[0]);
@@ -98,22 +81,7 @@ public class SSLLoginTest {
 		X509Certificate router = routerCertificate();
 		File trust = trustStore("changeit", null);
 		String[] old = setTrustStore(trust.getPath(), null);
-		Thread user = new Thread(() -> {
-			try {
-				while (true) {
-					Thread.sleep(100);
-					SwingUtilities.invokeAndWait(() -> {
-						for (Window w : Window.getWindows())
-							if (w instanceof VerifyCertificateDialog && w.isShowing())
-								yes(w);
-					});
-				}
-			} catch (Exception e) {
-				return;
-			}
-		});
-		user.setDaemon(true);
-		user.start();
+		Thread user = answerYes(new String[1]);
 		try {
 			assertTrue(SSLInitializer.verifyCertificate(router));
 			KeyStore store = KeyStore.getInstance("JKS");
@@ -126,6 +94,29 @@ public class SSLLoginTest {
 			setTrustStore(old[0], old[1]);
 			trust.delete();
 		}
+	}
+
+	/** Starts a user who answers the first certificate dialog with Yes and keeps its title in asked[0]. */
+	private static Thread answerYes(String[] asked) {
+		Thread user = new Thread(() -> {
+			while (asked[0] == null) {
+				try {
+					Thread.sleep(100);
+					SwingUtilities.invokeAndWait(() -> {
+						for (Window w : Window.getWindows())
+							if (w instanceof VerifyCertificateDialog && w.isShowing()) {
+								asked[0] = ((VerifyCertificateDialog) w).getTitle();
+								yes(w);
+							}
+					});
+				} catch (Exception e) {
+					return;
+				}
+			}
+		});
+		user.setDaemon(true);
+		user.start();
+		return user;
 	}
 
 	private static X509Certificate routerCertificate() throws Exception {

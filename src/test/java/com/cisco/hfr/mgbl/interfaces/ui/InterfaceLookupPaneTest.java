@@ -61,34 +61,48 @@ public class InterfaceLookupPaneTest {
         }
     }
 
-    @Test
-    public void cardMenuOpensTheLookupThatRetrievesASubinterface() throws Exception {
+    /** Logs in to a new NE; returns the card menus of its first card. */
+    private JideMenu[] login() throws Exception {
         mFixture = new NEFixture();
         String ne = mFixture.neName(3);
         mParams = mFixture.params(ne, 3, false);
         NEFixture.login(mParams);
+        return InterfaceMenu.getCardInterfaceMenu("//" + ne + "/Rack.0/Slot.0/Card.0");
+    }
 
-        JideMenu[] menus = InterfaceMenu.getCardInterfaceMenu("//" + ne + "/Rack.0/Slot.0/Card.0");
-        assertEquals("GigabitEthernet", menus[0].getText());
-        final JMenuItem first = (JMenuItem) menus[0].getMenuComponent(0);
-        assertEquals("0/0/0/0", first.getText());
+    /** Clicks the interface's menu item, takes the lookup frame it opens and finds its controls. */
+    private void openLookup(final JMenuItem item) throws Exception {
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
-                first.doClick();
+                item.doClick();
             }
         });
         for (Window w : Window.getWindows())
             if (w instanceof InterfaceLookupPane && w.isVisible())
                 mPane = (InterfaceLookupPane) w;
-        assertTrue(mPane.getDocumentPane().isDocumentOpened("GigabitEthernet0/0/0/0"));
-
         findControls(mPane.getContentPane());
+    }
+
+    /** Types the subinterface number and clicks Retrieve. */
+    private void retrieve(final String number) throws Exception {
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
-                mNumber.setText(" 100 ");
+                mNumber.setText(number);
                 mRetrieve.doClick();
             }
         });
+    }
+
+    @Test
+    public void cardMenuOpensTheLookupThatRetrievesASubinterface() throws Exception {
+        JideMenu[] menus = login();
+        assertEquals("GigabitEthernet", menus[0].getText());
+        JMenuItem first = (JMenuItem) menus[0].getMenuComponent(0);
+        assertEquals("0/0/0/0", first.getText());
+        openLookup(first);
+        assertTrue(mPane.getDocumentPane().isDocumentOpened("GigabitEthernet0/0/0/0"));
+
+        retrieve(" 100 ");
         assertTrue(mPane.getDocumentPane().isDocumentOpened("GigabitEthernet0/0/0/0.100"));
 
         InterfaceAttributes attrs = new InterfaceAttributes("GigabitEthernet0/0/0/0.100");
@@ -99,28 +113,8 @@ public class InterfaceLookupPaneTest {
     /** Retrieve with a blank subinterface number opens no tab for "GigabitEthernet0/0/0/0.". */
     @Test
     public void retrieveWithABlankNumberOpensNoTab() throws Exception {
-        mFixture = new NEFixture();
-        String ne = mFixture.neName(3);
-        mParams = mFixture.params(ne, 3, false);
-        NEFixture.login(mParams);
-        final JMenuItem first = (JMenuItem) InterfaceMenu.getCardInterfaceMenu("//" + ne + "/Rack.0/Slot.0/Card.0")[0]
-                .getMenuComponent(0);
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-                first.doClick();
-            }
-        });
-        for (Window w : Window.getWindows())
-            if (w instanceof InterfaceLookupPane && w.isVisible())
-                mPane = (InterfaceLookupPane) w;
-
-        findControls(mPane.getContentPane());
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-                mNumber.setText("  ");
-                mRetrieve.doClick();
-            }
-        });
+        openLookup((JMenuItem) login()[0].getMenuComponent(0));
+        retrieve("  ");
         assertFalse(mPane.getDocumentPane().isDocumentOpened("GigabitEthernet0/0/0/0."));
         assertEquals(1, mPane.getDocumentPane().getDocumentCount());
     }

@@ -503,15 +503,8 @@ public class DesktopTest {
 	/** J47: the NE refuses a card's Set Character Display; the error shows over the desktop. */
 	@Test
 	public void refusedCharacterDisplayShowsTheError() throws Exception {
-		Desktop desktop = newDesktop();
-		showTab(desktop, "Shelf Display", null);
-		SwingUtilities.invokeLater(() -> {
-			RackViewCard card = find(desktop, CardOverlayPanel.class, c -> true).getRackViewCard();
-			card.getParentSlot().getParentRack().getUIModel().invokeCardLEDDisplayDlg(card.getObjectID());
-		});
-		waitFor(() -> dialog("Set Character Display") != null);
+		JDialog set = characterDisplay(newDesktop());
 		onEdt(() -> {
-			JDialog set = dialog("Set Character Display");
 			find(set, JTextField.class, f -> true).setText("hello");
 			button(set, "OK").doClick();
 		});
@@ -521,20 +514,24 @@ public class DesktopTest {
 	/** J47: a message pasted into Set Character Display is cut to the display's 16 characters. */
 	@Test
 	public void characterDisplayTakesSixteenCharacters() throws Exception {
-		Desktop desktop = newDesktop();
+		JDialog set = characterDisplay(newDesktop());
+		onEdt(() -> {
+			JTextField text = find(set, JTextField.class, f -> true);
+			text.setText("ABCDEFGHIJKLMNOPQRST");
+			assertEquals("ABCDEFGHIJKLMNOP", text.getText());
+			button(set, "Cancel").doClick();
+		});
+	}
+
+	/** Opens Set Character Display for the shelf's first card and returns the dialog. */
+	private static JDialog characterDisplay(Desktop desktop) throws Exception {
 		showTab(desktop, "Shelf Display", null);
 		SwingUtilities.invokeLater(() -> {
 			RackViewCard card = find(desktop, CardOverlayPanel.class, c -> true).getRackViewCard();
 			card.getParentSlot().getParentRack().getUIModel().invokeCardLEDDisplayDlg(card.getObjectID());
 		});
 		waitFor(() -> dialog("Set Character Display") != null);
-		onEdt(() -> {
-			JDialog set = dialog("Set Character Display");
-			JTextField text = find(set, JTextField.class, f -> true);
-			text.setText("ABCDEFGHIJKLMNOPQRST");
-			assertEquals("ABCDEFGHIJKLMNOP", text.getText());
-			button(set, "Cancel").doClick();
-		});
+		return dialog("Set Character Display");
 	}
 
 	/** Selects the tab; waits for its table to show the entries (if given) and returns it. */

@@ -190,19 +190,8 @@ public class TerminalLaunchTest {
 		// a batch run as BatchModeDialog's Run does, with a log file
 		File log = File.createTempFile("batch", ".log");
 		log.deleteOnExit();
-		BatchModeProcessor processor = new BatchModeProcessor(null, (SSHV2) mDesktop.getWindowManager().getOpenWindows()[0]);
 		CountDownLatch done = new CountDownLatch(1);
-		processor.setBatchModeListener(0, new IBatchModeListener() {
-			public void batchProcessCompleted() {
-				done.countDown();
-			}
-
-			public void hasErrors() {
-			}
-		});
-		processor.start();
-		while (processor.getState() != Thread.State.WAITING)
-			Thread.sleep(10);
+		BatchModeProcessor processor = startBatchProcessor(done);
 		processor.startTelnetLogging(log.getPath());
 		processor.setBatchCommandsList(new ArrayList(Arrays.asList("show version", "show clock")));
 		processor.runBatchModeProcess(true);
@@ -220,8 +209,18 @@ public class TerminalLaunchTest {
 		login(IConnectionParams.CONNECTION_TYPE_TTY_XML_SSHV2);
 		clickTool("SSHv2");
 		waitForTerminal("#");
-		BatchModeProcessor processor = new BatchModeProcessor(null, (SSHV2) mDesktop.getWindowManager().getOpenWindows()[0]);
 		CountDownLatch done = new CountDownLatch(1);
+		BatchModeProcessor processor = startBatchProcessor(done);
+		processor.setBatchCommandsList(new ArrayList(Arrays.asList("show version", "", "show clock")));
+		processor.runBatchModeProcess(true);
+		processor.processBatchCommands(0, 2, "Run", true);
+		assertTrue(done.await(20, TimeUnit.SECONDS));
+		processor.interrupt();
+	}
+
+	/** Starts a batch processor on the open SSHv2 window, waiting for commands; done counts down when a batch ends. */
+	private BatchModeProcessor startBatchProcessor(CountDownLatch done) throws InterruptedException {
+		BatchModeProcessor processor = new BatchModeProcessor(null, (SSHV2) mDesktop.getWindowManager().getOpenWindows()[0]);
 		processor.setBatchModeListener(0, new IBatchModeListener() {
 			public void batchProcessCompleted() {
 				done.countDown();
@@ -233,11 +232,7 @@ public class TerminalLaunchTest {
 		processor.start();
 		while (processor.getState() != Thread.State.WAITING)
 			Thread.sleep(10);
-		processor.setBatchCommandsList(new ArrayList(Arrays.asList("show version", "", "show clock")));
-		processor.runBatchModeProcess(true);
-		processor.processBatchCommands(0, 2, "Run", true);
-		assertTrue(done.await(20, TimeUnit.SECONDS));
-		processor.interrupt();
+		return processor;
 	}
 
 	/** Answers a host key (Yes), a message (closed) or a password (admin) dialog as a user does. */
