@@ -7,8 +7,8 @@ import de.welvalor.jta.IRawSession;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Iterator;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 import javax.swing.Timer;
 
@@ -44,7 +44,7 @@ public abstract class AgentConnection implements Runnable, IAgentConnection2 {
 
 	private boolean mConnectionIsAdminUp = false;
 
-	private HashSet mListeners = new HashSet();
+	private CopyOnWriteArraySet mListeners = new CopyOnWriteArraySet();
 	
 	private long mConnectionValidTimeout;
 
@@ -795,7 +795,8 @@ public abstract class AgentConnection implements Runnable, IAgentConnection2 {
 	}
 
 	public void addListener(IConnectionStatusListener listener) {
-		// HashSet ignores a listener that is added twice.
+		// The set ignores a listener that is added twice. notifyListeners walks a snapshot, so
+		// listeners may come and go while another thread's invoke tells them of traffic.
 		mListeners.add(listener);
 	}
 

@@ -1,11 +1,15 @@
 package com.cisco.hfr.mgbl.cwi.xml;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.cisco.hfr.mgbl.NEFixture;
+import com.cisco.hfr.mgbl.controller.ObjectManager;
 import com.cisco.hfr.mgbl.model.ElementException;
+import com.cisco.hfr.mgbl.model.IConnectionStatusListener;
+import com.cisco.hfr.mgbl.model.INEModelManager;
 import com.cisco.hfr.mgbl.model.NEConnectionParams;
 
 import java.io.File;
@@ -82,5 +86,27 @@ public class XMLUtilsTest {
         } catch (ElementException e) {
             assertTrue(e.getMessage(), e.getMessage().startsWith("'Operational' can not be changed"));
         }
+    }
+
+    /** A window that starts watching the NE while another thread's requests run leaves those requests working. */
+    @Test(timeout = 60000)
+    public void aListenerAddedDuringRequestsLeavesThemWorking() throws Exception {
+        INEModelManager manager = (INEModelManager) ObjectManager.instance().getModelManager(sParams.getNetworkElementName());
+        ElementException[] failure = new ElementException[1];
+        Thread requests = new Thread(() -> {
+            try {
+                for (int i = 0; i < 50; i++)
+                    XMLUtils.executeGetOperQuery("<Interfaces><InterfaceSummary/></Interfaces>");
+            } catch (ElementException e) {
+                failure[0] = e;
+            }
+        });
+        requests.start();
+        while (requests.isAlive()) {
+            IConnectionStatusListener listener = event -> { };
+            manager.addConnectionStatusListener(listener);
+            manager.removeConnectionStatusListener(listener);
+        }
+        assertNull(failure[0]);
     }
 }
