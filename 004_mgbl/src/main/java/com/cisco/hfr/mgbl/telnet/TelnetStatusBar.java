@@ -132,7 +132,7 @@ public class TelnetStatusBar extends JPanel
      * Set the main status line and arrange to have
      * it auto-removed after 5 seconds.
      */
-    public void setTextWithTimedRemoval(String text)
+    public void setTextWithTimedRemoval(final String text)
     {
         setText(text, mMainLabel);
         
@@ -143,9 +143,20 @@ public class TelnetStatusBar extends JPanel
             {
                 try {sleep(INTERVAL * 1000);}
                 catch(InterruptedException e) {}
-                // This runs on the timer thread, so the clear goes through the queued path of
-                // setText. An interrupt only cuts the wait short; the line is still cleared.
-                TelnetStatusBar.this.setText("");
+                // The check and the clear run on the event thread, after any queued updates, and
+                // the line is cleared only if it still shows this text. An interrupt only cuts the
+                // wait short.
+                SwingUtilities.invokeLater(new Runnable()
+                {
+                    public void run()
+                    {
+                        String shown = mMainLabel.getText();
+                        if (text == null ? shown == null : text.equals(shown))
+                        {
+                            TelnetStatusBar.this.setText("");
+                        }
+                    }
+                });
             }
         };
         new Delay().start();
