@@ -240,7 +240,6 @@ public class SerialSocket extends Plugin implements FilterPlugin,
 		}
 		// With no session, -1 signals end of stream to the caller.
 		if (rawSession == null) {
-			disconnect();
 			return -1;
 		}
 		int readbytes = rawSession.read(buffer);
