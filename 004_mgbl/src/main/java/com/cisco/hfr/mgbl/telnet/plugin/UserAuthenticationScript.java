@@ -63,7 +63,9 @@ public class UserAuthenticationScript extends Plugin implements FilterPlugin {
 
 			public void offline() {
 				mDone = false;
-				mScriptDone = false;
+				mTermWidthSent = false;
+				mScriptDone = !(mConnParams instanceof IConnectionParams2)
+						|| !FrameworkUtils.isScriptedConnection(mConnParams);
 				mScriptStep = 0;
 			}
 		});
