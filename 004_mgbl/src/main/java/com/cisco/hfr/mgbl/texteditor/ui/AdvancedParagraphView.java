@@ -228,9 +228,9 @@ public class AdvancedParagraphView extends ParagraphView {
             int toLineStartOffset = CLIEditorUtils.getLineStartOffset(mDocument, toLineNum);
             int toLineEndOffset = CLIEditorUtils.getLineEndOffset(mDocument, toLineNum);
             newPos = toLineStartOffset + lineStartOffset;
-            // A column past the target line's end is clamped to endOffset - 1. With the target
+            // A column at or past the target line's end is clamped to endOffset - 1. With the target
             // spanning 200 to 203 and column 5, 205 becomes 202.
-            if (newPos > toLineEndOffset) {
+            if (newPos >= toLineEndOffset) {
                 newPos = toLineEndOffset - 1;
             }
         }
