@@ -634,7 +634,7 @@ public class CLIDocument extends DefaultStyledDocument {
 	}
 
 	public void setUndoable(boolean undoable) {
-		mUndoable = true;
+		mUndoable = undoable;
 	}
 		
 	/**
@@ -862,7 +862,8 @@ public class CLIDocument extends DefaultStyledDocument {
 			} catch (BadLocationException e) {
 				mLogger.writeException(e);
 			}
-			// Keys from this line on move up by one.
+			// Keys left on the removed line are dropped, and later keys move up by one.
+			removeTrackingRow(((Integer)lineNoKey).intValue());
 			modifyTrackingRowNumbers(((Integer)lineNoKey).intValue(), -1);
 		}
 		HighlightInfo newHighlightInfo = null;
@@ -940,6 +941,21 @@ public class CLIDocument extends DefaultStyledDocument {
 			}
 		}
 		return oldHighlightInfo;
+	}
+
+	private void removeTrackingRow(int lineNo) {
+		Integer key = new Integer(lineNo);
+		mAdditions.remove(key);
+		removeHighlight((ChangeTrackingObject)mModifications.remove(key));
+		removeHighlight((ChangeTrackingObject)mDeletions.remove(key));
+		mErrors.remove(key);
+		mAdditionalLinesToBeDeleted.remove(key);
+		mCollapsedBlocks.remove(key);
+		Iterator iter = mDocRenderAttrs.getRuleAnchorMappings().values().iterator();
+		while (iter.hasNext()) {
+			((TreeMap)iter.next()).remove(key);
+		}
+		mDocRenderAttrs.getHyperlinkedLines().remove(key);
 	}
 
 	private ChangeTrackingObject getChangeTrackingObject(int lineNo) {
