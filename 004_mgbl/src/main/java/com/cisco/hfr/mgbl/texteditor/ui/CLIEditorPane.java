@@ -411,7 +411,8 @@ public class CLIEditorPane extends JEditorPane {
             ActionListener enter = new ActionListener() {
                 public void actionPerformed(ActionEvent ae) {
                     int index = mHelpList.getSelectedIndex();
-                    insertHelp(mHelpItems[index]);
+                    if (index != -1)
+                        insertHelp(mHelpItems[index]);
                     dispose();
                     return;
 
