@@ -909,7 +909,7 @@ public class CLIEditorWindow extends TextEditorWindow implements IApplication,
 	            	 * Case where there isn't enough room: HTML lines popup so they end right below mouse cursor.
 	            	 * Add 50 pixels to not cover the hyperlink.
 	            	 */
-	            	nPopupYLoc -= mTooltipLabel.getHeight() - nRemainingSpace + 50;
+	            	nPopupYLoc -= mTooltipLabel.getPreferredSize().height - nRemainingSpace + 50;
 	            }
 	            mPopup = pPopupFactory.getPopup(mContentPane, mTooltipLabel, nPopupXLoc, nPopupYLoc);
 	            mPopup.show();
@@ -1217,9 +1217,12 @@ public class CLIEditorWindow extends TextEditorWindow implements IApplication,
         		public void run() {
         			// The syntax check runs off the event thread. The glass pane is released only
         			// after it returns.
-        			mActions.syntaxCheckActionPerformed();
-        			// Disengage the desktop glass pane
-        			activateDesktopGlassPane(false);
+        			try {
+        				mActions.syntaxCheckActionPerformed();
+        			} finally {
+        				// Disengage the desktop glass pane
+        				activateDesktopGlassPane(false);
+        			}
         		}
         	};
         	pApplyThread.start();
