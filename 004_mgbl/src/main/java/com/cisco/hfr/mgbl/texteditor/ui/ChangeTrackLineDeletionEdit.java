@@ -195,7 +195,7 @@ public class ChangeTrackLineDeletionEdit extends AbstractUndoableEdit
     catch (BadLocationException ble)
     {
       mLogger.writeException(ble);
-      throw new CannotUndoException();
+      throw new CannotRedoException();
     }
   }
   
