@@ -131,7 +131,7 @@ public class KeywordColoringUtils
 			// Only the first "!!" counts, even inside a token. Tokens are styled afterwards with
 			// replace=false, so their colors still override the comment style.
 			int commentMark = lineStart + startCommentCol;
-			doc.setCharacterAttributes(commentMark, lineLen, (AttributeSet)styleList.get("StyleComment"), false);
+			doc.setCharacterAttributes(commentMark, lineLen - startCommentCol, (AttributeSet)styleList.get("StyleComment"), false);
 		}
 		
 		// Parse and identify the different tokens in the line
