@@ -21,6 +21,8 @@ public class ReplaceConfigEditorWindow extends TextEditorWindow implements IAppl
 
 	private DesktopLogger mLogger = new DesktopLogger("ReplaceConfigEditorWindow");
 
+	private boolean mReplaced = false;
+
 	private static final String WINDOW_TITLE  = "Replace Configuration Editor";
 
 	/**
@@ -54,6 +56,7 @@ public class ReplaceConfigEditorWindow extends TextEditorWindow implements IAppl
 		
 		IConfigModel modelManager = null;
 		String message;
+		mReplaced = false;
 
 		// Nothing is sent unless the user confirms. Declining leaves the document and its error
 		// marks untouched.
@@ -105,6 +108,7 @@ public class ReplaceConfigEditorWindow extends TextEditorWindow implements IAppl
 					doc.insertErrors(response.getErrors());
 					
 				} else {
+					mReplaced = true;
 					if(modelManager != null) {
 						modelManager.configApplied(getApplicationDescriptor().getApplicationID()); 
 					} else {
@@ -114,9 +118,12 @@ public class ReplaceConfigEditorWindow extends TextEditorWindow implements IAppl
 				}
 
 			} catch (Exception e) {
-				// Any failure, including a failed cast or text read, is only logged and no dialog
-				// is shown.
+				// Any failure, including a failed cast or text read, is logged and reported in
+				// an error dialog.
 				mLogger.writeException(e);
+				message = "Error replacing the running configuration";
+				MessageDialog.errorDialog(getParentDesktop()
+						.getApplicationFrame(), message);
 			}
 
 		}
@@ -134,10 +141,11 @@ public class ReplaceConfigEditorWindow extends TextEditorWindow implements IAppl
 		 * @param e
 		 */
 		public void actionPerformed(ActionEvent e) {
-			// OK closes the window after the attempt whatever its outcome, because
-			// replaceConfiguration returns no result.
+			// OK closes the window only when the replace succeeded without errors.
 			replaceConfiguration();
-			destroy();
+			if(mReplaced) {
+				destroy();
+			}
 		}
 	}
 	
