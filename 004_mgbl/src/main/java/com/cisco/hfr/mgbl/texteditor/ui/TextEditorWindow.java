@@ -426,7 +426,7 @@ public class TextEditorWindow
     		String dirPath = "";
 	        // The chooser starts in the directory of the current file, when there is one.
 	        if(mCurrentFilename != null) {
-	        	dirPath = mCurrentFilename.substring(0,mCurrentFilename.lastIndexOf(System.getProperty("file.separator")));
+	        	dirPath = mCurrentFilename.substring(0,Math.max(0,mCurrentFilename.lastIndexOf(System.getProperty("file.separator"))));
 	        }
 	        
 	    	JFileChooser fileChooser = new JFileChooser(dirPath);
@@ -446,8 +446,11 @@ public class TextEditorWindow
     	        //
     	        CLIDocument doc = createNewDocument(pane);
     	        InputStream oStream = new FileInputStream(mCurrentFilename);
-	            mEditorKit.read(oStream, doc, 0);
-	            oStream.close();    
+	            try {
+	                mEditorKit.read(oStream, doc, 0);
+	            } finally {
+	                oStream.close();
+	            }
                 
                 getStatusBar().setText("Loaded : " + mCurrentFilename);
                 
@@ -476,8 +479,11 @@ public class TextEditorWindow
     
         try {
             OutputStream oStream = new FileOutputStream(mCurrentFilename);
-            kit.write(oStream, doc, 0, doc.getLength());
-			oStream.close();    
+            try {
+                kit.write(oStream, doc, 0, doc.getLength());
+            } finally {
+                oStream.close();
+            }
             
             getStatusBar().setText("Saved : " + mCurrentFilename);
         } catch(Exception e) {
@@ -493,7 +499,7 @@ public class TextEditorWindow
     	
    		String dirPath = "";
         if(mCurrentFilename != null) {
-        	dirPath = mCurrentFilename.substring(0,mCurrentFilename.lastIndexOf(System.getProperty("file.separator")));
+        	dirPath = mCurrentFilename.substring(0,Math.max(0,mCurrentFilename.lastIndexOf(System.getProperty("file.separator"))));
         }
         
     	JFileChooser fileChooser = new JFileChooser(dirPath);
@@ -605,7 +611,7 @@ public class TextEditorWindow
         	case 7: // find next
         		// Find next does nothing until a search string has been set by Find.
         		if(findReplaceParameters.getSearchString()!=null && 
-           			findReplaceParameters.getSearchString()!="") {
+           			findReplaceParameters.getSearchString().length()!=0) {
             		DocumentFindReplaceHelper.find(getParentDesktop(),  
                     		mEditorPane,findReplaceParameters);
         		}
@@ -812,7 +818,7 @@ public class TextEditorWindow
 		for (int i = 0; i < size; i++) {
 			selMenu = (JideMenu) menuBar.getMenu(i);
 			jCurrMenu = selMenu.getName();
-			if (jCurrMenu == menuName) {
+			if (jCurrMenu == null ? menuName == null : jCurrMenu.equals(menuName)) {
 				break;
 			}
 		}
