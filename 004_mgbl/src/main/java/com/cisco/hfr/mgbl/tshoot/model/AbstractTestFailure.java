@@ -130,6 +130,10 @@ public abstract class AbstractTestFailure
                 repairInvoker.interrupt();
                 throw new Exception("Repair action timed out!");
             }
+            finally
+            {
+                toActivator.interrupt();
+            }
         }
         catch (LinkageError le)
         {
