@@ -77,10 +77,10 @@ public class CORBAServicesTest
 
     protected AbstractTestFailure testImpl(ITestContext ctx)
     {
-        // Precondition: "Connection Params" must hold an IConnectionParams. Otherwise the cast or
-        // the next line throws.
+        // Precondition: "Connection Params" must hold an IConnectionParams when set. Otherwise the
+        // cast throws.
         IConnectionParams icp = (IConnectionParams) ctx.getProperty("Connection Params");
-        String networkElementName = icp.getNetworkElementName();
+        String networkElementName = icp == null ? null : icp.getNetworkElementName();
         if (networkElementName == null)
             return new TestContextFailure(getID(), new String[] {"Connection Params"});
 
@@ -157,6 +157,11 @@ public class CORBAServicesTest
         catch (Exception e)
         {
             trace("Unexpected exception: " + e);
+            if (mOrb != null)
+            {
+                mOrb.destroy();
+                mOrb = null;
+            }
             // In SSL mode an unexpected error is reported without further diagnosis.
             if (isSSLconnection)
             {
@@ -178,7 +183,7 @@ public class CORBAServicesTest
         }
         try
         {
-            i = 1;
+            i = (nc != null) ? 1 : 0;
             trace("bound to naming service!");
 
             // failedSection is updated before each step, so the catch reports the last step that
@@ -249,7 +254,7 @@ public class CORBAServicesTest
                 }
             }
             // Reached only after the agent was resolved, so the login step is the one that failed.
-            if (!isLoggedInToXMLAgent)
+            if (isAgentResolved && !isLoggedInToXMLAgent)
             {
                 return new GeneralTestFailure("Failed to login to the device via XML agent",
                     "An invalid username/password may have been provided",
@@ -269,12 +274,19 @@ public class CORBAServicesTest
         }
         finally
         {
-            // Logout runs whenever an agent reference was obtained, using the stored session
+            // Logout runs only after a successful login in this run, using the stored session
             // context.
-            if (xa != null)
+            if (xa != null && isLoggedInToXMLAgent)
             {
                 StringHolder sh = new StringHolder();
-                xa.logout(mXMLSessionContext, sh);
+                try
+                {
+                    xa.logout(mXMLSessionContext, sh);
+                }
+                catch (Exception le)
+                {
+                    trace("Logout failed: " + le);
+                }
             }
             if (nc != null)
                 nc._release();
@@ -283,7 +295,9 @@ public class CORBAServicesTest
 
             nc = null;
             xa = null;
-            // Cleared so that each run initializes a new ORB in bindToNamingService.
+            // Destroyed and cleared so that each run initializes a new ORB in bindToNamingService.
+            if (mOrb != null)
+                mOrb.destroy();
             mOrb = null;
         }
     }
