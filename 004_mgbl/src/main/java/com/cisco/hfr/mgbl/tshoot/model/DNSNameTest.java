@@ -52,7 +52,7 @@ public class DNSNameTest
     protected AbstractTestFailure testImpl(ITestContext ctx)
     {
         IConnectionParams icp = (IConnectionParams) ctx.getProperty("Connection Params");
-        String networkElementName = icp.getNetworkElementName();
+        String networkElementName = icp == null ? null : icp.getNetworkElementName();
         if (networkElementName == null)
             return new TestContextFailure(getID(), new String[] {"Connection Params"});
         
