@@ -34,7 +34,7 @@ public class TestManager extends Observable implements ITestManager {
 	/**
 	 * Insance is kept to enforce Singletone pattern
 	 */
-	private static TestManager mInstance = null;
+	private static volatile TestManager mInstance = null;
 
 
 	/**
@@ -389,7 +389,14 @@ public class TestManager extends Observable implements ITestManager {
 			testRun.join();
 			// This wakes the watchdog from its sleep so it does not fire after the test has
 			// already finished.
-			tOut.interrupt();
+			synchronized (tOut) {
+				tOut.interrupt();
+			}
+			// The watchdog fired just as the test finished: drop its late interrupt and flag.
+			if (isTimedOut) {
+				Thread.interrupted();
+				isTimedOut = false;
+			}
 		}
 		catch (InterruptedException ie) {
 			// The test thread is only asked to stop, and it is not joined again. On a timeout its
@@ -478,7 +485,14 @@ public class TestManager extends Observable implements ITestManager {
 	 * @return Whether an elemenet has been found and removed
 	 */
 	public final synchronized boolean removeTest( String id ) {
-		return registeredTests.remove( id );
+		Iterator it = registeredTests.iterator();
+		while (it.hasNext()) {
+			if ( ((IAbstractTest) it.next()).getID().equals(id) ) {
+				it.remove();
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/**
@@ -566,13 +580,15 @@ public class TestManager extends Observable implements ITestManager {
 				// An interrupt during this sleep means invokeTest saw the test finish, so nothing
 				// is flagged.
 				sleep (timeout);
+				synchronized (this) {
 				// Check again
-				if (victim.isAlive()) {
+				if (victim.isAlive() && !isInterrupted()) {
 					trace("\t>>>>>>> KILLING the victim (" + victim + ") at " + Thread.currentThread().toString() );
 					// The flag must be set before the interrupt, so the catch in invokeTest can
 					// tell a timeout from a cancel.
 					setTimedOut();
 					victim.interrupt();
+				}
 				}
 			}
 			catch (InterruptedException ie) {
