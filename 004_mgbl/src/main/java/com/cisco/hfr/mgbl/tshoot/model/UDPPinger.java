@@ -24,7 +24,7 @@ public class UDPPinger implements Runnable
     DatagramSocket socket;              // socket used for ping packets
     InetAddress fromIP;                 // address to ping
     long sendTime;                      // time when packet was sent
-    long timeMeasured;                  // time measured for return packet
+    volatile long timeMeasured;         // time measured for return packet
     Thread timeOutMonitor;		// thread that monitors for a timeout
     Thread pingListenThread;		// thread that listens for ping response
 
@@ -121,8 +121,8 @@ public class UDPPinger implements Runnable
 		if (buf[0] == packetNumber) {
        	            // A reply within the same millisecond gives 0, the same value doPing uses when
        	            // the socket cannot be created.
-       	            timeMeasured = System.currentTimeMillis() - sendTime;
                     pingListenThread = null;
+       	            timeMeasured = System.currentTimeMillis() - sendTime;
           	    return;
 		}
 	    }
@@ -145,7 +145,9 @@ public class UDPPinger implements Runnable
             pingListenThread = null;
 	}
         // Closing the socket makes a blocked receive throw, which ends the listener thread.
-        socket.close();
-        socket = null;
+        if (socket != null) {
+            socket.close();
+            socket = null;
+        }
     }
 }
