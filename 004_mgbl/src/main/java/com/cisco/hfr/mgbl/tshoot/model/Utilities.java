@@ -144,9 +144,9 @@ public class Utilities {
 	public static synchronized int getOS() {
 		String name = System.getProperty("os.name").toUpperCase();
 		if (name.startsWith("WINDOWS")) {
-			// Only names ending in NT or containing 2000 map to WIN_NT; any other Windows name,
-			// such as WINDOWS XP, maps to WIN_9x.
-			if (name.endsWith("NT") || name.indexOf("2000") >= 0)
+			// Only names ending in 95, 98 or ME map to WIN_9x; any other Windows name,
+			// such as WINDOWS XP, maps to WIN_NT.
+			if (!(name.endsWith("95") || name.endsWith("98") || name.endsWith(" ME")))
 				return WIN_NT;
 			else
 				return WIN_9x;
@@ -229,7 +229,7 @@ public class Utilities {
 	 * @return whether the process is configured in SSL mode
 	 * @throws Exception communication error
 	 */
-	public static boolean isProcessRunningInSSLMode(String remHost, String user, String pass, String pName) throws Exception
+	public static synchronized boolean isProcessRunningInSSLMode(String remHost, String user, String pass, String pName) throws Exception
 	{
 		boolean result;
 		// pName is inserted as-is into the CLI command line.
@@ -263,7 +263,7 @@ public class Utilities {
 	 * @throws CommadFailedException ( cmd# failed: output)
 	 * @throws Exception communication error
 	 */
-	public static void remoteSilentCommandsInvocation (String remHost, boolean confMode, 
+	public static synchronized void remoteSilentCommandsInvocation (String remHost, boolean confMode, 
 			String relogin, String repass, String[] cmds) throws CommadFailedException, Exception {
 
 		String cmdString = null;
@@ -337,7 +337,7 @@ public class Utilities {
 	 * @return whether the process is running
 	 * @throws Exception communication error
 	 */
-	public static boolean checkIfProcessRunning(String remHost, String user, String pass, String pName) throws Exception
+	public static synchronized boolean checkIfProcessRunning(String remHost, String user, String pass, String pName) throws Exception
 	{
 		boolean result;
 		String cmdString = "show proc dynamic | inc " + pName;
@@ -368,7 +368,7 @@ public class Utilities {
 	 * @return whether the ping succeeded
 	 * @throws Exception communication error
 	 */
-	public static boolean pingServerToTarget(String testPort, String remHost, String user, String pass) throws Exception
+	public static synchronized boolean pingServerToTarget(String testPort, String remHost, String user, String pass) throws Exception
 	{
 		boolean result;
 		String cmdString = "ping " + testPort;
@@ -400,7 +400,7 @@ public class Utilities {
 	 * @param pass the password
 	 * @throws Exception communication error
 	 */
-	public static void checkClientIPMapping(String clientHost, String[] ips, String remHost, String user, String pass) throws Exception
+	public static synchronized void checkClientIPMapping(String clientHost, String[] ips, String remHost, String user, String pass) throws Exception
 	{
 		boolean result;
 		String negation_mapping_nrw = "no domain ipv4 host ";
@@ -512,6 +512,8 @@ public class Utilities {
 			InputStream             resStream = pingTest.getInputStream();
 			BufferedReader          reader      = new BufferedReader(new InputStreamReader(resStream));
 			String                  strRead     = "";
+			int pingResponse;
+			try {
 
 			// Standard output is drained before waitFor, so the process does not block on a full
 			// pipe.
@@ -522,21 +524,30 @@ public class Utilities {
 			}
 			boolean pingInterrupted = false;
 			try {
-				// If this wait is interrupted while ping still runs, exitValue below throws
-				// IllegalThreadStateException.
+				// If this wait is interrupted, the ping process is stopped and an exception
+				// is thrown.
 				int ret = pingTest.waitFor(); 
 			}
 			catch(InterruptedException ie) {
 				trace("\tWARNING: Ping OS process interrupted");
 				pingInterrupted = true;
+				Thread.currentThread().interrupt();
+			}
+			if (pingInterrupted) {
+				throw new Exception("Ping OS process interrupted");
 			}
 
 
 			// Analize ping output
-			int pingResponse = pingTest.exitValue();
+			pingResponse = pingTest.exitValue();
 			trace("OS Response = " + pingResponse);
+			} finally {
 			reader.close();
 			resStream.close();
+			pingTest.getErrorStream().close();
+			pingTest.getOutputStream().close();
+			pingTest.destroy();
+			}
 
 
 			if (pingResponse == -1) {
@@ -634,7 +645,7 @@ public class Utilities {
 	 * @return
 	 * @throws Exception
 	 */
-	public static boolean configRouterForXMLMode(String remHost, String user, String password) throws Exception
+	public static synchronized boolean configRouterForXMLMode(String remHost, String user, String password) throws Exception
 	{
 	    boolean result;
 	    try
