@@ -164,7 +164,7 @@ public abstract class SwingWorker
         	if (timeout > 0)
         	{
         		// start the TimeOuter thread
-        		new TimeOuter(Thread.currentThread(), timeout).start();
+        		new TimeOuter(t, timeout).start();
         	}
 
             t.start();
