@@ -348,6 +348,7 @@ public class TestPanel extends JPanel implements Observer, ActionListener, Runna
                 
                 // close the dialog
                 resetPanel();
+                TestManager.instance().deleteObserver(this);
                 if (mParentContainer != null && mParentContainer instanceof JDialog) {
                     ((JDialog) mParentContainer).dispose();
                     mParentContainer.setVisible(false);
@@ -456,7 +457,7 @@ public class TestPanel extends JPanel implements Observer, ActionListener, Runna
     }
 
     public String toString() {
-        return "TestPanel: eventsSequence has " + eventsSequence.size() + " elements, " + "testFailureDialog is " + testFailureDialog + ", testContext is " + testContext + ", and the parent is " + mParentContainer + " of class " + mParentContainer.getClass().getName();
+        return "TestPanel: eventsSequence has " + eventsSequence.size() + " elements, " + "testFailureDialog is " + testFailureDialog + ", testContext is " + testContext + ", and the parent is " + mParentContainer + " of class " + (mParentContainer == null ? "null" : mParentContainer.getClass().getName());
     }
     
     private void trace(String x) {
