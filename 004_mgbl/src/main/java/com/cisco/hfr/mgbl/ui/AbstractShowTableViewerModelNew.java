@@ -1570,7 +1570,9 @@ public abstract class AbstractShowTableViewerModelNew extends
 	 */
 	private void setTableRefreshComplete() {
 
-		mFullTableRefreshInProgress = false;
+		synchronized (mRefreshLock) {
+			mFullTableRefreshInProgress = false;
+		}
 		// Re-enable the GUI so you can perform more updates
 		mShowWindow.setTableEnabled(true);
 
@@ -1702,9 +1704,9 @@ public abstract class AbstractShowTableViewerModelNew extends
 				+ mAppContext.getApplicationDescriptor().getDisplayName()
 				+ " ].\n";
 
-		// This branches on the refresh currently running, not the requested one. While an auto
-		// table refresh runs, names are omitted and the full-table message is used.
-		if (mRefreshType.equals(AUTO_TABLE_REFRESH)) {
+		// This branches on the requested refresh. For a requested auto table refresh, names are
+		// omitted and the full-table message is used.
+		if (refreshType.equals(AUTO_TABLE_REFRESH)) {
 			popupSingleDialogInstance(
 					1, // dialogType: information
 					false, // isScrollable
@@ -2177,8 +2179,8 @@ public abstract class AbstractShowTableViewerModelNew extends
 		// destroyed model.
 		mMessenger.deleteObserver(this);
 
-		IShowTablePreference showTablePreference = mAppPreference
-				.getShowTablePreference();
+		IShowTablePreference showTablePreference = (mAppPreference == null) ? null
+				: mAppPreference.getShowTablePreference();
 
 		// Remove table model associated in preference as observer
 		if (showTablePreference != null) {
