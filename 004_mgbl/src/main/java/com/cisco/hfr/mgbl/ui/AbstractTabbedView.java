@@ -185,9 +185,9 @@ public abstract class AbstractTabbedView extends TabbedView implements ITabbedVi
             }
             catch (AbstractLeavePageException tle)
             {
-                // If the pane refuses, showing is set back to true whatever was requested, and the
+                // If the pane refuses, showing is set back to its previous state, and the
                 // exception is passed on to the caller.
-                showing = true;
+                showing = !show;
                 mLogger.writeErrorMessage(this.getClass().getName() + " caught exception");
                 mLogger.writeException(tle);
                 throw tle;
