@@ -872,7 +872,7 @@ public abstract class AbstractTableUtilityModel extends AbstractTableModel
                 worklist.add(rows[i] - offset + 1, worklist.get(rows[i]));
                 worklist.remove(rows[i]);
             }
-            fireTableRowsUpdated(rows[0], rows[rows.length - 1] + offset);
+            fireTableRowsUpdated(rows[0], rows[rows.length - 1] - offset);
         }
 
     }
