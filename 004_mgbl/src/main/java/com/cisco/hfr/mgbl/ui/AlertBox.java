@@ -6,6 +6,7 @@ import java.awt.Frame;
 import java.awt.Point;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.net.URL;
 
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
@@ -80,8 +81,9 @@ public class AlertBox extends JDialog implements ActionListener {
 	private void jbInit() throws Exception {
 		jPanel1.setLayout(borderLayout1);
 		JLabel mess = new JLabel(mMsg);
-		// The icon path is relative to the working directory and uses a backslash separator.
-		ImageIcon ic1 = new ImageIcon("images\\alert.gif");
+		// The icon is looked up on the classpath first, then relative to the working directory.
+		URL iconUrl = AlertBox.class.getResource("/images/alert.gif");
+		ImageIcon ic1 = (iconUrl != null) ? new ImageIcon(iconUrl) : new ImageIcon("images/alert.gif");
 		JLabel img = new JLabel(ic1);
 		jPanel1.add(img, BorderLayout.WEST);
 		jPanel1.add(mess, BorderLayout.CENTER);
