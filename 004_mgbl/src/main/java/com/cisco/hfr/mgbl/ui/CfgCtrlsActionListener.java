@@ -194,6 +194,10 @@ public class CfgCtrlsActionListener implements ActionListener
             };
             thread.start();
          }
+         else
+         {
+            mGlassPane.setVisible(false);
+         }
       }
       else if (cmd.equals("Load Rollback Changes"))
       {
@@ -252,12 +256,13 @@ public class CfgCtrlsActionListener implements ActionListener
       {
          mLogger.writeErrorMessage("Error during lock/unlock");
          mLogger.writeException(e);
+         button.setSelected(!isLock);
       }
       finally
       {
          // Runs on every outcome, including exceptions, so the glass pane is not left raised after
          // the operation.
-         mStatusBar.setText("");
+         asyncSetStatusBar("");
          mLogger.writeDebugMessage("Deactivating cfg desktop glass pane");
          mGlassPane.setVisible(false);
       }   
@@ -291,7 +296,7 @@ public class CfgCtrlsActionListener implements ActionListener
       }
       finally
       {
-         mStatusBar.setText("");
+         asyncSetStatusBar("");
          mLogger.writeDebugMessage("Deactivating cfg desktop glass pane");
          mGlassPane.setVisible(false);
       }   
@@ -313,7 +318,7 @@ public class CfgCtrlsActionListener implements ActionListener
       }
       finally
       {
-         mStatusBar.setText("");
+         asyncSetStatusBar("");
          mLogger.writeDebugMessage("Deactivating cfg desktop glass pane");
          mGlassPane.setVisible(false);
       }   
@@ -338,7 +343,7 @@ public class CfgCtrlsActionListener implements ActionListener
       }
       finally
       {
-         mStatusBar.setText("");
+         asyncSetStatusBar("");
          mLogger.writeDebugMessage("Deactivating cfg desktop glass pane");
          mGlassPane.setVisible(false);
       }   
@@ -358,7 +363,7 @@ public class CfgCtrlsActionListener implements ActionListener
       }
       finally
       {
-         mStatusBar.setText("");
+         asyncSetStatusBar("");
          mLogger.writeDebugMessage("Deactivating cfg desktop glass pane");
          mGlassPane.setVisible(false);
       }   
@@ -379,7 +384,7 @@ public class CfgCtrlsActionListener implements ActionListener
       }
       finally
       {
-         mStatusBar.setText("");
+         asyncSetStatusBar("");
          mLogger.writeDebugMessage("Deactivating cfg desktop glass pane");
          mGlassPane.setVisible(false);
       }   
@@ -434,33 +439,55 @@ public class CfgCtrlsActionListener implements ActionListener
       }
       finally
       {
-         mStatusBar.setText("");
+         asyncSetStatusBar("");
          mLogger.writeDebugMessage("Deactivating cfg desktop glass pane");
          mGlassPane.setVisible(false);
       }   
    }
    
-   private void handleRollbackSelectionDialog(RollbackSelectionDialog dialog)
+   private void handleRollbackSelectionDialog(final RollbackSelectionDialog dialog)
    {
       // Nothing happens unless the dialog was closed with OK. A null error from rollback means
       // success.
       if (dialog.isOK())
       {
-         asyncSetStatusBar("Loading Rollback Changes.  Please wait...");
-         String error = mConfigModel.rollback(dialog.getSelectedRollbackPoint().getCommitID());
-         if (error != null)
+         mGlassPane.setVisible(true);
+         Thread thread = new Thread("Rollback Load Thread")
          {
-            MessageDialog.errorDialog(mParentFrame, "Error in loading rollback point : " + 
-                                          dialog.getSelectedRollbackPoint() + "\n" +
-                                          "Errors will be displayed in a new window.");
-            UIUtils.startTextEditor(error, null, false, "Load Errors : " + 
-                                                            dialog.getSelectedRollbackPoint(), mDesktop, mNEModelMgr, mLogger);
-         }   
-         else
-         {
-            mConfigModel.configApplied((short) 0);
-            MessageDialog.infoDialog(mParentFrame, "Rollback Changes Loaded Successfully", "Operation Succeeded");
-         }
+            public void run()
+            {
+               try
+               {
+                  asyncSetStatusBar("Loading Rollback Changes.  Please wait...");
+                  String error = mConfigModel.rollback(dialog.getSelectedRollbackPoint().getCommitID());
+                  if (error != null)
+                  {
+                     MessageDialog.errorDialog(mParentFrame, "Error in loading rollback point : " + 
+                                                   dialog.getSelectedRollbackPoint() + "\n" +
+                                                   "Errors will be displayed in a new window.");
+                     UIUtils.startTextEditor(error, null, false, "Load Errors : " + 
+                                                                     dialog.getSelectedRollbackPoint(), mDesktop, mNEModelMgr, mLogger);
+                  }   
+                  else
+                  {
+                     mConfigModel.configApplied((short) 0);
+                     MessageDialog.infoDialog(mParentFrame, "Rollback Changes Loaded Successfully", "Operation Succeeded");
+                  }
+               }
+               catch (Exception e)
+               {
+                  mLogger.writeErrorMessage("Error during rollback changes loading");
+                  mLogger.writeException(e);
+               }
+               finally
+               {
+                  asyncSetStatusBar("");
+                  mLogger.writeDebugMessage("Deactivating cfg desktop glass pane");
+                  mGlassPane.setVisible(false);
+               }
+            }
+         };
+         thread.start();
       }
    }
    
