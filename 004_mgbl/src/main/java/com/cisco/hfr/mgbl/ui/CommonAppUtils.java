@@ -202,12 +202,17 @@ public class CommonAppUtils
           }
 
           // Execute the commit change CLI command
-          retString = conn.invoke("show configuration commit changes " + commitID);
-          
-          if (isAdminCommit)
+          try
           {
-             // Return from admin exec mode for viewing uncommitted configs
-             conn.invoke("exit");
+             retString = conn.invoke("show configuration commit changes " + commitID);
+          }
+          finally
+          {
+             if (isAdminCommit)
+             {
+                // Return from admin exec mode for viewing uncommitted configs
+                conn.invoke("exit");
+             }
           }
        }
        catch (Exception exc)
