@@ -108,7 +108,7 @@ public class DirectoryChooser extends JTree
 		});
 
 		if (dir != null)
-			selectDirectory(dir.getAbsoluteFile());
+			selectDirectory(dir.getAbsoluteFile().toPath().normalize().toFile());
 	}
 
 	/**
