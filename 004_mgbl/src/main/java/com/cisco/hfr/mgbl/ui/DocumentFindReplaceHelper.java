@@ -55,12 +55,13 @@ public class DocumentFindReplaceHelper
             
             if(str.equals(searchStr))
             {
+                int selStart = jEditorPane.getSelectionStart();
                 jEditorPane.replaceSelection(replaceStr);
                                 
                 // Puts the caret on the side facing the search direction, so the next search
                 // starts beyond the replacement.
                 if(isBackward)
-                    jEditorPane.setCaretPosition(jEditorPane.getSelectionStart());
+                    jEditorPane.setCaretPosition(selStart);
                 else
                     jEditorPane.setCaretPosition(jEditorPane.getSelectionEnd());
                 
@@ -102,7 +103,7 @@ public class DocumentFindReplaceHelper
         {
             showErrorMsg(desktop, searchStr);
         }
-        jEditorPane.setCaretPosition(i);
+        jEditorPane.setCaretPosition(Math.min(i, jEditorPane.getDocument().getLength()));
     }
     
     /**
