@@ -162,8 +162,8 @@ public class DraggableTree extends DefaultTree implements DragGestureListener, T
         {
             // As plain text
             DefaultMutableTreeNode node = (DefaultMutableTreeNode) getSelectionPath().getLastPathComponent();
-            // getBytes uses the platform default charset.
-            result = new ByteArrayInputStream(node.getUserObject().toString().getBytes());
+            // Encoded as UTF-16, matching the unicode charset the flavor declares.
+            result = new ByteArrayInputStream(node.getUserObject().toString().getBytes("UTF-16"));
         } 
         else if (flavor.equals(mDataFlavors[TREE_NODE_OBJECTS])) 
         {
