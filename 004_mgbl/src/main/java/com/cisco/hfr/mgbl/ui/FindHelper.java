@@ -20,7 +20,7 @@ public class FindHelper {
  */
 public static void find(IDesktop desktop, JScrollPane scrollPane, JTable theTable, FindParameters params)
 {
-    if(theTable.getModel().getRowCount()==0) return ;
+    if(theTable.getRowCount()==0) return ;
     
     if ((!params.isFindAgain() || params.getSearchString() == null))
     {   
@@ -85,7 +85,7 @@ private static void find(JTable theTable, FindParameters params)
     {
         isFirst = false;
         
-        Object obj = tableModel.getValueAt(params.getRow(), params.getColumn());
+        Object obj = theTable.getValueAt(params.getRow(), params.getColumn());
         
         if(obj != null)
         {
