@@ -142,7 +142,7 @@ public class HorizontalBarPresenter implements IPresenter {
 		} else {
 			mLogger
 				.writeErrorMessage("getValueAsDouble::this value must be in a number format: "
-					+ value.getClass().getName() + " is not supported");
+					+ ((value == null) ? "null" : value.getClass().getName()) + " is not supported");
 		}
 
 		return currentValue;
@@ -185,8 +185,8 @@ public class HorizontalBarPresenter implements IPresenter {
 		// build tool tip text lazily and keep it for later calls
 		if (mCommonToolTipText == null) {
 			StringBuffer commonTooltip = new StringBuffer();
-			IBarThresholdProperties[] thresholds =
-				mHorizontalBarProperties.getBarThresholdProperties();
+			IBarThresholdProperties[] thresholds = (mHorizontalBarProperties == null)
+				? new IBarThresholdProperties[0] : mHorizontalBarProperties.getBarThresholdProperties();
 			for (int x = 0; x < thresholds.length; x++) {
 				Double doubleValue = thresholds[x].getThresholdValue();
 				commonTooltip.append(thresholds[x].getThresholdDescription());
@@ -264,8 +264,8 @@ public class HorizontalBarPresenter implements IPresenter {
 		int saveIndex = -1;
 
 		// determine the threshold value this cell value falls within
-		IBarThresholdProperties[] thresholds =
-			mHorizontalBarProperties.getBarThresholdProperties();
+		IBarThresholdProperties[] thresholds = (mHorizontalBarProperties == null)
+			? new IBarThresholdProperties[0] : mHorizontalBarProperties.getBarThresholdProperties();
 		// Thresholds are read in array order and the scan stops at the first one the value does
 		// not exceed, so the result only holds for ascending thresholds. saveIndex ends on the
 		// last threshold strictly below the value. With thresholds 50 and 80, a value of 60 gives
@@ -292,7 +292,8 @@ public class HorizontalBarPresenter implements IPresenter {
 			if (isRowSelected) {
 				barColor = table.getSelectionBackground();
 			} else {
-				barColor = mHorizontalBarProperties.getBarColor();
+				barColor = (mHorizontalBarProperties == null)
+					? table.getBackground() : mHorizontalBarProperties.getBarColor();
 			}
 		}
 		else {
