@@ -64,7 +64,7 @@ public class HyperlinkTextPresenter extends DefaultTableCellRenderer implements 
     protected void setValue(Object value) {
         // getTableCellRendererComponent calls setValue, so every value, including numbers already
         // formatted in presentData, passes through hyperlinkValue before display.
-        value = PresenterHelper.hyperlinkValue(value, "");
+        value = PresenterHelper.hyperlinkValue(value, mLinkTarget);
         super.setValue(value);
     }
     
