@@ -52,11 +52,11 @@ public class IconImpl implements Icon {
 			icon.paintIcon(component, g, x, y);
 		}
 		else {
-			// With no icon set, fills the whole clip region of g in light gray rather than only
-			// the icon's bounds at x, y.
+			// With no icon set, fills only the icon's bounds at x, y in light gray rather than
+			// the whole clip region of g.
 			Rectangle clipBound = g.getClipBounds();
 			g.setColor(Color.gray.brighter());
-			g.fillRect(clipBound.x, clipBound.y, clipBound.width, clipBound.height);
+			g.fillRect(x, y, dim.width, dim.height);
 		}
 	}
 }
