@@ -74,9 +74,9 @@ public class InventoryTreeModel implements IEventSubscriber, Observer
 
 	private IDesktop mParentDesktop = null;
 
-	private boolean mIsListenForAlarms = false;
+	private volatile boolean mIsListenForAlarms = false;
 
-	private Thread mAlarmListener;
+	private volatile Thread mAlarmListener;
 
 	public InventoryTreeModel(IDesktop aParentDesktop, String aViewType)
 	{
@@ -202,13 +202,14 @@ public class InventoryTreeModel implements IEventSubscriber, Observer
 
 	public void removeLogicalRouter(String aLRName) throws Exception
 	{
-		// Only the LR bookkeeping is cleared here. Its tree nodes and holders in mNodesList stay
-		// until the next switchTreeModel rebuild.
+		// Only the LR bookkeeping and its alarm subscription are cleared here. Its tree nodes and
+		// holders in mNodesList stay until the next switchTreeModel rebuild.
 		int lNodeIndex = mNENameList.indexOf(aLRName);
 
 		if (lNodeIndex < 0)
 			return;
 
+		alarmDeInit(aLRName);
 		mNENameList.remove(lNodeIndex);
 		mLoginHierarchyLookup.remove(aLRName);
 		mLRRootObjectList.remove(aLRName);
@@ -820,12 +821,12 @@ public class InventoryTreeModel implements IEventSubscriber, Observer
 	private void processEventQueue()
 	{
 		IEventMessage lEvent = null;
-		while (mIsListenForAlarms)
+		while (mIsListenForAlarms && mAlarmListener == Thread.currentThread())
 		{
 			lEvent = (IEventMessage) mEventQueue.dequeue();
 			// The flag is checked again after dequeue, so an event taken after stopAlarmListener
 			// cleared the flag is dropped rather than processed.
-			if (mIsListenForAlarms)
+			if (mIsListenForAlarms && mAlarmListener == Thread.currentThread())
 			{
 				mLogger.writeDebugMessage("Event received: " + lEvent);
 				// Type 1 is handled as a lifecycle message only when it has a source ID or comes
@@ -981,16 +982,33 @@ public class InventoryTreeModel implements IEventSubscriber, Observer
 				return;
 			}
 
-			switch (aMessage.getLifecycleType())
+			final ILifeCycleMessage lMessage = aMessage;
+			// An inserted object is discovered here, off the event thread, because discovery asks
+			// the router; only the tree changes run on the event thread.
+			final IManagedObject lCreatedObject = (aMessage.getLifecycleType() == 0) ? discoverObject(aMessage)
+					: null;
+			try
 			{
-			case 0:
-				processObjectInsertion(aMessage);
-				break;
-			case 1:
-				processObjectDeletion(aMessage);
-				break;
-			default:
+				SwingUtilities.invokeAndWait(new Runnable()
+				{
+					public void run()
+					{
+						switch (lMessage.getLifecycleType())
+						{
+						case 0:
+							processObjectInsertion(lMessage, lCreatedObject);
+							break;
+						case 1:
+							processObjectDeletion(lMessage);
+							break;
+						default:
 
+						}
+					}
+				});
+			} catch (Exception ex)
+			{
+				mLogger.writeException(ex);
 			}
 		}
 	}
@@ -1039,7 +1057,9 @@ public class InventoryTreeModel implements IEventSubscriber, Observer
 		if (lObjectType == 3)
 		{
 			// Only the first child of the slot is treated as its card.
-			IManagedObject lCard = aChangedObj.getChildObjects()[0];
+			IManagedObject[] lSlotChildren = aChangedObj.getChildObjects();
+			IManagedObject lCard = (lSlotChildren != null && lSlotChildren.length > 0) ? lSlotChildren[0]
+					: null;
 
 			if (lCard == null)
 			{
@@ -1096,7 +1116,29 @@ public class InventoryTreeModel implements IEventSubscriber, Observer
 		}
 	}
 
-	private synchronized void processObjectInsertion(ILifeCycleMessage aMessage)
+	private IManagedObject discoverObject(ILifeCycleMessage aMessage)
+	{
+		try
+		{
+			String lLRName = ObjectIDUtils.getLRNameFromID(aMessage
+					.getSourceID());
+
+			IEntityTableModel lEntityTable = (IEntityTableModel) ObjectManager
+					.instance().getModelManager(lLRName).getModelByName(
+							"EntityTableModel");
+
+			return lEntityTable.discoverEntity(aMessage.getSourceID());
+		} catch (Exception ex)
+		{
+			mLogger
+					.writeWarningMessage("Error while processing OIR Event");
+			mLogger.writeException(ex);
+		}
+		return null;
+	}
+
+	private synchronized void processObjectInsertion(ILifeCycleMessage aMessage,
+			IManagedObject aCreatedObject)
 	{
 
 		String lSourceID = aMessage.getSourceID();
@@ -1117,17 +1159,10 @@ public class InventoryTreeModel implements IEventSubscriber, Observer
 
 		TreeNodeHolder lParentNode = (TreeNodeHolder) mNodesList
 				.get(lParentID);
-		IManagedObject lCreatedObject = null;
+		IManagedObject lCreatedObject = aCreatedObject;
 		try
 		{
 			String lLRName = ObjectIDUtils.getLRNameFromID(aMessage
-					.getSourceID());
-
-			IEntityTableModel lEntityTable = (IEntityTableModel) ObjectManager
-					.instance().getModelManager(lLRName).getModelByName(
-							"EntityTableModel");
-
-			lCreatedObject = lEntityTable.discoverEntity(aMessage
 					.getSourceID());
 
 			if (lCreatedObject == null)
@@ -1360,11 +1395,12 @@ public class InventoryTreeModel implements IEventSubscriber, Observer
 	private boolean isLRInventoryLoaded(String lLR)
 	{
 		boolean lLRInventoryLoaded = false;
-		// lLR must be a key of mLRRootObjectList. A missing key leaves lRoots null and the loop
-		// throws. The result is true as soon as any root whose ID type is 1 has a non-null child
-		// array.
+		// A key missing from mLRRootObjectList gives false. The result is true as soon as any
+		// root whose ID type is 1 has a non-null child array.
 		IManagedObject[] lRoots = (IManagedObject[]) mLRRootObjectList
 				.get(lLR);
+		if (lRoots == null)
+			return false;
 		for (int i = 0; i < lRoots.length; i++)
 		{
 			if (ObjectIDUtils.getObjectTypeFromID(lRoots[i].getObjectID()) == 1)
