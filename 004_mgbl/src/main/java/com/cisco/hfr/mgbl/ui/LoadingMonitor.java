@@ -130,7 +130,9 @@ public class LoadingMonitor {
             updateStatusMsg(inRefresh, msg);
         // Intervals under one second start no countdown.
         if(inRefresh >= REFRESH_STATUS_RESOLUTION){
-            if(mRefreshThread == null){
+            // A countdown thread that ended after a stop is replaced, since init and interrupt
+            // would not reach it.
+            if(mRefreshThread == null || !mRefreshThread.isAlive()){
                 mRefreshThread = new RefreshStatusCountThread(inRefresh, inRefreshType);
                 mRefreshThread.start();
             }
@@ -214,7 +216,7 @@ public class LoadingMonitor {
                     mLogger.writeDebugMessage("RefreshThread::Refreshing columns: " + refreshPropertyList + " at: " + new Date(System.currentTimeMillis()));
                     mTableViewerModel.refresh(refreshPropertyList);
                 }
-                if(mScheduler != null){
+                if(mScheduler != null && mScheduler == LoadingMonitor.this.mScheduler){
                     mLogger.writeDebugMessage("RefreshThread::next refresh due to occur in " + smallestTimeLeft + " ms");
                     // Column jobs reschedule themselves one shot at a time, because the delay
                     // changes from run to run.
