@@ -79,6 +79,7 @@ public abstract class OkCancelDlgBox extends JDialog implements WindowListener {
      */
     public OkCancelDlgBox(JFrame inParent, String inTitle, boolean isModal, boolean inCancel) {
         super(inParent, inTitle, isModal);
+        parentFrame = inParent;
 
         // Called from the constructor before subclass fields are set, so an override must not read
         // subclass instance fields.
