@@ -387,7 +387,7 @@ public class SelectionList extends JPanel implements ActionListener
         mLeftList.invalidate();
         mRightList.invalidate();
 
-        firePropertyChange(PROPERTY, 0, 0); 
+        firePropertyChange(PROPERTY, false, true); 
         mIsChanged = true;
     }
 
@@ -429,6 +429,8 @@ public class SelectionList extends JPanel implements ActionListener
         }
         mRightList.invalidate();
         mLeftList.invalidate();
+
+        firePropertyChange(PROPERTY, false, true); 
         mIsChanged = true;
     }
 
