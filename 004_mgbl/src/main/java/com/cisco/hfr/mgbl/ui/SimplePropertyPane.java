@@ -110,7 +110,8 @@ public class SimplePropertyPane extends PropertyPane {
 
 		private Object mValue = null;
 		public SimpleProperty(String name, String category, Class type, String value) {
-			super(name, value, type, category);
+			super(name, null, type, category);
+			mValue = value;
 			
 		}
 		public SimpleProperty(String name, String category, Class type) {
