@@ -336,6 +336,7 @@ public class TableFilterDialog extends OkCancelDlgBox implements ActionListener,
         else if (e.getSource() == mFewerBtn)
             processFewer();
         updateButtonStates();
+        okBtn.setEnabled(allFiltersComplete());
     }
 
     private void processFewer() {
