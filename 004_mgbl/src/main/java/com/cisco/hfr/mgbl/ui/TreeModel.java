@@ -197,6 +197,11 @@ public abstract class TreeModel implements javax.swing.tree.TreeModel
         for( int i = 0; i < nodes.length; i++ )
         {
             javax.swing.tree.TreeNode parentNode = nodes[i].getParent();
+            if( parentNode == null )
+            {
+                mTreeModel.nodeChanged( (javax.swing.tree.TreeNode)nodes[i] );
+                continue;
+            }
             ArrayList decendants = (ArrayList)map.get( parentNode );
             if( decendants == null )
             {
