@@ -159,6 +159,7 @@ public class UIConstants {
         constraints.weighty = 0.0f;
         constraints.fill = GridBagConstraints.NONE;
         constraints.anchor = GridBagConstraints.WEST;
+        BUTTON_CONSTRAINTS = constraints;
 
         // A weightx of 1.0 gives this cell all spare horizontal space in its row, and HORIZONTAL
         // fill stretches the component across it. The insets add 3 pixels on the left and right.
