@@ -135,7 +135,7 @@ public class ActivityIndicator implements ActionListener, IConnectionStatusListe
 
                     mConnectionStatusIcon = mActivityOn;
                     refreshIcon();
-                } else
+                } else if( 0 == mActiveConnections.size() )
                 {
                     mInactivityTimer.start();
                 }
