@@ -79,7 +79,7 @@ public class AppMenuBar extends CommandMenuBar implements ActionListener {
 	public void actionPerformed(ActionEvent e){
 		
 		// There are no descriptor support checks or exclusive-access check here. Every exception
-		// is caught and discarded. The operation codes must match those in AppActionListener.
+		// is caught and logged. The operation codes must match those in AppActionListener.
 		try{
 		String cmd = e.getActionCommand();
 		if (cmd.equals("Export...")){
@@ -98,6 +98,7 @@ public class AppMenuBar extends CommandMenuBar implements ActionListener {
 		}
 
 		}catch (Exception ex){
+			mLogger.writeErrorMessage("Exception during menu action " + e.getActionCommand() + ": " + ex);
 			
 		}
 	}
