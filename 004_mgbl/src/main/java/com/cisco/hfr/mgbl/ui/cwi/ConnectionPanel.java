@@ -1377,6 +1377,7 @@ public class ConnectionPanel extends JPanel implements ItemListener, ActionListe
 			{
 				mConnectionTypeCombo.addItem(i.next());
 			}
+			mConnectionTypeCombo.removeItemListener(this);
 			mConnectionTypeCombo.addItemListener(this);
 		} 
 		else if (e.getSource() == mConnectionTypeCombo) {
