@@ -130,7 +130,7 @@ public class Desktop extends UFrame implements IFrameSelectionListener, IDesktop
     /**
      * The container panel for the config window panel.
      */
-    private JPanel mRightPanel;
+    private JPanel mRightPanel = new JPanel(new BorderLayout());
 
     /**
      * The dockable frame that holds the navigation pane.
@@ -1054,7 +1054,8 @@ public class Desktop extends UFrame implements IFrameSelectionListener, IDesktop
      */
     public ITreeNode[] getSelectedNodes()
     {
-        return getComponentTree().getSelectedNodes();
+        IComponentTree tree = getComponentTree();
+        return (tree == null) ? new ITreeNode[0] : tree.getSelectedNodes();
     }
 
     /**
