@@ -97,7 +97,7 @@ public class FailedLogAndOptionsDialog extends JDialog
     	Object selectedValue = mOptionPane.getValue();
     	int result = -1;
     	
-        for (int i = 0; i < mOptionButtons.length; i++)
+        for (int i = 0; mOptionButtons != null && i < mOptionButtons.length; i++)
         {	
     	   if(mOptionButtons[i] == selectedValue)
     	   {	   
@@ -116,6 +116,7 @@ public class FailedLogAndOptionsDialog extends JDialog
        
         mFailedLogSteps = failedLogSteps;
         mOptionMsg = optionMsg;
+        mOptionMsgType = optionMsgType;
         mOptions = options;
         mDefaultOption = defaultOption;
         
