@@ -71,19 +71,27 @@ public class HelpInstallerDialog extends JDialog
 
     /**
      * Runs on the thread started in show(). Close is disabled while the install runs and
-     * re-enabled only on success. mHelpInstalled records the outcome.
+     * re-enabled when it finishes. mHelpInstalled records the outcome.
      */
     private void installHelp() 
     {
         try {
 
-            mPanel.setButtonsEnabled(false);
-            mPanel.getProgressLabel().setText("Downloading help files");
+            SwingUtilities.invokeLater(new Runnable() {
+                public void run() {
+                    mPanel.setButtonsEnabled(false);
+                    mPanel.getProgressLabel().setText("Downloading help files");
+                }
+            });
             
             // get the cwi home directory
             InstallerUtil.getCWIHomeDirectory();
 
-            mPanel.getInfoLabel().setText("Installing help...");
+            SwingUtilities.invokeLater(new Runnable() {
+                public void run() {
+                    mPanel.getInfoLabel().setText("Installing help...");
+                }
+            });
             
             // get the build str
             String buildStr = BuildInfo.instance().getBuildStr();
@@ -100,16 +108,25 @@ public class HelpInstallerDialog extends JDialog
             extractHelp(helpPath, mHelpPath);
             
 
-            mPanel.showInfo();
-            mPanel.getInfoLabel().setText("ACT Help installation complete.");
-            mPanel.setButtonsEnabled(true);
-            mHelpInstalled = true;
+            SwingUtilities.invokeLater(new Runnable() {
+                public void run() {
+                    mPanel.showInfo();
+                    mPanel.getInfoLabel().setText("ACT Help installation complete.");
+                    mHelpInstalled = true;
+                    mPanel.setButtonsEnabled(true);
+                }
+            });
         }
-        catch (Exception e) 
+        catch (final Exception e) 
         {
-            mPanel.showInfo();
-            mPanel.getInfoLabel().setText("ACT Help Installation faield.");
-            MessageDialog.errorDialog (getParent(), "Error while installing Online Help: " + e.toString(), "Help");
+            SwingUtilities.invokeLater(new Runnable() {
+                public void run() {
+                    mPanel.showInfo();
+                    mPanel.getInfoLabel().setText("ACT Help Installation faield.");
+                    mPanel.setButtonsEnabled(true);
+                    MessageDialog.errorDialog (getParent(), "Error while installing Online Help: " + e.toString(), "Help");
+                }
+            });
 
             mHelpInstalled = false;
         }
@@ -180,11 +197,15 @@ public class HelpInstallerDialog extends JDialog
 
     private void extractHelp(String helpPath, String helpparentPath) throws Exception 
     {
-        ZipFileInstaller zipFileInstaller = new ZipFileInstaller(helpPath);
-        mPanel.getProgressLabel().setText("Extracting help files...");
-        int numEntries = zipFileInstaller.getZipFile().size();
-        ZipExtractionUpdate update = new ZipExtractionUpdate(mPanel.getProgressBar(), numEntries);
-        zipFileInstaller.addObserver(update);
+        final ZipFileInstaller zipFileInstaller = new ZipFileInstaller(helpPath);
+        final int numEntries = zipFileInstaller.getZipFile().size();
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                mPanel.getProgressLabel().setText("Extracting help files...");
+                ZipExtractionUpdate update = new ZipExtractionUpdate(mPanel.getProgressBar(), numEntries);
+                zipFileInstaller.addObserver(update);
+            }
+        });
         zipFileInstaller.extractZipFile(helpparentPath) ;
     }
 
