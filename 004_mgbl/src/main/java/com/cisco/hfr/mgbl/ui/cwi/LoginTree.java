@@ -659,6 +659,7 @@ public class LoginTree extends ComponentTree implements DropTargetListener
             if (!tr.isDataFlavorSupported(DraggableTree.TREE_NODE_OBJECTS_FLAVOR))
             {
                 event.rejectDrop();
+                return;
             }
 
             // Get the nodes out of the transfer object
@@ -784,7 +785,8 @@ public class LoginTree extends ComponentTree implements DropTargetListener
         TreePath destPath = getTree().getPathForLocation(loc.x, loc.y);
         
         // test to see if drop occurred in a valid location
-        String dropMsg = testDropTarget(destPath, getSelectionPath());
+        TreePath dragPath = getSelectionPath();
+        String dropMsg = (dragPath == null) ? "No node is selected in this tree." : testDropTarget(destPath, dragPath);
         if (dropMsg==null)
         {
             // Accepting both copy and move lets the drag gesture decide which action is used.
