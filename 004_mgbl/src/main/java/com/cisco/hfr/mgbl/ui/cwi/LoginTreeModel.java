@@ -196,8 +196,14 @@ public class LoginTreeModel extends TreeModel
         {
             file.getParentFile().mkdirs();
             Writer writer = new OutputStreamWriter(new FileOutputStream(file), "UTF-8");
-            writer.write(sb.toString());
-            writer.close();
+            try
+            {
+                writer.write(sb.toString());
+            }
+            finally
+            {
+                writer.close();
+            }
         }
         catch (Exception e)
         {
