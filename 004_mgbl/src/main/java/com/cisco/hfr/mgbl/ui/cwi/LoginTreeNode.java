@@ -424,7 +424,7 @@ public class LoginTreeNode
 
     if (waitFor != null)
     {
-      writeLine(openTag("WaitFor") + waitFor + closeTag("WaitFor"), indent, sb);
+      writeLine(openTag("WaitFor") + ModelUtils.escape(waitFor) + closeTag("WaitFor"), indent, sb);
     }
 
     writeLine(openTag("Send"), indent, sb);
@@ -450,7 +450,7 @@ public class LoginTreeNode
     }
     else        // Sending text...
     {
-      writeLine(openTag("UserText") + toSend.getUserText() + closeTag("UserText"),
+      writeLine(openTag("UserText") + ModelUtils.escape(toSend.getUserText()) + closeTag("UserText"),
                 indent, sb);
     }
 
