@@ -298,10 +298,10 @@ public class MenuBar
     mViewMenu = new JideMenu("View");           //$NON-NLS-1$
     mViewMenu.setMnemonic(KeyEvent.VK_V);
 
-    addCheckMenuItem(mViewMenu, null, "Show Tool Bar", true,
+    addCheckMenuItem(mViewMenu, null, "Show Tool Bar", showToolBar,
                      KeyEvent.VK_O);
 
-    addCheckMenuItem(mViewMenu, null, "Show Status Bar", true,
+    addCheckMenuItem(mViewMenu, null, "Show Status Bar", showStatusBar,
                      KeyEvent.VK_S);
 
     mDBMenuItem = (JCheckBoxMenuItem)addCheckMenuItem(mViewMenu, null, "Show DashBoard", false,
