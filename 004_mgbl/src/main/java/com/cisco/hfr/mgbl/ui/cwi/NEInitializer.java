@@ -111,7 +111,11 @@ public class NEInitializer
                 if (mProgressDlg.getClosedByUser())
                 {
                 	abortLogin(mNELoginInstances);
-                	// This early return skips the disposal and table clearing below.
+                	// This early return does its own disposal and table clearing.
+                	mProgressDlg.dispose();
+                	mProgressDlg = null;
+                	dialog.disposeLoginDialog();
+                	mNELoginInstances.clear();
                 	return false;
                 }
 
@@ -201,6 +205,9 @@ public class NEInitializer
         if (mProgressDlg.getClosedByUser())
         {
         	abortLogin(mNELoginInstances);
+        	mProgressDlg.dispose();
+        	mProgressDlg = null;
+        	mNELoginInstances.clear();
         	return false;
         }
         // If the user did not choose to continue, success requires a model manager registered for
@@ -209,7 +216,12 @@ public class NEInitializer
         {
         	INEModelManager nemm = (INEModelManager)ObjectManager.instance().getModelManager(mNENames[0]);
         	if (nemm == null)
+        	{
+        		mProgressDlg.dispose();
+        		mProgressDlg = null;
+        		mNELoginInstances.clear();
         		return false;
+        	}
         }
 
         if (mProgressDlg != null)
