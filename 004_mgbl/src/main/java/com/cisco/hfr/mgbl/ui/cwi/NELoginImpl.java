@@ -89,6 +89,7 @@ public class NELoginImpl implements INELogin {
      * This flag is set when the Login Thread is done executing the run method
      */
     private volatile boolean mIsFinished = false;
+    private final Object mFinishLock = new Object();
 
     private int mCurrentStep = 0;
 
@@ -156,6 +157,7 @@ public class NELoginImpl implements INELogin {
 
         Thread connectionMonitorThread = new Thread(r, "Connection Monitor Thread");
         connectionMonitorThread.start();
+        boolean stoppedAtCheckpoint = false;
 
         try {
             mRunException = null;
@@ -233,6 +235,7 @@ public class NELoginImpl implements INELogin {
             allCompleted(mRunException);
         } catch (LoginThreadStoppedException lte) {
             mLogger.writeErrorMessage("The Login Thread for " + mNodeName + " was killed.");
+            stoppedAtCheckpoint = true;
             cleanup();
             return; // Login thread was killed
         } finally {
@@ -240,7 +243,14 @@ public class NELoginImpl implements INELogin {
             stopConnectionMonitorThread();
             // This is set on every exit, including the killed-thread return. abortLogin relies on
             // it to decide whether it must clean up itself.
-            mIsFinished = true;
+            boolean abortedAfterCheckpoint;
+            synchronized (mFinishLock) {
+                abortedAfterCheckpoint = mStopLoginThread && !stoppedAtCheckpoint;
+                mIsFinished = true;
+            }
+            if (abortedAfterCheckpoint) {
+                cleanup();
+            }
         }
     }
 
@@ -327,10 +337,8 @@ public class NELoginImpl implements INELogin {
             if (mRunException == null && isTroubleShootable == false
                     && fallbackOption == 16) {
 
-                if (isHtmlError) {
-                    FailedLogAndOptionsDialog.showDialog(mDesktop, mFailedLogStepsList, mNodeName, dialogText, 0,
-                            optionsArray, optionsArray[selection]);
-                }
+                selection = FailedLogAndOptionsDialog.showDialog(mDesktop, mFailedLogStepsList, mNodeName, dialogText, 0,
+                        optionsArray, optionsArray[selection]);
 		            		
             } else {
                 // Only options is relaunch and close. Losing all connection
@@ -441,7 +449,7 @@ public class NELoginImpl implements INELogin {
                 selection = FailedLogAndOptionsDialog.showDialog(mDesktop, mFailedLogStepsList, mNodeName, errorText,
                         0, optionsArray, optionsArray[0]);
             }
-            if (selection == 0) {
+            if (selection == 0 || selection == -1) {
                 // ifFailedExitToLogin is false for step 4 and above, so Close here yields 3.
                 if (returnToConnectionPanel_UponFailedLoginSoTryAgain) {
                     dispAction = 4;
@@ -1195,19 +1203,23 @@ public class NELoginImpl implements INELogin {
     @Override
     public void abortLogin() {
     
-    	// If run is still active, it cleans up at its next checkpoint. If it has already finished,
+    	// If run is still active, it cleans up at its next checkpoint or as it finishes. If it has already finished,
     	// nothing else will, so cleanup happens here.
     	mLogger.writeWarningMessage("Login abort requested for : " + mNodeName);
         
 		// stop thread
-		stopLoginThread();
+		boolean finished;
+		synchronized (mFinishLock) {
+			stopLoginThread();
+			finished = mIsFinished;
+		}
 		
 		//  If login thread finished already
-		if (mIsFinished) {
+		if (finished) {
 			// clean up the NE
 			cleanup();
 		}
-		// else do nothing -- the Login thread will stop at the next checkpoint
+		// else do nothing -- the Login thread will stop at the next checkpoint or clean up when it finishes
         }
 
 	private void stopLoginThread() {
