@@ -357,6 +357,21 @@ public class NEVersionLoader {
 			} catch (Exception e) {
 				mLogger.writeErrorMessage("Error extracting lite JAR");
 				mLogger.writeException(e);
+			} finally {
+				try {
+					if (bis != null) {
+						bis.close();
+					}
+				} catch (Exception closeException) {
+					mLogger.writeException(closeException);
+				}
+				try {
+					if (fos != null) {
+						fos.close();
+					}
+				} catch (Exception closeException) {
+					mLogger.writeException(closeException);
+				}
 			}
 		}
 		mLogger.writeDebugMessage("Extracted lite JAR : " + filePath);
