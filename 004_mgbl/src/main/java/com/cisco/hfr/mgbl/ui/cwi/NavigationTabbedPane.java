@@ -50,6 +50,8 @@ public class NavigationTabbedPane extends JideTabbedPane implements
 
 		// Added first, so it sits at index 0, which is SINGLE_DEVICE_VIEW.
 		addTab(SINGLE_DEVICE_TAB, ICON_CHASSIS, new JPanel());
+		// Added second, so it sits at index 1, which is MULTI_DEVICE_VIEW.
+		addTab(MULTI_DEVICE_TAB, new JPanel());
 
 		addChangeListener(this);
 
