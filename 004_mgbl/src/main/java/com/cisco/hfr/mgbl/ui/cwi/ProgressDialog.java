@@ -138,8 +138,10 @@ public class ProgressDialog extends JDialog implements Observer, ActionListener 
    * Performs cleanup functions before the object is destroyed.
    */
   public void dispose() {
-    // Only unregisters from ProgressManager so later progress events stop reaching this dialog.
+    // Unregisters from ProgressManager so later progress events stop reaching this dialog, then
+    // releases the window resources.
     ProgressManager.instance().deleteObserver(this);
+    super.dispose();
   }
 
   // ------------------------------------------------------
@@ -610,8 +612,8 @@ public class ProgressDialog extends JDialog implements Observer, ActionListener 
    * Catch the window event notification and dispose the dialog on close
    */
   protected void processWindowEvent(WindowEvent e) {
-    // dispose() here only unregisters the observer; super.processWindowEvent then applies the
-    // default close handling.
+    // dispose() here unregisters the observer and releases the window; super.processWindowEvent
+    // then applies the default close handling.
     if (e.getID() == WindowEvent.WINDOW_CLOSING) {
       mLogger.writeDebugMessage(" Progress Dialog closed by user.");
       mClosedByUser = true;
