@@ -99,6 +99,9 @@ public class SessionTimer
     // Dont let anyone restart the timer while the desktop
     // is locked.
     mLocked = true;
+    if (mIdleTimer != null) {
+      mIdleTimer.stop();
+    }
     lockDesktop();
     mLocked = false;
     restartTimer();
