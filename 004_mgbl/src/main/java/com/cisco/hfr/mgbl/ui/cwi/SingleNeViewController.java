@@ -111,7 +111,9 @@ public class SingleNeViewController implements ItemListener {
         }
 
         mCurrShelfVC = newVC;
-        mCurrShelfVC.setViewActive(getDesktop());
+        if (mCurrShelfVC != null) {
+            mCurrShelfVC.setViewActive(getDesktop());
+        }
         mCurrNEName = neName;
     }
 
