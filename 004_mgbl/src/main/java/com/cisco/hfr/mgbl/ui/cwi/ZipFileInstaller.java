@@ -103,6 +103,8 @@ public class ZipFileInstaller extends Observable
             {
                 InputStream is  =
                     mZipFile.getInputStream (zipEntry);
+                try
+                {
 
                 BufferedInputStream bis = new BufferedInputStream (is);
 
@@ -113,6 +115,8 @@ public class ZipFileInstaller extends Observable
 
                 // An existing file at this path is overwritten.
                 FileOutputStream   fos = new FileOutputStream (destFile);
+                try
+                {
 
                 BufferedOutputStream bos =
                     new BufferedOutputStream (fos);
@@ -129,7 +133,16 @@ public class ZipFileInstaller extends Observable
                 // Flush and close the destination file
 
                 bos.close ();
-                fos.close ();
+                }
+                finally
+                {
+                    fos.close ();
+                }
+                }
+                finally
+                {
+                    is.close ();
+                }
             }
         }
         catch (ZipException ze)
