@@ -62,6 +62,7 @@ public class CSVReportGenerator {
 	 */
 	public void generateReport(String aPath) throws Exception {
 		FileWriter writer = new FileWriter(aPath);
+		try {
 		// The whole report is built in memory and written in one call.
 		StringBuffer buffer = new StringBuffer();
 		int rowCount = mTableModel.getRowCount();
@@ -92,7 +93,9 @@ public class CSVReportGenerator {
 
 		writer.write(buffer.toString());
 		writer.flush();
-		writer.close();
+		} finally {
+			writer.close();
+		}
 	}
 
 	/**
@@ -122,6 +125,8 @@ public class CSVReportGenerator {
 			// written as "a b" in quotes.
 			if (Character.isWhitespace(c) && (c != ' ') && c != '\t') {
 				buffer.append(SPACE);
+			} else if (c == '"') {
+				buffer.append("\"\"");
 			} else {
 				buffer.append(c);
 			}
