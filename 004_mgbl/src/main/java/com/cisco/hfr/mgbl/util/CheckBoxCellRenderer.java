@@ -39,8 +39,9 @@ public class CheckBoxCellRenderer implements TableCellRenderer {
 	 *          <boolean> and aValue equals true.
 	 */
 	private void setValue(Object aValue) {
-		// Null and non-Boolean values leave the selection state left by the previously rendered
-		// cell.
+		// Null and non-Boolean values are rendered unchecked, clearing the state left by the
+		// previously rendered cell.
+		mComponent.setSelected(false);
 		if (aValue == null) {
 			return;
 		} else if (aValue instanceof Boolean) {
