@@ -24,7 +24,7 @@ public class CommonsLogAdapter implements Log {
 		// Each check compares a fixed level number with the configured mHighestSeverity. With
 		// mHighestSeverity 2, warn (2), error (3) and fatal (4) are enabled, and trace and info
 		// (1) are not.
-		return (4 >= 
+		return (1 >= 
 			LogPreferences.mInstance.mHighestSeverity);
 	}
 
