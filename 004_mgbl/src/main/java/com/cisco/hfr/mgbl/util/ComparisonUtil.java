@@ -14,7 +14,7 @@ public class ComparisonUtil
   public static int compare(boolean x, boolean y)
   {
     // false sorts before true, so compare(false, true) is -1 and compare(true, false) is 1.
-    return (x == y ? 0 : (y ? 1 : -1));
+    return (x == y ? 0 : (y ? -1 : 1));
   }
   public static int compare(byte x, byte y)
   {
