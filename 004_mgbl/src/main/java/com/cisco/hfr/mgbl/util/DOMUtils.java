@@ -819,7 +819,7 @@ public class DOMUtils
       private static final void insertElement(Element parent, Element inserted)
       {
 
-        List children = parent.getChildren();
+        List children = new ArrayList(parent.getChildren());
         Iterator it = children.iterator();
         java.util.ArrayList texts = new java.util.ArrayList();
         for(int i = 0 ; i< children.size() ; i ++ )
