@@ -98,6 +98,9 @@ public class FrameworkUtils {
 			if (usage != null){
 				for (int index = 0; index < desktopWindows.length; index++){
 						IApplicationDescriptor desc = desktopWindows[index].getApplicationDescriptor();
+						if (desc == null){
+							continue;
+						}
 						IApplicationContext appContext = desktopWindows[index].getApplicationContext();
 						String windowNeNames[] = null;
 						// A window without a context passes null NE names, which isCommonNELaunch
@@ -176,7 +179,7 @@ public class FrameworkUtils {
 		if (desktopWindows != null){	
 			for (int index = 0; index < desktopWindows.length; index++){
 				IApplicationDescriptor desc = desktopWindows[index].getApplicationDescriptor();
-				if (desc.getExclusiveOperationIDs() != null){
+				if (desc != null && desc.getExclusiveOperationIDs() != null){
 					String[] appNeNames = null;
 					IApplicationContext appContext = desktopWindows[index].getApplicationContext();
 					if (appContext != null){
