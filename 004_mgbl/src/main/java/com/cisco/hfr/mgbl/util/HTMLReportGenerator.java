@@ -187,9 +187,10 @@ public class HTMLReportGenerator {
    private String getStyleSheet() {
        // Any failure while loading the resource yields an empty string, so the report is still
        // written without styles. The bytes are decoded with the platform default charset.
+       BufferedInputStream bfrIn = null;
        try {
     	   InputStream in = this.getClass().getResourceAsStream(STYLE_SHEET);
-    	   BufferedInputStream bfrIn = new BufferedInputStream(in);
+    	   bfrIn = new BufferedInputStream(in);
     	   byte content[] = new byte[bfrIn.available()];
     	   bfrIn.read(content);
     	   
@@ -203,6 +204,10 @@ public class HTMLReportGenerator {
    		   return styleSheet.toString();
        } catch(Exception e) {
     	   return "";
+       } finally {
+    	   if(bfrIn != null) {
+    		   try { bfrIn.close(); } catch(Exception e) { }
+    	   }
        }
 	}
 
