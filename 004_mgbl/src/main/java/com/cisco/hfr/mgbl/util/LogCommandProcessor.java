@@ -119,6 +119,7 @@ public class LogCommandProcessor
 		}
 		catch(Exception se)
 		{
+			println("Error executing command: " + se);
 			return false;
 		}
 		finally
@@ -222,8 +223,6 @@ public class LogCommandProcessor
 		{
 			println("Invalid Command: "+tokens[0]);
 		}
-		print(mPromptStr);
-		removePrintStream(mConsolePrintStream);
 		return true;
 	}
 	
@@ -303,7 +302,11 @@ public class LogCommandProcessor
 		
 		if(printAll || tokens[1].equalsIgnoreCase("SEVERITY"))
 		{
-			if(LogPreferences.mInstance.mHighestSeverity == 4) 
+			if(LogPreferences.mInstance.mHighestSeverity == 5) 
+			{
+				println("Severity = perf");
+			}
+			else if(LogPreferences.mInstance.mHighestSeverity == 4) 
 			{
 				println("Severity = fatal");
 			}
@@ -365,7 +368,7 @@ public class LogCommandProcessor
              	}
          	}
 	        _history.addFirst(command);
-			if (_history.size() >= MAX_HISTORY) 
+			if (_history.size() > MAX_HISTORY) 
 			{
 				_history.removeLast();
 			}
@@ -404,7 +407,7 @@ public class LogCommandProcessor
 	        try 
 	        {
 	            int num = Integer.parseInt(arg);
-	            if(num < _history.size()) 
+	            if(num >= 0 && num < _history.size()) 
 	            {
 	                buff = (String) _history.get(num);
 	            }
