@@ -18,7 +18,7 @@ public class LogPreferences
 	//Enables distribution of log messages to external clients
 	// the field(mLoggingEnabled) is set/reset in LogTelnetServer
 	// when server is up/down
-	public boolean mLoggingEnabled 	= false;
+	public volatile boolean mLoggingEnabled 	= false;
 	public static LogPreferences mInstance = null;
 	public byte mEnableXML = XML_NONE;
 	
