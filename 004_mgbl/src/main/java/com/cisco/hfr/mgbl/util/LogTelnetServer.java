@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.net.BindException;
+import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 
@@ -40,7 +41,7 @@ public class LogTelnetServer extends Thread
 		{
 			try 
 			{
-				mServerSocket = new ServerSocket(mServerPort);
+				mServerSocket = new ServerSocket(mServerPort, 0, InetAddress.getByName(null));
 				break;
 			}
 			catch(BindException e)
