@@ -249,19 +249,19 @@ public class MessageDialog
   }
 
   /**
-   * Static and synchronized because the answer travels through the shared intRval field. The lock
-   * keeps one caller from reading another's result. Calling directly on the event thread is
-   * required, because invokeAndWait throws if called from that thread.
+   * Not synchronized: the answer travels through a local holder, so one caller cannot read
+   * another's result and no lock is held while waiting for the event thread. Calling directly on
+   * the event thread is required, because invokeAndWait throws if called from that thread.
    */
-  private static synchronized int showConfirmDialog(final Component parent, final Object msgObj, final String title, final int optionType, final int messageType, final Icon icon)
+  private static int showConfirmDialog(final Component parent, final Object msgObj, final String title, final int optionType, final int messageType, final Icon icon)
   {
 
     // collect values
-    intRval = JOptionPane.CLOSED_OPTION;
+    final int[] rval = { JOptionPane.CLOSED_OPTION };
 
     if (SwingUtilities.isEventDispatchThread())
     {
-      intRval = JOptionPane.showConfirmDialog(parent, createTextArea(msgObj), title, optionType, messageType, icon);
+      rval[0] = JOptionPane.showConfirmDialog(parent, createTextArea(msgObj), title, optionType, messageType, icon);
     }
     else
     {
@@ -273,7 +273,7 @@ public class MessageDialog
           public void run()
           {
             JTextArea msg = createTextArea(msgObj);
-            intRval = JOptionPane.showConfirmDialog(parent, msg, title, optionType, messageType, icon);
+            rval[0] = JOptionPane.showConfirmDialog(parent, msg, title, optionType, messageType, icon);
           }
         });
       }
@@ -283,19 +283,19 @@ public class MessageDialog
       }
     }
 
-    return intRval;
+    return rval[0];
   }
 
-  private static synchronized int showOptionDialog(final Component parent, final Object msgObj, final String title, final int optionType, final int messageType, final Icon icon, final Object[] selectionValues, final Object initialSelectionValue)
+  private static int showOptionDialog(final Component parent, final Object msgObj, final String title, final int optionType, final int messageType, final Icon icon, final Object[] selectionValues, final Object initialSelectionValue)
   {
 
     // collect values
-    intRval = JOptionPane.CLOSED_OPTION;
+    final int[] rval = { JOptionPane.CLOSED_OPTION };
 
     // Same event-thread split as showConfirmDialog, for the same reason.
     if (SwingUtilities.isEventDispatchThread())
     {
-      intRval = JOptionPane.showOptionDialog(parent, createTextArea(msgObj), title, optionType, messageType, icon, selectionValues, initialSelectionValue);
+      rval[0] = JOptionPane.showOptionDialog(parent, createTextArea(msgObj), title, optionType, messageType, icon, selectionValues, initialSelectionValue);
     }
     else
     {
@@ -307,7 +307,7 @@ public class MessageDialog
           public void run()
           {
             JTextArea msg = createTextArea(msgObj);
-            intRval = JOptionPane.showOptionDialog(parent, msg, title, optionType, messageType, icon, selectionValues, initialSelectionValue);
+            rval[0] = JOptionPane.showOptionDialog(parent, msg, title, optionType, messageType, icon, selectionValues, initialSelectionValue);
           }
         });
       }
@@ -317,18 +317,18 @@ public class MessageDialog
       }
     }
 
-    return intRval;
+    return rval[0];
   }
 
-  private static synchronized Object showInputDialog(final Component parent, final Object msgObj, final String title, final int iconOption, final Icon icon, final Object[] selectionValues, final Object initialSelectionValue)
+  private static Object showInputDialog(final Component parent, final Object msgObj, final String title, final int iconOption, final Icon icon, final Object[] selectionValues, final Object initialSelectionValue)
   {
 
     // collect values
-    objRval = null;
+    final Object[] rval = { null };
 
     if (SwingUtilities.isEventDispatchThread())
     {
-      objRval = JOptionPane.showInputDialog(parent, createTextArea(msgObj), title, iconOption, icon, selectionValues, initialSelectionValue);
+      rval[0] = JOptionPane.showInputDialog(parent, createTextArea(msgObj), title, iconOption, icon, selectionValues, initialSelectionValue);
     }
     else
     {
@@ -340,7 +340,7 @@ public class MessageDialog
           public void run()
           {
             JTextArea msg = createTextArea(msgObj);
-            objRval = JOptionPane.showInputDialog(parent, msg, title, iconOption, icon, selectionValues, initialSelectionValue);
+            rval[0] = JOptionPane.showInputDialog(parent, msg, title, iconOption, icon, selectionValues, initialSelectionValue);
           }
         });
       }
@@ -350,7 +350,7 @@ public class MessageDialog
       }
     }
 
-    return objRval;
+    return rval[0];
   }
 
   /**
@@ -368,7 +368,7 @@ public class MessageDialog
         public void run()
         {
           final JTextArea msg = createTextArea(msgObj);
-          JOptionPane op = new JOptionPane(msg, JOptionPane.PLAIN_MESSAGE, iconType, icon);
+          JOptionPane op = new JOptionPane(msg, iconType, JOptionPane.DEFAULT_OPTION, icon);
           JDialog dialog = op.createDialog(parent, title);
           // Non-modal, so setVisible returns and the queued task does not hold the event thread.
           dialog.setModal(false);
@@ -403,14 +403,6 @@ public class MessageDialog
       }
     }
   }
-
-  /**
-   * Written on the event thread while the calling thread waits inside the synchronized methods
-   * above, holding the class lock.
-   */
-  private static int intRval = JOptionPane.CLOSED_OPTION;
-  private static Object objRval = null;
-
 
   /**
    * An array is joined one element per line: {"a", 3} gives "a\n3". An empty array fails on
