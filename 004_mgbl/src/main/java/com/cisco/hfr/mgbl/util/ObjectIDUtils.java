@@ -295,7 +295,7 @@ public class ObjectIDUtils
 				else
 					spa = objectID;
 			} else
-				spa = objectID;
+				spa = null;
 		}
 		return spa;
 	}
@@ -583,7 +583,7 @@ public class ObjectIDUtils
 
 			else if (objectID.indexOf(OBJECT_TYPE_STRING_POWERSUPPLY_PREFIX) != -1)
 				typeStr = OBJECT_TYPE_STRING_POWERSUPPLY;
-			else if (objectID.indexOf(OBJECT_TYPE_STRING_FAN) != -1)
+			else if (objectID.indexOf(OBJECT_TYPE_STRING_FAN_PREFIX) != -1)
 				typeStr = OBJECT_TYPE_STRING_FAN;
 			else if (objectID.indexOf(OBJECT_TYPE_STRING_CARD_PREFIX) != -1)
 				typeStr = OBJECT_TYPE_STRING_CARD;
@@ -727,12 +727,9 @@ public class ObjectIDUtils
 				}
 			}
 		}
-		if (includeLR)
+		if (nodeNumber != null)
 		{
-			if (nodeNumber != null)
-			{
-				sb.append("]");
-			}
+			sb.append("]");
 		}
 
 		return sb.toString();
