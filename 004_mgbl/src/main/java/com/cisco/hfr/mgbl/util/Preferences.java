@@ -199,13 +199,15 @@ public class Preferences {
                         "Unable to read ACT Preferences from file: " + fileNameToInit + "\n" +
                         e.toString());
             }
-            bufIS.close();
-            if (fis != null)
-                fis.close();
         } catch (FileNotFoundException e) {
             //create a default file, but not over a main file that exists and cannot be read
             if (!isOriginalPrefFile || !new File(fileNameToInit).exists())
                 this.store();
+        } finally {
+            if (bufIS != null)
+                bufIS.close();
+            if (fis != null)
+                fis.close();
         }
     }
 
@@ -220,6 +222,7 @@ public class Preferences {
         long newFileLastModified = (new File(fileName)).lastModified();
         if(newFileLastModified != fileLastModified) {
             try{
+                originalPrefs = null;
                 init();
             }catch(FileNotFoundException e) {
                 //ignored
