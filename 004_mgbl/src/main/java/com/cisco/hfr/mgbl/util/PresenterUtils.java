@@ -1,5 +1,6 @@
 package com.cisco.hfr.mgbl.util;
 
+import java.math.BigDecimal;
 import java.util.StringTokenizer;
 
 public class PresenterUtils {
@@ -15,6 +16,8 @@ public class PresenterUtils {
         boolean isFloat = in instanceof Float;
         if(isDouble || isFloat) {
             String str = in.toString();
+            if(str.indexOf('E') >= 0)
+                str = new BigDecimal(str).toPlainString();
             StringTokenizer t = new StringTokenizer(str, ".");
             if(t.countTokens() == 2) {
                 String iStr = t.nextToken();
