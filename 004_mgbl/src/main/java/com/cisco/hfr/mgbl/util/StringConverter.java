@@ -304,6 +304,10 @@ public class StringConverter
                                            String delim )
     {
         String strings[] = splitString( string, delim!=null ? delim : " " );
+        if ( strings==null )
+        {
+            return new int[0];
+        }
 
         int ints[] = new int[strings.length];
         for ( int i = 0; i<strings.length; i++ )
