@@ -308,6 +308,8 @@ public class TableViewer extends JPanel implements ListSelectionListener {
         mTable.setColumnSelectionAllowed(true);
         // Every column is deselected so that only the one chosen below stays selected.
         mTable.removeColumnSelectionInterval(0, mTable.getColumnCount() - 1);
+        // col is converted to a view index before the scrolling below uses it.
+        col = mTable.convertColumnIndexToView(col);
         // scroll so that (row, col) comes into view
         JScrollBar hozBar = this.mTableScrollPane.getHorizontalScrollBar();
         if (hozBar != null) {
@@ -333,10 +335,9 @@ public class TableViewer extends JPanel implements ListSelectionListener {
             vertBar.setValue((int) (height * ratio));
         }
 
-        // col is converted only here, after the scrolling above has already used it unconverted.
-        col = mTable.convertColumnIndexToView(col);
-
-        mTable.setColumnSelectionInterval(col, col);
+        if (col >= 0) {
+            mTable.setColumnSelectionInterval(col, col);
+        }
         mTable.setRowSelectionInterval(row, row);
 
     }
