@@ -57,7 +57,7 @@ public class ThreadedQueue
 		return mList.removeFirst();
 	}
 
-	public int size()
+	public synchronized int size()
 	{
 		return mList.size();
 	}
@@ -66,7 +66,7 @@ public class ThreadedQueue
 	{
 		mList.clear();
 	}
-	public void peek()
+	public synchronized void peek()
 	{
 		for(Object obj : mList)
 		{
