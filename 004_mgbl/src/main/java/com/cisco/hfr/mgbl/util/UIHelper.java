@@ -447,9 +447,9 @@ public final class UIHelper
         // Default minimum height and width
         final Dimension minimumViewSize = new Dimension(20, 100);
 
-        // The computed defaults apply only when both arguments are the default values; otherwise
-        // both values are used as given.
-        if (width == INTERNAL_TABLE_DEFAULT_WIDTH && height == INTERNAL_TABLE_DEFAULT_HEIGHT)
+        // Each argument left at its default value gets a computed default; any other value is
+        // used as given.
+        if (width == INTERNAL_TABLE_DEFAULT_WIDTH || height == INTERNAL_TABLE_DEFAULT_HEIGHT)
         {
             // Try to determine an appropriate view size for the JTable
             final int hackViewHeight = 8;
@@ -458,13 +458,13 @@ public final class UIHelper
             int viewHeight = hackViewHeight;
 
             // Fewer than 6 rows gives 6 visible rows, so height = 18 * 6 + 20 = 128; otherwise 18
-            // * 8 + 20 = 164. The width is always 400.
+            // * 8 + 20 = 164. The default width is 400.
             if (nRows < hackViewHeight - 2)
             {
                 viewHeight -= 2;
             }
-            width = 400;
-            height = TABLE_ROW_HEIGHT * viewHeight + 20;
+            if (width == INTERNAL_TABLE_DEFAULT_WIDTH) width = 400;
+            if (height == INTERNAL_TABLE_DEFAULT_HEIGHT) height = TABLE_ROW_HEIGHT * viewHeight + 20;
         }
 
         JScrollPane scrollPane = new JScrollPane ( table );
