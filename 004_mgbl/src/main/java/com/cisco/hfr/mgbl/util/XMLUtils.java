@@ -91,7 +91,17 @@ public class XMLUtils
     	{
     		// The path is resolved by the loader's class loader, relative to the classpath root. A
     		// missing resource gives a null stream, which the parser rejects.
-    		Document doc = XMLUtils.parse ( loader.getClass().getClassLoader().getResourceAsStream ( xmlFile) );
+    		InputStream in = loader.getClass().getClassLoader().getResourceAsStream ( xmlFile);
+    		Document doc;
+    		try
+    		{
+    			doc = XMLUtils.parse ( in );
+    		}
+    		finally
+    		{
+    			if ( in != null )
+    				in.close();
+    		}
     		docElement = doc.getDocumentElement();
     	}
     	catch (Exception e)
@@ -117,7 +127,14 @@ public class XMLUtils
     	{
     		FileInputStream fileInputStream = new FileInputStream ( xmlFileName );
     		
-    		fileDocument = XMLUtils.parse ( fileInputStream );
+    		try
+    		{
+    			fileDocument = XMLUtils.parse ( fileInputStream );
+    		}
+    		finally
+    		{
+    			fileInputStream.close();
+    		}
     	}
     	catch (FileNotFoundException e)
     	{
@@ -223,7 +240,11 @@ public class XMLUtils
             
             // Only opening tags indent what follows. For example, "<a><b/></a>" gives "<a>", then
             // "   <b/>", then "</a>", each on its own CRLF-terminated line.
-            if ( ! ( oneTagLine.endsWith( "/>" ) || oneTagLine.startsWith( "</" )) )
+            if ( oneTagLine.indexOf( "</" ) > 0 )
+            {
+                offset = offset.substring ( 0, offset.length() - OFFSET.length() );
+            }
+            else if ( ! ( oneTagLine.endsWith( "/>" ) || oneTagLine.startsWith( "</" )) )
             {
                 offset += OFFSET;
             }
