@@ -298,14 +298,17 @@ public class DefaultShowMetaRecord implements IShowMetaRecord, IXMLCapable {
     }
 
     /**
-     * Removes the property only from the full list and the name lookup; the key, non-key,
-     * exportable and entity-type views are left as they are.
+     * Removes the property from the full list, the name lookup and the key, non-key and
+     * exportable views; the entity-type view is left as it is.
      */
     public void removeProperty(IShowProperty prop) {
         //remove from the array
         mProperties.remove(prop);
         //remove from the lookup table
         mPropertyLookup.remove(prop.getName());
+        mKeyProperties.remove(prop.getName());
+        mNonKeyProperties.remove(prop);
+        mExportableProperties.remove(prop);
     }
 
 
