@@ -50,7 +50,14 @@ public class DefaultShowProperty implements IShowProperty, IXMLCapable {
      * Two properties are equal when their names match; no other field is compared.
      */
     public boolean equals(Object obj) {
-        return ((IShowProperty) obj).getName().equals(getName());
+        if (!(obj instanceof IShowProperty))
+            return false;
+        String name = ((IShowProperty) obj).getName();
+        return name == null ? getName() == null : name.equals(getName());
+    }
+
+    public int hashCode() {
+        return getName() == null ? 0 : getName().hashCode();
     }
 
     public String getName() {
@@ -147,6 +154,7 @@ public class DefaultShowProperty implements IShowProperty, IXMLCapable {
                 .append(" ");
         XMLUtils.createAttributeXML("Name", getName(), buf);
         XMLUtils.createBoolAttributeXML("Key", mKey, buf);
+        XMLUtils.createBoolAttributeXML("Exportable", mExportable, buf);
         XMLUtils.createAttributeXML("Description", getDescription(), buf);
         XMLUtils.createAttributeXML("Type", MetadataUtils.getTypeString(getType()), buf);
 
