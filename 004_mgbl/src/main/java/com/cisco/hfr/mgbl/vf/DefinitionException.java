@@ -48,6 +48,7 @@ public class DefinitionException extends Exception {
         mMsgMap.put(new Short(ERR_FILE_MISSING), ERRMSG_FILE_MISSING);
         mMsgMap.put(new Short(ERR_NOPERMISSION), ERRMSG_NOPERMISSION);
         mMsgMap.put(new Short(ERR_READ_OR_PARSE), ERRMSG_READ_OR_PARSE);
+        mMsgMap.put(new Short(ERR_XML_MISSING_ELEMENT), ERRMSG_XML_MISSING_ELEMENT);
         mMsgMap.put(new Short(ERR_XML_INVALID_ELEMENT), ERRMSG_XML_INVALID_ELEMENT);
         mMsgMap.put(new Short(ERR_XML_MISSING_ATTRIBUTE), ERRMSG_XML_MISSING_ATTRIBUTE);
         mMsgMap.put(new Short(ERR_XML_INVALID_VALUE), ERRMSG_XML_INVALID_VALUE);
