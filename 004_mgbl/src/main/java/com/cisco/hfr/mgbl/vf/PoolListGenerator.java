@@ -103,16 +103,19 @@ public final class PoolListGenerator {
     private static void createAttributeList(String[] compList, String fileName) throws Exception {
         // The target file is created or truncated before any component is read.
         PrintWriter output = new PrintWriter(new FileOutputStream(fileName));
-        ShowMetaObjectManager mgr = ShowMetaObjectManager.getInstance();
-        mgr.setLogger(new DesktopLogger("ShowMetaObjectManager"));
-        output.println("<?xml version=\"1.0\" encoding=\"UTF-8\"?>");
-        output.println("<" + ELEM_ALLPROPERTYLIST + ">");
-        for (int i = 0; i < compList.length; i++) {
-            output.print( createListForComp(mgr, compList[i]));
+        try {
+            ShowMetaObjectManager mgr = ShowMetaObjectManager.getInstance();
+            mgr.setLogger(new DesktopLogger("ShowMetaObjectManager"));
+            output.println("<?xml version=\"1.0\" encoding=\"UTF-8\"?>");
+            output.println("<" + ELEM_ALLPROPERTYLIST + ">");
+            for (int i = 0; i < compList.length; i++) {
+                output.print( createListForComp(mgr, compList[i]));
+            }
+            output.println("</" + ELEM_ALLPROPERTYLIST + ">");
+            output.flush();
+        } finally {
+            output.close();
         }
-        output.println("</" + ELEM_ALLPROPERTYLIST + ">");
-        output.flush();
-        output.close();
    }
 
     private static void processAllCompFiles(
