@@ -86,7 +86,7 @@ public class PoolMetaRecordFactory {
     }
     
     /**
-     * Writes the named pool records as XML, stopping at the first unknown name.
+     * Writes the named pool records as XML, skipping unknown names.
      * @param recList
      * @return the XML text
      */
@@ -101,9 +101,9 @@ public class PoolMetaRecordFactory {
                 PoolShowMetaRecord meta = 
                     (PoolShowMetaRecord) mPoolRecordStorage.get(name);
                 if (meta == null) {
-                    // The first name not in the pool map ends the output. Names after it are
-                    // skipped even if they are known.
-                    break;
+                    // A name not in the pool map is skipped. Known names after it are still
+                    // written.
+                    continue;
                 }
                 sb.append("<").append("Record").append(" ");               
                 XMLUtils.createAttributeXML( 
