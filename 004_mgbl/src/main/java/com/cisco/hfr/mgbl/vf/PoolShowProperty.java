@@ -25,9 +25,17 @@ public class PoolShowProperty implements IJoinProperty, IXMLCapable {
   /** return true if the given object is an IShowProperty with same ID */
   public boolean equals(Object other) {
     // Equality is by ID only, so this can equal the property it wraps. Non-IShowProperty arguments
-    // throw ClassCastException.
+    // are never equal.
+    if (!(other instanceof IShowProperty)) {
+      return false;
+    }
     IShowProperty otherProperty = (IShowProperty)other;
     return otherProperty.getID().equals(this.getID());
+  }
+
+  /** returns a hash code based on the ID, matching equals */
+  public int hashCode() {
+    return getID().hashCode();
   }
   
   /** returns the name for this property */
