@@ -49,6 +49,14 @@ public class SchemaBasedValidator {
     catch (SAXException e) {
       throw new DefinitionException((short) 1000, e);
     }
+    finally {
+      try {
+        in.close();
+      }
+      catch (IOException e) {
+        // nothing more can be done with the stream
+      }
+    }
   }
 
   /**
