@@ -64,9 +64,14 @@ public final class ShowMetaObjectManager {
       }
       else {
         iMetaComp = new ShowMetaComponent(mLogger);
-        // Stored before loading, so later lookups return this same object even if loading threw.
+        // Stored before loading; removed again if loading throws, so a later lookup retries.
         mShowComponents.put(componentName, iMetaComp);
-        ((ShowMetaComponent)iMetaComp).loadFromXML(STRUCTURAL_RESOURCE_PATH + componentName + ".xml");
+        try {
+          ((ShowMetaComponent)iMetaComp).loadFromXML(STRUCTURAL_RESOURCE_PATH + componentName + ".xml");
+        } catch (Exception e) {
+          mShowComponents.remove(componentName);
+          throw e;
+        }
       }
     }
 
