@@ -34,7 +34,10 @@ public final class ShowMetaRecordFactory implements IShowMetaRecordFactory{
   public IShowMetaRecord getMetaRecord(String name) throws Exception {
     // On a miss the record is loaded through the object manager and cached. A null result is
     // cached too, and since get still returns null, the load is repeated next time.
-    IShowMetaRecord iSMetaRec = (IShowMetaRecord)mShowMetaRecordStorage.get(name);
+    IShowMetaRecord iSMetaRec;
+    synchronized (mShowMetaRecordStorage) {
+      iSMetaRec = (IShowMetaRecord)mShowMetaRecordStorage.get(name);
+    }
     if (iSMetaRec == null) {
       iSMetaRec = ShowMetaObjectManager.getInstance().getShowMetaRecordByName(name);
       synchronized (mShowMetaRecordStorage) {
