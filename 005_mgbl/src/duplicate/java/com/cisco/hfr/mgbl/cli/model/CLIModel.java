@@ -257,7 +257,9 @@ public abstract class CLIModel implements ICLIModel2 {
      * Reports only the state this model recorded, not a query of the connection.
      */
     public boolean isInConfigMode (String connectionName) {
-        return (mInConfigMode.contains(connectionName));
+        synchronized (mInConfigMode) {
+            return (mInConfigMode.contains(connectionName));
+        }
     }
 
     /*
