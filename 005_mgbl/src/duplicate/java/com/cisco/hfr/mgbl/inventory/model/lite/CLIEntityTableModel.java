@@ -68,6 +68,8 @@ public class CLIEntityTableModel implements IEntityTableModel,
 			{
 				mLogger.writeErrorMessage("Error accessing admin entity model");
 				mLogger.writeException(e);
+				objects = new IManagedObject[1];
+				objects[0]=mRootObject;
 			}
 		}
 		else
