@@ -77,8 +77,8 @@ public class CWICfgDesktopModel extends CfgDesktopModel{
 
     /**
      * Sends a request with no content to CONFIG and returns the error text found in the tagName
-     * children. Null means no error was reported. An exception also yields null after logging,
-     * unlike load, save and rollback, which return the exception text.
+     * children. Null means no error was reported. An exception returns its text after logging,
+     * as load, save and rollback do.
      */
     private String issueRequestAndGetResponse(byte isr, String tagName)
     {
@@ -93,6 +93,7 @@ public class CWICfgDesktopModel extends CfgDesktopModel{
             errorMessage = getErrorMessage(responses, tagName);
         } catch (Exception e) {
             mLogger.writeException(e);
+            errorMessage = e.toString();
         }
         return errorMessage;
     }
@@ -241,7 +242,7 @@ public class CWICfgDesktopModel extends CfgDesktopModel{
             String errorMessage = getErrorMessage(XMLUtils.getChildrenByTagName(response, "Commit"), "Commit");
 
             // Per-record errors are collected only when the Commit element reports an error. Null
-            // means success, or that the request threw.
+            // means success.
             if(errorMessage != null) {
 				IRecordsErrors recordsErrors = XMLUtils.getErrorsInResponse(response,
                                                                             getSavedPropertyList(),
@@ -251,6 +252,7 @@ public class CWICfgDesktopModel extends CfgDesktopModel{
 
         } catch (Exception e) {
 			mLogger.writeException(e);
+			commitError = new CommitError(e.toString(), (IRecordsErrors) null);
         }
 		return commitError;
     }
@@ -398,10 +400,10 @@ public class CWICfgDesktopModel extends CfgDesktopModel{
 
             String errorMessage = getErrorMessage(XMLUtils.getChildrenByTagName(response, "Delete"), "Delete");
             if(errorMessage != null) {
-                // The whole response document's text is passed as the result for the caller to
+                // The error text from the response is passed as the result for the caller to
                 // inspect.
                 outputResult = new SendCLIResponse(false/*Error found, so success is false*/,
-                                                   null, response.getOwnerDocument().toString());
+                                                   null, errorMessage);
                 mLogger.writeErrorMessage("Error sending Delete Configuration request : "+errorMessage);
             }
             else {
@@ -468,7 +470,7 @@ public class CWICfgDesktopModel extends CfgDesktopModel{
 			String tidyResponse = trimNewLines(response);
 			mLogger.writeDebugMessage("Extracting help for command : "
 					+ commandSoFar + ", from : " + tidyResponse);
-			String remainingResponse = null;
+			String remainingResponse = "";
 			// Get last command line
 			int lastNLPos = commandSoFar.lastIndexOf(NEWLINE);
 			mLogger.writeDebugMessage("Last newline offset : " + lastNLPos);
@@ -624,15 +626,17 @@ public class CWICfgDesktopModel extends CfgDesktopModel{
 			String errorMessage = getConfigurationCLI(response, buffer);
 			if (errorMessage != null) {
 				mLogger.writeErrorMessage("Error getting target configuration : " + errorMessage);
-				// This ElementException is caught by the catch below, so the error is only logged
-				// and callers get null rather than an exception. The same holds in the running,
-				// failed and merged variants.
+				// This ElementException passes through the catch below, so callers get an
+				// exception rather than null. The same holds in the running, failed and merged
+				// variants.
 				throw new ElementException(errorMessage) {
 				};
 			}
 			// The first two lines of the output are dropped. The failed configuration drops only
 			// one.
 			configuration = CLIParsingUtils.skipLines(buffer.toString(), 2);
+		} catch (ElementException e) {
+			throw e;
 		} catch (Exception e) {
 			mLogger.writeException(e);
 		}
@@ -647,23 +651,18 @@ public class CWICfgDesktopModel extends CfgDesktopModel{
      */
     private String trimNewLines(String input)
     {
-		char ch;
 		int head = 0;
 		int tail = input.length() - 1;
 
 		// Do head first - skipping newlines
-		ch = input.charAt(head);
-		while ((ch == '\n') && (head < input.length())) {
+		while ((head < input.length()) && (input.charAt(head) == '\n')) {
 			head++;
-			ch = input.charAt(head);
 		}
 		mLogger.writeDebugMessage("trimNewLines() - start = " + head);
 
 		// Now do tail - skipping newlines
-		ch = input.charAt(tail);
-		while ((ch == '\n') && (tail > head)) {
+		while ((tail > head) && (input.charAt(tail) == '\n')) {
 			tail--;
-			ch = input.charAt(tail);
 		}
 		mLogger.writeDebugMessage("trimNewLines() - end = " + tail);
 
@@ -688,6 +687,8 @@ public class CWICfgDesktopModel extends CfgDesktopModel{
 				};
 			}
 			configuration = CLIParsingUtils.skipLines(buffer.toString(), 2);
+		} catch (ElementException e) {
+			throw e;
 		} catch (Exception e) {
 			mLogger.writeException(e);
 		}
@@ -739,6 +740,8 @@ public class CWICfgDesktopModel extends CfgDesktopModel{
 				};
 			}
 			configuration = CLIParsingUtils.skipLines(buffer.toString(), 1);
+		} catch (ElementException e) {
+			throw e;
 		} catch (Exception e) {
 			mLogger.writeException(e);
 		}
@@ -764,6 +767,8 @@ public class CWICfgDesktopModel extends CfgDesktopModel{
 				};
 			}
 			configuration = CLIParsingUtils.skipLines(buffer.toString(), 2);
+		} catch (ElementException e) {
+			throw e;
 		} catch (Exception e) {
 			mLogger.writeException(e);
 		}
