@@ -17,7 +17,9 @@ import com.cisco.hfr.mgbl.model.IModelManager;
 import com.cisco.hfr.mgbl.model.ModelManager;
 import com.cisco.hfr.mgbl.util.iox.CLIParsingUtils;
 
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.StringTokenizer;
 
 /**
@@ -43,9 +45,12 @@ public class TelnetCLIModel extends CLIModel
         "(config-rpl-"};
 
     /**
-     * A single field for every element name, updated only when prompts are stripped.
+     * The prompt of the element in use, loaded from mLastPrompts and updated only when prompts
+     * are stripped.
      */
     private String mLastPrompt = null;
+
+    private Map mLastPrompts = Collections.synchronizedMap(new HashMap());
 
     /**
      * The key is stored with a null value, which HashMap keeps, so the key alone carries the
@@ -231,6 +236,10 @@ public class TelnetCLIModel extends CLIModel
         {
             mLogger.writeDebugMessage("Offsets are not the same - completion is ambiguous");
             int offsetNewline = output.indexOf(NEWLINE);
+            if (offsetNewline == -1)
+            {
+                offsetNewline = output.length();
+            }
             String possibleCompletions = output.substring(0, offsetNewline);
 
             ICLIHelp help = 
@@ -342,6 +351,7 @@ public class TelnetCLIModel extends CLIModel
         {
             // Reset so the first result is stored without a leading CRLF.
             output[0] = null;
+            mLastPrompt = (String) mLastPrompts.get(elementName);
 
             connection = ModelManager.instance().getAgentConnection(elementName);
 
@@ -399,6 +409,7 @@ public class TelnetCLIModel extends CLIModel
                         resultTemp = 
                             removePrompts(lineRaw,
                                 connection.invoke(lineRaw, props, transactionLock));
+                        mLastPrompts.put(elementName, mLastPrompt);
                     }
                     else
                     {
@@ -442,10 +453,10 @@ public class TelnetCLIModel extends CLIModel
                                 offsetResultLastLine + NEWLINE.length();
                         }
 
-                        // The last line must be longer than NEWLINE.length() characters to be
+                        // The last line must be non-empty to be
                         // erased.
                         if (offsetResultLastLineStart < 
-                          result.length() - NEWLINE.length())
+                          result.length())
                         {
                             String partialCommand = 
                               result.substring(offsetResultLastLineStart);
@@ -533,6 +544,7 @@ public class TelnetCLIModel extends CLIModel
     {
         boolean success = false;
         // Check the last-known prompt
+        mLastPrompt = (String) mLastPrompts.get(elementName);
         success = isPromptConfigRoot(mLastPrompt);
         String[] result = new String[1];
 
@@ -628,7 +640,7 @@ public class TelnetCLIModel extends CLIModel
     {
         String result = outputIn;
         String firstPrompt = getPrompt(line, result);
-        if (firstPrompt != null)
+        if (firstPrompt != null && firstPrompt.length() > 0)
         {
             // Now remove all other prompts ...
             int index = result.indexOf(firstPrompt);
@@ -816,7 +828,11 @@ public class TelnetCLIModel extends CLIModel
             // Cuts the output before the last occurrence of the command's last line, and then
             // before the last CRLF. A blank last line gives lastIndexOf the full length, so
             // nothing is cut.
-            output[0] = output[0].substring(0, output[0].lastIndexOf(lastLine));
+            int offsetLastLine = output[0].lastIndexOf(lastLine);
+            if (offsetLastLine != -1)
+            {
+                output[0] = output[0].substring(0, offsetLastLine);
+            }
             int offset = output[0].lastIndexOf(NEWLINE);
 
             // Trim after last newline
@@ -846,6 +862,10 @@ public class TelnetCLIModel extends CLIModel
             {
                 output[0] = skipErrorPrefixLines(output[0]);
                 int offsetNL = output[0].indexOf(NEWLINE);
+                if (offsetNL == -1)
+                {
+                    break;
+                }
                 output[0] = output[0].substring(offsetNL + NEWLINE.length());
             }
 
@@ -888,7 +908,7 @@ public class TelnetCLIModel extends CLIModel
     /**
      * Enters config mode non-exclusively if needed and sends each non-empty line, since
      * StringTokenizer collapses consecutive "\n". Errors anywhere give code 4, otherwise 0. If an
-     * exception occurs, it is logged and the output gathered so far is still checked.
+     * exception occurs, it is logged and an error line is added to the output gathered so far.
      */
     @Override
     protected ICLISyntaxCheck syntaxCheckImpl(String elementName, String lines, Object transactionLock)
@@ -923,6 +943,7 @@ public class TelnetCLIModel extends CLIModel
                 String result =
                     removePrompts(lineRaw,
                         connection.invoke(lineRaw, INVOKE_PROPS_RAW, transactionLock));
+                mLastPrompts.put(elementName, mLastPrompt);
                 buf.append(result).append("\n");
             }
         }
@@ -930,6 +951,7 @@ public class TelnetCLIModel extends CLIModel
         {
             mLogger.writeErrorMessage("Exception during syntaxCheckImpl()");
             mLogger.writeException(e);
+            buf.append("% Exception while sending CLI to device").append("\n");
         }
         finally
         {
