@@ -29,7 +29,7 @@ public class UserAuthorizationTableModel
 	private ElementLogger mLogger = new ElementLogger("UserAuthorizationTableModel");
     
 	/*Default response to be returned in case of error*/
-	private final static Object[] DEFAULT_RESPONSE = new Object[] {new String[] { "root-system" }, new HashMap()};
+	private final static Object[] DEFAULT_RESPONSE = new Object[] {new String[0], new HashMap()};
 	
     /**
      * Implements the IModel interface constructor.
@@ -135,6 +135,7 @@ public class UserAuthorizationTableModel
         if (usergrp_list.getLength() == 0)
         {            
             mLogger.writeDebugMessage("Element 'UserGroups' not found in the response");
+            return new String[0];
         }
 
         //There should be only one element with name 'UserGroups' in the response
