@@ -68,6 +68,7 @@ public abstract class DesktopWindow implements IDesktopWindowController {
 
 	public DesktopWindow(String title, boolean isExternal) {
 		this(title);
+		mIsExternal = isExternal;
 	}
 
 	// ====================================================================================
