@@ -142,6 +142,7 @@ public class ActiveAlarmDashboard extends JPanel implements Observer
         // Counts are read for the root object only, so they cover whatever the alarm model
         // aggregates under it.
         IAlarmCounter alarmCounter = mAlarmModel.getAlarmCounter(mRootObject);
+        int miscCount = 0;
 
         // Iterate through all the severities
         for (byte severity = 0; severity < 8; ++severity)
@@ -185,7 +186,8 @@ public class ActiveAlarmDashboard extends JPanel implements Observer
                 // Severities 0 to 2 are all routed to the misc label.
                 default:
                 {
-                    mMiscLabel.setText(Integer.toString(alarmCountForSeverity));
+                    miscCount += alarmCountForSeverity;
+                    mMiscLabel.setText(Integer.toString(miscCount));
                     break;                    
                 }
             }
