@@ -224,8 +224,10 @@ public abstract class CLIModel implements ICLIModel2
 
     public boolean isInConfigMode(String connectionID)
     {
-        // This reads the set without taking its monitor.
-        return mInConfigMode.contains(connectionID);
+        // This reads the set while holding its monitor.
+        synchronized (mInConfigMode) {
+            return mInConfigMode.contains(connectionID);
+        }
     }
 
     /**
