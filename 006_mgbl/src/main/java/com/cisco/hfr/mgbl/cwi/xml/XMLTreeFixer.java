@@ -1,6 +1,8 @@
 package com.cisco.hfr.mgbl.cwi.xml;
 
-import java.io.FileWriter;
+import java.io.FileOutputStream;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -357,8 +359,9 @@ public class XMLTreeFixer {
     * caught here, so callers get no sign of failure.
     */
    public static void print(Element aElement, String fileName) {
+        Writer out = null;
         try {
-            FileWriter out = new FileWriter(fileName);
+            out = new OutputStreamWriter(new FileOutputStream(fileName), "UTF-8");
             out.write("<?xml version=\"1.0\" encoding=\"UTF-8\"?>");
             
             DOMBuilder mb = new DOMBuilder();
@@ -366,9 +369,17 @@ public class XMLTreeFixer {
             
             XMLOutputter outp = new XMLOutputter();
             out.write(outp.outputString(xmlTree));
-            out.close();
         }
         catch (Exception e) {
+        }
+        finally {
+            if (out != null) {
+                try {
+                    out.close();
+                }
+                catch (Exception e) {
+                }
+            }
         }
     }            
 }
