@@ -219,9 +219,9 @@ public final class XMLUtils {
                 else
                     propertyStr = "";
                 if (propertyStr.equals(""))
-                    contextStr = appInfoStr + recordStr;
+                    contextStr += appInfoStr + recordStr;
                 else
-                    contextStr = appInfoStr + recordStr + ";" + propertyStr;
+                    contextStr += appInfoStr + recordStr + ";" + propertyStr;
                 if (ii < aRecordPropertyIndexes.length - 1)
                     contextStr += "/";
             }
@@ -258,7 +258,7 @@ public final class XMLUtils {
                 Element aSubElement = (Element) nl.item(ii);
                 aErrorPathArray = ApplicationUtils.concatenateErrorPathArrays(aErrorPathArray,
                         addAllErrorPathsUnderElement((Element) nl.item(ii), aErrPaths, aArray,
-                                aErrorPathArray));
+                                null));
             }
         }
 
@@ -799,6 +799,8 @@ public final class XMLUtils {
             aResponseElement = XMLUtils.sendXMLMDARequest(XMLMDARequest.createRequest(
                     aType, aSpace, aQueryPath), "MAIN", true);
             checkXMLError(aResponseElement, null);
+        } catch (AAAAuthorizationException aAuthEx) {
+            throw aAuthEx;
         } catch (Exception aEx) {
             mLogger.writeException(aEx);
             throw new ModelNotInitializedException("Model not initialized", aEx);
