@@ -245,7 +245,7 @@ public class ACLConstants {
 	   */
 	  public static final String ACL_DESTINATIONPORTENDUDPCOMBO_ECHO__7_ = "Echo (7)";
 	  public static final String ACL_DESTINATIONPORTENDUDPCOMBO_DISCARD__9_ = "Discard (9)";
-	  public static final String ACL_DESTINATIONPORTENDUDPCOMBO_DNS___ = "DNS ()";
+	  public static final String ACL_DESTINATIONPORTENDUDPCOMBO_DNS___ = "DNS (53)";
 	  public static final String ACL_DESTINATIONPORTENDUDPCOMBO_TIME__37_ = "Time (37)";
 	  public static final String ACL_DESTINATIONPORTENDUDPCOMBO_TFTP__69_ = "TFTP (69)";
 	  public static final String ACL_DESTINATIONPORTENDUDPCOMBO_NAMESERVER__42_ = "NameServer (42)";
@@ -364,7 +364,7 @@ public class ACLConstants {
 	   */
 	  public static final String ACL_DESTINATIONPORTSTARTUDPCOMBO_ECHO__7_ = "Echo (7)";
 	  public static final String ACL_DESTINATIONPORTSTARTUDPCOMBO_DISCARD__9_ = "Discard (9)";
-	  public static final String ACL_DESTINATIONPORTSTARTUDPCOMBO_DNS___ = "DNS ()";
+	  public static final String ACL_DESTINATIONPORTSTARTUDPCOMBO_DNS___ = "DNS (53)";
 	  public static final String ACL_DESTINATIONPORTSTARTUDPCOMBO_TIME__37_ = "Time (37)";
 	  public static final String ACL_DESTINATIONPORTSTARTUDPCOMBO_TFTP__69_ = "TFTP (69)";
 	  public static final String ACL_DESTINATIONPORTSTARTUDPCOMBO_NAMESERVER__42_ = "NameServer (42)";
@@ -1020,7 +1020,7 @@ public class ACLConstants {
 	   */
 	  public static final String ACL_SOURCEPORTENDUDPCOMBO_ECHO__7_ = "Echo (7)";
 	  public static final String ACL_SOURCEPORTENDUDPCOMBO_DISCARD__9_ = "Discard (9)";
-	  public static final String ACL_SOURCEPORTENDUDPCOMBO_DNS___ = "DNS ()";
+	  public static final String ACL_SOURCEPORTENDUDPCOMBO_DNS___ = "DNS (53)";
 	  public static final String ACL_SOURCEPORTENDUDPCOMBO_TIME__37_ = "Time (37)";
 	  public static final String ACL_SOURCEPORTENDUDPCOMBO_TFTP__69_ = "TFTP (69)";
 	  public static final String ACL_SOURCEPORTENDUDPCOMBO_NAMESERVER__42_ = "NameServer (42)";
@@ -1139,7 +1139,7 @@ public class ACLConstants {
 	   */
 	  public static final String ACL_SOURCEPORTSTARTUDPCOMBO_ECHO__7_ = "Echo (7)";
 	  public static final String ACL_SOURCEPORTSTARTUDPCOMBO_DISCARD__9_ = "Discard (9)";
-	  public static final String ACL_SOURCEPORTSTARTUDPCOMBO_DNS___ = "DNS ()";
+	  public static final String ACL_SOURCEPORTSTARTUDPCOMBO_DNS___ = "DNS (53)";
 	  public static final String ACL_SOURCEPORTSTARTUDPCOMBO_TIME__37_ = "Time (37)";
 	  public static final String ACL_SOURCEPORTSTARTUDPCOMBO_TFTP__69_ = "TFTP (69)";
 	  public static final String ACL_SOURCEPORTSTARTUDPCOMBO_NAMESERVER__42_ = "NameServer (42)";
