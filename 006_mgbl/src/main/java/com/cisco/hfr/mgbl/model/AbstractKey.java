@@ -78,7 +78,7 @@ public class AbstractKey implements IKey
     {
         // Equality rests on the construction-order hash code, so distinct key objects never match
         // even with identical attributes.
-        return ((argObj.getClass()).isAssignableFrom(this.getClass())) && (mHashCode == ((IKey) argObj).hashCode());
+        return (argObj != null) && ((argObj.getClass()).isAssignableFrom(this.getClass())) && (mHashCode == ((IKey) argObj).hashCode());
     }
 
     public final Object getAttributeByName(String argName)
