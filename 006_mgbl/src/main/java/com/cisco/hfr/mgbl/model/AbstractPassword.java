@@ -61,4 +61,14 @@ public abstract class AbstractPassword implements IComplexType, Serializable
         return result;
     }
 
+    public int hashCode()
+    {
+        // Consistent with equals: every empty password shares one hash code.
+        if (ApplicationUtils.isEmpty(mPassword))
+        {
+            return 0;
+        }
+        return mPassword.hashCode();
+    }
+
 }
