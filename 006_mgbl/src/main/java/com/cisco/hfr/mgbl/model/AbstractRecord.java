@@ -499,8 +499,9 @@ public abstract class AbstractRecord implements IRecord, IKeyValuePair
 
     public Object getAttributeByColumnNumber(int column)
     {
-        // The bound is the number of stored entries, not the property count.
-        if (column >= table.size())
+        // The bound is the number of properties in the meta record.
+        IProperty[] properties = getMetaRecord().getAllProperties();
+        if (properties == null || column >= properties.length)
         {
             return null;
         }
