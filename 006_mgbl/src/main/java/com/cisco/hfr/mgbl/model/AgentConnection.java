@@ -352,13 +352,13 @@ public abstract class AgentConnection implements Runnable, IAgentConnection2 {
 	    			this.writeLog(this.mLogger, 1, "About to enter block synchronized on cv");
 	    			synchronized (cv) {
 	    				this.writeLog(this.mLogger, 1, "isValidThread() - Inside synchronized block");
+	    				mInvokeInProgress = false;
+	    				this.writeLog(this.mLogger, 1, "isValidThread() - Notifying on mInvokeSignal");
+	    				mInvokeSignal.notify();
 	    				if (Thread.interrupted()) {
 	    					throw new InterruptedException();
 	    				}
 	    				cv.setIsValid(isValid);
-	    				mInvokeInProgress = false;
-	    				this.writeLog(this.mLogger, 1, "isValidThread() - Notifying on mInvokeSignal");
-	    				mInvokeSignal.notify();
 	    			}
 	    			this.writeLog(this.mLogger, 1, "Exiting block synchronized on cv");
 	    		}
@@ -694,7 +694,7 @@ public abstract class AgentConnection implements Runnable, IAgentConnection2 {
 							} catch (Exception ee) {
 								writeLog(mLogger, 1,
 										"Error while closing the connection");
-								mLogger.writeException(e);
+								mLogger.writeException(ee);
 							}
 						} finally {
 							mInvokeInProgress = false;
