@@ -119,7 +119,7 @@ public class Array implements IArray
 
     public INested cloneData()
     {
-        Array newArray = new Array();
+        Array newArray = new Array(mData.length);
         int size = getSize();
         Object[] data = new Object[size];
         System.arraycopy(mData, 0, data, 0, size);
