@@ -239,9 +239,9 @@ public class DefaultTableModel implements ITableModel
         {
             MetaRecordXMLAdapter adaptor = adaptors[i];
             String[] childIds = null;
-            // Child keys come from the passed adaptor, so adaptors[i] must be non-null; the null
-            // check below covers only the lookup by id.
-            if (adaptor.hasChildTable())
+            // Child keys come from the passed adaptor when it is non-null; the null check below
+            // covers the lookup by id.
+            if (adaptor != null && adaptor.hasChildTable())
             {
                 childIds = adaptor.getChildTableKeys();
             }
