@@ -108,4 +108,8 @@ public class IPAddress implements IComplexType, Serializable {
        }
        return ret;
     }
+
+    public int hashCode() {
+        return ApplicationUtils.isEmpty(mAddress) ? 0 : mAddress.hashCode();
+    }
 }
