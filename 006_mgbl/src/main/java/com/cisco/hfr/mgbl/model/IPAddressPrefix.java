@@ -142,4 +142,15 @@ public class IPAddressPrefix implements IComplexType, Serializable {
         }
         return ret;
      }
+
+     /**
+      * Hash code consistent with equals; derived from the prefix length only.
+      * @return the hash code of this IPAddressPrefix
+      */
+     public int hashCode() {
+        if (ApplicationUtils.isEmpty(mIPAddress) || mPrefixLength == null) {
+            return 0;
+        }
+        return mPrefixLength.hashCode();
+     }
 }
