@@ -324,6 +324,9 @@ public class MetaRecordXMLAdapter {
                     break;
                 }
             }
+            while(linkedList.size() > compareLength) {
+                linkedList.removeLast();
+            }
         }
         String[] result = new String[linkedList.size()];
         result = (String[])linkedList.toArray(result);
