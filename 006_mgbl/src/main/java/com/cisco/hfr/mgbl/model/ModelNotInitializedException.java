@@ -73,7 +73,7 @@ public class ModelNotInitializedException extends ElementException
 	
 	public String toString()
 	{
-		return mRealException.toString();
+		return mRealException != null ? mRealException.toString() : super.toString();
 	}
 	
 }
