@@ -563,6 +563,9 @@ public class NEMetaModelManager implements IMetaModelManager {
                     // The per-communication application tables are LinkedHashMaps, which extend
                     // HashMap, so this cast holds.
                     apps = (HashMap) mAppCommunications.get(iter.next());
+                    for (Iterator it = apps.values().iterator(); it.hasNext();) {
+                        ((NEApplicationDescriptorImpl) it.next()).destroy();
+                    }
                     apps.clear();
                 }
                 mAppCommunications.clear();
