@@ -91,11 +91,11 @@ public class NEModelDescriptorImpl implements IModelDescriptor {
                 }
             }
         } catch (java.lang.ClassNotFoundException exc) {
-            // Log an error and continue.
+            // Log an error and report the failure.
             System.err.println("Unable to load model class : " //$NON-NLS-1$
                             + classAttributeValue);
 
-            new MetadataInitializationException(
+            throw new MetadataInitializationException(
                     "Error Loading Model Class:" + classAttributeValue); //$NON-NLS-1$
 
         }
