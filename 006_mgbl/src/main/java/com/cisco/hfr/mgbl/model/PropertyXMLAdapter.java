@@ -137,6 +137,7 @@ public class PropertyXMLAdapter {
 	public String getXPathLeaf() {
 		if (xPath == null || xPath.length < 1) {
 			logger.writeErrorMessage(getName() + " XML leaf path is null!"); //$NON-NLS-1$
+			return null;
 		}
 		return xPath[xPath.length - 1];
 	}
