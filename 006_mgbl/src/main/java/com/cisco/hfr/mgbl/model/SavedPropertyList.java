@@ -93,9 +93,9 @@ public class SavedPropertyList implements ISavedPropertyList {
         Object temp = mPropertyMap.get(key);
 
         if (temp == null) {
-            // The list is stored as passed, not copied. On a merge this is the other list's
-            // ArrayList, so later additions under this key show in both lists.
-            mPropertyMap.put(key, propertyList);
+            // The list is copied, not stored as passed. On a merge this keeps the other list's
+            // ArrayList apart, so later additions under this key show only in this list.
+            mPropertyMap.put(key, new ArrayList(propertyList));
         } else {
             ArrayList oldValues = (ArrayList) temp;
             Object propertyValue = null;
