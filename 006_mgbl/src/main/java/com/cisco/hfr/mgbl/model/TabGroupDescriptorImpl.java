@@ -64,9 +64,8 @@ public class TabGroupDescriptorImpl implements ITabGroupDescriptor {
         if (mTabs != null) {
             int size = mTabs.size();
             for (int i = 0; i < size; i++) {
-                // Assumes every tab has a Name. A tab loaded without one has a null name at this
-                // point.
-                if (((ITabDescriptor) mTabs.get(i)).getName().equals(tabName)) {
+                // A tab loaded without a Name has a null name at this point and never matches.
+                if (tabName != null && tabName.equals(((ITabDescriptor) mTabs.get(i)).getName())) {
                     return (ITabDescriptor) mTabs.get(i);
                 }
             }
