@@ -78,6 +78,9 @@ public class ArraySerializer {
 			return null;
 		}
 		String[] containerPath = adapter.getDeletionPath(containerName);
+		if (containerPath == null) {
+			return null;
+		}
 		prop = pg.getProperties()[0];
 		IDataTypeSerializer serializer = SerializerFactory.instance()
 				.getSerializerByProperty(prop);
