@@ -189,7 +189,7 @@ public class CORBAAgentConnection extends AgentConnection {
 						"Sending Logout Request for session context : "
 								+ mXMLSessionContext.value);
 				this.mXMLAgentRef.logout(mXMLSessionContext.value, errorMessage);
-				writeNECommunication(mLogger, errorMessage.toString());
+				writeNECommunication(mLogger, errorMessage.value);
 				writeLog(mLogger, 1,
 						"Trying to release server reference");
 				mXMLAgentRef._release();
