@@ -108,7 +108,7 @@ public class ConnectionException extends ElementException {
 	 */
 	public String getMessage() {
 		String errString = null;
-		// Codes without a case here, including INVALID_CONNECTION_NAME, report "Unknown Error.".
+		// Codes without a case here report "Unknown Error.".
 		switch (this.mErrorCode) {
 			case CUSTOM_ERROR:
                             errString = mErrorMessage;
@@ -121,6 +121,9 @@ public class ConnectionException extends ElementException {
 				break;
 			case CONTEXT_TIMEOUT_ERROR:
 				errString = "The connection to the network element has been timed out.";
+				break;
+			case INVALID_CONNECTION_NAME:
+				errString = "The connection name is invalid.";
 				break;
 			default:
 				errString = "Unknown Error.";
