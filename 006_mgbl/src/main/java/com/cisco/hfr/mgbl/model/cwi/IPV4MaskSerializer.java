@@ -20,6 +20,9 @@ public final class IPV4MaskSerializer extends AbstractSerializer {
 	public Element serializeToXML(String tag, Object data) {
 		// Loading is inherited from AbstractSerializer, so dotted text read back goes to the
 		// property unchanged; only writing converts.
+		if (data == null) {
+			return null;
+		}
 		final Element elt = new Element(tag);
 		final String value = StringConverter
 				.convertMaskLengthToDottedDecimal(data.toString());
