@@ -42,8 +42,9 @@ public class UserAuthorizationManager implements IUserAuthorizationManager {
 	public static final UserAuthorizationManager getInstance()
 			throws ElementException {
 		if (mInstance == null) {
-			mInstance = new UserAuthorizationManager();
-			mInstance.authenticateUser();
+			UserAuthorizationManager instance = new UserAuthorizationManager();
+			instance.authenticateUser();
+			mInstance = instance;
 		} else if (!mTaskLoadingInitiated) {
 			mTaskLoadingInitiated = true;
 			mInstance.loadUserTasks();
