@@ -115,6 +115,8 @@ public class CloneSpecialDialogBox extends OkCancelDlgBox implements ItemListene
 			// from its key properties.
 			jbInit();
 		} catch (Exception e) {
+			mLogger.writeErrorMessage("Unable to build the clone special dialog: " + e);
+			throw new RuntimeException(e);
 		}
 	}
 	
