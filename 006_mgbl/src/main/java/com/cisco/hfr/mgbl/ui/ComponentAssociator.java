@@ -409,8 +409,10 @@ public class ComponentAssociator {
         public final boolean isEnabledImpl() {
             // Enables only when the selected item's toString() exactly equals one of the enableFor
             // strings.
-            String value = ((JComboBox) this.comp).getSelectedItem()
-                    .toString();
+            Object item = ((JComboBox) this.comp).getSelectedItem();
+            if (item == null)
+                return false;
+            String value = item.toString();
             for (int i = 0; i < this.template.length; i++) {
                 if (this.template[i].equals(value))
                     return true;
