@@ -357,7 +357,9 @@ public class ConfigPanelComponentAssociator extends ComponentAssociator{
          */
         public final void addListeners(){
             for (Enumeration e = this.getElements(); e.hasMoreElements();){
-                ((AbstractButton)e.nextElement()).addItemListener(this);
+                AbstractButton button = (AbstractButton)e.nextElement();
+                button.removeItemListener(this);
+                button.addItemListener(this);
             }
             Iterator itr = associatedButtons.values().iterator();
             while (itr.hasNext()){
