@@ -46,8 +46,8 @@ public abstract class DefaultApplication extends DesktopWindow
     private String componentName;
 
     /**
-     * Both maps are keyed by tab name and filled by the subclass's buildConfigPanels and
-     * buildRecords.
+     * The panel map is keyed by tab name, the record map by tab or meta record name; both are
+     * filled by the subclass's buildConfigPanels and buildRecords.
      */
     private Map configPanels;
     private Map records;
@@ -457,9 +457,12 @@ public abstract class DefaultApplication extends DesktopWindow
     }
 
     protected final IRecord getRecord(String tabName, String[] mrNames) {
-        // The lookup key is the tab name. Without a registered record, a new DefaultRecord is
-        // used. init runs on every lookup, registered records included.
+        // The lookup key is the tab name, then each meta record name. Without a registered record,
+        // a new DefaultRecord is used. init runs on every lookup, registered records included.
         AbstractRecord rec = (AbstractRecord) records.get(tabName);
+        for (int i = 0; rec == null && i < mrNames.length; i++) {
+            rec = (AbstractRecord) records.get(mrNames[i]);
+        }
         if (rec == null) {
             rec = new DefaultRecord();
         }
