@@ -102,7 +102,7 @@ public final class DefaultComboBox extends DefaultComponent {
             comboBox.removeAllItems();
             for (int i = 0; i < items.length; ++i)
                 comboBox.addItem(items[i].toString());
-            comboBox.setSelectedItem(item);
+            comboBox.setSelectedItem(item.toString());
         }
     }
 
