@@ -44,7 +44,7 @@ public class DefaultTabbedPane extends JTabbedPane implements IUndoRedoListener,
 	private int numEagerlyLoadedTabs;
 
 	/** Number of tab load jobs that have been started but not yet finished. */
-	private int numToBeLoadedTabs = 0;
+	private volatile int numToBeLoadedTabs = 0;
 
 	/** True while a node selection is being processed; cleared in {@link #setSelectedIndex(int, IRecord)}. */
 	private boolean nodeSelectionInProgress = false;
@@ -238,7 +238,7 @@ public class DefaultTabbedPane extends JTabbedPane implements IUndoRedoListener,
     private void startLoadWorkerThread(final int tabNumber, final IParams params) {
     	// The counter is raised before the job is queued, so isTabLoadingInProgress() already
     	// reports it. The worker's finally block lowers it again.
-    	numToBeLoadedTabs++;
+    	synchronized (this) { numToBeLoadedTabs++; }
     	// Creates WorkerThread to call Job instance:
     	WorkerThread workerThread = getTabLoadWorkerThread(tabNumber, params);
         mJobScheduler.execute(workerThread); // This executes the thread
@@ -301,7 +301,7 @@ public class DefaultTabbedPane extends JTabbedPane implements IUndoRedoListener,
 	            	throw e;
               	} finally {
 					logger.writeDebugMessage("Exiting work of loading a tab thread.");
-					numToBeLoadedTabs--;
+					synchronized (DefaultTabbedPane.this) { numToBeLoadedTabs--; }
             	}
             }
         };
