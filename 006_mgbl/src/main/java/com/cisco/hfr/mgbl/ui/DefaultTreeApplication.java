@@ -322,12 +322,13 @@ public abstract class DefaultTreeApplication extends DefaultApplication
         {
             try 
 			{
-            	// Load failures are only printed and the expansion still proceeds.
+            	// Load failures are printed and reported to the user, and the expansion still proceeds.
             	getTreeModel().loadNodes(treeNode);
             } 
 			catch (Exception e)
 			{
 				e.printStackTrace();
+				MessageDialog.errorDialog(DefaultTreeApplication.this.getRootFrame(), "Unable to load nodes: " + e.getMessage());
 			}
         }
         
@@ -355,7 +356,7 @@ public abstract class DefaultTreeApplication extends DefaultApplication
                     refresh(treeNode);
                     
                     setSelectionPath(parentTreePath);
-                    suppressCancelLoading = true;
+                    suppressCancelLoading = false;
                     
                     DefaultTreeApplication.this.configApplied();
                 }
