@@ -59,11 +59,12 @@ public class InterfaceSelectionDlgBox
     this.height = height;
 
     // The panel field is assigned only in createMainPanel, so jbInit has to run before its tree is
-    // used for the key listener. Any exception here is swallowed.
+    // used for the key listener. Any exception here is rethrown as an unchecked exception.
     try{
       super.jbInit(true);
       addKeyPressListener(panel.getTree().getTree());
     }catch(Exception e ){
+      throw new IllegalStateException("Failed to initialise interface selection dialog", e);
     }
   }
 
