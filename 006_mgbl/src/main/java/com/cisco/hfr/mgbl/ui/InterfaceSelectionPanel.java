@@ -85,12 +85,12 @@ public final class InterfaceSelectionPanel extends JPanel {
     this.interfaceNames = new ArrayList();
     this.callback = c;
 
-    // If building the model throws, the exception is only printed and treeModel stays null when
-    // the tree is built.
+    // If building the model throws, the exception is printed and rethrown, so construction fails.
     try {
       this.treeModel = new InterfacePopupTreeModel(c, filter, desktop);
     } catch (Exception e) {
       e.printStackTrace();
+      throw e;
     }
 
     this.initTreePanel(selectionMode, width, height);
