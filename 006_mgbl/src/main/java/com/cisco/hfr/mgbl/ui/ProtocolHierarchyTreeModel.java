@@ -412,22 +412,26 @@ public abstract class ProtocolHierarchyTreeModel extends TreeModel {
         }
         Enumeration children = getChildrenParams(node);
         IParams params = getParams(node);
+        boolean loadFailed = false;
         while (children.hasMoreElements()) {
             ProtocolTreeMetaNode tmnode = (ProtocolTreeMetaNode) children.nextElement();
             // A meta node without a table model always yields exactly one node, with a null
             // record.
             if (tmnode.tableModel == null) {
-                addNode(node, tmnode, null);
+                if (!hasChildForMetaNode(node, tmnode)) {
+                    addNode(node, tmnode, null);
+                }
                 continue;
             }
             IRecord[] records = null;
             try {
                 // A failing table only leaves records null, so that meta node adds nothing. The
-                // node is still marked loaded below and is not retried.
+                // node is then left unloaded so that a later call retries it.
                 records = tmnode.tableModel.loadTable(params);
             } catch (ElementException e) {
                 // Tables that fail to load are skipped
-                mLogger.writeDebugMessage("ElementException in tree loading. Ignored");
+                loadFailed = true;
+                mLogger.writeDebugMessage("ElementException in tree loading: " + e);
             }
             if (ApplicationUtils.isEmpty(records)) {
                 continue;
@@ -440,9 +444,21 @@ public abstract class ProtocolHierarchyTreeModel extends TreeModel {
                 }
             }
         }
-        if (node != null) {
+        if (node != null && !loadFailed) {
             node.setIsLoaded(true);
         }
+    }
+
+    private boolean hasChildForMetaNode(ITreeNode node, ProtocolTreeMetaNode metaNode) {
+        if (node == null) {
+            return false;
+        }
+        for (Enumeration e = node.children(); e.hasMoreElements();) {
+            if (getParam((ITreeNode) e.nextElement()) == metaNode) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
