@@ -247,6 +247,9 @@ public class RecordHelper {
 			HashMap hmap = getRecordTable(record);
 
 			byte[] data = serializedMap(hmap);
+			if (data == null) {
+				throw new IOException("Serializing the record failed");
+			}
 
 			// The clipboard object holds the meta record name, sDefaultVersion and the serialized
 			// property map.
@@ -412,6 +415,7 @@ public class RecordHelper {
 					.writeErrorMessage("Exception while serializing the map "
 							+ hashMap);
 			sRecordHelperLogger.writeException(ie);
+			bos = null;
 
 		}
 
