@@ -125,7 +125,7 @@ public class LRNodeRenderer extends JPanel implements TreeCellRenderer {
         if(mConnectivityIcon != null){
             width += mConnectivityIcon.getIconWidth();
 
-            if(height > mConnectivityIcon.getIconHeight()){
+            if(height < mConnectivityIcon.getIconHeight()){
                 height = mConnectivityIcon.getIconHeight();
             }
         }
@@ -133,8 +133,8 @@ public class LRNodeRenderer extends JPanel implements TreeCellRenderer {
         if(mNodeIcon != null){
             width += mNodeIcon.getIconWidth();
 
-            if(height > mNodeIcon.getIconHeight()){
-                height += mNodeIcon.getIconHeight();
+            if(height < mNodeIcon.getIconHeight()){
+                height = mNodeIcon.getIconHeight();
             }
         }
 
@@ -153,7 +153,7 @@ public class LRNodeRenderer extends JPanel implements TreeCellRenderer {
      }
 
     public void paint(Graphics g) {
-        setForeground(mTextSelectionColor);
+        setForeground(mSelected ? mTextSelectionColor : mTextNonSelectionColor);
 
         Color backgroundColor;
         // Unselected rows take the parent's background so they blend with the tree. Without a
