@@ -1243,7 +1243,7 @@ public final class RecordXMLUtils
         {
             // the content type is an attribute of interested node
             if (content_type != null)
-                elements[elements.length - 1].setAttribute("Content", content_type);
+                keyValues.setAttribute("Content", content_type);
 
             // When key values are present, the table element holding them is placed under the
             // interested node; otherwise the bare hierarchy top is sent.
