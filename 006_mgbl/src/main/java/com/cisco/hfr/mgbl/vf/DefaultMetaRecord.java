@@ -341,6 +341,7 @@ public class DefaultMetaRecord implements IMetaRecord {
 					System.out.println("Error loading the Validation Class: "
 							+ l_Class);
 					System.out.println(exc);
+					throw exc;
 				}
 
 			}
