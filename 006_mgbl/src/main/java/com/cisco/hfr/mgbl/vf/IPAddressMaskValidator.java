@@ -725,6 +725,12 @@ public class IPAddressMaskValidator extends AbstractXMLValidatorImpl
       {
         short a = Short.valueOf(part).shortValue();
 
+        if ((a < 0) || (a > 255))
+        {
+          result = false;
+          break;
+        }
+
         if (a > 127)
         {
           a = (short)(a -256);
@@ -1014,7 +1020,7 @@ public class IPAddressMaskValidator extends AbstractXMLValidatorImpl
 
       for (int i = 0; i < byteLength; i++)
       {
-        wildcard[i] = (byte)(~byteAddr[byteLength - i - 1]);
+        wildcard[i] = (byte)(~byteAddr[i]);
       }
 
 
@@ -1245,6 +1251,8 @@ public class IPAddressMaskValidator extends AbstractXMLValidatorImpl
     {
       // It is not integer
       ipMask = ipAddressToBigInt (ipMaskString, isIPV6);
+      if (ipMask == null)
+        return "Invalid mask value";
 
       // A dotted wildcard is inverted into a network-style mask. not() of this non-negative value
       // is negative, but isIPAddressContiguous only tests bits below maxMaskLength. A prefix
