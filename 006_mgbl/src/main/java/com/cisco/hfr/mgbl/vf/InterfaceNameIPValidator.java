@@ -73,8 +73,8 @@ public class InterfaceNameIPValidator extends InterfaceNameValidator
 
     /**
      * An IPv4 address is accepted without touching the text field. Any other value goes through
-     * super.isValid, which rewrites the field text on a match. The examples come from sValidTypes
-     * as the last check left it.
+     * super.isValid, which rewrites the field text on a match. The examples list every interface
+     * type, as isInterface sets sValidTypes before the message is built.
      */
     protected final void validateImpl(Object value)
     {
@@ -87,6 +87,8 @@ public class InterfaceNameIPValidator extends InterfaceNameValidator
             //
             if (super.isValid(s) == false)
             {
+                // sets sValidTypes to every IF_TYPES entry for the examples
+                isInterface(s);
                 addError("Invalid interface name or IPv4 address, examples of valid names are: 1.2.3.4, " + getValidNameExamples());
             }
         }
