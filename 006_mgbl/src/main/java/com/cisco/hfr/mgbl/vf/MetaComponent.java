@@ -117,17 +117,26 @@ public final class MetaComponent implements IMetaComponent {
     public void loadFromXML(String resourcePath) throws Exception
     {
         Document document = null;
+        InputStream in = null;
         try {
             // If the resource is missing, getResourceAsStream returns null and parsing fails. The
             // message is printed and the exception rethrown.
-            document = MetaComponent.parse(
-                    getClass().getClassLoader().getResourceAsStream(resourcePath));
+            in = getClass().getClassLoader().getResourceAsStream(resourcePath);
+            document = MetaComponent.parse(in);
             Element topElement = document.getDocumentElement();
             loadComponentInfo(topElement);
 
         } catch (Exception error) {
             System.out.println("Error loading Component Information. ");
             throw error;
+        } finally {
+            if (in != null)
+            {
+                try {
+                    in.close();
+                } catch (Exception closeError) {
+                }
+            }
         }
     }
 
@@ -215,7 +224,7 @@ public final class MetaComponent implements IMetaComponent {
                     String classFileName = validatorElement.getAttribute("Class");
                     try {
                         // The class is loaded by name through its no-argument constructor. Any
-                        // failure is logged and only this validator is skipped; loading goes on.
+                        // failure is printed and rethrown, so loading the component fails.
                         Class clazz = Class.forName(classFileName);
                         validator = (IValidator) clazz.newInstance();
                         validator.setMetaParent(this);
@@ -227,8 +236,12 @@ public final class MetaComponent implements IMetaComponent {
                     {
                         System.out.println("Error loading the Validation Class: " + classFileName);
                         System.out.println(e);
-                        continue;
+                        throw e;
                     }
+                }
+                else
+                {
+                    continue;
                 }
 
                 System.out.println("Storing validator " + validator.getName());
