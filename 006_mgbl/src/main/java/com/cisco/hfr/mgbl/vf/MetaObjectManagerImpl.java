@@ -57,7 +57,12 @@ public final class MetaObjectManagerImpl implements IMetaObjectManager {
 
             // The resource is derived from the component name, for example "OSPF" becomes
             // "metadata/OSPF.xml".
-            lCompo.loadFromXML(RESOURCE_PATH + componentName + ".xml");
+            try {
+                lCompo.loadFromXML(RESOURCE_PATH + componentName + ".xml");
+            } catch (Exception e) {
+                mComponents.remove(componentName);
+                throw e;
+            }
             mComponents.put(componentName, lCompo);
         }
         return lCompo;
@@ -398,7 +403,7 @@ public final class MetaObjectManagerImpl implements IMetaObjectManager {
      * Clears the component cache and drops the shared instance. The finally block resets mInstance
      * even if clearing fails. References already held by callers still point to the old manager.
      */
-    public void destroy() {
+    public synchronized void destroy() {
         try {
             if (this.mComponents != null) {
                 mComponents.clear();
@@ -406,7 +411,9 @@ public final class MetaObjectManagerImpl implements IMetaObjectManager {
         } catch (Exception ignore) {
 
         } finally {
-            mInstance = null;
+            synchronized (MetaObjectManagerImpl.class) {
+                mInstance = null;
+            }
         }
 
     }
