@@ -166,8 +166,11 @@ public class PropertyGroupImpl extends HashSet implements IPropertyGroup {
                     addProperty(mContainer.getPropertyByName(propertyName));
                 } else if (child.getTagName().equals("Validator")) {
                     AbstractXMLValidatorImpl validator = getValidator(child, mContainer);
-                    // A later validator with the same name replaces the earlier one.
-                    mValidators.put(validator.getName(), validator);
+                    // A later validator with the same name replaces the earlier one. Validators of
+                    // an unknown Type are ignored.
+                    if (validator != null) {
+                        mValidators.put(validator.getName(), validator);
+                    }
                 } else if (child.getTagName().equals("PropertyGroup")) {
                     String propertyGroupName = child.getAttribute("Name");
                     addPropertyGroup(mContainer.getPropertyGroupByName(propertyGroupName));
@@ -186,8 +189,8 @@ public class PropertyGroupImpl extends HashSet implements IPropertyGroup {
     }
 
     /**
-     * Returns null for a Type other than PackedTupple or Custom, and when a Custom class fails to
-     * load. In that case the failure is only printed.
+     * Returns null for a Type other than PackedTupple or Custom. When a Custom class fails to
+     * load, the failure is printed and rethrown.
      */
     private AbstractXMLValidatorImpl getValidator(Element aValidatorNode,
             IMetaContainer aParent) throws Exception {
@@ -202,7 +205,7 @@ public class PropertyGroupImpl extends HashSet implements IPropertyGroup {
             implClass = aValidatorNode.getAttribute("Class");
             try {
                 // The Class attribute must name a class with a public no-argument constructor that
-                // extends AbstractXMLValidatorImpl. Otherwise the exception is caught here.
+                // extends AbstractXMLValidatorImpl. Otherwise the exception is printed and rethrown.
                 retVal = (AbstractXMLValidatorImpl) Class.forName(implClass).newInstance();
                 // The parent is set before loadFromXML so it is available while the validator
                 // reads its definition.
@@ -211,6 +214,7 @@ public class PropertyGroupImpl extends HashSet implements IPropertyGroup {
             } catch (Exception e) {
                 System.out.println("Error loading the Validation Class: " + implClass + ": " + e);
                 e.printStackTrace();
+                throw e;
             }
         }
         return retVal;
