@@ -230,7 +230,7 @@ public final class ValidationError implements IValidationError
         // The message spans two lines: first the dotted format, then the contiguous-bits rule.
         String message = "IPv4 mask format for Attribute '" + label +
             "' : <0-255>.<0-255>.<0-255>.<0-255>.\n" +
-            "Also '1' bits must be contiguous starting from least significant bit";
+            "Also '1' bits must be contiguous starting from most significant bit";
 
         return new ValidationError(attribName, (short) 6,
                                     message);
