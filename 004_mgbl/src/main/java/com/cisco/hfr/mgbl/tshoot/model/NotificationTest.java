@@ -48,12 +48,12 @@ public class NotificationTest extends AbstractTest {
 	}
 
 	/**
-	 * CONNECTION_PARAMS must hold an IConnectionParams, because it is dereferenced before any
-	 * check.
+	 * CONNECTION_PARAMS, when set, must hold an IConnectionParams. A missing one gives a context
+	 * failure.
 	 */
 	protected AbstractTestFailure testImpl(ITestContext context) {
 		IConnectionParams cxnParams = (IConnectionParams) context.getProperty(ITestContext.CONNECTION_PARAMS);
-		String svrHostName = cxnParams.getNetworkElementName();
+		String svrHostName = cxnParams == null ? null : cxnParams.getNetworkElementName();
 		if(svrHostName == null)
 			return new TestContextFailure(getID(), new String[] { ITestContext.CONNECTION_PARAMS });
 		
