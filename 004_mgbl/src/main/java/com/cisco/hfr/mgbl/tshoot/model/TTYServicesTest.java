@@ -45,7 +45,7 @@ private AbstractTestFailure atf = null;
          */
         protected AbstractTestFailure testImpl(ITestContext context) {
                 IConnectionParams cxnParams = (IConnectionParams) context.getProperty(ITestContext.CONNECTION_PARAMS);
-                String svrName = cxnParams.getNetworkElementName();
+                String svrName = cxnParams == null ? null : cxnParams.getNetworkElementName();
                  if(svrName == null)
                         return new TestContextFailure(getID(), new String[] { ITestContext.CONNECTION_PARAMS });
                 String uname = cxnParams.getUserName();
