@@ -105,11 +105,11 @@ public class DesktopStatusBar extends JPanel implements IDesktopStatusBar
     /*
      * Sets the text and clears it again after a few seconds.
      */
-    public void setTextWithTimedRemoval(String aTextStr)
+    public void setTextWithTimedRemoval(final String aTextStr)
     {
         setText(aTextStr);
-        // Each call starts its own thread. After 5 seconds it blanks whatever text is showing at
-        // that moment, including text set by a later call.
+        // Each call starts its own thread. After 5 seconds it blanks the line only if it still
+        // shows this text, so text set by a later call stays.
         Thread thread = new Thread()
         {
             private static final int INTERVAL = 5;
@@ -125,7 +125,11 @@ public class DesktopStatusBar extends JPanel implements IDesktopStatusBar
                 }
                 // Runs on this worker thread, also after an interrupt, which only ends the wait
                 // early.
-                DesktopStatusBar.this.setText("");
+                String shown = mMainLabel.getText();
+                if (aTextStr == null ? shown == null : aTextStr.equals(shown))
+                {
+                    DesktopStatusBar.this.setText("");
+                }
             }
         };
         thread.start();
