@@ -126,17 +126,24 @@ public class SSHV2StatusBar extends JPanel {
      * @param text given status bar text
      */
     /****************************************************************************/
-    public void setTextWithTimedRemoval(String text) {
+    public void setTextWithTimedRemoval(final String text) {
         setText(text, mMainLabel);
-        // After 5 seconds this clears whatever text is showing then, including text set after this
-        // call. An interrupt only shortens the wait.
+        // After 5 seconds this clears the text only if it is still showing, on the event thread
+        // after any queued updates. An interrupt only shortens the wait.
         new Thread() {
             private static final int INTERVAL = 5;	//5 secs
             public void run() {
                 try {
                     sleep(INTERVAL * 1000);
                 } catch (InterruptedException e) { }
-                SSHV2StatusBar.this.setText("");
+                SwingUtilities.invokeLater(new Runnable() {
+                    public void run() {
+                        String shown = mMainLabel.getText();
+                        if (text == null ? shown == null : text.equals(shown)) {
+                            SSHV2StatusBar.this.setText("");
+                        }
+                    }
+                });
             }
         }.start();
     }
