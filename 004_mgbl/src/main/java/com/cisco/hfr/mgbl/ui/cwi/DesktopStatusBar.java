@@ -94,10 +94,10 @@ public class DesktopStatusBar extends JPanel implements IStatusBar
 
     /**
      * Shows the text, then a new thread clears it 5 seconds later (INTERVAL is in seconds, times
-     * 1000 for the sleep). The clear is unconditional, so a message set during those 5 seconds is
-     * also wiped. An interrupt clears it early.
+     * 1000 for the sleep). The line is cleared only if it still shows this text, so a message set
+     * during those 5 seconds stays. An interrupt clears it early.
      */
-    public void setTextWithTimedRemoval(String s)
+    public void setTextWithTimedRemoval(final String s)
     {
         setText(s);
         
@@ -113,7 +113,9 @@ public class DesktopStatusBar extends JPanel implements IStatusBar
                 }
                 catch (InterruptedException ie) {}
 
-                setText("");
+                String shown = mMainLabel.getText();
+                if (s == null ? shown == null : s.equals(shown))
+                    setText("");
             }
         };
 
