@@ -100,10 +100,10 @@ public class StatusBar extends com.jidesoft.status.StatusBar implements IStatusB
     }
 
     @Override
-    public void setTextWithTimedRemoval(String txt) {
+    public void setTextWithTimedRemoval(final String txt) {
         setText(txt, mMainLabel);
-        // Each call starts its own thread. After 5 seconds it clears whatever text is showing
-        // then, including text set by a later call.
+        // Each call starts its own thread. After 5 seconds it clears the text only if it is still
+        // showing, so text set by a later call stays.
         new Thread() {
             private static final int INTERVAL = 5; // sec
             @Override
@@ -111,8 +111,15 @@ public class StatusBar extends com.jidesoft.status.StatusBar implements IStatusB
                 try {
                     sleep(INTERVAL*1000);
                 } catch (InterruptedException ie) {};
-                // This runs off the event thread, so the clear goes through the queued path.
-                StatusBar.singleton.setText("");
+                // The check and the clear run on the event thread, after any queued updates.
+                SwingUtilities.invokeLater(new Runnable() {
+                    public void run() {
+                        String shown = mMainLabel.getText();
+                        if (txt == null ? shown == null : txt.equals(shown)) {
+                            StatusBar.singleton.setText("");
+                        }
+                    }
+                });
             }
         }.start();
     }
