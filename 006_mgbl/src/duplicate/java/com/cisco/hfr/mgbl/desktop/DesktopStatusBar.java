@@ -79,10 +79,10 @@ public class DesktopStatusBar extends JPanel implements IDesktopStatusBar {
 	}
 
 	/**
-	 * Each call starts its own thread, and the text is cleared after five seconds even if newer
+	 * Each call starts its own thread, and the text is cleared after five seconds only if no newer
 	 * text was set meanwhile. An interrupt ends the wait early and clears at once.
 	 */
-	public void setTextWithTimedRemoval(String message) {
+	public void setTextWithTimedRemoval(final String message) {
 		setText(message);
 		new Thread() {
 			private static final int INTERVAL = 5;
@@ -92,7 +92,9 @@ public class DesktopStatusBar extends JPanel implements IDesktopStatusBar {
 					sleep(INTERVAL * 1000);
 				} catch (InterruptedException e) {
 				}
-				setText("");
+				String shown = mMainLabel.getText();
+				if (message == null ? shown == null : message.equals(shown))
+					setText("");
 			}
 		}.start();
 	}
