@@ -99,6 +99,18 @@ public class TelnetTerminalTest {
 		mSetup.broadcast(new SocketRequest());
 	}
 
+	/** After a reconnect the script logs in again and is ready for commands again. */
+	@Test
+	public void theScriptIsReadyAgainAfterAReconnect() throws Exception {
+		mSetup.broadcast(new SocketRequest());
+		establishConnection();
+		UserAuthenticationScript script = (UserAuthenticationScript) mSetup.getPlugins().get("UserAuthenticationScript");
+		for (int i = 0; i < 100 && !script.isReadyForCommand(); i++)
+			Thread.sleep(100);
+		assertTrue(script.isReadyForCommand());
+		mSetup.broadcast(new SocketRequest());
+	}
+
 	/** Runs a batch as TelnetBatchModeDialog does and returns the log. */
 	private String runBatch(boolean ignoreErrors, final CountDownLatch done, String... commands) throws Exception {
 		File log = File.createTempFile("batch", ".log");
