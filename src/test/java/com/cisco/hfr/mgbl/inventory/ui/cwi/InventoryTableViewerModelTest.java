@@ -3,11 +3,14 @@ package com.cisco.hfr.mgbl.inventory.ui.cwi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeFalse;
 
 import com.cisco.hfr.mgbl.NEFixture;
 import com.cisco.hfr.mgbl.model.IConnectionParams;
 import com.cisco.hfr.mgbl.model.NEConnectionParams;
+import com.cisco.hfr.mgbl.ui.FindHelper;
+import com.cisco.hfr.mgbl.ui.FindParameters;
 import com.cisco.hfr.mgbl.ui.cwi.Desktop;
 
 import java.awt.Component;
@@ -133,6 +136,29 @@ public class InventoryTableViewerModelTest {
 		SwingUtilities.invokeAndWait(() -> ((AbstractButton) find(dialog[0],
 				c -> c instanceof AbstractButton && "Cancel".equals(((AbstractButton) c).getText()))).doClick());
 		SwingUtilities.invokeAndWait(() -> assertFalse(filter[0].isSelected()));
+	}
+
+	/** After a column was moved, Find selects the cell that shows the match. */
+	@Test
+	public void findAfterMovingAColumnSelectsTheCellThatShowsTheMatch() throws Exception {
+		assumeFalse(GraphicsEnvironment.isHeadless());
+		login(IConnectionParams.CONNECTION_TYPE_TTY_XML_TELNET, false);
+		Desktop desktop = NEFixture.desktop(mParams);
+		SwingUtilities.invokeAndWait(() -> {
+			JTabbedPane tabs = (JTabbedPane) find(desktop,
+					c -> c instanceof JTabbedPane && ((JTabbedPane) c).indexOfTab("Inventory") >= 0);
+			tabs.setSelectedIndex(tabs.indexOfTab("Inventory"));
+			JTable table = (JTable) find(tabs, c -> c instanceof JTable
+					&& ((JTable) c).getModel() instanceof InventoryTableViewerModel);
+			table.moveColumn(table.getColumnCount() - 1, 0);
+			table.clearSelection();
+			FindParameters params = new FindParameters();
+			params.setSearchString("A9K-RSP-4G");
+			params.setIsFindAgain(true);
+			FindHelper.find(desktop, null, table, params);
+			assertTrue(String.valueOf(table.getValueAt(table.getSelectedRow(), table.getSelectedColumn()))
+					.contains("A9K-RSP-4G"));
+		});
 	}
 
 	@Test
