@@ -92,4 +92,20 @@ public class LoginTreeModelTest {
         reread.writeToXML();
         assertEquals(2, ((ITreeNode) new LoginTreeModel().getRoot()).getChildCount());
     }
+
+    @Test
+    public void scriptTextWithAmpersandOrLessThanIsReadBack() throws Exception {
+        LoginTreeModel model = new LoginTreeModel();
+        HashMap script = new HashMap();
+        script.put("ScriptedLoginParams", new LoginScriptParams(new ILoginScriptStep[] {
+                new LoginScriptStep("<r1>$", new LoginScriptStepSend(1, "telnet r2 && exit", 0)) }, false, false));
+        model.add((ITreeNode) model.getRoot(), "r2", "Device", new LoginUserData(LoginDialog.createConnectionParams(
+                3, 3, "r2", null, null, null, null, script, false, false, null, null), null));
+        model.writeToXML();
+
+        ITreeNode device = (ITreeNode) ((ITreeNode) new LoginTreeModel().getRoot()).getChildAt(0);
+        ILoginScriptStep step = ((ILoginScriptParams) ((LoginUserData) device.getUserObject()).getConnectionParams()
+                .getProperties().get("ScriptedLoginParams")).getSteps()[0];
+        assertEquals("<r1>$ telnet r2 && exit", step.getWaitFor() + " " + step.getSend().getUserText());
+    }
 }
