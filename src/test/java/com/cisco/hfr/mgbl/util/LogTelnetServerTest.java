@@ -42,15 +42,7 @@ public class LogTelnetServerTest {
 
 	@Test
 	public void consoleAnswersItsCommandsAndShowsTheLog() throws Exception {
-		ServerSocket free = new ServerSocket(0);
-		int port = free.getLocalPort();
-		free.close();
-		LogTelnetServer server = new LogTelnetServer(port);
-		server.setDaemon(true);
-		server.start();
-
-		try (Socket socket = new Socket("127.0.0.1", server.getServerPort())) {
-			socket.setSoTimeout(10000);
+		try (Socket socket = connectToANewServer()) {
 			BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), "ISO-8859-1"));
 			PrintStream out = new PrintStream(socket.getOutputStream(), true);
 			assertEquals("Welcome to ACT Log Server", in.readLine());
@@ -80,6 +72,35 @@ public class LogTelnetServerTest {
 			assertEquals("> ", in.readLine());
 			assertNull(in.readLine());
 		}
+	}
+
+	@Test
+	public void perfSeverityIsShownAndTheLogGetsOnePromptPerCommand() throws Exception {
+		File log = new File(mFolder.getRoot(), "perf.log");
+		try (Socket socket = connectToANewServer()) {
+			BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), "ISO-8859-1"));
+			PrintStream out = new PrintStream(socket.getOutputStream(), true);
+			out.print("redirect " + log + "\n");
+			readUntil(in, "Writing");
+			out.print("set severity perf\nshow severity\n");
+			assertEquals("Severity = perf", readUntil(in, "Severity"));
+			out.print("bye\n");
+			readUntil(in, "Goodbye");
+		}
+		assertTrue(new String(Files.readAllBytes(log.toPath()), "UTF-8").contains("Severity = perf\n> Goodbye"));
+	}
+
+	/** Starts a log server on a free port and connects to it. */
+	private static Socket connectToANewServer() throws Exception {
+		ServerSocket free = new ServerSocket(0);
+		int port = free.getLocalPort();
+		free.close();
+		LogTelnetServer server = new LogTelnetServer(port);
+		server.setDaemon(true);
+		server.start();
+		Socket socket = new Socket("127.0.0.1", server.getServerPort());
+		socket.setSoTimeout(10000);
+		return socket;
 	}
 
 	/** @return the next line that holds the text, from it on (prompts before it dropped) */
