@@ -391,6 +391,7 @@ public class CWICLICfgDesktopModel extends CfgDesktopModel {
       } catch (NoSuchElementException x) {
         mLogger.writeException(x);
         mLogger.writeErrorMessage("Block does not contain all the required labels");
+        continue;
       }
 
       retVal.add(new CommitEntry(commitID.toString(), userID.toString(), line.toString(),
