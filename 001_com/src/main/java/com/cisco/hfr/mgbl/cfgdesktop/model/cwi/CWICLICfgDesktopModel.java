@@ -371,11 +371,12 @@ public class CWICLICfgDesktopModel extends CfgDesktopModel {
                     continue;
                 }
             } catch (NoSuchElementException e) {
-                // When the output ends inside a block, the error is logged and the entry is still
-                // added with whatever fields were filled. The rest are empty strings.
+                // When the output ends inside a block, the error is logged and the entry is
+                // skipped.
                 mLogger.writeException(e);
                 mLogger
                         .writeErrorMessage("Block does not contain all the required labels");
+                continue;
             }
 
             list.add(new CommitEntry(commitId.toString(), userId.toString(),
