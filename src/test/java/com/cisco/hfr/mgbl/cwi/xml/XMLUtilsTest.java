@@ -13,14 +13,18 @@ import com.cisco.hfr.mgbl.model.INEModelManager;
 import com.cisco.hfr.mgbl.model.NEConnectionParams;
 
 import java.io.File;
+import java.io.StringReader;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+
+import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.w3c.dom.Element;
+import org.xml.sax.InputSource;
 
 /**
  * Requests built by XMLMDARequest go through XMLUtils, the MAIN connection (XML over telnet) of
@@ -85,6 +89,22 @@ public class XMLUtilsTest {
             fail("no exception for ErrorCode");
         } catch (ElementException e) {
             assertTrue(e.getMessage(), e.getMessage().startsWith("'Operational' can not be changed"));
+        }
+    }
+
+    /** A reply with an error on the Response and on two of its operations names each error once. */
+    @Test
+    public void eachAgentErrorIsReportedOnce() throws Exception {
+        Element response = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                .parse(new InputSource(new StringReader(
+                        "<Response ErrorCode='0x1' ErrorMsg='r'><Set ErrorCode='0x2' ErrorMsg='a'/>"
+                        + "<Get ErrorCode='0x3' ErrorMsg='b'/></Response>")))
+                .getDocumentElement();
+        try {
+            XMLUtils.checkXMLError(response, null);
+            fail("no exception for ErrorCode");
+        } catch (ElementException e) {
+            assertEquals("r. a. b. ", e.getMessage());
         }
     }
 
