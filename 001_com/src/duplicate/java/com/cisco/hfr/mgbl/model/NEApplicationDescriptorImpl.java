@@ -52,6 +52,7 @@ public class NEApplicationDescriptorImpl implements IConfigAppDescriptor, IAppli
     private static final String ATTR_SUPPORTS_COPY          = "SupportsCopy";
     private static final String ATTR_SUPPORTS_CUT           = "SupportsCut";
     private static final String ATTR_SUPPORTS_PASTE         = "SupportsPaste";
+    private static final String ATTR_SUPPORTS_DELETE        = "SupportsDelete";
 
     private static final String ATTR_ADDTO_MENUBAR          = "AddToMenubar";
     private static final String ATTR_ADDTO_TOOLBAR          = "AddToToolbar";
@@ -668,9 +669,9 @@ public class NEApplicationDescriptorImpl implements IConfigAppDescriptor, IAppli
             mPasteSupported = getBooleanValue(
                 desktopPreferences,
                 ATTR_SUPPORTS_PASTE );
-            mCopySupported = getBooleanValue(
+            mDeleteSupported = getBooleanValue(
                 desktopPreferences,
-                ATTR_SUPPORTS_COPY );
+                ATTR_SUPPORTS_DELETE );
 
             mAddedToMenu = getBooleanValue(
                 desktopPreferences,

@@ -45,6 +45,7 @@ public class NEApplicationDescriptorImpl implements IConfigAppDescriptor, IAppli
     private static final String ATTR_SUPPORTS_COPY = "SupportsCopy";
     private static final String ATTR_SUPPORTS_CUT = "SupportsCut";
     private static final String ATTR_SUPPORTS_PASTE = "SupportsPaste";
+    private static final String ATTR_SUPPORTS_DELETE = "SupportsDelete";
     
     
     private static final String ATTR_ADDTO_MENUBAR = "AddToMenubar" ;
@@ -626,7 +627,7 @@ public class NEApplicationDescriptorImpl implements IConfigAppDescriptor, IAppli
             
             mPasteSupported = getBooleanValue(preferencesNode, ATTR_SUPPORTS_PASTE);
             
-            mCopySupported = getBooleanValue(preferencesNode, ATTR_SUPPORTS_COPY);
+            mDeleteSupported = getBooleanValue(preferencesNode, ATTR_SUPPORTS_DELETE);
             
             mAddedToMenu = getBooleanValue(preferencesNode, ATTR_ADDTO_MENUBAR);
             
