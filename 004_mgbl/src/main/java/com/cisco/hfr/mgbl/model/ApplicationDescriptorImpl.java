@@ -31,6 +31,7 @@ public class ApplicationDescriptorImpl implements IApplicationDescriptor {
     private static final String ATTR_SUPPORTS_COPY = "SupportsCopy";
     private static final String ATTR_SUPPORTS_CUT = "SupportsCut";
     private static final String ATTR_SUPPORTS_PASTE = "SupportsPaste";    
+    private static final String ATTR_SUPPORTS_DELETE = "SupportsDelete";
     private static final String ATTR_ADDTO_MENUBAR = "AddToMenubar";
     private static final String ATTR_ADDTO_TOOLBAR = "AddToToolbar";
     private static final String ATTR_ADDTO_TREE = "AddToTree";
@@ -358,7 +359,7 @@ public class ApplicationDescriptorImpl implements IApplicationDescriptor {
 	        mCopySupported = getBooleanValue(element, ATTR_SUPPORTS_COPY);
 			mCutSupported = getBooleanValue(element, ATTR_SUPPORTS_CUT);
 			mPasteSupported = getBooleanValue(element, ATTR_SUPPORTS_PASTE);
-			mCopySupported = getBooleanValue(element, ATTR_SUPPORTS_COPY);			
+			mDeleteSupported = getBooleanValue(element, ATTR_SUPPORTS_DELETE);
                         
 			mAddedToMenu = getBooleanValue(element, ATTR_ADDTO_MENUBAR);
 			mAddedToToolbar = getBooleanValue(element, ATTR_ADDTO_TOOLBAR);
