@@ -6,7 +6,6 @@ import javax.swing.JScrollBar;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.table.TableColumn;
-import javax.swing.table.TableModel;
 
 /**
  * Contains Find features for tables.
@@ -67,8 +66,6 @@ public static void find(IDesktop desktop, JScrollPane scrollPane, JTable theTabl
  */
 private static void find(JTable theTable, FindParameters params)
 {
-    TableModel tableModel = theTable.getModel();
-    
     int startRow = params.getRow();
     int startColumn = params.getColumn();
     

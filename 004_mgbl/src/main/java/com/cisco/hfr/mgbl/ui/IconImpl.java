@@ -4,7 +4,6 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Graphics;
-import java.awt.Rectangle;
 
 import javax.swing.Icon;
 
@@ -54,7 +53,6 @@ public class IconImpl implements Icon {
 		else {
 			// With no icon set, fills only the icon's bounds at x, y in light gray rather than
 			// the whole clip region of g.
-			Rectangle clipBound = g.getClipBounds();
 			g.setColor(Color.gray.brighter());
 			g.fillRect(x, y, dim.width, dim.height);
 		}
