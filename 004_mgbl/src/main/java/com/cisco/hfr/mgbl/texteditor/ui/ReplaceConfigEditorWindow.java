@@ -21,8 +21,6 @@ public class ReplaceConfigEditorWindow extends TextEditorWindow implements IAppl
 
 	private DesktopLogger mLogger = new DesktopLogger("ReplaceConfigEditorWindow");
 
-	private boolean mReplaced = false;
-
 	private static final String WINDOW_TITLE  = "Replace Configuration Editor";
 
 	/**
@@ -51,12 +49,13 @@ public class ReplaceConfigEditorWindow extends TextEditorWindow implements IAppl
 	
 	/**
 	 * replaceConfiguration
+	 * @return whether the replace succeeded without errors
 	 */
-	private void replaceConfiguration() {
+	private boolean replaceConfiguration() {
 		
 		IConfigModel modelManager = null;
 		String message;
-		mReplaced = false;
+		boolean replaced = false;
 
 		// Nothing is sent unless the user confirms. Declining leaves the document and its error
 		// marks untouched.
@@ -108,7 +107,7 @@ public class ReplaceConfigEditorWindow extends TextEditorWindow implements IAppl
 					doc.insertErrors(response.getErrors());
 					
 				} else {
-					mReplaced = true;
+					replaced = true;
 					if(modelManager != null) {
 						modelManager.configApplied(getApplicationDescriptor().getApplicationID()); 
 					} else {
@@ -128,6 +127,7 @@ public class ReplaceConfigEditorWindow extends TextEditorWindow implements IAppl
 
 		}
 
+		return replaced;
 	}
 
 	/**
@@ -142,8 +142,7 @@ public class ReplaceConfigEditorWindow extends TextEditorWindow implements IAppl
 		 */
 		public void actionPerformed(ActionEvent e) {
 			// OK closes the window only when the replace succeeded without errors.
-			replaceConfiguration();
-			if(mReplaced) {
+			if(replaceConfiguration()) {
 				destroy();
 			}
 		}
