@@ -112,10 +112,8 @@ public class NEInitializer
                 {
                 	abortLogin(mNELoginInstances);
                 	// This early return does its own disposal and table clearing.
-                	mProgressDlg.dispose();
-                	mProgressDlg = null;
+                	releaseProgressAndLogins();
                 	dialog.disposeLoginDialog();
-                	mNELoginInstances.clear();
                 	return false;
                 }
 
@@ -205,9 +203,7 @@ public class NEInitializer
         if (mProgressDlg.getClosedByUser())
         {
         	abortLogin(mNELoginInstances);
-        	mProgressDlg.dispose();
-        	mProgressDlg = null;
-        	mNELoginInstances.clear();
+        	releaseProgressAndLogins();
         	return false;
         }
         // If the user did not choose to continue, success requires a model manager registered for
@@ -217,21 +213,21 @@ public class NEInitializer
         	INEModelManager nemm = (INEModelManager)ObjectManager.instance().getModelManager(mNENames[0]);
         	if (nemm == null)
         	{
-        		mProgressDlg.dispose();
-        		mProgressDlg = null;
-        		mNELoginInstances.clear();
+        		releaseProgressAndLogins();
         		return false;
         	}
         }
 
-        if (mProgressDlg != null)
-        {
-            mProgressDlg.dispose();
-            mProgressDlg = null;
-        }
-        
-        mNELoginInstances.clear();
+        releaseProgressAndLogins();
         return true;
+    }
+
+    /** Disposes the progress dialog and forgets the logins it showed. */
+    private void releaseProgressAndLogins()
+    {
+        mProgressDlg.dispose();
+        mProgressDlg = null;
+        mNELoginInstances.clear();
     }
 
     private String[] extractNENames(IConnectionParams[] params)
