@@ -633,6 +633,8 @@ public class Preferences {
     throws FileNotFoundException, IOException
     {
         store(fileName, preferencesFileHeader);
+        // The file now holds what is in memory, so the next read does not load it again.
+        fileLastModified = (new File(fileName)).lastModified();
     }
 
     @Override
