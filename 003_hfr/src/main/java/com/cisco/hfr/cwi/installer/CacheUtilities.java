@@ -149,7 +149,7 @@ public class CacheUtilities {
         }
         
         if (updateFiles.size() > 0) {
-            CWIFile[] computed = (CWIFile[]) updateFiles.toArray(new CWIFile[updateFiles.size()]);
+            CWIFile[] computed = updateFiles.toArray(new CWIFile[updateFiles.size()]);
             if (computed != null) {
                 fileRetriever.getFiles(computed, compatDirectory);
             }

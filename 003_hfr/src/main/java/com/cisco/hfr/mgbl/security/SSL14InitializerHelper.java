@@ -25,7 +25,7 @@ class SSL14InitializerHelper
 	{
 		if( connection instanceof javax.net.ssl.HttpsURLConnection ) 
 		{
-			((javax.net.ssl.HttpsURLConnection)connection).setSSLSocketFactory( (javax.net.ssl.SSLSocketFactory)socketFactory );
+			((javax.net.ssl.HttpsURLConnection)connection).setSSLSocketFactory( socketFactory );
 			
 			((javax.net.ssl.HttpsURLConnection)connection).setHostnameVerifier(new javax.net.ssl.HostnameVerifier(){
 		        public boolean verify(String hostname, SSLSession session) {
