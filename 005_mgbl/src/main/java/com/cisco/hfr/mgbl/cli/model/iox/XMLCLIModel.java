@@ -61,7 +61,7 @@ public class XMLCLIModel extends CLIModel {
 
         try {
             // The command goes through ModelUtils.escape before it is embedded in the XML request.
-            req =(XMLMDARequest)XMLMDARequest.createRequest((byte) 15, (byte) 1, ModelUtils.escape(command));
+            req = XMLMDARequest.createRequest((byte) 15, (byte) 1, ModelUtils.escape(command));
 
             rsp = XMLUtils.sendXMLMDARequest(req, connection, false, lock);
 
