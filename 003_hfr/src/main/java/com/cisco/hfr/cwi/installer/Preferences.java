@@ -361,8 +361,7 @@ public class Preferences {
             }
             start = nextIndex + 1;
         }
-        String[] resultArray = (String[]) tmpArray.toArray(new String[0]);
-        return resultArray;
+        return (String[]) tmpArray.toArray(new String[0]);
     }
 
     /**

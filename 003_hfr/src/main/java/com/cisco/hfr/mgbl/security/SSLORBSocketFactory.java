@@ -71,9 +71,7 @@ public class SSLORBSocketFactory implements ORBSocketFactory
 	*/
 	public ServerSocket createServerSocket(String type, InetSocketAddress inetSocketAddress) throws IOException 
 	{						
-		ServerSocket serverSocket = new ServerSocket(inetSocketAddress.getPort());
-		
-		return serverSocket;
+		return new ServerSocket(inetSocketAddress.getPort());
 	}
 
 	
