@@ -215,7 +215,7 @@ public class UserAuthorizationTableModel
     private String getAAARequest()
     {
         String userName = escapeXml(ModelManager.instance().getUserName());
-        String xmlRequest = new StringBuffer()
+        return new StringBuffer()
             .append("<AAA>")
             .append("<UserTable>")
             .append("<User>")
@@ -225,7 +225,6 @@ public class UserAuthorizationTableModel
             .append("</User>")
             .append("</UserTable>")
             .append("</AAA>").toString();
-        return xmlRequest;
     }
 
     /**

@@ -711,8 +711,7 @@ public class TelnetCLIModel extends CLIModel
         }
         while(!atEnd);
 
-        String newText = buf.toString();
-        return newText;
+        return buf.toString();
     }
 
     private String removeNLCRAndNulls(String s)
@@ -1036,12 +1035,10 @@ public class TelnetCLIModel extends CLIModel
     protected String getFailedConfigurationImpl(String elementName, Object transactionLock)
       throws ElementException
     {
-        String config =
-            sendCLIImpl(elementName, "show configuration failed", true, false, null, 
+        // Unlike the other configuration getters, the first line is kept.
+        return sendCLIImpl(elementName, "show configuration failed", true, false, null, 
             transactionLock).
             getOutput();
-        // Unlike the other configuration getters, the first line is kept.
-        return config;
     }
 
     protected ISendCLIResponse sendCLIImpl(String elementName, String command,
