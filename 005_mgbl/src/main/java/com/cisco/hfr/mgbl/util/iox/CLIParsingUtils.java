@@ -5,6 +5,7 @@ import com.cisco.hfr.mgbl.cli.model.CLIHelp;
 import com.cisco.hfr.mgbl.cli.model.CLIHelpEntry;
 import com.cisco.hfr.mgbl.cli.model.ICLIError;
 import com.cisco.hfr.mgbl.cli.model.ICLIHelp;
+import com.cisco.hfr.mgbl.cli.model.ICLIModel;
 import com.cisco.hfr.mgbl.model.ElementLogger;
 
 import java.util.ArrayList;
@@ -202,7 +203,7 @@ public class CLIParsingUtils {
                   new CLIHelpEntry( tokenizer.nextToken(), null );
             }
 
-            cliHelp = new CLIHelp( 0, helpEntries );
+            cliHelp = new CLIHelp( ICLIModel.NO_SYNTAX_ERROR, helpEntries );
          }
          else {
 
@@ -226,7 +227,7 @@ public class CLIParsingUtils {
                   }
                }
             }
-            cliHelp = new CLIHelp( 0, helpEntries );
+            cliHelp = new CLIHelp( ICLIModel.NO_SYNTAX_ERROR, helpEntries );
          }
       }
       return cliHelp;

@@ -118,7 +118,7 @@ public class CWICLIAdminCfgModel extends CWICLICfgDesktopModel {
       } else {
         // Code 4 marks a failure to enter admin mode, with the device's errors. The exception path
         // below uses 3 with a single built error.
-        check = new CLISyntaxCheck(4, errors);
+        check = new CLISyntaxCheck(ICLIModel.NO_XML_PARSE_ERROR, errors);
       }
     } catch (ElementException x) {
       mLogger.writeException(x);
@@ -139,7 +139,7 @@ public class CWICLIAdminCfgModel extends CWICLICfgDesktopModel {
           return null;
         }
       }};
-      check = new CLISyntaxCheck(3, errors);
+      check = new CLISyntaxCheck(ICLIModel.XML_PARSE_ERROR, errors);
     }
     return check;
   }

@@ -540,9 +540,9 @@ public class CWICfgDesktopModel extends CfgDesktopModel{
 					// Both codes carry no help entries. The "Ambiguous command" text decides
 					// between 2 and any other CLI error, 1.
 					if (cliResponse.indexOf("Ambiguous command") != -1) {
-						cliHelp = new CLIHelp(2, null);
+						cliHelp = new CLIHelp(ICLIModel.AMBIGUOUS_COMMAND, null);
 					} else {
-						cliHelp = new CLIHelp(1, null);
+						cliHelp = new CLIHelp(ICLIModel.INVALID_COMMAND, null);
 					}
 				} else {
 					cliHelp = CLIParsingUtils.getCLIHelp(cliResponse);
@@ -588,7 +588,7 @@ public class CWICfgDesktopModel extends CfgDesktopModel{
 			String errorMessage = getConfigurationCLI(response, configuration);
 			if (errorMessage != null) {
 				mLogger.writeErrorMessage("Error doing syntax check : " + errorMessage);
-				syntaxCheck = new CLISyntaxCheck(3,
+				syntaxCheck = new CLISyntaxCheck(ICLIModel.XML_PARSE_ERROR,
 						null);
 			} else {
 				String configurationStr = configuration.toString();
@@ -598,13 +598,13 @@ public class CWICfgDesktopModel extends CfgDesktopModel{
 					ICLIError[] errors = CLIParsingUtils
 							.getErrors(configurationStr.trim());
 					if (errors != null) {
-						syntaxCheck = new CLISyntaxCheck(4,
+						syntaxCheck = new CLISyntaxCheck(ICLIModel.NO_XML_PARSE_ERROR,
 								errors);
 					} else {
-						syntaxCheck = new CLISyntaxCheck(0, null);
+						syntaxCheck = new CLISyntaxCheck(ICLIModel.NO_SYNTAX_ERROR, null);
 					}
 				} else {
-					syntaxCheck = new CLISyntaxCheck(0, null);
+					syntaxCheck = new CLISyntaxCheck(ICLIModel.NO_SYNTAX_ERROR, null);
 				}
 			}
 		} catch (Exception e) {

@@ -6,6 +6,7 @@ import com.cisco.hfr.mgbl.cli.model.CLISyntaxCheck;
 import com.cisco.hfr.mgbl.cli.model.CommandCompletionImpl;
 import com.cisco.hfr.mgbl.cli.model.ICLIError;
 import com.cisco.hfr.mgbl.cli.model.ICLIHelp;
+import com.cisco.hfr.mgbl.cli.model.ICLIModel;
 import com.cisco.hfr.mgbl.cli.model.ICLISyntaxCheck;
 import com.cisco.hfr.mgbl.cli.model.ICommandCompletion;
 import com.cisco.hfr.mgbl.cli.model.ISendCLIResponse;
@@ -848,11 +849,11 @@ public class TelnetCLIModel extends CLIModel
             {
                 if (output[0].indexOf("Invalid input") != -1)
                 {
-                    return new CLIHelp(1, null);
+                    return new CLIHelp(ICLIModel.INVALID_COMMAND, null);
                 }
                 else if (output[0].indexOf("Ambiguous command") != -1)
                 {
-                    return new CLIHelp(2, null);
+                    return new CLIHelp(ICLIModel.AMBIGUOUS_COMMAND, null);
                 }
             }
 
@@ -979,12 +980,12 @@ public class TelnetCLIModel extends CLIModel
         errors = CLIParsingUtils.getErrors(buf.toString());
         if (errors != null)
         {
-            result = new CLISyntaxCheck(4,
+            result = new CLISyntaxCheck(ICLIModel.NO_XML_PARSE_ERROR,
                     errors);
         }
         else
         {
-            result = new CLISyntaxCheck(0, null);
+            result = new CLISyntaxCheck(ICLIModel.NO_SYNTAX_ERROR, null);
         }
 
         return result;
