@@ -2,6 +2,7 @@ package com.cisco.hfr.mgbl.nestatus.model.iox;
 
 import com.cisco.hfr.mgbl.model.ElementException;
 import com.cisco.hfr.mgbl.model.ElementLogger;
+import com.cisco.hfr.mgbl.model.IConnectionParams;
 import com.cisco.hfr.mgbl.model.IModelManager;
 import com.cisco.hfr.mgbl.model.INEModelManager;
 import com.cisco.hfr.mgbl.model.INEStatusModel;
@@ -35,11 +36,11 @@ public class NEStatusModel implements INEStatusModel2 {
         switch (neMgr.getConnectionParams().getConnectionType()) {
             // Any connection type other than these five falls out of the switch and returns null,
             // meaning there is nothing to report.
-            case 10:
-            case 11:
-            case 12:
-            case 13:
-            case 14:
+            case IConnectionParams.CONNECTION_TYPE_SERIAL_PORT:
+            case IConnectionParams.CONNECTION_TYPE_TSERVER_AUTO:
+            case IConnectionParams.CONNECTION_TYPE_TSERVER_TELNET:
+            case IConnectionParams.CONNECTION_TYPE_TSERVER_SSHV1:
+            case IConnectionParams.CONNECTION_TYPE_TSERVER_SSHV2:
                 status = getConsoleLoggingStatus();
         }
         return status;
