@@ -20,6 +20,7 @@ import com.cisco.hfr.mgbl.model.ElementException;
 import com.cisco.hfr.mgbl.model.ElementLogger;
 import com.cisco.hfr.mgbl.model.ICommitEntry;
 import com.cisco.hfr.mgbl.model.ICommitError;
+import com.cisco.hfr.mgbl.model.IConfigModel;
 import com.cisco.hfr.mgbl.model.IModelManager;
 import com.cisco.hfr.mgbl.model.IRecordsErrors;
 import com.cisco.hfr.mgbl.model.ModelManager;
@@ -66,7 +67,7 @@ public class CWICfgDesktopModel extends CfgDesktopModel{
     @Override
     protected final int getDefaultConfigControlTarget()
     {
-        return 0;
+        return IConfigModel.CONFIG_CONTROL_TARGET_XML_LR;
     }
 
     @Override
