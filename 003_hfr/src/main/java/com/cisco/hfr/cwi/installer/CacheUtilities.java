@@ -323,7 +323,7 @@ public class CacheUtilities {
         
         switch (action) {
             // an action was already chosen for all remaining files
-            case 3: case 4: case 5:
+            case FileInstallDialog.OVERWRITE_ALL: case FileInstallDialog.BACKUP_ALL: case FileInstallDialog.SKIP_ALL:
                 break;
                 
             default:
@@ -342,26 +342,26 @@ public class CacheUtilities {
         
         switch (action) {
             // overwrite
-            case 0:
-            case 3:
+            case FileInstallDialog.OVERWRITE_FILE:
+            case FileInstallDialog.OVERWRITE_ALL:
                 fileNameToWrite.append(filename);
                 sLog.debug("Overwriting file: " + filename);
                 break;
                 
            // backup
-           case 1:
-           case 4:
+           case FileInstallDialog.BACKUP_FILE:
+           case FileInstallDialog.BACKUP_ALL:
                fileNameToWrite.append(backupFilename);
                sLog.debug("Backing up file: " + backupFilename);
                break;
                
            // skip
-           case 2:
-           case 5:
+           case FileInstallDialog.SKIP_FILE:
+           case FileInstallDialog.SKIP_ALL:
                sLog.debug("Skipping file: " + filename);
                break;
                 
-           case -1:
+           case FileInstallDialog.UNKNOWN:
                sLog.error("Returned UNKNOWN action code for: " + file.getPath());
                break;
                
@@ -381,7 +381,7 @@ public class CacheUtilities {
         BufferedReader manifestJarFileReader = null;
         BufferedReader definitionFileFromJar = null;
         JarFile definitionJarFileAsJar = null;
-        int action = -1; // defaulting to unknown
+        int action = FileInstallDialog.UNKNOWN; // defaulting to unknown
         
         try {
             absDefFiles = compatDirectory.getAbsolutePath("cwi_definitions.jar");
