@@ -204,7 +204,7 @@ public class SSLInitializer
 			
 			switch( dialog.getSelectedOption() )
 			{
-			  case 1 :	// trust for this session
+			  case VerifyCertificateDialog.GRANT_YES :	// trust for this session
 			  {
 				// Copy a session truststore and prepare the application to use this.
 				
@@ -214,7 +214,7 @@ public class SSLInitializer
 				
 				return( true );
 			  }
-			  case 2 :	// trust permanently
+			  case VerifyCertificateDialog.GRANT_ALWAYS :	// trust permanently
 			  {
 				keyStore.setCertificateEntry( SSLConstants.DEFAULT_KEY_STORE_ALIAS, certificate );
 				    

@@ -31,7 +31,7 @@ public class VerifyCertificateDialog extends JDialog {
   /**
    * Starts as GRANT_NO, so a dialog that closes without a choice reports a refusal.
    */
-  private int mSelectedOption = 0;
+  private int mSelectedOption = GRANT_NO;
   
   private JFrame mParent = null;
 
