@@ -175,7 +175,7 @@ public final class AuthorizationTableModelHelper {
 			int fromIndex = 0;
 			int currTask = -1;
 			int nextTask = -1;
-			int tblUpdated = -1;		
+			int delimiterIndex = -1;		
 			UserTaskImpl userTaskImpl = null;
 			String strTask = null;
 
@@ -201,13 +201,13 @@ public final class AuthorizationTableModelHelper {
 				userTaskImpl = new UserTaskImpl();
 				//We've got a string that is now looking like so: A : READ WRITE EXECUTE
 				//if we separate on the column that follows, then we'll get what we want.
-				tblUpdated = strTask.indexOf(TASK_DELIMIT);
-				if (tblUpdated != -1)
+				delimiterIndex = strTask.indexOf(TASK_DELIMIT);
+				if (delimiterIndex != -1)
 				{
-					String taskid = strTask.substring(0, tblUpdated).trim();
+					String taskid = strTask.substring(0, delimiterIndex).trim();
 										
 					userTaskImpl.setTaskID(taskid);
-					String permStr = strTask.substring(tblUpdated + 1);
+					String permStr = strTask.substring(delimiterIndex + 1);
 					//Now we're going to set the permissions.  Now we have Read Write Execute or some combo
 					//That's time to do another parse
 					StringTokenizer strTokenizer = new StringTokenizer(permStr);

@@ -75,8 +75,8 @@ public class UserAuthorizationTableModel
 			}
 			
 			Object[] aaaResponse = new Object[2];
-            NodeList usergroups = response.getElementsByTagName("AAA");
-            if (usergroups.getLength() == 0)
+            NodeList aaaElements = response.getElementsByTagName("AAA");
+            if (aaaElements.getLength() == 0)
             {
                	String errorMessage = "Element 'AAA' not found in the response";
                	mLogger.writeDebugMessage(errorMessage);
@@ -84,7 +84,7 @@ public class UserAuthorizationTableModel
             }
 
             //There should be only one element with name 'AAA' in the response.
-            Element e = (Element) usergroups.item(0);
+            Element e = (Element) aaaElements.item(0);
 
             // Gets all the usergroups and returns back the
             // respective usergroups in a string array.

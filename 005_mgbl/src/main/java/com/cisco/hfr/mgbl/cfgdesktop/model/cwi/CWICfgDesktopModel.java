@@ -81,11 +81,11 @@ public class CWICfgDesktopModel extends CfgDesktopModel{
      * children. Null means no error was reported. An exception returns its text after logging,
      * as load, save and rollback do.
      */
-    private String issueRequestAndGetResponse(byte isr, String tagName)
+    private String issueRequestAndGetResponse(byte requestType, String tagName)
     {
         String errorMessage = null;
         try {
-            XMLMDARequest xmlRequest = XMLMDARequest.createRequest(isr,
+            XMLMDARequest xmlRequest = XMLMDARequest.createRequest(requestType,
                                                             (byte) 0, /*None, so passing 0*/
                                                             null);
             Element response = XMLUtils.sendXMLMDARequest(xmlRequest, "CONFIG",

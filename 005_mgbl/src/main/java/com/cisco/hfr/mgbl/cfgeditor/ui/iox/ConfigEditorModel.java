@@ -288,11 +288,11 @@ public class ConfigEditorModel implements IConfigEditorModel {
 
     // The line comes back untrimmed and with its line break, so only a keyword at the very start
     // of the line counts as an exit point.
-    String trimmed = getLine(doc, offset);
+    String line = getLine(doc, offset);
 
     // Null means the line could not be read; that is reported as not an exit point.
-    if (trimmed != null) {
-      exitPoint = (trimmed.startsWith("end-policy") || trimmed.startsWith("end-set"));
+    if (line != null) {
+      exitPoint = (line.startsWith("end-policy") || line.startsWith("end-set"));
     }
     return exitPoint;
   }

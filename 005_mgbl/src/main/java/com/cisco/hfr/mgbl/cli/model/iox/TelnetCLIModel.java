@@ -674,7 +674,7 @@ public class TelnetCLIModel extends CLIModel
      * loses NUL, CR and LF characters. Lines are rejoined with CRLF, and no CRLF follows the final
      * segment, so a trailing CRLF in the input is kept.
      */
-    private String repositionErrorMarkers(String text, int shiftRight)
+    private String repositionErrorMarkers(String text, int shiftLeft)
     {
         StringBuffer buf = new StringBuffer();
 
@@ -696,7 +696,7 @@ public class TelnetCLIModel extends CLIModel
 
             if (line.trim().equals("^"))
             {
-                line = line.substring(shiftRight);
+                line = line.substring(shiftLeft);
             }
 
             buf.append(line);

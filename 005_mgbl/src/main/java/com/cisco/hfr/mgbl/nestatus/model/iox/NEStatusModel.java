@@ -62,13 +62,13 @@ public class NEStatusModel implements INEStatusModel2 {
         Object msgObj = null;
 
         try {
-            String version21Output = null;
+            String upperCaseOutput = null;
             ModelManager mgrImpl = (ModelManager) mModelMgr;
             // The filter keeps only lines containing "Console logging", and the reply is cast to
             // String.
             msgObj = mgrImpl.getAgentConnection("MAIN").invoke("show logging | inc Console logging");
             if (msgObj != null) {
-               version21Output = ((String)msgObj).toUpperCase();
+               upperCaseOutput = ((String)msgObj).toUpperCase();
             }
 
             /*
@@ -78,8 +78,8 @@ public class NEStatusModel implements INEStatusModel2 {
             final String msg = "Console logging is enabled.\nIt is strongly recommended that console logging\nbe turned off, otherwise CWI behavior may be unpredictable.";
             // Both checks run on the upper-cased text, so the device's letter case does not
             // matter. If the line is missing, or it reads "DISABLED", the result is null.
-            if (version21Output != null && version21Output.indexOf("CONSOLE LOGGING:") != -1
-                    && version21Output.indexOf("CONSOLE LOGGING: DISABLED") == -1) {
+            if (upperCaseOutput != null && upperCaseOutput.indexOf("CONSOLE LOGGING:") != -1
+                    && upperCaseOutput.indexOf("CONSOLE LOGGING: DISABLED") == -1) {
 
                 // This status carries only a warning and never an error.
                 status = new INEStatusModel.INEStatus() {
