@@ -94,8 +94,8 @@ public class LoginDialog extends JDialog implements DocumentListener,
     /** the clear button */
     private JButton mClearButton = null;
 
-    /** the main component */
-    private Component mComponent = null;
+    /** the editor component of the NE name combo box */
+    private Component mNENameEditor = null;
 
     /** flag indicating if HTTPS connection should be used */
     private JCheckBox mUseHTTPS = null;
@@ -190,9 +190,9 @@ public class LoginDialog extends JDialog implements DocumentListener,
 
         // In an editable combo box, keystrokes go to the editor component, not the combo itself.
         // Both get the listener so Enter works while typing a node name.
-        mComponent = mNENameField.getEditor().getEditorComponent();
-        mComponent.addKeyListener(this);
-        ((JTextComponent) mComponent).getDocument().addDocumentListener(this);
+        mNENameEditor = mNENameField.getEditor().getEditorComponent();
+        mNENameEditor.addKeyListener(this);
+        ((JTextComponent) mNENameEditor).getDocument().addDocumentListener(this);
 
         mUseHTTPS = new JCheckBox("Use HTTPS Connection");
         mUseHTTPS.setBackground(Color.white);
@@ -376,7 +376,7 @@ public class LoginDialog extends JDialog implements DocumentListener,
 
             // Handle the ENTER key
             if ((source == mPasswordField) || (source == mNENameField)
-                    || (source == mLoginButton) || (source == mComponent)
+                    || (source == mLoginButton) || (source == mNENameEditor)
                     || (source == mUserNameField)) {
                 if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
                     // Simulate a click on the "Login" button.
@@ -422,7 +422,7 @@ public class LoginDialog extends JDialog implements DocumentListener,
      */
     public void insertUpdate(DocumentEvent de) {
         // The same rule as keyTyped(): Connect is enabled only for a non-blank node name.
-        mLoginButton.setEnabled(((JTextComponent) mComponent).getText().trim().length() != 0);
+        mLoginButton.setEnabled(((JTextComponent) mNENameEditor).getText().trim().length() != 0);
     }
 
     /**
