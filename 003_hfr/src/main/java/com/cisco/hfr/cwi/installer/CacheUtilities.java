@@ -525,21 +525,21 @@ public class CacheUtilities {
     }
 
     private static String expandMacroPath(String installLocation, CWIDescriptor descriptor, String absolutePath) {
-        StringBuffer fixedPagthBuffer = new StringBuffer(installLocation);
+        StringBuffer fixedPathBuffer = new StringBuffer(installLocation);
         
         // replace / with OS dependent File.separator
-        for (int j = 0; j < fixedPagthBuffer.length(); j++) {
+        for (int j = 0; j < fixedPathBuffer.length(); j++) {
             
-            char ch = fixedPagthBuffer.charAt(j);
+            char ch = fixedPathBuffer.charAt(j);
             
             if (ch == '/') {
-                fixedPagthBuffer.setCharAt(j, File.separatorChar);
+                fixedPathBuffer.setCharAt(j, File.separatorChar);
             }
         }
         
         if(installLocation.startsWith("<$$compatibility$$>")) {
             
-            fixedPagthBuffer.replace(0, "<$$compatibility$$>".length(), absolutePath);
+            fixedPathBuffer.replace(0, "<$$compatibility$$>".length(), absolutePath);
             
         } else if(installLocation.startsWith("<$$ne_crs$$>") || installLocation.startsWith("<$$ne_c12k$$>")) {
             CWIFile cwiFile = null;
@@ -555,11 +555,11 @@ public class CacheUtilities {
             cwiFile = descriptor.getCWIFile(CWIFile.getContextName("cwi_ne.jar", variant));
 
             // replace the macro with the directory of the NE file in the cache
-            fixedPagthBuffer.replace(0, offset, InstallerUtil.getParentDirName(CacheUtilities.getCacheFilePath(absolutePath,
+            fixedPathBuffer.replace(0, offset, InstallerUtil.getParentDirName(CacheUtilities.getCacheFilePath(absolutePath,
                                                                          cwiFile.getFileName(), cwiFile.getVersion())));
             
         }
-        return fixedPagthBuffer.toString();
+        return fixedPathBuffer.toString();
     }
 
     private static int getMaximumFilenameNumber(File dir, String filenameWithoutPostFix) {
@@ -571,16 +571,16 @@ public class CacheUtilities {
             for (int i = 0; i < listFiles.length; i++) {
                 if (listFiles[i].indexOf(matcherStr) != -1 && !listFiles[i].equals(matcherStr)) {
                     int lastIndexOf = listFiles[i].lastIndexOf(".");
-                    String numbericPart = listFiles[i].substring(lastIndexOf + 1);
-                    int namePart = 0;
+                    String numericPart = listFiles[i].substring(lastIndexOf + 1);
+                    int extensionNumber = 0;
                     try {
-                        namePart = Integer.valueOf(numbericPart);
+                        extensionNumber = Integer.valueOf(numericPart);
                     } catch (NumberFormatException e) {
                         // extension was not a number, so ignore as we only care about numbers
                         sLog.warn("Unexpected NumberFormatException while parsing filename " + listFiles[i], e);
                     }
-                    if (max < namePart) {
-                        max = namePart;
+                    if (max < extensionNumber) {
+                        max = extensionNumber;
                     }
                 }
             }
@@ -882,9 +882,9 @@ public class CacheUtilities {
     
         StringBuffer contents = new StringBuffer();
 
-        final boolean osType = InstallerUtil.isWindows();
+        final boolean isWindowsOS = InstallerUtil.isWindows();
         
-        if (osType) {
+        if (isWindowsOS) {
             contents.append("@echo off\n");
         }
         
@@ -903,7 +903,7 @@ public class CacheUtilities {
           String commPath = compatDirectory.getAbsolutePath(commFile.getFileName())[0];
           String commDir = commPath.substring(0, commPath.lastIndexOf(File.separator));
           contents.append("cd ");
-          if (osType) {     // need to handle case of potential drive change on Windows
+          if (isWindowsOS) {     // need to handle case of potential drive change on Windows
             contents.append("/d ");
           }
           contents.append("\"" + commDir + "\"\n");
@@ -933,7 +933,7 @@ public class CacheUtilities {
         
 
         // On non-Windows systems discard stderr output of the launched application.
-        if (!osType) {
+        if (!isWindowsOS) {
             contents.append(" ");
             contents.append("2> /dev/null ");
         }

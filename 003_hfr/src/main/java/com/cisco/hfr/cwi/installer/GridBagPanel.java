@@ -122,8 +122,8 @@ public class GridBagPanel extends JPanel {
   /**
    * The arguments go to Insets in top, left, bottom, right order.
    */
-  public void inset(int n, int s, int e, int w) {
-    gbc.insets = new Insets(n, s, e, w);
+  public void inset(int top, int left, int bottom, int right) {
+    gbc.insets = new Insets(top, left, bottom, right);
   }
 
   public void inset() {

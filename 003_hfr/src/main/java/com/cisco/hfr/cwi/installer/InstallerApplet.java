@@ -262,11 +262,11 @@ public class InstallerApplet extends JApplet{
 				InstallOptionsDialog installDialog=new InstallOptionsDialog(null,this);
 				installDialog.show();
 				if(installDialog.isOKSelected()){
-					String tstring=installDialog.getInstallDirectory().trim();
-					if(tstring.endsWith(File.separator)){
-						mCWIHomeDir=tstring+"ACT".toLowerCase();
+					String installDir=installDialog.getInstallDirectory().trim();
+					if(installDir.endsWith(File.separator)){
+						mCWIHomeDir=installDir+"ACT".toLowerCase();
 					}else{
-						mCWIHomeDir=tstring+File.separator+"ACT".toLowerCase();
+						mCWIHomeDir=installDir+File.separator+"ACT".toLowerCase();
 					}
 				}else{
 					return; //quit now, dialog canceled

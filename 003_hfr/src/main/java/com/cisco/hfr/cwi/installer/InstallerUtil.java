@@ -202,10 +202,10 @@ public class InstallerUtil {
         try {
             // create the directory and make sure that we have the necessary
             // write permissions
-            File versionDirFile = new File(path);
-            if (!versionDirFile.exists())
-                versionDirFile.mkdirs();
-            if (!checkPermissions(versionDirFile))
+            File directory = new File(path);
+            if (!directory.exists())
+                directory.mkdirs();
+            if (!checkPermissions(directory))
                 throw new IOException(path + " has read-only access");
 
             String fileName = path + File.separator + name;
