@@ -29,7 +29,7 @@ import org.junit.rules.TemporaryFolder;
 import router.RouterStandIn;
 
 /**
- * The install jobs as a new user runs them (J01-J04) on a copy of the built install folder
+ * The install jobs as a new user runs them on a copy of the built install folder
  * (target/cwi), each in its own JVM with a home directory of its own; DialogAnswerer clicks OK or
  * Yes (or No) in the dialogs. Needs a display (Xvfb).
  */
@@ -59,7 +59,7 @@ public class InstallerJobsTest {
 	}
 
 	@Test
-	public void j02InstallsFromLocalFolderThenFetchesOnlyTheNewerFile() throws Exception {
+	public void installsFromLocalFolderThenFetchesOnlyTheNewerFile() throws Exception {
 		assertTrue(install().contains("Installation was successful."));
 		assertTrue(new File(mAct, "versions/1.0/1.0/cwi_if.jar").isFile());
 		assertTrue(new File(mAct, "versions/1.0/asr9k/1.0/cwi_ne.jar").isFile());
@@ -81,7 +81,7 @@ public class InstallerJobsTest {
 	}
 
 	@Test
-	public void j01InstallsFromTheRoutersHttpServer() throws Exception {
+	public void installsFromTheRoutersHttpServer() throws Exception {
 		RouterStandIn router = new RouterStandIn(new File("stubs/router-data.xml"), mFolder);
 		router.start(-1, -1, -1, 0);
 		try {
@@ -95,7 +95,7 @@ public class InstallerJobsTest {
 	}
 
 	@Test
-	public void j03LaunchScriptStartsBootstrapWhichStartsTheDesktop() throws Exception {
+	public void launchScriptStartsBootstrapWhichStartsTheDesktop() throws Exception {
 		install();
 		ProcessBuilder launch = new ProcessBuilder("sh", new File(mHome, "ACT 1.0").getPath()).redirectErrorStream(true);
 		launch.redirectOutput(mTemp.newFile()).environment().put("JAVA_TOOL_OPTIONS", "-Duser.home=\"" + mHome + "\"");
@@ -122,7 +122,7 @@ public class InstallerJobsTest {
 	}
 
 	@Test
-	public void j04UninstallDeletesListedFilesAndEmptyFolders() throws Exception {
+	public void uninstallDeletesListedFilesAndEmptyFolders() throws Exception {
 		install();
 		String log = new File(mAct, "versions/1.0/install_file_log").getPath();
 		java(mTemp.getRoot(), 1, 2, Uninstall.class.getName(), log);
@@ -133,9 +133,9 @@ public class InstallerJobsTest {
 		java(mTemp.getRoot(), 0, 1, Uninstall.class.getName(), log);
 	}
 
-	/** J02 on a Java release whose version string has no minor part, as a first release ("17") has. */
+	/** The install from a local folder on a Java release whose version string has no minor part, as a first release ("17") has. */
 	@Test
-	public void j02WritesTheLaunchScriptOnAJavaVersionWithoutMinorPart() throws Exception {
+	public void writesTheLaunchScriptOnAJavaVersionWithoutMinorPart() throws Exception {
 		String javaVersion = System.getProperty("java.version");
 		String userHome = System.getProperty("user.home");
 		System.setProperty("java.version", "17");

@@ -27,7 +27,7 @@ import org.junit.Test;
 import router.Tls;
 
 /**
- * J11: XML over CORBA SSL. With the ORB's socket factory installed as the desktop's start installs
+ * XML over CORBA SSL. With the ORB's socket factory installed as the desktop's start installs
  * it, the login reads the SSL naming service's IOR over the CLI (port 23) and talks IIOP over TLS;
  * the stand-in's self-signed certificate (not in the test's empty trust store) is trusted once the
  * user says Yes. Needs a display.

@@ -166,7 +166,7 @@ public class TelnetTerminalTest {
 		mSetup.broadcast(new SocketRequest());
 	}
 
-	/** An empty line sends nothing; the batch goes on to the next command (mend of TelnetBatchModeProcessor). */
+	/** An empty line sends nothing; the batch goes on to the next command. */
 	@Test
 	public void aBatchWithAnEmptyLineRunsToItsEnd() throws Exception {
 		String log = runBatch(true, new CountDownLatch(1), "show version", "", "show clock");

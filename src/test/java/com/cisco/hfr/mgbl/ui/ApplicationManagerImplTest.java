@@ -18,8 +18,8 @@ import java.util.Hashtable;
 import org.junit.Test;
 
 /**
- * The tools menu, toolbar and tabs launch applications by ID (J21, J64) and the NE models are
- * picked by name for the connection's type (J61), all from the shipped metadata: the desktop's
+ * The tools menu, toolbar and tabs launch applications by ID and the NE models are
+ * picked by name for the connection's type, all from the shipped metadata: the desktop's
  * DefaultDescriptor.xml and the NE's DeploymentDescriptor.xml with the application files.
  */
 public class ApplicationManagerImplTest {

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * J18: the NE dashboard's guest panes, as the desktop's NE selector shows them: the system
+ * The NE dashboard's guest panes, as the desktop's NE selector shows them: the system
  * information (pane 1) and the bi-state alarm counters (pane 0) come from the router's data, and
  * a changed data file shows at the next login.
  */

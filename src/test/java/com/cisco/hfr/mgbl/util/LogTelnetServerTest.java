@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * J57: the debug log console. A telnet client of LogTelnetServer gets the welcome, runs the
+ * The debug log console. A telnet client of LogTelnetServer gets the welcome, runs the
  * commands (help, set, show, redirect, history, bye) and sees their answers; while it is connected
  * the program's log messages of the severity set go to the file it redirected them to.
  */

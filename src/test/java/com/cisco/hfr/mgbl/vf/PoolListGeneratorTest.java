@@ -8,7 +8,7 @@ import java.nio.file.Files;
 import org.junit.Test;
 
 /**
- * J58: the pool list generator turns the component metadata of a directory into one attribute list.
+ * The pool list generator turns the component metadata of a directory into one attribute list.
  */
 public class PoolListGeneratorTest {
 

@@ -27,7 +27,7 @@ import org.mockftpserver.fake.filesystem.FileEntry;
 import org.mockftpserver.fake.filesystem.UnixFakeFileSystem;
 
 /**
- * J31: the install pane's FTP dialog, filled in and started as a user does, uploads the file to
+ * The install pane's FTP dialog, filled in and started as a user does, uploads the file to
  * the FTP server of the host (port 21: run it under flock /tmp/fixed-ports.lock). Needs a display.
  */
 public class FTPClientDialogTest {

@@ -148,7 +148,7 @@ public class DesktopTest {
 			close(desktop);
 	}
 
-	/** J12, J17: a second NE joins the NE selector; picking it shows its shelf and dashboard. */
+	/** A second NE joins the NE selector; picking it shows its shelf and dashboard. */
 	@Test
 	public void secondNeJoinsTheSelectorAndShowsWhenPicked() throws Exception {
 		Desktop desktop = newDesktop();
@@ -163,7 +163,7 @@ public class DesktopTest {
 		onEdt(() -> assertEquals("standin2", value(find(desktop, JTable.class, t -> true), "Hostname")));
 	}
 
-	/** J17: when the shown NE's connection goes down, an alert pops up. */
+	/** When the shown NE's connection goes down, an alert pops up. */
 	@Test
 	public void lostConnectionOfTheShownNePopsAnAlert() throws Exception {
 		Desktop desktop = newDesktop();
@@ -185,7 +185,7 @@ public class DesktopTest {
 				.contains("(" + ne2 + ")")));
 	}
 
-	/** J13: File > Logout... offers the NEs not shown, and logs out of the one picked. */
+	/** File > Logout... offers the NEs not shown, and logs out of the one picked. */
 	@Test
 	public void logoutOffersTheNesNotShownAndRemovesThePickedOne() throws Exception {
 		Desktop desktop = newDesktop();
@@ -208,7 +208,7 @@ public class DesktopTest {
 	}
 
 	/**
-	 * J14: File > Lock ACT, and the session timer when the desktop was idle, lock the desktop until
+	 * File > Lock ACT, and the session timer when the desktop was idle, lock the desktop until
 	 * the NE user's password is typed.
 	 */
 	@Test
@@ -240,7 +240,7 @@ public class DesktopTest {
 	}
 
 	/**
-	 * J15, J19: the window's size and the View menu's tool bar and status bar choices are saved
+	 * The window's size and the View menu's tool bar and status bar choices are saved
 	 * on exit, and the next start shows them so.
 	 */
 	@Test
@@ -264,7 +264,7 @@ public class DesktopTest {
 	}
 
 	/**
-	 * J21, J19: the Tools menu and the element tool bar launch the applications by ID; the Window
+	 * The Tools menu and the element tool bar launch the applications by ID; the Window
 	 * menu lists the open windows and Close All closes them.
 	 */
 	@Test
@@ -298,7 +298,7 @@ public class DesktopTest {
 		waitFor(() -> Arrays.stream(Window.getWindows()).noneMatch(w -> w.isShowing() && !(w instanceof Desktop)));
 	}
 
-	/** J20: Help > About ACT... lists the installed components and the system properties. */
+	/** Help > About ACT... lists the installed components and the system properties. */
 	@Test
 	public void aboutListsComponentVersionsAndSystemProperties() throws Exception {
 		Desktop desktop = newDesktop();
@@ -314,7 +314,7 @@ public class DesktopTest {
 	}
 
 	/**
-	 * J56: Refresh on the active window (the All Alarms tab) runs the window's refresh in the
+	 * Refresh on the active window (the All Alarms tab) runs the window's refresh in the
 	 * background: the alarm the router raised since shows. It runs first (JUnit orders by name
 	 * hash): the NE's tabs report the active window to the first desktop that showed them.
 	 */
@@ -339,7 +339,7 @@ public class DesktopTest {
 		}
 	}
 
-	/** J16: File > Resync with NE... logs in again: the NE's windows close, its view is built anew. */
+	/** File > Resync with NE... logs in again: the NE's windows close, its view is built anew. */
 	@Test
 	public void resyncLogsInAgainAndBuildsTheNeAnew() throws Exception {
 		Desktop desktop = newDesktop();
@@ -360,7 +360,7 @@ public class DesktopTest {
 		NEFixture.login(sParams);
 	}
 
-	/** J23: View > Show DashBoard opens the alarm counts by severity, Emergency too, and checks the item. */
+	/** View > Show DashBoard opens the alarm counts by severity, Emergency too, and checks the item. */
 	@Test
 	public void dashBoardShowsTheAlarmCounts() throws Exception {
 		Desktop desktop = newDesktop();
@@ -381,7 +381,7 @@ public class DesktopTest {
 		});
 	}
 
-	/** J22: File > Open Telnet Connection... runs the program of the Desktop Preferences in an xterm. */
+	/** File > Open Telnet Connection... runs the program of the Desktop Preferences in an xterm. */
 	@Test
 	public void openTelnetConnectionRunsThePreferredProgram() throws Exception {
 		Desktop desktop = newDesktop();
@@ -393,7 +393,7 @@ public class DesktopTest {
 	}
 
 	/**
-	 * J55, J56: Help > Help Desktop unpacks the help on first use and opens the desktop's page in
+	 * Help > Help Desktop unpacks the help on first use and opens the desktop's page in
 	 * the browser; the tests' BROWSER (see the pom) names none, which it says.
 	 */
 	@Test
@@ -410,7 +410,7 @@ public class DesktopTest {
 		onEdt(() -> assertNotNull(find(dialog("Web Browser"), JTextArea.class, t -> t.getText().contains(page + "."))));
 	}
 
-	/** J28: the Interfaces tab lists the interfaces of the data; Refresh shows a change of it. */
+	/** The Interfaces tab lists the interfaces of the data; Refresh shows a change of it. */
 	@Test
 	public void interfacesTabShowsTheInterfacesOfTheData() throws Exception {
 		JTable table = showTab(newDesktop(), "Interfaces", "4 record entries");
@@ -422,7 +422,7 @@ public class DesktopTest {
 				() -> "3 / 0".equals(cell(table, "Location Admin Up / Down", "GigabitEthernet0/0/0/1", "UP")));
 	}
 
-	/** J32: Maintenance > Licenses lists the NE's features through its element browser (2000). */
+	/** Maintenance > Licenses lists the NE's features through its element browser (2000). */
 	@Test
 	public void licensesTabShowsTheFeaturesOfTheNE() throws Exception {
 		Desktop desktop = newDesktop();
@@ -431,7 +431,7 @@ public class DesktopTest {
 		waitFor(() -> find(desktop, JTable.class, t -> t.getColumnCount() > 2 && cell(t, "Feature", "A9K-ADV-VIDEO-LIC") != null) != null);
 	}
 
-	/** J29: the Monitoring tab's Card Sensors show the sensors of the data; Refresh shows a change. */
+	/** The Monitoring tab's Card Sensors show the sensors of the data; Refresh shows a change. */
 	@Test
 	public void cardSensorsTabShowsTheSensorsOfTheData() throws Exception {
 		Desktop desktop = newDesktop();
@@ -443,7 +443,7 @@ public class DesktopTest {
 		refreshShows(table, value, "612", () -> "61.2\u00b0C".equals(cell(table, "Value", "PM0", "host__Inlet0")));
 	}
 
-	/** J27, J26: one alarm with a correlation ID opens its records (102); its menu shows its text. */
+	/** One alarm with a correlation ID opens its records (102); its menu shows its text. */
 	@Test
 	public void alarmShowsItsCorrelationRecordsAndInformation() throws Exception {
 		Desktop desktop = newDesktop();
@@ -470,7 +470,7 @@ public class DesktopTest {
 		waitFor(() -> find(null, JLabel.class, l -> "2 Correlation Records".equals(l.getText())) != null);
 	}
 
-	/** J35: Capture Logs is the Troubleshooting tab's fourth sub-tab. */
+	/** Capture Logs is the Troubleshooting tab's fourth sub-tab. */
 	@Test
 	public void captureLogsIsTheFourthTroubleshootingTab() throws Exception {
 		Desktop desktop = newDesktop();
@@ -478,7 +478,7 @@ public class DesktopTest {
 		onEdt(() -> assertEquals(3, find(desktop, JTabbedPane.class, t -> t.getTabCount() == 4).indexOfTab("Capture Logs")));
 	}
 
-	/** J50, J51: the widget frame opens the bridge-domain lookup (its circuits) and the XConnect one. */
+	/** The widget frame opens the bridge-domain lookup (its circuits) and the XConnect one. */
 	@Test
 	public void widgetButtonsOpenTheLookups() throws Exception {
 		Desktop desktop = newDesktop();
@@ -489,7 +489,7 @@ public class DesktopTest {
 		assertNotNull(window(w -> w.isShowing() && "XConnect Lookup".equals(((Frame) w).getTitle())));
 	}
 
-	/** J50: closing the bridge-domain lookup releases its window, and the desktop stays open. */
+	/** Closing the bridge-domain lookup releases its window, and the desktop stays open. */
 	@Test
 	public void closingTheBridgeLookupReleasesItAndKeepsTheDesktop() throws Exception {
 		Desktop desktop = newDesktop();
@@ -500,7 +500,7 @@ public class DesktopTest {
 		onEdt(() -> assertTrue(desktop.isShowing()));
 	}
 
-	/** J47: the NE refuses a card's Set Character Display; the error shows over the desktop. */
+	/** The NE refuses a card's Set Character Display; the error shows over the desktop. */
 	@Test
 	public void refusedCharacterDisplayShowsTheError() throws Exception {
 		JDialog set = characterDisplay(newDesktop());
@@ -511,7 +511,7 @@ public class DesktopTest {
 		waitFor(() -> dialog("Error") != null);
 	}
 
-	/** J47: a message pasted into Set Character Display is cut to the display's 16 characters. */
+	/** A message pasted into Set Character Display is cut to the display's 16 characters. */
 	@Test
 	public void characterDisplayTakesSixteenCharacters() throws Exception {
 		JDialog set = characterDisplay(newDesktop());

@@ -18,7 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * The saved devices and groups of the login tree (J06) survive a restart through login.xml.
+ * The saved devices and groups of the login tree survive a restart through login.xml.
  */
 public class LoginTreeModelTest {
 

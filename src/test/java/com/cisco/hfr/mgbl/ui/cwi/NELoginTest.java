@@ -60,7 +60,7 @@ import org.junit.Test;
 import router.RouterStandIn;
 
 /**
- * Logging in as a user does (J05, J07, J09, J10): the desktop's start (NEInitializer.show on a
+ * Logging in as a user does: the desktop's start (NEInitializer.show on a
  * thread of its own, as DesktopMain runs it), the login dialog filled in (or a device of the login
  * tree picked) and Login pressed, the progress dialog, and the NE loaded from the NE jar of an
  * install. The install is made once, by the installer's own code (as InstallerApplet runs it on a
@@ -152,14 +152,14 @@ public class NELoginTest {
 		assertNull(terminalOnTheLoginSession(node));
 	}
 
-	/** J08: a terminal server reaches the router's console line, which is silent until the client's Return. */
+	/** A terminal server reaches the router's console line, which is silent until the client's Return. */
 	@Test
 	public void terminalServerFromTheLoginTree() throws Exception {
 		mRouter.startConsole(0);
 		assertTerminalServerLogsIn(mRouter.getConsolePort(), ConnectionPanel.CONNECTION_TS_TELNET);
 	}
 
-	/** J08: a terminal server's SSH line reaches the console line too, after the SSH login. */
+	/** A terminal server's SSH line reaches the console line too, after the SSH login. */
 	@Test
 	public void terminalServerOverSshFromTheLoginTree() throws Exception {
 		mRouter.startConsoleSsh(0);
@@ -173,7 +173,7 @@ public class NELoginTest {
 		assertNotNull(terminalOnTheLoginSession(node));
 	}
 
-	/** J08: the serial port that the login dialog's driver lists is a line to the console. */
+	/** The serial port that the login dialog's driver lists is a line to the console. */
 	@Test
 	public void serialPortFromTheLoginTree() throws Exception {
 		mRouter.startConsole(0);
@@ -217,7 +217,7 @@ public class NELoginTest {
 		assertNotNull(((INEModelManager) ObjectManager.instance().getModelManager("127.0.0.1")).getModelByName("EventPublisher"));
 	}
 
-	/** J09: the login script answers the router's prompts with the scripted user name and password. */
+	/** The login script answers the router's prompts with the scripted user name and password. */
 	@Test
 	public void scriptedLoginFromTheLoginTree() throws Exception {
 		mRouter.start(0, -1, -1, -1);
@@ -280,7 +280,7 @@ public class NELoginTest {
 				false, null, description);
 	}
 
-	/** J10: a wrong password, then a closed port, each end in the failed log; Back To Login. */
+	/** A wrong password, then a closed port, each end in the failed log; Back To Login. */
 	@Test
 	public void failedLoginsShowTheirStepLogAndGoBackToLogin() throws Exception {
 		mRouter.start(0, -1, -1, -1);

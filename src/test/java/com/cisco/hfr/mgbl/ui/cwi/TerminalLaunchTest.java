@@ -49,10 +49,10 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * The terminals of the Tools menu (J21, J37, J38, J40, J41), launched as a user does: the NE logged in
+ * The terminals of the Tools menu, launched as a user does: the NE logged in
  * as the login steps do, the desktop set up for it as login step 5 does, and the menu item clicked
  * on the event thread (ShelfViewController.launchApplication, ApplicationManagerImpl.invokeApplication).
- * The application then runs on a launch thread of its own (J64). Needs a display (Xvfb).
+ * The application then runs on a launch thread of its own. Needs a display (Xvfb).
  */
 public class TerminalLaunchTest {
 
@@ -165,7 +165,7 @@ public class TerminalLaunchTest {
 	@Test
 	public void telnetFromTheToolsMenuLogsInAndRunsACommand() throws Exception {
 		login(IConnectionParams.CONNECTION_TYPE_TTY_XML_TELNET);
-		// the click leaves the event thread free while the application connects on a launch thread (J64)
+		// the click leaves the event thread free while the application connects on a launch thread
 		assertTrue(clickTool("Telnet"));
 		SwingTerminal terminal = waitForTerminal("#terminal width 80");
 		terminal.type("show version\n");
@@ -203,7 +203,7 @@ public class TerminalLaunchTest {
 		assertTrue(logged, logged.contains("IOS XR Software") && logged.contains("UTC"));
 	}
 
-	/** An empty line of a batch sends nothing; the run goes on to the next line (mend of BatchModeProcessor). */
+	/** An empty line of a batch sends nothing; the run goes on to the next line. */
 	@Test
 	public void sshV2BatchWithAnEmptyLineRunsToItsEnd() throws Exception {
 		login(IConnectionParams.CONNECTION_TYPE_TTY_XML_SSHV2);
@@ -268,7 +268,7 @@ public class TerminalLaunchTest {
 	}
 
 	/**
-	 * J41, J38: after a batch run, a batch stepped through its dialogs with Ignore Errors off stops
+	 * After a batch run, a batch stepped through its dialogs with Ignore Errors off stops
 	 * at an error and leaves the session up, and keys typed after a click into the terminal reach
 	 * it; New Session opens a second window.
 	 */

@@ -28,7 +28,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * Alarm subscription (J63): an alarm that the NE raises after login comes through EventDispatcher
+ * Alarm subscription: an alarm that the NE raises after login comes through EventDispatcher
  * (from the TTY notification session of XML over telnet, or the CORBA alarm channel) to the
  * subscribers of the NE's alarm cache, and clearing it on the NE takes it out of the cache again.
  */

@@ -19,7 +19,7 @@ import org.junit.Test;
 
 /**
  * The All Alarms tab (101) and the Active Alarms viewer (100) list the NE's alarm log through
- * AlarmTableViewerModel (J26), over XML or in lite mode over the CLI: a state filter narrows the
+ * AlarmTableViewerModel, over XML or in lite mode over the CLI: a state filter narrows the
  * list, as does a range of IDs and severities, Clear turns a bi-state alarm to cleared and Purge
  * removes the alarms that are not active, on the NE; a later alarm takes a new ID.
  */

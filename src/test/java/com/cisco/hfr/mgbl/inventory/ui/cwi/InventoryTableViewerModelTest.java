@@ -33,7 +33,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * The Inventory tab (110, J25) lists the physical entities that the NE's EntityTableModel read:
+ * The Inventory tab (110) lists the physical entities that the NE's EntityTableModel read:
  * over XML the platform inventory, in lite mode (CLI) "show diags".
  */
 public class InventoryTableViewerModelTest {

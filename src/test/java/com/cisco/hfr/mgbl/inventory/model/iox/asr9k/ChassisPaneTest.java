@@ -27,8 +27,8 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * The Shelf Display tab (J24) of an NE logged in as the login steps do: its ChassisPane launches
- * the rack view (2001, J47) zoomed in, which draws a card for each module of the inventory,
+ * The Shelf Display tab of an NE logged in as the login steps do: its ChassisPane launches
+ * the rack view (2001) zoomed in, which draws a card for each module of the inventory,
  * coloured by the highest severity of the module's active alarms. Needs a display (Xvfb).
  */
 public class ChassisPaneTest {
