@@ -95,7 +95,8 @@ class CliSession implements ICliSession, IRawSession, Runnable {
 		HashMap props = theParameters == null ? new HashMap() : theParameters;
 		ILoginScriptParams script = (ILoginScriptParams) props.get("ScriptedLoginParams");
 		IConnectionParams2 scripted = mParams instanceof IConnectionParams2
-				&& ((IConnectionParams2) mParams).getConnectionCategory() == 3 ? (IConnectionParams2) mParams : null;
+				&& ((IConnectionParams2) mParams).getConnectionCategory() == IConnectionParams2.CONNECTION_CATEGORY_SCRIPTED
+				? (IConnectionParams2) mParams : null;
 		if (mTransport == null) {
 			SSH ssh = new SSH(new PluginBus(), "SSH");
 			if (scripted != null) {
@@ -118,11 +119,11 @@ class CliSession implements ICliSession, IRawSession, Runnable {
 					text.append(nextAtLogin(false));
 				}
 				ILoginScriptStepSend step = steps[i].getSend();
-				if (step != null && step.getActionType() == 1) {
+				if (step != null && step.getActionType() == ILoginScriptStepSend.ACTION_TYPE_USERTEXT) {
 					send(step.getUserText());
-				} else if (step != null && step.getPreDefAction() == 1) {
+				} else if (step != null && step.getPreDefAction() == ILoginScriptStepSend.PREDEF_ACTION_USE_SCRIPTED_USERNAME) {
 					send(scripted.getScriptedUserName());
-				} else if (step != null && step.getPreDefAction() == 2) {
+				} else if (step != null && step.getPreDefAction() == ILoginScriptStepSend.PREDEF_ACTION_USE_SCRIPTED_PWD) {
 					if (scripted.getScriptedPassword() == null) {
 						throw new HostUnreachableException(HostUnreachableException.CAUSE_LOGIN_ERROR,
 								HostUnreachableException.SUGGESTION_LOGIN_ERROR);
