@@ -4,6 +4,7 @@ import com.cisco.hfr.cwi.installer.NEVersion;
 import com.cisco.hfr.mgbl.controller.ObjectManager;
 import com.cisco.hfr.mgbl.model.ICachedModel;
 import com.cisco.hfr.mgbl.model.IConnectionParams;
+import com.cisco.hfr.mgbl.model.IConnectionParams2;
 import com.cisco.hfr.mgbl.model.INEModelManager;
 import com.cisco.hfr.mgbl.model.NEConnectionParams;
 import com.cisco.hfr.mgbl.ui.UIManager;
@@ -48,8 +49,8 @@ public class NEFixture {
 
 	/** @return the connection parameters of the login dialog for admin/admin (category IP) */
 	public NEConnectionParams params(String neName, int connectionType, boolean lite) {
-		return new NEConnectionParams(connectionType, 1, neName, "admin", "admin", null, null, new HashMap(), lite,
-				false, null, null);
+		return new NEConnectionParams(connectionType, IConnectionParams2.CONNECTION_CATEGORY_IP, neName, "admin", "admin", null,
+				null, new HashMap(), lite, false, null, null);
 	}
 
 	/** Logs in as NELoginImpl's steps 0 to 4 do and returns the NE's model manager. */

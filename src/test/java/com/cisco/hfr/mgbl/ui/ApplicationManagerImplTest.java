@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import com.cisco.hfr.mgbl.controller.ObjectManager;
 import com.cisco.hfr.mgbl.model.IApplicationDescriptor;
+import com.cisco.hfr.mgbl.model.IConnectionParams;
+import com.cisco.hfr.mgbl.model.IConnectionParams2;
 import com.cisco.hfr.mgbl.model.IModelDescriptor;
 import com.cisco.hfr.mgbl.model.IModelManager;
 import com.cisco.hfr.mgbl.model.ModelManager;
@@ -37,13 +39,13 @@ public class ApplicationManagerImplTest {
 
     @Test
     public void networkElementFindsItsOwnAndTheDesktopsApplicationsAndModels() throws Exception {
-        IModelManager ne = newModelManager(7);
+        IModelManager ne = newModelManager(IConnectionParams.CONNECTION_TYPE_TTY_CLI_TELNET);
         assertEquals(RackViewWindow.class, ne.getApplicationDescriptorByID((short) 2001).getApplicationClass());
         assertEquals(CLIEditorWindow.class, ne.getApplicationDescriptorByID((short) 21001).getApplicationClass());
         assertEquals("com.cisco.hfr.mgbl.inventory.model.iox.asr9k.CLIEntityTableModel",
                 modelClass(ne, "EntityTableModel"));
 
-        ne = newModelManager(0);
+        ne = newModelManager(IConnectionParams.CONNECTION_TYPE_CORBA_NONSSL);
         assertEquals("com.cisco.hfr.mgbl.inventory.model.iox.asr9k.EntityTableModel",
                 modelClass(ne, "EntityTableModel"));
         assertEquals("com.cisco.hfr.mgbl.alarm.model.AlarmTableCachedModel", modelClass(ne, "AlarmCachedTableModel"));
@@ -51,8 +53,8 @@ public class ApplicationManagerImplTest {
 
     private static IModelManager newModelManager(int connectionType) throws Exception {
         ModelManager manager = new ModelManager();
-        manager.initialize(new NEConnectionParams(connectionType, 1, "r1", "user", "pw", null, null, null,
-                false, false, null, null), new Hashtable(), ObjectManager.instance().getDefaultModelManager());
+        manager.initialize(new NEConnectionParams(connectionType, IConnectionParams2.CONNECTION_CATEGORY_IP, "r1", "user",
+                "pw", null, null, null, false, false, null, null), new Hashtable(), ObjectManager.instance().getDefaultModelManager());
         return manager;
     }
 

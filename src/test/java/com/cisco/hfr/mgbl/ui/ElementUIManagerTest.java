@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.cisco.hfr.mgbl.NEFixture;
 import com.cisco.hfr.mgbl.controller.ObjectManager;
+import com.cisco.hfr.mgbl.model.IConnectionParams;
 import com.cisco.hfr.mgbl.model.NEConnectionParams;
 
 import java.awt.Component;
@@ -47,7 +48,8 @@ public class ElementUIManagerTest {
 	/** Logs in to a stand-in on the data and checks the two panes of the NE. */
 	private static void assertDashboard(File data, String hostname, String version, String counters) throws Exception {
 		NEFixture router = new NEFixture(data, 0, -1, -1, -1);
-		NEConnectionParams params = router.params(router.neName(3), 3, false);
+		NEConnectionParams params = router.params(router.neName(IConnectionParams.CONNECTION_TYPE_TTY_XML_TELNET),
+				IConnectionParams.CONNECTION_TYPE_TTY_XML_TELNET, false);
 		try {
 			NEFixture.login(params);
 			IElementUIManager ui = ObjectManager.instance().getElementUIManager(params.getNetworkElementName());

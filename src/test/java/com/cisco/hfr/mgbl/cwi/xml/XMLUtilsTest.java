@@ -8,6 +8,7 @@ import static org.junit.Assert.fail;
 import com.cisco.hfr.mgbl.NEFixture;
 import com.cisco.hfr.mgbl.controller.ObjectManager;
 import com.cisco.hfr.mgbl.model.ElementException;
+import com.cisco.hfr.mgbl.model.IConnectionParams;
 import com.cisco.hfr.mgbl.model.IConnectionStatusListener;
 import com.cisco.hfr.mgbl.model.INEModelManager;
 import com.cisco.hfr.mgbl.model.NEConnectionParams;
@@ -47,7 +48,8 @@ public class XMLUtilsTest {
         Files.write(data.toPath(), new String(Files.readAllBytes(Paths.get("stubs/router-data.xml")), "UTF-8")
                 .replace("<InterfaceBriefTable>", table).getBytes("UTF-8"));
         sFixture = new NEFixture(data, 0, -1, -1, -1);
-        sParams = sFixture.params(sFixture.neName(3), 3, false);
+        sParams = sFixture.params(sFixture.neName(IConnectionParams.CONNECTION_TYPE_TTY_XML_TELNET),
+                IConnectionParams.CONNECTION_TYPE_TTY_XML_TELNET, false);
         NEFixture.login(sParams);
     }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.fail;
 
 import com.cisco.hfr.mgbl.NEFixture;
 import com.cisco.hfr.mgbl.model.ElementException;
+import com.cisco.hfr.mgbl.model.IConnectionParams;
 import com.cisco.hfr.mgbl.model.NEConnectionParams;
 
 import java.util.Arrays;
@@ -32,7 +33,8 @@ public class InstallModelTest {
     @Test
     public void activateMovesAPackageToTheUncommittedActiveOnesUntilCommit() throws Exception {
         mFixture = new NEFixture();
-        mParams = mFixture.params(mFixture.neName(3), 3, false);
+        mParams = mFixture.params(mFixture.neName(IConnectionParams.CONNECTION_TYPE_TTY_XML_TELNET),
+                IConnectionParams.CONNECTION_TYPE_TTY_XML_TELNET, false);
         IInstallModel model = (IInstallModel) NEFixture.login(mParams).getModelByName("InstallModel");
 
         model.refresh();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.cisco.hfr.mgbl.NEFixture;
 import com.cisco.hfr.mgbl.interfaces.model.iox.InterfaceAttributes;
+import com.cisco.hfr.mgbl.model.IConnectionParams;
 import com.cisco.hfr.mgbl.model.NEConnectionParams;
 import com.jidesoft.swing.JideMenu;
 
@@ -64,8 +65,8 @@ public class InterfaceLookupPaneTest {
     /** Logs in to a new NE; returns the card menus of its first card. */
     private JideMenu[] login() throws Exception {
         mFixture = new NEFixture();
-        String ne = mFixture.neName(3);
-        mParams = mFixture.params(ne, 3, false);
+        String ne = mFixture.neName(IConnectionParams.CONNECTION_TYPE_TTY_XML_TELNET);
+        mParams = mFixture.params(ne, IConnectionParams.CONNECTION_TYPE_TTY_XML_TELNET, false);
         NEFixture.login(mParams);
         return InterfaceMenu.getCardInterfaceMenu("//" + ne + "/Rack.0/Slot.0/Card.0");
     }

@@ -3,6 +3,7 @@ package com.cisco.hfr.mgbl.l2vpn.model;
 import static org.junit.Assert.assertEquals;
 
 import com.cisco.hfr.mgbl.NEFixture;
+import com.cisco.hfr.mgbl.model.IConnectionParams;
 import com.cisco.hfr.mgbl.model.NEConnectionParams;
 
 import java.util.Arrays;
@@ -28,7 +29,8 @@ public class L2VPNModelsTest {
     @Test
     public void bridgeDomainsWithTheirInformationAndCircuits() throws Exception {
         mFixture = new NEFixture();
-        mParams = mFixture.params(mFixture.neName(3), 3, false);
+        mParams = mFixture.params(mFixture.neName(IConnectionParams.CONNECTION_TYPE_TTY_XML_TELNET),
+                IConnectionParams.CONNECTION_TYPE_TTY_XML_TELNET, false);
         NEFixture.login(mParams);
 
         BridgeModels.refresh();
@@ -53,7 +55,8 @@ public class L2VPNModelsTest {
     @Test
     public void circuitTablesWithoutCircuitsAreEmpty() throws Exception {
         mFixture = new NEFixture();
-        mParams = mFixture.params(mFixture.neName(3), 3, false);
+        mParams = mFixture.params(mFixture.neName(IConnectionParams.CONNECTION_TYPE_TTY_XML_TELNET),
+                IConnectionParams.CONNECTION_TYPE_TTY_XML_TELNET, false);
         NEFixture.login(mParams);
 
         XConnectTable xconnect = new XConnectModel("xg1", "xc1").getXConnectTable();

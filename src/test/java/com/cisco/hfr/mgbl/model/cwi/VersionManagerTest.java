@@ -4,6 +4,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.cisco.hfr.mgbl.NEFixture;
+import com.cisco.hfr.mgbl.model.IConnectionParams;
 import com.cisco.hfr.mgbl.model.NEConnectionParams;
 
 import java.io.File;
@@ -26,7 +27,8 @@ public class VersionManagerTest {
 		Files.write(data.toPath(), xml.replace("<AlarmLogger>", "<AlarmLogger MajorVersion=\"2\" MinorVersion=\"0\">")
 				.getBytes(StandardCharsets.UTF_8));
 		NEFixture fixture = new NEFixture(data, 0, -1, -1, -1);
-		NEConnectionParams params = fixture.params(fixture.neName(3), 3, false);
+		NEConnectionParams params = fixture.params(fixture.neName(IConnectionParams.CONNECTION_TYPE_TTY_XML_TELNET),
+				IConnectionParams.CONNECTION_TYPE_TTY_XML_TELNET, false);
 		try {
 			VersionManager versions = new VersionManager(NEFixture.login(params));
 			assertTrue(versions.isVersionCompatibleWithNE("/1/AAA", (short) 1, (short) 0));

@@ -3,6 +3,7 @@ package com.cisco.hfr.mgbl.tacsupport.model;
 import static org.junit.Assert.assertEquals;
 
 import com.cisco.hfr.mgbl.NEFixture;
+import com.cisco.hfr.mgbl.model.IConnectionParams;
 import com.cisco.hfr.mgbl.model.NEConnectionParams;
 
 import java.io.File;
@@ -36,7 +37,7 @@ public class CoreCaptureModelTest {
     @Test
     public void listsAndDownloadsTheCoreFilesOfTheNE() throws Exception {
         mFixture = new NEFixture(new File("stubs/router-data.xml"), 23, -1, -1, 80);
-        mParams = mFixture.params("127.0.0.1", 3, false);
+        mParams = mFixture.params("127.0.0.1", IConnectionParams.CONNECTION_TYPE_TTY_XML_TELNET, false);
         NEFixture.login(mParams);
         CoreCaptureModel model = new CoreCaptureModel();
 

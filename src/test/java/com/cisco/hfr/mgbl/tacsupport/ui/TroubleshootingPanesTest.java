@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.cisco.hfr.mgbl.NEFixture;
+import com.cisco.hfr.mgbl.model.IConnectionParams;
 import com.cisco.hfr.mgbl.model.NEConnectionParams;
 import com.cisco.hfr.mgbl.tacsupport.model.LogFileInfo;
 
@@ -38,7 +39,8 @@ public class TroubleshootingPanesTest {
     @BeforeClass
     public static void login() throws Exception {
         sFixture = new NEFixture();
-        sParams = sFixture.params(sFixture.neName(3), 3, false);
+        sParams = sFixture.params(sFixture.neName(IConnectionParams.CONNECTION_TYPE_TTY_XML_TELNET),
+                IConnectionParams.CONNECTION_TYPE_TTY_XML_TELNET, false);
         NEFixture.login(sParams);
     }
 

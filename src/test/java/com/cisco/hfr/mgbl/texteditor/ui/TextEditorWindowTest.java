@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.cisco.hfr.mgbl.NEFixture;
 import com.cisco.hfr.mgbl.model.ElementLogger;
+import com.cisco.hfr.mgbl.model.IConnectionParams;
 import com.cisco.hfr.mgbl.model.INEModelManager;
 import com.cisco.hfr.mgbl.model.NEConnectionParams;
 import com.cisco.hfr.mgbl.ui.IDesktopWindowController;
@@ -60,7 +61,8 @@ public class TextEditorWindowTest {
 	@Test
 	public void editsOfALoadedFileAreSavedAndUndone() throws Exception {
 		mFixture = new NEFixture();
-		mParams = mFixture.params(mFixture.neName(3), 3, false);
+		mParams = mFixture.params(mFixture.neName(IConnectionParams.CONNECTION_TYPE_TTY_XML_TELNET),
+				IConnectionParams.CONNECTION_TYPE_TTY_XML_TELNET, false);
 		INEModelManager manager = NEFixture.login(mParams);
 		Desktop desktop = NEFixture.desktop(mParams);
 		final File file = File.createTempFile("config", ".txt");

@@ -47,13 +47,14 @@ public class TestManagerTest {
 	@Test
 	public void ttyServicesPassOnTheRouterAndFailOnAClosedPort() throws Exception {
 		mFixture = new NEFixture();
-		assertEquals(0, runTTYServicesTest(context(mFixture.params(mFixture.neName(3), 3, false))).length);
+		int telnet = IConnectionParams.CONNECTION_TYPE_TTY_XML_TELNET;
+		assertEquals(0, runTTYServicesTest(context(mFixture.params(mFixture.neName(telnet), telnet, false))).length);
 		assertTrue(TestManager.instance().isSuccessfull());
 
 		ServerSocket socket = new ServerSocket(0);
 		String closed = "127.0.0.1:" + socket.getLocalPort();
 		socket.close();
-		IAbstractTestFailure[] failures = runTTYServicesTest(context(mFixture.params(closed, 3, false)));
+		IAbstractTestFailure[] failures = runTTYServicesTest(context(mFixture.params(closed, telnet, false)));
 		assertEquals(1, failures.length);
 		assertEquals("Telnet session failed", failures[0].getCausesText());
 		assertTrue(failures[0].getRepairActionText().contains("Unable to establish Telnet/SSH session"));

@@ -24,6 +24,7 @@ import com.cisco.hfr.mgbl.NEFixture;
 import com.cisco.hfr.mgbl.alarm.ui.cwi.DashBoard;
 import com.cisco.hfr.mgbl.controller.ObjectManager;
 import com.cisco.hfr.mgbl.model.ICachedModel;
+import com.cisco.hfr.mgbl.model.IConnectionParams;
 import com.cisco.hfr.mgbl.model.INEModelManager;
 import com.cisco.hfr.mgbl.model.NEConnectionParams;
 import com.cisco.hfr.mgbl.rackview.ui.CardOverlayPanel;
@@ -118,7 +119,8 @@ public class DesktopTest {
 		sPreferences = new PreferencesFile(new File(sHome, ".actrc"));
 
 		sRouter = new NEFixture();
-		sParams = sRouter.params(sRouter.neName(3), 3, false);
+		sParams = sRouter.params(sRouter.neName(IConnectionParams.CONNECTION_TYPE_TTY_XML_TELNET),
+				IConnectionParams.CONNECTION_TYPE_TTY_XML_TELNET, false);
 		NEFixture.login(sParams);
 		sNE = sParams.getNetworkElementName();
 	}
@@ -152,7 +154,7 @@ public class DesktopTest {
 	@Test
 	public void secondNeJoinsTheSelectorAndShowsWhenPicked() throws Exception {
 		Desktop desktop = newDesktop();
-		String ne2 = loginSecond(desktop, 3);
+		String ne2 = loginSecond(desktop, IConnectionParams.CONNECTION_TYPE_TTY_XML_TELNET);
 		JComboBox selector = selector(desktop);
 		waitFor(() -> items(selector).equals(Arrays.asList(sNE, ne2)));
 		assertEquals("ASR9K Craft Tool (ACT) - " + sNE, desktop.getTitle());
@@ -167,7 +169,7 @@ public class DesktopTest {
 	@Test
 	public void lostConnectionOfTheShownNePopsAnAlert() throws Exception {
 		Desktop desktop = newDesktop();
-		String ne2 = loginSecond(desktop, 5);
+		String ne2 = loginSecond(desktop, IConnectionParams.CONNECTION_TYPE_TTY_XML_SSHV2);
 		JComboBox selector = selector(desktop);
 		waitFor(() -> items(selector).contains(ne2));
 		onEdt(() -> selector.setSelectedItem(ne2));
@@ -189,7 +191,7 @@ public class DesktopTest {
 	@Test
 	public void logoutOffersTheNesNotShownAndRemovesThePickedOne() throws Exception {
 		Desktop desktop = newDesktop();
-		String ne2 = loginSecond(desktop, 3);
+		String ne2 = loginSecond(desktop, IConnectionParams.CONNECTION_TYPE_TTY_XML_TELNET);
 		JComboBox selector = selector(desktop);
 		waitFor(() -> items(selector).contains(ne2));
 

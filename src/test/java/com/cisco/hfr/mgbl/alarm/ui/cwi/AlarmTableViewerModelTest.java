@@ -64,19 +64,20 @@ public class AlarmTableViewerModelTest {
 	public void listsTheAlarmLogAndFilterClearAndPurgeChangeWhatItLists() throws Exception {
 		INEModelManager ne = login(IConnectionParams.CONNECTION_TYPE_TTY_XML_TELNET, false);
 
-		AlarmTableViewerModel all = new AlarmTableViewerModel(1, new AlarmFilterImpl(), null);
+		AlarmTableViewerModel all = new AlarmTableViewerModel(AlarmUIConstants.ALARM_APP_TYPE_ALL_ALARMS, new AlarmFilterImpl(), null);
 		assertEquals("{1=Critical Active, 2=Error Active, 3=Notice NotAvailable}", rows(all));
 
 		// The Active Alarms viewer's filter: state 0 only.
 		AlarmFilterImpl activeOnly = new AlarmFilterImpl();
 		activeOnly.setStateList(new byte[] { 0 });
-		assertEquals("{1=Critical Active, 2=Error Active}", rows(new AlarmTableViewerModel(0, activeOnly, null)));
+		assertEquals("{1=Critical Active, 2=Error Active}",
+				rows(new AlarmTableViewerModel(AlarmUIConstants.ALARM_APP_TYPE_ACTIVE_ALARMS, activeOnly, null)));
 
 		// IDs 2 to 3, at least Error (4) and at most Emergency (7)
 		AlarmFilterImpl range = new AlarmFilterImpl();
 		range.setEventIDRange(2, 3);
 		range.setSeverityRange((byte) 4, (byte) 7);
-		assertEquals("{2=Error Active}", rows(new AlarmTableViewerModel(1, range, null)));
+		assertEquals("{2=Error Active}", rows(new AlarmTableViewerModel(AlarmUIConstants.ALARM_APP_TYPE_ALL_ALARMS, range, null)));
 
 		assertTrue(all.clearAlarms(new int[] { row(all, 2) }, true));
 		assertEquals("{1=Critical Active, 2=Error Clear, 3=Notice NotAvailable}", rows(all));
@@ -86,13 +87,14 @@ public class AlarmTableViewerModelTest {
 
 		// a commit logs an alarm
 		ne.getAgentConnection("MAIN").invoke("<?xml version='1.0'?><Request><CLI><Configuration>hostname r2</Configuration></CLI><Commit/></Request>");
-		assertEquals("{1=Critical Active, 4=Notice NotAvailable}", rows(new AlarmTableViewerModel(1, new AlarmFilterImpl(), null)));
+		assertEquals("{1=Critical Active, 4=Notice NotAvailable}",
+				rows(new AlarmTableViewerModel(AlarmUIConstants.ALARM_APP_TYPE_ALL_ALARMS, new AlarmFilterImpl(), null)));
 	}
 
 	@Test
 	public void inLiteModeTheLogComesFromTheCliAndClearAndPurgeGoThroughIt() throws Exception {
 		login(IConnectionParams.CONNECTION_TYPE_TTY_CLI_TELNET, true);
-		AlarmTableViewerModel all = new AlarmTableViewerModel(1, new AlarmFilterImpl(), null);
+		AlarmTableViewerModel all = new AlarmTableViewerModel(AlarmUIConstants.ALARM_APP_TYPE_ALL_ALARMS, new AlarmFilterImpl(), null);
 		assertEquals("{1=Critical Active, 2=Error Active, 3=Notice NotAvailable}", rows(all));
 
 		// The CLI tells active alarms from the others only: a cleared alarm is no longer active.

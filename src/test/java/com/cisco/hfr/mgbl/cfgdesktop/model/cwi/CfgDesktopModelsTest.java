@@ -12,6 +12,7 @@ import com.cisco.hfr.mgbl.cli.model.ISendCLIResponse;
 import com.cisco.hfr.mgbl.model.IAgentConnection;
 import com.cisco.hfr.mgbl.model.ICommitEntry;
 import com.cisco.hfr.mgbl.model.IConfigModel;
+import com.cisco.hfr.mgbl.model.IConnectionParams;
 import com.cisco.hfr.mgbl.model.INEModelManager;
 import com.cisco.hfr.mgbl.model.NEConnectionParams;
 
@@ -50,12 +51,14 @@ public class CfgDesktopModelsTest {
 
 	@Test
 	public void editorStepsOverXml() throws Exception {
-		editorSteps((IConfigModel) login(3).getModelByName("ConfigModel"), CWICfgDesktopModel.class);
+		editorSteps((IConfigModel) login(IConnectionParams.CONNECTION_TYPE_TTY_XML_TELNET).getModelByName("ConfigModel"),
+				CWICfgDesktopModel.class);
 	}
 
 	@Test
 	public void editorStepsOverCli() throws Exception {
-		editorSteps((IConfigModel) login(7).getModelByName("ConfigModel"), CWICLICfgDesktopModel.class);
+		editorSteps((IConfigModel) login(IConnectionParams.CONNECTION_TYPE_TTY_CLI_TELNET).getModelByName("ConfigModel"),
+				CWICLICfgDesktopModel.class);
 	}
 
 	/**
@@ -108,7 +111,7 @@ public class CfgDesktopModelsTest {
 	/** The admin plane's editor reads its configuration in admin configuration mode. */
 	@Test
 	public void adminEditorReadsTheConfiguration() throws Exception {
-		IConfigModel admin = (IConfigModel) login(3).getModelByName("AdminConfigModel");
+		IConfigModel admin = (IConfigModel) login(IConnectionParams.CONNECTION_TYPE_TTY_XML_TELNET).getModelByName("AdminConfigModel");
 		assertEquals("ADMIN_CONFIG", admin.getConnectionName());
 		assertTrue(lines(admin.getMergedConfiguration()).contains("hostname standin1\n"));
 	}
@@ -116,7 +119,7 @@ public class CfgDesktopModelsTest {
 	/** One configuration: the editor reads what an XML Set commits, and XML reads the editor's commit. */
 	@Test
 	public void xmlAndCliShareTheConfiguration() throws Exception {
-		INEModelManager ne = login(3);
+		INEModelManager ne = login(IConnectionParams.CONNECTION_TYPE_TTY_XML_TELNET);
 		IConfigModel model = (IConfigModel) ne.getModelByName("ConfigModel");
 		IAgentConnection xml = ne.getAgentConnection("MAIN");
 		xml.invoke("<?xml version='1.0'?><Request><Set><Configuration><Hostname>r2</Hostname></Configuration></Set><Commit/></Request>");
@@ -130,7 +133,7 @@ public class CfgDesktopModelsTest {
 	/** The replace editor's text becomes the whole configuration once committed. */
 	@Test
 	public void replaceTakesTheWholeConfiguration() throws Exception {
-		IConfigModel model = (IConfigModel) login(3).getModelByName("ConfigModel");
+		IConfigModel model = (IConfigModel) login(IConnectionParams.CONNECTION_TYPE_TTY_XML_TELNET).getModelByName("ConfigModel");
 		String config = "hostname standin1\n!\nusername admin\n group root-system\n!\n";
 		ISendCLIResponse response = model.replaceRunningConfiguration(config + "end\n");
 		assertTrue(response.requestAccepted());

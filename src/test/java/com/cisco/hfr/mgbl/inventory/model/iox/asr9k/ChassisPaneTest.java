@@ -7,6 +7,7 @@ import static org.junit.Assume.assumeFalse;
 
 import com.cisco.hfr.mgbl.NEFixture;
 import com.cisco.hfr.mgbl.model.IConnectionParams;
+import com.cisco.hfr.mgbl.model.IConnectionParams2;
 import com.cisco.hfr.mgbl.model.NEConnectionParams;
 import com.cisco.hfr.mgbl.rackview.ui.CardOverlayPanel;
 import com.cisco.hfr.mgbl.rackview.ui.RackViewCard;
@@ -98,8 +99,8 @@ public class ChassisPaneTest {
 		assumeFalse(GraphicsEnvironment.isHeadless());
 		mFixture = new NEFixture();
 		int ssh = IConnectionParams.CONNECTION_TYPE_TTY_XML_SSHV2;
-		mParams = new NEConnectionParams(ssh, 1, mFixture.neName(ssh), "operator", "operator", null, null, new HashMap(),
-				false, false, null, null);
+		mParams = new NEConnectionParams(ssh, IConnectionParams2.CONNECTION_CATEGORY_IP, mFixture.neName(ssh), "operator",
+				"operator", null, null, new HashMap(), false, false, null, null);
 		NEFixture.login(mParams);
 		Desktop desktop = NEFixture.desktop(mParams);
 		Map<String, RackViewCard> cards = new TreeMap<String, RackViewCard>();
