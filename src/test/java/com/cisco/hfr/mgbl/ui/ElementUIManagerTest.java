@@ -47,8 +47,8 @@ public class ElementUIManagerTest {
 
 	/** Logs in to a stand-in on the data and checks the two panes of the NE. */
 	private static void assertDashboard(File data, String hostname, String version, String counters) throws Exception {
-		NEFixture router = new NEFixture(data, 0, -1, -1, -1);
-		NEConnectionParams params = router.params(router.neName(IConnectionParams.CONNECTION_TYPE_TTY_XML_TELNET),
+		NEFixture fixture = new NEFixture(data, 0, -1, -1, -1);
+		NEConnectionParams params = fixture.params(fixture.neName(IConnectionParams.CONNECTION_TYPE_TTY_XML_TELNET),
 				IConnectionParams.CONNECTION_TYPE_TTY_XML_TELNET, false);
 		try {
 			NEFixture.login(params);
@@ -69,7 +69,7 @@ public class ElementUIManagerTest {
 				shown.append(shown.length() > 0 ? " " : "").append(((JLabel) label).getText());
 			assertEquals(counters, shown.toString());
 		} finally {
-			router.stop(params);
+			fixture.stop(params);
 		}
 	}
 

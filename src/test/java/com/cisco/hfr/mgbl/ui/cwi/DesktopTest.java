@@ -91,12 +91,12 @@ public class DesktopTest {
 	private static String sUserHome;
 	private static File sHome;
 	private static PreferencesFile sPreferences;
-	private static NEFixture sRouter;
+	private static NEFixture sFixture;
 	private static NEConnectionParams sParams;
 	private static String sNE;
 
 	private final List<Desktop> mDesktops = new ArrayList<Desktop>();
-	private NEFixture mRouter2;
+	private NEFixture mFixture2;
 	private NEConnectionParams mParams2;
 
 	@BeforeClass
@@ -118,8 +118,8 @@ public class DesktopTest {
 		// the desktop's preferences share the file with the installer's
 		sPreferences = new PreferencesFile(new File(sHome, ".actrc"));
 
-		sRouter = new NEFixture();
-		sParams = sRouter.params(sRouter.neName(IConnectionParams.CONNECTION_TYPE_TTY_XML_TELNET),
+		sFixture = new NEFixture();
+		sParams = sFixture.params(sFixture.neName(IConnectionParams.CONNECTION_TYPE_TTY_XML_TELNET),
 				IConnectionParams.CONNECTION_TYPE_TTY_XML_TELNET, false);
 		NEFixture.login(sParams);
 		sNE = sParams.getNetworkElementName();
@@ -129,7 +129,7 @@ public class DesktopTest {
 	public static void logout() throws Exception {
 		if (sHome == null)
 			return;
-		sRouter.stop(sParams);
+		sFixture.stop(sParams);
 		SessionTimer.instance().stopTimer();
 		sPreferences.restore();
 		System.setProperty("user.home", sUserHome);
@@ -138,8 +138,8 @@ public class DesktopTest {
 
 	@After
 	public void closeAll() throws Throwable {
-		if (mRouter2 != null)
-			mRouter2.stop(mParams2);
+		if (mFixture2 != null)
+			mFixture2.stop(mParams2);
 		onEdt(() -> {
 			for (Window window : Window.getWindows())
 				if (!(window instanceof Desktop))
@@ -174,7 +174,7 @@ public class DesktopTest {
 		waitFor(() -> items(selector).contains(ne2));
 		onEdt(() -> selector.setSelectedItem(ne2));
 
-		mRouter2.router.stop();
+		mFixture2.router.stop();
 		// the check that the desktop's model monitor runs on each NE
 		INEModelManager manager = (INEModelManager) ObjectManager.instance().getModelManager(ne2);
 		// the stand-in's open SSH session ends a moment after it stops
@@ -205,8 +205,8 @@ public class DesktopTest {
 		onEdt(() -> button(dialog("Logout"), "Yes").doClick());
 		waitFor(() -> items(selector).equals(Arrays.asList(sNE)));
 		assertEquals(Arrays.asList(sNE), Arrays.asList(ObjectManager.instance().getLoadedNENames()));
-		mRouter2.router.stop();
-		mRouter2 = null;
+		mFixture2.router.stop();
+		mFixture2 = null;
 	}
 
 	/**
@@ -328,7 +328,7 @@ public class DesktopTest {
 		IDesktopWindowController alarms = desktop.getActiveWindow();
 		assertEquals("All Alarms", alarms.getApplicationDescriptor().getDisplayName());
 
-		Element table = (Element) sRouter.router.getData().getSpace("Operational").getElementsByTagName("AlarmTable").item(0);
+		Element table = (Element) sFixture.router.getData().getSpace("Operational").getElementsByTagName("AlarmTable").item(0);
 		Node alarm = table.getElementsByTagName("Alarm").item(0).cloneNode(true);
 		((Element) alarm).getElementsByTagName("EventID").item(0).setTextContent("9");
 		table.appendChild(alarm);
@@ -366,7 +366,7 @@ public class DesktopTest {
 	@Test
 	public void dashBoardShowsTheAlarmCounts() throws Exception {
 		Desktop desktop = newDesktop();
-		Element table = (Element) sRouter.router.getData().getSpace("Operational").getElementsByTagName("AlarmTable").item(0);
+		Element table = (Element) sFixture.router.getData().getSpace("Operational").getElementsByTagName("AlarmTable").item(0);
 		Element alarm = (Element) table.getElementsByTagName("Alarm").item(0).cloneNode(true);
 		alarm.getElementsByTagName("EventID").item(0).setTextContent("9");
 		alarm.getElementsByTagName("Severity").item(0).setTextContent("Emergency");
@@ -418,7 +418,7 @@ public class DesktopTest {
 		JTable table = showTab(newDesktop(), "Interfaces", "4 record entries");
 		onEdt(() -> assertEquals("ADMINDOWN", value(table, "GigabitEthernet0/0/0/1")));
 		// the third interface of the data
-		Element state = (Element) ((Element) sRouter.router.getData().getSpace("Operational")
+		Element state = (Element) ((Element) sFixture.router.getData().getSpace("Operational")
 				.getElementsByTagName("InterfaceProperties").item(0)).getElementsByTagName("State").item(2);
 		refreshShows(table, state, "IM_STATE_UP",
 				() -> "3 / 0".equals(cell(table, "Location Admin Up / Down", "GigabitEthernet0/0/0/1", "UP")));
@@ -441,7 +441,7 @@ public class DesktopTest {
 		JTable table = showTab(desktop, "Card Sensors", "20 record entries");
 		onEdt(() -> assertEquals("12.05V", cell(table, "Value", "PM0", "host__Vout", "Voltage")));
 		// the inlet temperature of PM0, 34.0\u00b0C
-		Element value = (Element) sRouter.router.getData().getSpace("AdminOperational").getElementsByTagName("ValueBrief").item(10);
+		Element value = (Element) sFixture.router.getData().getSpace("AdminOperational").getElementsByTagName("ValueBrief").item(10);
 		refreshShows(table, value, "612", () -> "61.2\u00b0C".equals(cell(table, "Value", "PM0", "host__Inlet0")));
 	}
 
@@ -603,8 +603,8 @@ public class DesktopTest {
 		File data = File.createTempFile("router-data", ".xml", sHome);
 		Files.write(data.toPath(), new String(Files.readAllBytes(Paths.get("stubs/router-data.xml")), "UTF-8")
 				.replace("hostname standin1", "hostname standin2").getBytes("UTF-8"));
-		mRouter2 = new NEFixture(data, 0, 0, -1, -1);
-		mParams2 = mRouter2.params(mRouter2.neName(connectionType), connectionType, false);
+		mFixture2 = new NEFixture(data, 0, 0, -1, -1);
+		mParams2 = mFixture2.params(mFixture2.neName(connectionType), connectionType, false);
 		String jar = new File(sHome, "act/versions/1.0/asr9k/1.0/cwi_ne.jar").getPath();
 		INEModelManager manager = (INEModelManager) ObjectManager.instance().initializeNetworkElement(mParams2, jar,
 				new NEVersion("asr9k", "1.0"), FrameworkUtils.getCliSession(mParams2));
