@@ -89,7 +89,7 @@ public class AlarmTableCachedModel implements  IAlarmTableCachedModel, IEventSub
 				}
 			}
 			if (!foundActive) {
-				return (IAlarmMessage[])(new IAlarmMessage[0]);
+				return new IAlarmMessage[0];
 			}
 		}
 		
@@ -111,7 +111,7 @@ public class AlarmTableCachedModel implements  IAlarmTableCachedModel, IEventSub
 				}
 			}
 			
-			lAlarmsTemp = (IAlarmMessage[])matchedAlarms.toArray( new IAlarmMessage[matchedAlarms.size()] );
+			lAlarmsTemp = matchedAlarms.toArray( new IAlarmMessage[matchedAlarms.size()] );
 		} 
 		
 		//TODO: Filter the alarms without the SourceIDList
@@ -419,7 +419,7 @@ public class AlarmTableCachedModel implements  IAlarmTableCachedModel, IEventSub
 
 				try {
 					if (filter != null) {
-						if (checkAlarmFilter((IAlarmMessage)alcEvent, filter)) {
+						if (checkAlarmFilter(alcEvent, filter)) {
 							//send the event to the subscriber
 							subscriber.eventReceived(alcEvent);
 						}

@@ -101,7 +101,7 @@ public class CLIAlarmTableModel implements IElementAlarmTableModel
             // first-pass object is kept, so its timestamp and text win.
             while ( eventIDIt.hasNext() )
             {
-                curEventID = (Long)eventIDIt.next();
+                curEventID = eventIDIt.next();
                 // if the active alarm is contained in the inactive alarms, we only need to set the state of that alarm to active (0) and leave the timestamps alone
                 if ( inactiveAlarmMap.containsKey( curEventID ) )
                 {
@@ -120,7 +120,7 @@ public class CLIAlarmTableModel implements IElementAlarmTableModel
             if ( inactiveAlarmMap.size() > 0 )
             {
                 // The array follows HashMap iteration order, not event ID order.
-                alarms = (IAlarmMessage[])(IAlarmMessage[])inactiveAlarmMap.values().toArray( new IAlarmMessage[inactiveAlarmMap.size()] );
+                alarms = inactiveAlarmMap.values().toArray( new IAlarmMessage[inactiveAlarmMap.size()] );
             }
             
             mLogger.writeDebugMessage("Alarm messages : " + alarms);
@@ -644,7 +644,7 @@ public class CLIAlarmTableModel implements IElementAlarmTableModel
         }
         if ( list.size() > 0 )
         {
-            records = (IAlarmMessage[])(IAlarmMessage[])list.toArray( new IAlarmMessage[list.size()] );
+            records = list.toArray( new IAlarmMessage[list.size()] );
         }
         
         return( records );
