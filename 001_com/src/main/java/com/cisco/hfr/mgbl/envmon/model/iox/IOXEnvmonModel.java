@@ -67,7 +67,7 @@ public class IOXEnvmonModel extends EnvmonModel {
 			requests.add(xml);
 		}
 
-		return (XMLMDARequest[]) (XMLMDARequest[]) requests
+		return (XMLMDARequest[]) requests
 				.toArray(new XMLMDARequest[requests.size()]);
 	}
 
