@@ -83,7 +83,7 @@ public class InterfaceDocumentPane extends DocumentPane {
         super.setVisible(visible);
         // Floating containers follow this pane's visibility and are brought to the front when
         // shown.
-        for (FloatingDocumentContainer fd : (List<FloatingDocumentContainer>) (List) getFloatingContainers()) {
+        for (FloatingDocumentContainer fd : (List<FloatingDocumentContainer>) getFloatingContainers()) {
             fd.setVisible(visible);
             if (visible) {
                 fd.toFront();

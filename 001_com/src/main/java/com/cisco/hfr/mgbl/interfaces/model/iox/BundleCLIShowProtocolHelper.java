@@ -78,7 +78,7 @@ public class BundleCLIShowProtocolHelper
 
             for (int ii = 0; ii < records.length; ii++)
             {
-                IKeyValueRecord record = (IKeyValueRecord)records[ii];
+                IKeyValueRecord record = records[ii];
                 ArrayList bundleMemberList = (ArrayList)record.get("//Bundle/BundleMemberTable");
                 if (bundleMemberList != null && bundleMemberList.size() > 0)
                 {

@@ -262,7 +262,7 @@ public class InterfaceCLIShowDataModel implements IShowDataModel
     			{
 	    			if( map.get( slot ) != null )
 	    			{
-	    				filtered.add( (IShowData) data );
+	    				filtered.add( data );
 	    			}
     			}
     		}

@@ -457,7 +457,7 @@ public class InterfaceShowDataModel
 					nonEmptySlots.add(slots[i]);
 				}
 			}
-			return (String[])nonEmptySlots.toArray(new String[nonEmptySlots.size()]);
+			return nonEmptySlots.toArray(new String[nonEmptySlots.size()]);
 	}
 
 	public void destroy()
