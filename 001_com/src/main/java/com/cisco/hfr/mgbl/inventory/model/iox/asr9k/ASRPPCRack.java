@@ -29,7 +29,7 @@ public class ASRPPCRack extends IOXRack {
     if (null == mEntityAttributes) {
       mEntityAttributes = new EntityAttributesImpl();
     }
-    ((EntityAttributesImpl)mEntityAttributes).initialize((String)attrs.get("Description"),
+    mEntityAttributes.initialize((String)attrs.get("Description"),
         (String)attrs.get("VendorType"), (String)attrs.get("Name"), (String)attrs
             .get("SoftwareRevision"), (String)attrs.get("FirmwareRevision"), (String)attrs
             .get("HardwareRevision"), (String)attrs.get("SerialNumber"), (String)attrs
