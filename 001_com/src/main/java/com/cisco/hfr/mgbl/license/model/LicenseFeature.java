@@ -186,6 +186,6 @@ public class LicenseFeature implements ILicenseFeature {
 		// The array is presized, so toArray fills it in place with the values in ascending key
 		// order.
 		ILicenseNode[] licNodes = new ILicenseNode[mNodeMap.size()];
-		return (ILicenseNode[]) (mNodeMap.values().toArray(licNodes));
+		return mNodeMap.values().toArray(licNodes);
 	}
 }

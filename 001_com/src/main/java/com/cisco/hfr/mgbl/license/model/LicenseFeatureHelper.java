@@ -49,7 +49,7 @@ public class LicenseFeatureHelper {
 				    Element element =	(Element)licEntryList.item(i);
     				// Get object of license feature and its content.
     				LicenseFeature licFeature = new LicenseFeature(mFeatureID);
-    				licFeature.loadXML((Element) element);
+    				licFeature.loadXML(element);
     				mLicFeatureList.add(licFeature);
     			}
             }

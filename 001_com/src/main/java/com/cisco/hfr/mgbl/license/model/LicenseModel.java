@@ -78,7 +78,7 @@ public class LicenseModel implements ILicenseModel {
 				    Element element =	(Element)licInfoList.item(i);
     				// Get object of LicenseInfo and its content.
     				LicenseFeatureHelper licInfo = new LicenseFeatureHelper();
-    				licInfo.loadXML((Element) element);
+    				licInfo.loadXML(element);
     			    mLicFeatureList.addAll(licInfo.getLicFeatureList());
     			}
             }
