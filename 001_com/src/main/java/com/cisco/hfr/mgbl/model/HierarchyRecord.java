@@ -36,7 +36,7 @@ public class HierarchyRecord implements IKeyValueRecord {
      */
     public final void setPos(int newPos) {
         mPosition = newPos;
-        mProperty = (XMLTableHierarchyProperty) mPath.getNodeAt(mPosition);
+        mProperty = mPath.getNodeAt(mPosition);
     }
 
     public void put(String key, Object val) {
@@ -100,7 +100,7 @@ public class HierarchyRecord implements IKeyValueRecord {
             // Below the top level, the path is relative to the previous level's table.
             if (mPosition > 0) {
                 XMLTableHierarchyProperty prev = mPath.getNodeAt(mPosition -1);
-                xp = (String[]) prev.getChildTableRelativePath(mProperty.getID());
+                xp = prev.getChildTableRelativePath(mProperty.getID());
             } else {
                 xp = mProperty.getXPathList();
             }
@@ -115,7 +115,7 @@ public class HierarchyRecord implements IKeyValueRecord {
             if (vlen > 0) {
                 l2 = getVariablePathNodeList(elem, xp, vlen);
             } else {
-                l2 = (NodeList) getElementNodeList(elem, xp);
+                l2 = getElementNodeList(elem, xp);
             }
             loop = (l2 != null && l2.getLength() > 0);
             if (loop) {
@@ -202,10 +202,10 @@ public class HierarchyRecord implements IKeyValueRecord {
         String tagText = varPath[iDepthIn];
         boolean isWC = tagText.startsWith("$");
         if (isWC) {
-            ll = (Element[]) XMLHelper.getChildElements(rootElem);
+            ll = XMLHelper.getChildElements(rootElem);
             nTokens++;
         } else {
-            ll = (Element[]) XMLHelper.getChildrenByTagName(rootElem, tagText);
+            ll = XMLHelper.getChildrenByTagName(rootElem, tagText);
         }
         String[] xtokens2;
         if (ll != null) {
@@ -250,7 +250,7 @@ public class HierarchyRecord implements IKeyValueRecord {
         String[] xp = null;
         if (mPosition > 0) {
             XMLTableHierarchyProperty prev = mPath.getNodeAt(mPosition -1);
-            xp = (String[]) prev.getChildTableRelativePath(mProperty.getID());
+            xp = prev.getChildTableRelativePath(mProperty.getID());
         } else {
             xp = mProperty.getXPathList();
         }
