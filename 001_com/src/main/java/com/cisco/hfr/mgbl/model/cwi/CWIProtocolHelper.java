@@ -257,8 +257,8 @@ public class CWIProtocolHelper implements ITableModel {
 					tempRes = loadDataByXMLRequest(this.mDTM.getAllMetaRecordIs()[i], (byte) 0, getConfigType(), 
 							getLoadingRequest(this.mDTM.getParams(), this.mDTM.getAllMetaRecordIs()[i])[0]);
 					if(tempRes != null && tempRes.getLength() >= 1){
-						RecordXMLUtils.loadRecordFromXMLByPath(((Element)tempRes.item(0)), this.mDTM.getAllMetaRecordIs()[i], (AbstractRecord)record);
-						((AbstractRecord)record).processAfterLoad();
+						RecordXMLUtils.loadRecordFromXMLByPath(((Element)tempRes.item(0)), this.mDTM.getAllMetaRecordIs()[i], record);
+						record.processAfterLoad();
 						atleastOne++;
 					}
 				}
