@@ -48,7 +48,7 @@ public class FileSystemInfo
     public static FileSystemInfo[] getFileSystemInfo()
     {
         // Returns a new array on each call, sorted by name.
-        return (FileSystemInfo[])mMap.values().toArray(new FileSystemInfo[0]);
+        return mMap.values().toArray(new FileSystemInfo[0]);
     }
 
 }
