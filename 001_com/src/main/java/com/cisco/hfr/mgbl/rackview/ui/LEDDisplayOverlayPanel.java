@@ -216,7 +216,7 @@ public class LEDDisplayOverlayPanel extends JLabel implements Runnable {
 					( PIXELS_BETWEEN_LINES * ( numberOfLines - 1 ) ) ), 
 				BufferedImage.TYPE_INT_ARGB );
 		
-		Graphics2D imageG2D = (Graphics2D)image.createGraphics();
+		Graphics2D imageG2D = image.createGraphics();
 		imageG2D.drawImage( image, 0, 0, null );
 		
 		imageG2D.setColor( Color.black );

@@ -102,7 +102,7 @@ public class PortOverlayPanel extends JPanel {
 	 */
 	@Override
 	public void paintComponent( Graphics g ) {
-		Graphics2D g2D = (Graphics2D)(Graphics2D)g;
+		Graphics2D g2D = (Graphics2D)g;
 		super.paintComponent( g );
 		
 		g2D.setPaint( RackViewConstants.PORT_COLOR );

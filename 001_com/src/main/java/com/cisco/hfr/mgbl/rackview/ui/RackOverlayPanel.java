@@ -92,7 +92,7 @@ public class RackOverlayPanel extends JLabel implements ISelectable {
 	 */
 	@Override
 	public void paintComponent( Graphics g ) {
-		Graphics2D g2D = (Graphics2D)(Graphics2D)g;
+		Graphics2D g2D = (Graphics2D)g;
 		super.paintComponent( g );
 		
 		// Selection is read from the parent rack, not from mIsSelected. The 3 pixel outline is

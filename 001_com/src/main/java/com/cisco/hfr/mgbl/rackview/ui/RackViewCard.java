@@ -376,7 +376,7 @@ public class RackViewCard extends RackViewLEDAndPortContainer implements ISelect
         mLogger.writeDebugMessage("createSubSlot request for subslot " + subSlotId);
         // Repeated calls with the same ID return the one existing subslot, so the datafile may
         // name a subslot more than once.
-        RackViewSubSlot subSlot = (RackViewSubSlot) mSubSlots.get(subSlotId);
+        RackViewSubSlot subSlot = mSubSlots.get(subSlotId);
         if (subSlot == null) {
             mLogger.writeDebugMessage("No subSlot at all found");
             subSlot = new RackViewSubSlot(this);

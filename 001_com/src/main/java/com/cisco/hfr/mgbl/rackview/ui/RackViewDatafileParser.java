@@ -274,7 +274,7 @@ public class RackViewDatafileParser {
         NodeList list = h.getChildNodes();
         for (int i = 0; i < list.getLength(); i++)
         {
-            Node n = (Node)list.item(i);
+            Node n = list.item(i);
             if (n.getNodeType() == Node.TEXT_NODE)
             {
                 value = value + n.getNodeValue();
@@ -423,7 +423,7 @@ public class RackViewDatafileParser {
         // Remember what card is in this slot.
         cardIDlist = e.getElementsByTagName(RACKVIEW_DATAFILE_ID);
         f = (Element)cardIDlist.item(0);
-        rackViewSlot.setCorrespondingCardID( (String)getText(f) );
+        rackViewSlot.setCorrespondingCardID( getText(f) );
     }
 	
     /**

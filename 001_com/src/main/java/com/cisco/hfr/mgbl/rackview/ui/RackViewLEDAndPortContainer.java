@@ -167,7 +167,7 @@ public class RackViewLEDAndPortContainer implements IObjectID {
 		// Go through all the leds on the card and add to the overlay for them.
 		while(ledEntriesIter.hasNext()) {
 			ledVariableName = (String) ledEntriesIter.next();
-			rackViewObjectLED = (RackViewLED)ledHashMap.get(ledVariableName);
+			rackViewObjectLED = ledHashMap.get(ledVariableName);
 			if (ledVariableName.equals(LED_CARD_STATE)) {
 				ILEDInfo ledInfo = getOperStateLEDInfo();
 				if (ledInfo != null) {

@@ -229,7 +229,7 @@ public class RackViewUtils {
 
 		// The mask keeps only bits 5-7, so the result is always 0..7. For example, 0x45 & 0xE0 =
 		// 0x40, and 0x40 >> 5 = 2.
-		return (int) ((nodeId & NODEID_ST_MASK) >> NODEID_ST_SHIFT);
+		return (nodeId & NODEID_ST_MASK) >> NODEID_ST_SHIFT;
 	}
 
 	/**
@@ -256,7 +256,7 @@ public class RackViewUtils {
 
 		// ~0xE0 clears only bits 5-7 and keeps every bit above 7, so nodeId must be in 0..255 to
 		// get a 5-bit result. For example, 0x45 gives 5, but 0x145 gives 0x105.
-		return (int) (nodeId & ~NODEID_ST_MASK);
+		return nodeId & ~NODEID_ST_MASK;
 	}
 
 	/**
@@ -495,12 +495,12 @@ public class RackViewUtils {
 
 		g2.setFont(small);
 
-		int fontHeight = (int) g2.getFontMetrics().getHeight();
+		int fontHeight = g2.getFontMetrics().getHeight();
 
 		// draw the UNKNOWN text
 		if (drawHorizontal) {
 
-			int stringWidth = (int) (g2.getFontMetrics().stringWidth(UNKNOWN_STRING));
+			int stringWidth = g2.getFontMetrics().stringWidth(UNKNOWN_STRING);
 			int xStart = (width / 2) - (stringWidth / 2);
 			// The baseline goes half a font height below the centre, which roughly centres the
 			// text vertically.
@@ -508,7 +508,7 @@ public class RackViewUtils {
 
 			g2.drawString(UNKNOWN_STRING, xStart, yStart);
 		} else {
-			int charWidth = (int) (g2.getFontMetrics().stringWidth(UNKNOWN_STRING.substring(0, 1)));
+			int charWidth = g2.getFontMetrics().stringWidth(UNKNOWN_STRING.substring(0, 1));
 			int xStart = (width / 2) - (charWidth / 2);
 			int character = 0;
 			int ourStringLength = UNKNOWN_STRING.length();
