@@ -160,7 +160,7 @@ public class LogCaptureController
       // progress advances once per command.
       for (int i = 0; i < selectedItems.length; i++)
       {
-         count += ((LogFileInfo) selectedItems[i]).getCommandList().size(); 
+         count += selectedItems[i].getCommandList().size(); 
       }
 
       mCapturePane.initProgressBar(count);
