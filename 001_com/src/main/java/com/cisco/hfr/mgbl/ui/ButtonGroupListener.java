@@ -102,7 +102,7 @@ class ButtonGroupListener implements ItemListener
 		// The listener is detached during setSelected, so programmatic changes do not re-enter
 		// ensureSingleSelection. It is re-attached only if it was attached.
 		ItemListener[] l=
-		    (ItemListener[]) button.getListeners(ItemListener.class);
+		    button.getListeners(ItemListener.class);
 
 		boolean restoreListener=false;
 		for (int i=0;i<l.length;i++)

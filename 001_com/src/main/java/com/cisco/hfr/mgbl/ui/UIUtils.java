@@ -109,7 +109,7 @@ public class UIUtils {
 
                 @Override
                 public Object getActionApplicationParamters() {
-                    return (ITextEditorParameters) textEditor;
+                    return textEditor;
                 }
 
                 @Override
