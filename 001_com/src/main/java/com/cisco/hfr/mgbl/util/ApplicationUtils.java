@@ -711,7 +711,7 @@ public class ApplicationUtils {
 		Object[] objs1 = getSameAttributeFromAllRecords (modClsName1, attName1);
 		Object[] objs2 = getSameAttributeFromAllRecords (modClsName2, attName2);
 
-		Object[] foo = (Object[])checkArraysForEmpty (objs1, objs2);
+		Object[] foo = checkArraysForEmpty (objs1, objs2);
 		// foo is non-null when exactly one side has values, and that side is returned as is. When
 		// both are empty, objs2 itself (null or zero-length) is returned. Past this point both
 		// sides have values.
