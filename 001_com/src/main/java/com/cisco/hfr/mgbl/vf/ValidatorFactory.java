@@ -231,7 +231,7 @@ public final class ValidatorFactory {
 	    	try {
 	    		// toArray into a String[] throws ArrayStoreException for a non-String element,
 	    		// which is reported as IllegalArgumentException.
-	    		propKeys = (String[])Arrays.asList(extra).toArray(new String[extra.length]);
+	    		propKeys = Arrays.asList(extra).toArray(new String[extra.length]);
 	    	} catch (Exception e) {
 	    		throw new IllegalArgumentException("Must pass in keys of type String in params");
 	    	}
