@@ -688,35 +688,30 @@ public class CLIAlarmTableModel implements IElementAlarmTableModel
     {
 		// Always -1, as are the other size and count getters below; this model reads no such
 		// figure from the device.
-		long alarmLogSize = -1;
-		return alarmLogSize;
+		return -1;
     }
 
     @Override
     public long getAlarmRecordCount()
     {
-		long logCount = -1;
-		return logCount;
+		return -1;
     }
 
     @Override
     public long getCorrelationLogSize()
     {
-		long loSize = -1;
-		return loSize;
+		return -1;
     }
 
     @Override
     public long getMaxAlarmLogSize()
     {
-		long logSize = -1;
-		return logSize;    }
+		return -1;    }
 
     @Override
     public long getMaxCorrelationLogSize()
     {
-		long logSize = -1;
-		return logSize;
+		return -1;
     }
     
     /**
