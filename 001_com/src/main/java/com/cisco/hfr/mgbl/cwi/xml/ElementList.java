@@ -17,8 +17,7 @@ public class ElementList extends ArrayList implements NodeList {
 	}
 
 	public Node item(int index) {
-		Node element = (Node) get(index);
-		return element;
+		return (Node) get(index);
 	}
 
 	public void addElement(Element e) {

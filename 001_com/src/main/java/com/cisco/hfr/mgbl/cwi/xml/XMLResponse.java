@@ -90,9 +90,7 @@ public class XMLResponse {
 		
 		DocumentBuilder docBuilder = docBuilderFactory.newDocumentBuilder();
 		
-		Document document = docBuilder.parse(new InputSource(new StringReader(responseXml)));
-		
-		return document;
+		return docBuilder.parse(new InputSource(new StringReader(responseXml)));
 	}
 	
 	private void checkVersionCompatibility(Element responseElement)
