@@ -138,9 +138,7 @@ public class GSRIOXEnvHelper extends EnvHelper {
     IShowRecord  sdrRecord
   )
   {
-    boolean  isFanLED = false;
-    
-    return isFanLED;
+    return false;
   }
 
   public boolean
@@ -174,9 +172,7 @@ public class GSRIOXEnvHelper extends EnvHelper {
     IShowRecord  sdrRecord
   ) 
   {
-    boolean  isUpperFan = false;
-    
-    return isUpperFan;
+    return false;
   }
 
   // GSR doesn't use/need upper/lower fan, so every fan counts as the lower one

@@ -35,9 +35,7 @@ public class HFREnvHelper extends EnvHelper {
     IShowRecord  sdrRecord
   ) 
   {
-    boolean isVoltSensor = false;
-
-    return isVoltSensor;
+    return false;
   }  
 
   // Returns true for inlet, exhaust and hotspot
