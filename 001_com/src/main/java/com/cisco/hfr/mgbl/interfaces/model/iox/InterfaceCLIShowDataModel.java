@@ -268,9 +268,7 @@ public class InterfaceCLIShowDataModel implements IShowDataModel
     		}
     	}
     	
-    	IShowData filteredResult[] = (IShowData[ ]) filtered.toArray( new IShowData[ filtered.size() ]);
-    	
-    	return filteredResult;
+    	return (IShowData[ ]) filtered.toArray( new IShowData[ filtered.size() ]);
     	
     }
     

@@ -623,8 +623,7 @@ public class InterfaceTableCachedModel implements
 
         // Get the first childNode element node
         if (mainChildNodes.getLength() > 0 ){
-            Element mainChildNode = (Element)mainChildNodes.item(0);
-            return mainChildNode;
+            return (Element)mainChildNodes.item(0);
         } else {
             return null;
         }
