@@ -281,8 +281,7 @@ public class ASRPPCObjectMapper implements IObjectMapper {
    */
   public int getCardNumberFromNodeType(String nodeType, int cardType) {
     // returns : 0 for CPU0 or SP, 2 for a numeric node type, -1 otherwise
-    int val = getCardNumberFromNodeType(nodeType);
-    return val;
+    return getCardNumberFromNodeType(nodeType);
   }
 
   /**

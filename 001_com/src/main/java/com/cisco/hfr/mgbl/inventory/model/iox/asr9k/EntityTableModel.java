@@ -564,9 +564,8 @@ public class EntityTableModel extends AbstractEntityTableModel implements
 
 		// convert the list into an array
 		if (objectList.size() > 0) {
-			final IManagedObject[] matchingShelves = (IManagedObject[]) objectList
+			return (IManagedObject[]) objectList
 					.toArray(new IManagedObject[objectList.size()]);
-			return matchingShelves;
 		} else {
 			// No match gives null rather than an empty array.
 			return null;
@@ -785,9 +784,8 @@ public class EntityTableModel extends AbstractEntityTableModel implements
 			// because those queries are skipped.
 			loader.create(racks, slots, nodes, subslots, spas, ports, mRootObject);
 			
-			final HashMap tmpObjects = loader.getAllEntityObjects();
 			// return the hashmap holding all the managable objects
-			return tmpObjects;
+			return loader.getAllEntityObjects();
 		} catch (AAAAuthorizationException ex) {
 			// Authorization failures pass through unwrapped, so callers can tell them apart from
 			// other load failures, which become ModelNotInitializedException.

@@ -103,8 +103,7 @@ public class FortyGigaCard extends CardGraphic {
         try {
             for (int i = 0; i < mPortGraphics.length; i++) {
                 if (mPortGraphics[i] != null && mPortGraphics[i].contains(e.getPoint())) {
-                    String tipText = mPortGraphics[i].getTooltipText();
-                    return tipText;
+                    return mPortGraphics[i].getTooltipText();
                 }
             }
             return super.getTooltipText(e);
