@@ -73,8 +73,7 @@ public abstract class CLIShowProtocolHelper extends AbstractShowProtocolHelper {
      */
     public String createCLICmd(IHierarchyProperty[] properties, ILoadingCriteria criteria) {
     	CLITableHierarchyProperty lowestTable = findLowestTable(properties);
-    	String cmd = lowestTable == null ? null : lowestTable.getCommand();
-    	return cmd;
+    	return lowestTable == null ? null : lowestTable.getCommand();
     }
     
     /**

@@ -69,8 +69,7 @@ public final class RecordFieldMappingFactory {
 	 */
 	public HashMap checkMappingExistence(String sourceSchema, String TargetSchema){
 		// Unlike getFieldNameMapping, this never builds a map.
-		HashMap resultMap = (HashMap)mappingLookup.get(createLookupKey(sourceSchema, TargetSchema));
-		return resultMap;
+		return (HashMap)mappingLookup.get(createLookupKey(sourceSchema, TargetSchema));
 	}
 	
 	private String createLookupKey(String sourceSchema, String targetSchema){

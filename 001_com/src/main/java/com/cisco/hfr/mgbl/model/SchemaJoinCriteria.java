@@ -139,8 +139,7 @@ public class SchemaJoinCriteria implements ISchemaJoinCriteria {
 			return null;
 		}
 		// The cast holds because every key is put in as a String.
-		String[] keySetArray = (String[]) keySet.toArray(new String[keySetSize]);
-		return keySetArray;
+		return (String[]) keySet.toArray(new String[keySetSize]);
 	}
 
 }

@@ -282,8 +282,7 @@ public class XMLHierarchyPath {
 		// Only the element named topElemName is serialized, so the Operational wrapper itself is
 		// not part of the request.
 		String database = DOMUtils.outputString(root.getChild(topElemName));
-		XMLMDARequest request = XMLMDARequest.createRequest((byte) 0, space, database);
-		return request;
+		return XMLMDARequest.createRequest((byte) 0, space, database);
 	}
 
 	// find out the first filter condition object in the action set
