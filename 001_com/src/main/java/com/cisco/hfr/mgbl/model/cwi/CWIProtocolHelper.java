@@ -709,8 +709,7 @@ public class CWIProtocolHelper implements ITableModel {
 	}
 
 	protected IRecordsErrors getErrorInResponse(Element rootEle) {
-		IRecordsErrors errors = XMLUtils.getErrorsInResponse(rootEle, null, null);
-		return errors;
+		return XMLUtils.getErrorsInResponse(rootEle, null, null);
 	}
 	
 	/**

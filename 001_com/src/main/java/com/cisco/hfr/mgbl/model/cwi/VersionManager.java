@@ -142,9 +142,8 @@ public class VersionManager implements ISchemaVersionModel {
      */
     private String getGetVersionRequest(short space) {
         // get schema version
-        String getversion_req = "<?xml version='1.0'?><Request><GetVersionInfo>" + "<"
+        return "<?xml version='1.0'?><Request><GetVersionInfo>" + "<"
                 + getRootElementNameBySpace(space) + "/>" + "<Action/><Operational/></GetVersionInfo></Request>";
-        return getversion_req;
     }
 
     @Override
