@@ -226,10 +226,7 @@ public class RackViewModel implements IRackViewModel {
 	protected int setAlphaNumericDisplayInfoImpl(String cardId,
 			IAlphaNumericDisplayInfo ANDDisplayInfo) {
 
-		// Returns 1 without changing anything.
-		int retVal = 1;
-
-		// Not supported
-		return retVal;
+		// Not supported: returns 1 without changing anything.
+		return 1;
 	}
 }

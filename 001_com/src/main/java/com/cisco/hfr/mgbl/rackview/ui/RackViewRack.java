@@ -513,8 +513,7 @@ public class RackViewRack implements IObjectID, ISelectable, IRackViewAlarm
    }
    public int getChassisRearYOffset()
    {
-      int h = 0;
-      return h;
+      return 0;
    }
    public int getChassisFrontXOffset()
    {

@@ -143,8 +143,7 @@ public class RackViewUtils {
 	 */
 	public static String getSlotNum(ISlot slot) {
 		String id = slot.getObjectID();
-		String slotNum = ObjectIDUtils.getInstanceFromID(id);
-		return slotNum;
+		return ObjectIDUtils.getInstanceFromID(id);
 	}
 
 	/**
@@ -450,8 +449,7 @@ public class RackViewUtils {
 	private static GraphicsConfiguration getDefaultConfiguration() {
 		GraphicsEnvironment env = GraphicsEnvironment.getLocalGraphicsEnvironment();
 		GraphicsDevice device = env.getDefaultScreenDevice();
-		GraphicsConfiguration config = device.getDefaultConfiguration();
-		return config;
+		return device.getDefaultConfiguration();
 	}
 
 	/**
