@@ -64,8 +64,7 @@ public class ActionHandler implements ActionListener
 	protected ActionMap getActionMap(String actionName,
 		String[] fieldNameList)
 	{
-		ActionMap ret=new ActionMap(actionName, fieldNameList);
-		return ret;
+		return new ActionMap(actionName, fieldNameList);
 	}
 
 	protected void addActionMap(ActionMap map)
@@ -228,8 +227,7 @@ public class ActionHandler implements ActionListener
 	{
 		String confirmMsg="Are you sure you want to carry out this operation?";
 		String title="Confirm";
-		boolean result=MessageDialog.yesNoDialog(parent,confirmMsg,title);
-		return result;
+		return MessageDialog.yesNoDialog(parent,confirmMsg,title);
 	}
 
 	/**
