@@ -334,8 +334,8 @@ public class ApplicationUtils {
 			return null;
 		} else {
 			// When exactly one side is empty, the other array itself is returned, not a copy.
-			IRecord[] foo = (IRecord[])checkArraysForEmpty (records1, records2);
-			if (foo != null) return foo;
+			IRecord[] nonEmptySide = (IRecord[])checkArraysForEmpty (records1, records2);
+			if (nonEmptySide != null) return nonEmptySide;
 		}
 		// Both arrays are non-null and non-empty here.
 		IRecord[] concatList = new IRecord[records1.length + records2.length];
@@ -347,8 +347,8 @@ public class ApplicationUtils {
 		if ((ApplicationUtils.isEmpty (esteps1)) && (ApplicationUtils.isEmpty (esteps2))) {
 			return null;
 		} else {
-			IErrorPath[] foo = (IErrorPath[])checkArraysForEmpty (esteps1, esteps2);
-			if (foo != null) return foo;
+			IErrorPath[] nonEmptySide = (IErrorPath[])checkArraysForEmpty (esteps1, esteps2);
+			if (nonEmptySide != null) return nonEmptySide;
 		}
 		IErrorPath[] concatList = new IErrorPath[esteps1.length + esteps2.length];
 		concatenateArrays (concatList, esteps1, esteps2);
@@ -677,15 +677,15 @@ public class ApplicationUtils {
 		try {
 			// Duplicates collapse by equals, a null value is kept once, and the set does not
 			// preserve record order.
-			HashSet foo = new HashSet ();
+			HashSet uniqueValues = new HashSet ();
 			model.setLoadingMode ((byte) 1);
 			// Loads with null params, so no filtering is applied.
 			IRecord[] records = model.loadTable (null);
 			if (!ApplicationUtils.isEmpty (records)) {
 				for (int i=0; i<records.length; i++) {
-					foo.add (records[i].getAttributeByName (attName));
+					uniqueValues.add (records[i].getAttributeByName (attName));
 				}
-				values = foo.toArray (new Object[foo.size ()]);
+				values = uniqueValues.toArray (new Object[uniqueValues.size ()]);
 			}
 		} catch (AAAAuthorizationException aaae) {
 			sLogger.writeException (aaae);
@@ -711,11 +711,11 @@ public class ApplicationUtils {
 		Object[] objs1 = getSameAttributeFromAllRecords (modClsName1, attName1);
 		Object[] objs2 = getSameAttributeFromAllRecords (modClsName2, attName2);
 
-		Object[] foo = checkArraysForEmpty (objs1, objs2);
-		// foo is non-null when exactly one side has values, and that side is returned as is. When
-		// both are empty, objs2 itself (null or zero-length) is returned. Past this point both
-		// sides have values.
-		if (foo != null || isEmpty (objs1)) return foo;
+		Object[] nonEmptySide = checkArraysForEmpty (objs1, objs2);
+		// nonEmptySide is non-null when exactly one side has values, and that side is returned as
+		// is. When both are empty, objs2 itself (null or zero-length) is returned. Past this point
+		// both sides have values.
+		if (nonEmptySide != null || isEmpty (objs1)) return nonEmptySide;
 
 		Object[] concatList = new Object[objs1.length + objs2.length];
 		concatenateArrays (concatList, objs1, objs2);
@@ -858,8 +858,8 @@ public class ApplicationUtils {
 		if ((ApplicationUtils.isEmpty (v1)) && (ApplicationUtils.isEmpty (v2))) {
 			return null;
 		} else {
-			IValidator[] foo = (IValidator[])checkArraysForEmpty (v1, v2);
-			if (foo != null) return foo;
+			IValidator[] nonEmptySide = (IValidator[])checkArraysForEmpty (v1, v2);
+			if (nonEmptySide != null) return nonEmptySide;
 		}
 		IValidator[] concatList = new IValidator[v1.length + v2.length];
 		concatenateArrays (concatList, v1, v2);
@@ -875,8 +875,8 @@ public class ApplicationUtils {
 		if ((ApplicationUtils.isEmpty (props1)) && (ApplicationUtils.isEmpty (props2))) {
 			return null;
 		} else {
-			IProperty[] foo = (IProperty[])checkArraysForEmpty (props1, props2);
-			if (foo != null) return foo;
+			IProperty[] nonEmptySide = (IProperty[])checkArraysForEmpty (props1, props2);
+			if (nonEmptySide != null) return nonEmptySide;
 		}
 		IProperty[] concatList = new IProperty[props1.length + props2.length];
 		concatenateArrays (concatList, props1, props2);
