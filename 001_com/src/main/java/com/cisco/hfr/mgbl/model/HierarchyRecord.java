@@ -120,41 +120,41 @@ public class HierarchyRecord implements IKeyValueRecord {
             loop = (l2 != null && l2.getLength() > 0);
             if (loop) {
                 NodeAndPathTokenList tokens = null;
-                HierarchyRecord aa;
+                HierarchyRecord elementRecord;
                 initPos = mPosition;
                 HierarchyRecord base = makeCopy();
                 for (int j = 0; j < l2.getLength(); j++) {
                     Element e2 = (Element) l2.item(j);
                     mLogger.writeDebugMessage(" list Length " + l2.getLength() + " processing " + j + " Element " + e2.getTagName());
                     if (j == 0) {
-                        aa = this;
+                        elementRecord = this;
                     } else {
-                        aa = base.makeCopy();
+                        elementRecord = base.makeCopy();
                         // Keeps the copy at this level's position, taken before the first element
                         // was handled.
-                        aa.setPos(initPos);
+                        elementRecord.setPos(initPos);
                         mLogger.writeDebugMessage(" made a new record ");
                     }
-                    addToList(list, aa);
+                    addToList(list, elementRecord);
                     // First populate the keys.
-                    aa.populateKeyFieldValues(e2);
+                    elementRecord.populateKeyFieldValues(e2);
                     if (vL != null) {
                         // Safe cast: vL is set only when vlen > 0, and then l2 comes from
                         // getVariablePathNodeList. Token i goes to leaf property i.
                         tokens = (NodeAndPathTokenList) l2;
                         String[] itemTokens = tokens.getVariableTokensForItem(j);
                         for (int i = 0; i < vL.length; i++) {
-                            aa.put(vL[i].getID(), itemTokens[i]);
+                            elementRecord.put(vL[i].getID(), itemTokens[i]);
                         }
                     }
                     // Inner levels descend one position; the last level stores the remaining child
                     // fields and marks the record done.
-                    if (aa.reachedLast() == false) {
-                        aa.setPos(aa.mPosition+1);
-                        aa.handleElement(e2, list);
+                    if (elementRecord.reachedLast() == false) {
+                        elementRecord.setPos(elementRecord.mPosition+1);
+                        elementRecord.handleElement(e2, list);
                     } else {
-                        aa.populateFieldValues(e2, aa.mProperty.getChildren());
-                        aa.mLastProcessed = true;
+                        elementRecord.populateFieldValues(e2, elementRecord.mProperty.getChildren());
+                        elementRecord.mLastProcessed = true;
                     }
                 }
                 loop = false;

@@ -111,8 +111,8 @@ public class XMLHierarchyPath {
 			allPaths.add(this);
 		}
 		while (isRootReached() == false) {
-			XMLTableHierarchyProperty low =  getHighest();
-			XMLTableHierarchyProperty[] parents = low.getParentList();
+			XMLTableHierarchyProperty highest =  getHighest();
+			XMLTableHierarchyProperty[] parents = highest.getParentList();
 			if (parents != null && parents.length > 0) {
 				// add a new instance after the first branch for each extra parent node
 				for (int i = 1; i < parents.length; i++) {
