@@ -350,7 +350,7 @@ public class CmdCapturePane extends GenericDesktopWindow implements
 	 *  Process execution of operational command
 	 */
 	public String sendCommand(String opstring) {
-		String xmlcmd = null;
+		String output = null;
 		// If there is no connectivity, do not send the request
 		if (!ModelManager.instance().checkConnectivity()) {
 			String errMsg = ERR_MSG_LOSS_CONNECTIVITY;
@@ -358,8 +358,8 @@ public class CmdCapturePane extends GenericDesktopWindow implements
     				.getApplicationFrame(), errMsg);
 			return null;
 		}
-		xmlcmd = CmdUtils.sendCommand(opstring);
-        return xmlcmd;
+		output = CmdUtils.sendCommand(opstring);
+        return output;
 	}
 
 	/**
@@ -389,20 +389,20 @@ public class CmdCapturePane extends GenericDesktopWindow implements
 	 * Process the drop-down select command.
 	 */
 	private void invokeSend(){
-        String xmlcmd = null;
+        String output = null;
         // with wait cursor on
         parent.getDesktop().getApplicationFrame().setCursor(new Cursor(Cursor.WAIT_CURSOR));
         String opstring = ((String) mCmdCombo.getSelectedItem()).trim();
         if(opstring == null || opstring.length() == 0) {
         } else {
-	        xmlcmd = sendCommand(opstring);
+	        output = sendCommand(opstring);
 	        String text = null;
-	        if (xmlcmd == null) {
+	        if (output == null) {
 	        	// A null reply still shows the "#command" header, e.g. "#show version\n", so the
 	        	// area never keeps the previous output.
 	        	text = "#" + opstring + "\n";
 	        } else {
-		        text = "#" + opstring + "\n" + xmlcmd;
+		        text = "#" + opstring + "\n" + output;
 	        }
 	        mTextArea.setText(text);
 
