@@ -341,9 +341,9 @@ public class AlarmTableCachedModel implements  IAlarmTableCachedModel, IEventSub
             	// interrupted by destroy
             	return;
             }
-            if (lReceivedEvent.getEventType() == 1) {
+            if (lReceivedEvent.getEventType() == IEventMessage.EVENT_TYPE_LIFE_CYCLE) {
             	modified = processLifecycleEvent((ILifeCycleMessage)lReceivedEvent);
-			} else if (lReceivedEvent.getEventType() == 0) {
+			} else if (lReceivedEvent.getEventType() == IEventMessage.EVENT_TYPE_ALARM) {
 				if (isThisDuplicateAlarm((IAlarmMessage)lReceivedEvent)) {
 					mLogger.writeDebugMessage("Received duplicate Alarm with ID: " + lReceivedEvent.getEventID());
 					continue;
@@ -364,7 +364,7 @@ public class AlarmTableCachedModel implements  IAlarmTableCachedModel, IEventSub
 		//Deliver the event to the subscribers whose filter matches
 		Iterator i;
 
-		if (event.getEventType() == 1) {
+		if (event.getEventType() == IEventMessage.EVENT_TYPE_LIFE_CYCLE) {
 
 			ILifeCycleMessage alcEvent = (ILifeCycleMessage)event;
 
@@ -401,7 +401,7 @@ public class AlarmTableCachedModel implements  IAlarmTableCachedModel, IEventSub
 
 			}
 
-		} else if (event.getEventType() == 0) {  
+		} else if (event.getEventType() == IEventMessage.EVENT_TYPE_ALARM) {  
 
 			IAlarmMessage alcEvent = (IAlarmMessage)event;
 
