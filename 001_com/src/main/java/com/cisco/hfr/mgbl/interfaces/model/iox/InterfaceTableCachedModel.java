@@ -173,7 +173,7 @@ public class InterfaceTableCachedModel implements
             IEventMessage messageArg = (IEventMessage) mEventQueue.dequeue();
             mLogger.writeDebugMessage("eventReceived");
             // event type 1 is a lifecycle event, 0 an alarm
-            if (messageArg.getEventType() == 1){
+            if (messageArg.getEventType() == IEventMessage.EVENT_TYPE_LIFE_CYCLE){
                 ILifeCycleMessage msg=(ILifeCycleMessage)messageArg;
                 String key=msg.getSourceID();
                 if (messageArg.getEventCode().equals("ALARM_CLEAR")
@@ -185,7 +185,7 @@ public class InterfaceTableCachedModel implements
                         mLogger.writeDebugMessage("About to processLifecycleEvent");
                     }
                 }
-            } else if(messageArg.getEventType() == 0){
+            } else if(messageArg.getEventType() == IEventMessage.EVENT_TYPE_ALARM){
                 IAlarmMessage alarmMsg = (IAlarmMessage) messageArg;
                 mLogger.writeDebugMessage("Group : " + alarmMsg.getGroup());
                 mLogger.writeDebugMessage("Event Code : " +
