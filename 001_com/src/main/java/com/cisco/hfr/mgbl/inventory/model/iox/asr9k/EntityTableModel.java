@@ -817,7 +817,7 @@ public class EntityTableModel extends AbstractEntityTableModel implements
 
 			// lifecycle events: alarm clears and alarm log events are handled
 			// separately from object insertions and deletions
-			if (eventObj.getEventType() == 1) {
+			if (eventObj.getEventType() == IEventMessage.EVENT_TYPE_LIFE_CYCLE) {
 				String lifeCycleObj = ((ILifeCycleMessage) eventObj)
 						.getSourceID();
 
@@ -834,7 +834,7 @@ public class EntityTableModel extends AbstractEntityTableModel implements
 					// dropped.
 					processLifecycleEvent((ILifeCycleMessage) eventObj);
 				}
-			} else if (eventObj.getEventType() == 0) {
+			} else if (eventObj.getEventType() == IEventMessage.EVENT_TYPE_ALARM) {
 				IAlarmMessage alarmMessage = (IAlarmMessage) eventObj;
 
 				mLogger
