@@ -828,9 +828,9 @@ public class RackViewUIModel {
 		String objectID = null;
         
         // event type 1: life cycle, 0: alarm
-        if (message.getEventType() == 1) {
+        if (message.getEventType() == IEventMessage.EVENT_TYPE_LIFE_CYCLE) {
             objectID = ((ILifeCycleMessage) message).getSourceID();
-        } else if (message.getEventType() == 0) {
+        } else if (message.getEventType() == IEventMessage.EVENT_TYPE_ALARM) {
             objectID = ((IAlarmMessage) message).getSource();
         }
         
