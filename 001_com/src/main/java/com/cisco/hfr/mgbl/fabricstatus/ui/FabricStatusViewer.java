@@ -47,7 +47,7 @@ public class FabricStatusViewer extends AbstractShowWindow implements IApplicati
     String[] selectedObjects = null;
 
     // Action source 3: selection comes from object IDs rather than tree nodes
-    if (context.getActionSource() == 3) 
+    if (context.getActionSource() == IApplicationContext.ACTION_SOURCE_APPLICATION) 
     {
       selectedObjects = context.getSelectedObjectIDs();
     } 
