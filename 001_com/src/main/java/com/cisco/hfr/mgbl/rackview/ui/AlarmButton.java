@@ -100,7 +100,7 @@ public class AlarmButton extends JButton implements ActionListener
                 }
                 public byte getActionSource()
                 {
-                    return 3;
+                    return IApplicationContext.ACTION_SOURCE_APPLICATION;
                 }
                 public IApplication  getActionSourceApplication()
                 {
