@@ -104,7 +104,7 @@ public class UIUtils {
 
                 @Override
                 public byte getActionSource() {
-                    return 3;
+                    return IApplicationContext.ACTION_SOURCE_APPLICATION;
                 }
 
                 @Override

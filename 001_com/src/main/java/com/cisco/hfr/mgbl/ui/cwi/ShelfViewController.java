@@ -253,11 +253,11 @@ public class ShelfViewController implements IViewController, IModel, ActionListe
                 // Alarm viewers use a different action source than the other applications
                 if (descriptor.getName().equals("AllAlarmViewer") || descriptor.getName().equals("ActiveAlarmViewer"))
                 {
-                    return 0;
+                    return IApplicationContext.ACTION_SOURCE_TREE;
                 }
                 else
                 {
-                    return 3;
+                    return IApplicationContext.ACTION_SOURCE_APPLICATION;
                 }
             }
 
