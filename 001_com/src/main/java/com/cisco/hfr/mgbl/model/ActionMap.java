@@ -4,6 +4,7 @@ import com.cisco.hfr.mgbl.util.ApplicationUtils;
 import com.cisco.hfr.mgbl.vf.IMetaRecord;
 import com.cisco.hfr.mgbl.vf.IProperty;
 import com.cisco.hfr.mgbl.vf.MetaRecordFactory;
+import com.cisco.hfr.mgbl.vf.MetadataConstants;
 
 import java.util.HashMap;
 
@@ -108,7 +109,7 @@ public class ActionMap {
 
         // every property except those of type 15 must be filled for a match
         for (int i = 0; i < others.length; i++) {
-            if (others[i].getType() != 15) {
+            if (others[i].getType() != MetadataConstants.ATTR_TYPE_PARAM) {
                 Object value = dataStorage.getAttributeByName(others[i].getDisplayName());
                 // Do a IProperty-specific attribute validation.
                 if (!isValueFilled(others[i], value))
