@@ -223,7 +223,7 @@ public final class ValidatorFactory {
 			// all toggle keys must be boolean properties (type 12)
 			for (int i=0; i<keys.length; i++)
 	        {
-	            if(getPropertyByName(keys[i]).getType () != 12)
+	            if(getPropertyByName(keys[i]).getType () != MetadataConstants.ATTR_TYPE_BOOLEAN)
 	            {
 	                throw new IllegalArgumentException("Toggle button key is not a boolean, key = " + keys[i].toString());
 	            }
