@@ -18,24 +18,24 @@ public final class MetadataTypeUtils
 		Object rval = null;
 		switch(type) {
 			// IPv4 network mask
-			case 101:
+			case MetadataConstants.ATTR_TYPE_IPV4_MASK:
 				rval = IPAddressMaskValidator.convertToDottedDecimal(aVal, IPAddressMaskValidator.NETWORK); 
 				break;
 			// IPv4 wildcard mask
-			case 102:
+			case MetadataConstants.ATTR_TYPE_IPV4_WILDCARD:
 				rval = IPAddressMaskValidator.convertToDottedDecimal(aVal, IPAddressMaskValidator.WILDCARD); 
 				break;
 			// IPv4 prefix length
-			case 103:
+			case MetadataConstants.ATTR_TYPE_IPV4_PREFIX_LENGTH:
 				rval = IPAddressMaskValidator.convertToPrefixLength(aVal, IPAddressMaskValidator.NETWORK);
 				break;
 			// interface name types
-			case 80:
-			case 81:
-			case 82:
-			case 83:
-			case 84:
-			case 85:
+			case MetadataConstants.ATTR_TYPE_INTERFACE:
+			case MetadataConstants.ATTR_TYPE_LOOPBACK:
+			case MetadataConstants.ATTR_TYPE_TUNNEL:
+			case MetadataConstants.ATTR_TYPE_IP_INTERFACE:
+			case MetadataConstants.ATTR_TYPE_IP_LOOPBACK:
+			case MetadataConstants.ATTR_TYPE_TETUNNEL:
 				rval = InterfaceNameValidator.convertToMDACompatibleString(aVal);
 				break;
 			default:
