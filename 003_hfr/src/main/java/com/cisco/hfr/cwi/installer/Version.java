@@ -75,8 +75,8 @@ public class Version implements IVersion {
     public int compareVersion(IVersion versionObj) throws IncompatibleCWIFileVersionException{
         int compareValue = 0;
         if(versionObj instanceof IVersion) {
-            int featureVersion = ((IVersion)versionObj).getFeatureVersion();
-            int maintenanceVersion = ((IVersion)versionObj).getMaintenanceVersion();
+            int featureVersion = versionObj.getFeatureVersion();
+            int maintenanceVersion = versionObj.getMaintenanceVersion();
             // Feature version decides first, and maintenance only on a tie. Parts compare as
             // numbers, so 2.10 is newer than 2.9.
             if(mFeatureVersion == featureVersion) {
