@@ -704,8 +704,7 @@ public class CacheUtilities {
     
     public static String getCompatibility(CWIDescriptor descriptor) {
       CWIFile interfaceFile = descriptor.getCWIFile("cwi_if.jar");
-      String compat = (String) interfaceFile.getProperty("compatibility");
-      return compat;
+      return (String) interfaceFile.getProperty("compatibility");
     }
 
     public static File getCompatibilityFile(CWIDescriptor descriptor, String cache) {
