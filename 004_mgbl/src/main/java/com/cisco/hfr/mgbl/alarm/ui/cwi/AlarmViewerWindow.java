@@ -402,7 +402,7 @@ public class AlarmViewerWindow extends DesktopWindow implements IApplication, Li
 		
 		// With no IDs the source list is left unset on the filter.
 		if (sourceList.size() > 0) {
-			  filter.setSourceIDList( (String[]) sourceList.toArray(new String[sourceList.size()]));
+			  filter.setSourceIDList( sourceList.toArray(new String[sourceList.size()]));
 		}		
 		
 		return filter;
@@ -796,7 +796,7 @@ public class AlarmViewerWindow extends DesktopWindow implements IApplication, Li
 	private void subscribeAlarms(){
 		
 		ObjectManager objectManager = ObjectManager.instance();
-		String[] neNames = (String[]) objectManager.getLoadedNENames();
+		String[] neNames = objectManager.getLoadedNENames();
 		int count = neNames.length;
 		String currentName = null;
 		

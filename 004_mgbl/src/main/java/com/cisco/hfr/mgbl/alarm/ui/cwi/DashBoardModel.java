@@ -66,7 +66,7 @@ public class DashBoardModel implements IEventSubscriber {
 	public void initialize() throws Exception {
 		// Counts are downloaded and the cached models subscribed before the queue thread starts,
 		// so events arriving in between wait in mEventQueue.
-		String[] neNames = (String[]) ObjectManager.instance()
+		String[] neNames = ObjectManager.instance()
 				.getLoadedNENames();
 		mLogger.writeDebugMessage("Initialize: got " + neNames.length + " NEs");
 
@@ -166,7 +166,7 @@ public class DashBoardModel implements IEventSubscriber {
 		ObjectManager objMgr = ObjectManager.instance();
 
 		IAlarmMessage[] alarmsDown = null;
-		String[] neNames = (String[]) objMgr.getLoadedNENames();
+		String[] neNames = objMgr.getLoadedNENames();
 		IModelManager modelMgr;
 		IAlarmTableCachedModel atcm;
 		IAlarmTableModel atm;
