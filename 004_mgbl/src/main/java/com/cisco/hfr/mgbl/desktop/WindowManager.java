@@ -125,7 +125,7 @@ public class WindowManager implements IWindowManager {
             int k=0;
             for (int i=mInitialMenuCount; i < nCount; i++)
             {
-                minusArray[k++] = (JMenuItem) mWindowsMenu.getItem(i);
+                minusArray[k++] = mWindowsMenu.getItem(i);
             }
             for (int i=0; i < minusArray.length; i++)
                 mWindowsMenu.remove(minusArray[i]);
