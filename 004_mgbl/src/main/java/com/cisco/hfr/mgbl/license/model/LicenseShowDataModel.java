@@ -75,7 +75,7 @@ public class LicenseShowDataModel extends AbstractShowDataModel {
 				}
 			}
 		}
-		IManagedObject[] allObjectsArray = (IManagedObject[])foundObjects.toArray(new IManagedObject[foundObjects.size()]);
+		IManagedObject[] allObjectsArray = foundObjects.toArray(new IManagedObject[foundObjects.size()]);
 		return allObjectsArray;
 	}
 
