@@ -760,7 +760,7 @@ private void validateStage1(IShowMetaRecord mrec, IPresentProperty[] properties)
               ScriptProperty scriptProp = userScripts[j].getScriptOutputProperty(propName);
               if ( scriptProp != null ) {
                  match = true;
-                 eachPropType = (short) scriptProp.getType();
+                 eachPropType = scriptProp.getType();
 
                  // Check for any application HyperlinkPresenter
                  this.checkHyperLink(invalidAppHyperlinkErrList, properties[i]);
