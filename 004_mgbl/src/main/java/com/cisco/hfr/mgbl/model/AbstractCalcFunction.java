@@ -126,7 +126,7 @@ abstract public class AbstractCalcFunction extends AbstractFunction {
 				IShowProperty prop = records[0].getMetaRecord().getPropertyByName(inputFields[fIdx]);
 				// The result is converted through its string form into the type of the input
 				// property, taken from the first record's meta record.
-				sendResult = (Object)MetadataUtils.createTypedValue(result.toString(), prop.getType());
+				sendResult = MetadataUtils.createTypedValue(result.toString(), prop.getType());
 		
 			}
 			// Unpopulated fields are explicitly set to null, overwriting any earlier value.

@@ -412,9 +412,9 @@ public abstract class AbstractShowDataModel implements IShowTableModel {
          IShowRecord firstRecord = (IShowRecord) currentRecordlist.getList().get(0);
          IShowRecord secondRecord = newRecords[0];
 
-         IShowMetaRecord firstMetaRecord = (IShowMetaRecord) firstRecord
+         IShowMetaRecord firstMetaRecord = firstRecord
                .getMetaRecord();
-         IShowMetaRecord secondMetaRecord = (IShowMetaRecord) secondRecord
+         IShowMetaRecord secondMetaRecord = secondRecord
                .getMetaRecord();
 
          if (firstMetaRecord.getName().equals(secondMetaRecord.getName()))

@@ -29,8 +29,8 @@ public abstract class AbstractShowRecord extends AbstractCommonShowRecord {
       if( record instanceof IShowRecord ) {
          IShowRecord otherRecord = (IShowRecord)record;
 
-         IShowMetaRecord thisMetaRecord = (IShowMetaRecord)this.getMetaRecord();
-         IShowMetaRecord otherMetaRecord = (IShowMetaRecord)otherRecord.getMetaRecord();
+         IShowMetaRecord thisMetaRecord = this.getMetaRecord();
+         IShowMetaRecord otherMetaRecord = otherRecord.getMetaRecord();
 
          if( thisMetaRecord.getName().equals( otherMetaRecord.getName() ) ) {
             String keyStringofOtherRecord = otherRecord.getKeyAsString();

@@ -252,7 +252,7 @@ public class ApplicationPreference implements IApplicationPreference {
     public Set getAllTablePreferences() {
     	// Entries map table name to ITablePreference. The set is the map's own entry view, not a
     	// copy.
-    	return (Set)mTStorage.entrySet();
+    	return mTStorage.entrySet();
     }
     
 

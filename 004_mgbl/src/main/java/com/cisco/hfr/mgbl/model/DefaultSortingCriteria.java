@@ -93,7 +93,7 @@ implements ISortingCriteria
 			int result = 0;
 			Comparable lhsColumnValue = null, rhsColumnValue = null;
 			// get lhs and rhs I show record object.
-			IShowRecord lhsRecord = ((DefaultSortingKey)this).getShowRecord();
+			IShowRecord lhsRecord = this.getShowRecord();
 			IShowRecord rhsRecord = ((DefaultSortingKey)rhs).getShowRecord();
 			// if tables column is selected for sorting then use that for sorting result else use sorting criteria 
 			// get respective value comparable object on which sorting is to be done.

@@ -82,7 +82,7 @@ public class GroupRecordList {
 		IShowRecord[] retVal = null;
 		final ArrayList groupRecords = getGroup(groupRecord);
 		if ((groupRecords != null) && (groupRecords.size() > 0)) {
-			retVal = (IShowRecord[]) (IShowRecord[]) groupRecords
+			retVal = (IShowRecord[]) groupRecords
 					.toArray(new IShowRecord[groupRecords.size()]);
 		}
 		return retVal;
@@ -93,7 +93,7 @@ public class GroupRecordList {
 	 */
 	public IShowRecord[] getGroups() {
 		final Set groupKeys = mGroupedRecordsStorage.keySet();
-		return (IShowRecord[]) (IShowRecord[]) groupKeys
+		return (IShowRecord[]) groupKeys
 				.toArray(new IShowRecord[groupKeys.size()]);
 	}
 }

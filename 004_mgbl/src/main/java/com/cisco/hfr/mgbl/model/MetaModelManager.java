@@ -546,7 +546,7 @@ public class MetaModelManager implements IDefaultMetaModelManager {
 				for(int i=0; i < connList.length; i++) {
 					// aggregate the list of applications for the different
 					// communication types
-					connType = getMetadataConnType((IConnectionParams)connList[i]);
+					connType = getMetadataConnType(connList[i]);
 
 					if(commTypes.isEmpty()){//if empty, need to add some apps into the list even though the "includeDefault" is false
 						commTypes.add(connType);

@@ -115,7 +115,7 @@ public class NEShowRecordList implements IShowRecordList
     public void addRecordList( IShowRecordList recordList )
     {
         // Records are re-split by their own NE name, not kept in the source list's grouping.
-        Iterator it = ((IShowRecordList)recordList).getValues().iterator();
+        Iterator it = recordList.getValues().iterator();
 
         while( it.hasNext() )
         {

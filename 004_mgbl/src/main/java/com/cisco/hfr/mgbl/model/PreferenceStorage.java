@@ -90,9 +90,9 @@ public class PreferenceStorage {
         // The Name attribute keys each application; if two elements share a Name, the later one
         // wins.
         for (int i = 0; i < appList.length; i++) {
-            String appName = ((Element) appList[i]).getAttribute(PreferenceConstants.ATTR_NAME);
+            String appName = appList[i].getAttribute(PreferenceConstants.ATTR_NAME);
             IApplicationPreference appPref = createApplicationPreference(appName, neVersion);
-            appPref.loadPreferenceData((Element) appList[i]);
+            appPref.loadPreferenceData(appList[i]);
 
             appLookup.put(appName, appPref);
         }

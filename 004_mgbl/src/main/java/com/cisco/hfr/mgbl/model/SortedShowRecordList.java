@@ -66,7 +66,7 @@ public class SortedShowRecordList extends DefaultShowRecordList
       // TreeMap.put replaces an entry with an equal key, so keys must differ for each record to be
       // kept.
       Integer key = new Integer( mInsertionCount++ );
-      Comparable actualKey = (Comparable)mSortingCriteria.getSortingKey( record, key );
+      Comparable actualKey = mSortingCriteria.getSortingKey( record, key );
       
       if( actualKey != null )
       {
