@@ -168,7 +168,7 @@ public class TelnetBatchModeProcessor extends Thread implements ILogListener {
                 // Only Run mode reports completion, and only to slot 0.
                 if (mMode.equals(RUN_MODE)) {
                     Thread.yield();
-                    IBatchModeListener batchModeListener = (IBatchModeListener) mBatchModeListener[0];
+                    IBatchModeListener batchModeListener = mBatchModeListener[0];
                     if (batchModeListener != null) {
                         // Notify that the batch has completed
                         batchModeListener.batchProcessCompleted();
@@ -389,13 +389,13 @@ public class TelnetBatchModeProcessor extends Thread implements ILogListener {
             if (errorMatch) {
                 // Interrupt the batch processing thread
                 mBatchProcessingThread.interrupt();
-                IBatchModeListener batchModeListener = (IBatchModeListener) mBatchModeListener[1];
+                IBatchModeListener batchModeListener = mBatchModeListener[1];
                 if (batchModeListener != null) {
                     // Notify the error
                     batchModeListener.hasErrors();
                 }
                 // Notify the batch dialog that processing has stopped
-                IBatchModeListener batchDialogListener = (IBatchModeListener) mBatchModeListener[2];
+                IBatchModeListener batchDialogListener = mBatchModeListener[2];
                 if (batchDialogListener != null) {
                     batchDialogListener.hasErrors();
                 }
