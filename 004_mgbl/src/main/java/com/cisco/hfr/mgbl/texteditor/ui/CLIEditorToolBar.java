@@ -246,7 +246,7 @@ public class CLIEditorToolBar extends JToolBar implements IToolBar, ActionListen
                 mEditorActionListener.editHyperlinkRules();
             } else if (cmdString.equals("Toggle Hyperlink State")) {
                 // Toggle the icon image and call displayHyperlinks with the new state
-                AbstractButton button = (AbstractButton) getButton("Toggle Hyperlink State");
+                AbstractButton button = getButton("Toggle Hyperlink State");
                 // The icon follows the new selection state before the listener is called.
                 button.setIcon(button.isSelected() ? HYPERLINK_ON : HYPERLINK_OFF);
                 // If the listener reports failure, the button goes back to unselected.

@@ -526,7 +526,7 @@ public class TextEditorWindow
 		IPrintPage page = null;
 		int pageSize;
 		// The font's line height in pixels is taken as the height of one printed line.
-		int charSize = (int) mEditorPane.getFontMetrics(mEditorPane.getFont()).getHeight();
+		int charSize = mEditorPane.getFontMetrics(mEditorPane.getFont()).getHeight();
 		// Kept when the page size index is neither 0 nor 1.
 		int maxLines = 20;						// default line count per page
 		String token = null;
