@@ -1143,7 +1143,7 @@ public abstract class AbstractShowTableViewerModelNew extends
 					// Refresh a column and return the number of rows
 					// refreshed.
 					ArrayList refreshcolList = new ArrayList();
-					Iterator iter = (Iterator) refreshColList.iterator();
+					Iterator iter = refreshColList.iterator();
 					while (iter.hasNext()) {
 						IPresentProperty presentProperty = (IPresentProperty) iter
 								.next();

@@ -152,7 +152,7 @@ public class DirectoryChooser extends JTree
 	private void fireActionPerformed()
 	{
 		ActionEvent event = new ActionEvent(this, ActionEvent.ACTION_PERFORMED, "selectedDirectory");
-		ActionListener[] listeners = (ActionListener[])listenerList.getListeners(ActionListener.class);
+		ActionListener[] listeners = listenerList.getListeners(ActionListener.class);
 		for (int i = 0; i < listeners.length; i++)
 			listeners[i].actionPerformed(event);
 	}

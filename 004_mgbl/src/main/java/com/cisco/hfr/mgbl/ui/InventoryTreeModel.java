@@ -419,7 +419,7 @@ public class InventoryTreeModel implements IEventSubscriber, Observer
 									lRackList[j], true, true);
 						}
 					}
-					((DefaultTreeModel) getTreeModel())
+					getTreeModel()
 							.nodeStructureChanged(aRootNode);
 
 					// Alarms are loaded again so that nodes just built pick up existing alarms.
@@ -429,7 +429,7 @@ public class InventoryTreeModel implements IEventSubscriber, Observer
 
 					// Add the observer to one of the entity objects to get
 					// an update when the NE object is changed
-					((IManagedObject) lRoots[i]).getObjectChangeNotifier()
+					lRoots[i].getObjectChangeNotifier()
 							.addObserver(this);
 					return;
 				}
@@ -1235,7 +1235,7 @@ public class InventoryTreeModel implements IEventSubscriber, Observer
 					.getObjectID(), lSlot);
 			// The per-LR factory must already be cached in mTreeNodeFactories, which
 			// createNESpecificTreeNodes does when the LR is added.
-			lParentNode.mTreeNode = (IInventoryTreeNode) ((IInventoryTreeNodeFactory) mTreeNodeFactories
+			lParentNode.mTreeNode = ((IInventoryTreeNodeFactory) mTreeNodeFactories
 					.get(aLRName)).createTreeNode(lRackNode.mTreeNode, lSlot,
 					true, true);
 			lRackNode.mTreeNode.add(lParentNode.mTreeNode);

@@ -303,7 +303,7 @@ public class SelectionList extends JPanel implements ActionListener
         lst.add(new Double(mRightPane.getPreferredSize().getWidth()));
     
         // intValue drops any fractional part of the width.
-        double maxWidth = ((Double)Collections.max(lst)).intValue();  // calculating max width of selection list elements.
+        double maxWidth = Collections.max(lst).intValue();  // calculating max width of selection list elements.
     
         Dimension toDim = new Dimension((int)maxWidth, (int)rightTitleLabel.getPreferredSize().getHeight());
         rightTitleLabel.setPreferredSize(toDim);

@@ -86,7 +86,7 @@ public class SimplePropertyPane extends PropertyPane {
 	
 	//not used yet
 	private SimpleProperty getProperty(String name) {
-		return (SimpleProperty)mMap.get(name);
+		return mMap.get(name);
 	}
 	
 	/**
@@ -94,7 +94,7 @@ public class SimplePropertyPane extends PropertyPane {
 	 * the call throws.
 	 */
 	public void setValue(String name, Object value) {
-		SimpleProperty prop = (SimpleProperty)mMap.get(name);
+		SimpleProperty prop = mMap.get(name);
 		prop.setValue(value);
 		
 	}
@@ -103,7 +103,7 @@ public class SimplePropertyPane extends PropertyPane {
 		// Every property in this pane is read-only.
 		prop.setEditable(false);
 		mList.add(prop);
-		mMap.put(prop.getFullName(), (SimpleProperty)prop);
+		mMap.put(prop.getFullName(), prop);
 	}
 	
 	public class SimpleProperty extends Property {
