@@ -154,7 +154,7 @@ public class AppActionListener implements ActionListener {
 		
 		//Get active desktop window
 		WindowManager dWin = (WindowManager)mParentDesktop.getWindowManager();
-		IDesktopWindowController window = (IDesktopWindowController)dWin.getActiveWindow();
+		IDesktopWindowController window = dWin.getActiveWindow();
 		
 		//Check window not null
 		if (window == null || !(window instanceof IDesktopWindowController)){

@@ -798,7 +798,7 @@ public class LoginDialog extends JDialog implements  KeyListener, ActionListener
         
         // The connection panel is shown only when nothing, or the root alone, is selected. The
         // scripted panel then follows whichever connections are in use.
-        nodes = (ITreeNode[]) mLoginTree.getSelectedNodes();
+        nodes = mLoginTree.getSelectedNodes();
         if( nodes != null )
         {
             if( nodes.length == 0 )

@@ -722,7 +722,7 @@ public class LoginTree extends ComponentTree implements DropTargetListener
                 for (int i = 0; i < nodes.length; i++)
                 {
                     // Nodes are added to the target in the order they were transferred.
-                    addNode(target,(ITreeNode)nodes[i]);
+                    addNode(target,nodes[i]);
                 }
                 
                 // Accept the drop with the matching action

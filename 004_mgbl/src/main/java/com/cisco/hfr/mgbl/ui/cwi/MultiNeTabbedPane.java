@@ -71,7 +71,7 @@ public class MultiNeTabbedPane extends DocumentPane
         super.setVisible(visible);
         // Floating documents live in their own windows, so they are shown and hidden with this
         // pane and brought to the front when it appears.
-        for (FloatingDocumentContainer container : (List<FloatingDocumentContainer>) (List) getFloatingContainers())
+        for (FloatingDocumentContainer container : (List<FloatingDocumentContainer>) getFloatingContainers())
         {
             container.setVisible(visible);
             if (visible)

@@ -98,7 +98,7 @@ public class SingleNeViewController implements ItemListener {
         // Shelf controllers are cached by NE name. The first visit fetches "ShelfViewController"
         // and installs that NE's widget panel. On failure the exception is logged and nothing is
         // cached.
-        IViewController newVC = (IViewController) mShelfVCMap.get(neName);
+        IViewController newVC = mShelfVCMap.get(neName);
         if ( newVC == null ) {
             try {
                 newVC = (IViewController) ObjectManager.instance().getModelManager(neName).getModelByName("ShelfViewController");
@@ -128,7 +128,7 @@ public class SingleNeViewController implements ItemListener {
             exp.printStackTrace();
         }
 
-        ((Desktop)getDesktop()).setWidgetFrame(widgetPane);
+        getDesktop().setWidgetFrame(widgetPane);
     }
 
     /**
