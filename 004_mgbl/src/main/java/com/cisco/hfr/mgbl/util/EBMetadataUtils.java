@@ -211,7 +211,7 @@ public final class EBMetadataUtils {
 		// With no property of the requested type, the result stays null rather than an empty
 		// array.
 		if (list.size() > 0) {
-			showProperties = (IShowProperty[]) (IShowProperty[]) list
+			showProperties = (IShowProperty[]) list
 					.toArray(new IShowProperty[list.size()]);
 		}
 		return showProperties;
@@ -243,7 +243,7 @@ public final class EBMetadataUtils {
 			}
 		}
 
-		IShowProperty[] keys = (IShowProperty[]) (IShowProperty[]) matchingKeys
+		IShowProperty[] keys = (IShowProperty[]) matchingKeys
 				.toArray(new IShowProperty[matchingKeys.size()]);
 		return keys;
 	}

@@ -209,7 +209,7 @@ public class FrameworkUtils {
 		if (exclusiveWindowList.size() > 0){
 			exclusiveAppArray = (IApplicationDescriptor[])exclusiveWindowList.toArray(new IApplicationDescriptor[0]);
 		}
-		return (IApplicationDescriptor[]) exclusiveAppArray;
+		return exclusiveAppArray;
 	}
 	
 	/**

@@ -187,7 +187,7 @@ public class Preferences {
                 // Only one include per file, under the key "act.include". A file already in
                 // includeFileSet is skipped.
                 if (p.containsKey(CmsPreferencesPrefix + pathDelim + includeKey )) {
-                    String str = (String)  p.getProperty(CmsPreferencesPrefix + pathDelim + includeKey);
+                    String str = p.getProperty(CmsPreferencesPrefix + pathDelim + includeKey);
                     if (!includeFileSet.contains(str))
                         init(str);
                 }

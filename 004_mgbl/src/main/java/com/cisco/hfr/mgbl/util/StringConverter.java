@@ -225,7 +225,7 @@ public class StringConverter
      */
     public static String convertMaskLengthToDottedDecimal( String length )
     {
-        int ml = (int) - 1;
+        int ml = -1;
         try
         {
             ml = Integer.parseInt( length );

@@ -61,7 +61,7 @@ public class XMLHelper
         }
 
         // Returns an empty array, never null, when no child matches.
-        return (Element[]) childElements.toArray( new Element[childElements.size()] );
+        return childElements.toArray( new Element[childElements.size()] );
     }
 
     /**
@@ -95,7 +95,7 @@ public class XMLHelper
 
         if( childElements != null ) 
         {
-            childElementArray = (Element[]) childElements.toArray( new Element[childElements.size()] );
+            childElementArray = childElements.toArray( new Element[childElements.size()] );
         }
 
         return childElementArray;
