@@ -93,7 +93,7 @@ public class ValidatorMessageList
         ValidatorMessage nMessage = null;
         for(int i=0; i<validatorMessages.length; i++)
             {
-            nMessage = (ValidatorMessage)validatorMessages[i];
+            nMessage = validatorMessages[i];
             int si = nMessage.getLineNumber();
             // SAXParseException reports -1 for an unknown line or column, and in that case the
             // location prefix is dropped. For example, line 12 and column 5 give "Line 12 Column

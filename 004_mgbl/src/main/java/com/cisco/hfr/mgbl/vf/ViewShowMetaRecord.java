@@ -71,7 +71,7 @@ public class ViewShowMetaRecord extends DefaultShowMetaRecord implements IViewSh
    protected void loadMoreAttributes(Element root) throws Exception
    {
       String metaRecordName = XMLHelper.getAttribute(root, XMLConstants.ATTR_PRIMARYRECORD, false);
-      mPrimaryMetaRecord = (IShowMetaRecord)ShowMetaRecordFactory.getInstance().getMetaRecord(metaRecordName);
+      mPrimaryMetaRecord = ShowMetaRecordFactory.getInstance().getMetaRecord(metaRecordName);
       if (mPrimaryMetaRecord == null)
          throw new Exception(metaRecordName + " is used in " + getName() + " but not defined first");
    }
