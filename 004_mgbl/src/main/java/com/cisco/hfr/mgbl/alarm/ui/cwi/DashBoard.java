@@ -472,8 +472,7 @@ public class DashBoard extends JFrame implements DashBoardModelListener {
       // Returning null shows no tooltip where no label lies under the pointer.
       if (source == null) return null;
 
-      String label = source.getToolTipText();
-      return label;
+      return source.getToolTipText();
 
     }
     public Point getToolTipLocation(MouseEvent e) {
