@@ -75,8 +75,7 @@ public class LicenseShowDataModel extends AbstractShowDataModel {
 				}
 			}
 		}
-		IManagedObject[] allObjectsArray = foundObjects.toArray(new IManagedObject[foundObjects.size()]);
-		return allObjectsArray;
+		return foundObjects.toArray(new IManagedObject[foundObjects.size()]);
 	}
 
 	

@@ -134,8 +134,7 @@ public class LicenseShowRecord extends AbstractShowRecord {
 
 	@Override
 	protected IShowRecord createRecord() {
-		IShowRecord newRecord = new LicenseShowRecord();
-		return newRecord;
+		return new LicenseShowRecord();
 	}
 
 	/**
