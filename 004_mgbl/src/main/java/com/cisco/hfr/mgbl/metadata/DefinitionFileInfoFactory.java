@@ -106,11 +106,8 @@ public class DefinitionFileInfoFactory
    public DefinitionFileInfo[] getDefinitionFileInfoList()
    {
       // The TreeMap returns entries in application-name order.
-      DefinitionFileInfo value[] =
-         (DefinitionFileInfo[])mInstanceMap.values().toArray(
+      return (DefinitionFileInfo[])mInstanceMap.values().toArray(
             new DefinitionFileInfo[mInstanceMap.size()] );
-
-      return value;
    }
 
    public void resetUpdatedStatus()
