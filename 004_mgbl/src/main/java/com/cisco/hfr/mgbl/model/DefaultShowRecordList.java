@@ -111,8 +111,7 @@ implements IShowRecordList
 	}
 
 	public IShowRecord[] toArray() {
-		IShowRecord[] array = (IShowRecord[])mRecordStorage.values().toArray(new IShowRecord[size()]);
-		return array;
+		return (IShowRecord[])mRecordStorage.values().toArray(new IShowRecord[size()]);
 	}
 
 	public List getList() {
