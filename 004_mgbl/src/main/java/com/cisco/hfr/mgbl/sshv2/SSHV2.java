@@ -586,7 +586,7 @@ public class SSHV2 extends DesktopWindow implements IApplication {
                         }
                         
                         public Object getActionApplicationParamters() {
-                            ITelnetSSHParams nap = new ITelnetSSHParams() {
+                            return new ITelnetSSHParams() {
                                 public String getUserName() { 
                                     return mDeviceUserName;
                                 }
@@ -597,7 +597,6 @@ public class SSHV2 extends DesktopWindow implements IApplication {
                                     return mComboBoxModel;
                                 }
                             };
-                            return nap;
                         }
                         
                         public String[] getNetworkElements() {
