@@ -655,8 +655,7 @@ public class TelnetPreferencesPanel extends JPanel
     {
         // Only these two names can be selected. A font name passed to the constructor must match
         // one of them exactly to be shown.
-        String[] fontNames = { "Monospaced", "Courier New"};
-        return fontNames;
+        return new String[] { "Monospaced", "Courier New"};
     }
 
 }
