@@ -1775,7 +1775,7 @@ public class CLIDocument extends DefaultStyledDocument {
 		final boolean collapsedBlockStart = isCollapsedBlockStart(lineNo);
 		final int numSubmodesToLine = CLIEditorUtils.getSubmodeLineNumbersToLine(this, lineNo).length;
 		final boolean isErrorLine = mErrors.containsKey(new Integer(lineNo));
-		final ILineInfo blockInfo = new ILineInfo() {
+		return new ILineInfo() {
 		    public boolean isTopLevelBlockStart() {
 		        return isEntryPoint && lineNoIsTopLevel; 
 		    }
@@ -1797,7 +1797,6 @@ public class CLIDocument extends DefaultStyledDocument {
 		        && numSubmodesToLine >= 1 && !isErrorLine; 
 		    }
 		};
-		return blockInfo;
 	}
 
 	private boolean isCollapsedBlockStart(int lineNo) {

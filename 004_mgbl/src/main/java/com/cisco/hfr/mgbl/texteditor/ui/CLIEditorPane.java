@@ -267,8 +267,7 @@ public class CLIEditorPane extends JEditorPane {
     private int getCaretLineNumber() {
 
         int caretOffset = getCaretPosition();
-        int caretPosition = CLIEditorUtils.getLineNumberAtOffset(getDocument(), caretOffset);
-        return caretPosition;
+        return CLIEditorUtils.getLineNumberAtOffset(getDocument(), caretOffset);
 
     }
 
