@@ -704,19 +704,16 @@ public abstract class AbstractShowTableViewerModelNew extends
 	 * {@inheritDoc}
 	 */
 	public TableCellEditor getColumnEditor(int column) {
-		TableCellEditor columnEditor = null;
-
-		return columnEditor;
+		return null;
 	}
 
 	/**
 	 * Get the array of present properties
 	 */
 	private IPresentProperty[] getPresentProperties() {
-		IPresentProperty[] presentProperties = mAppPreference
+		return mAppPreference
 				.getShowTablePreference().getPresentMetaRecord()
 				.getVisibleProperties();
-		return presentProperties;
 	}
 
 	/**
@@ -908,8 +905,7 @@ public abstract class AbstractShowTableViewerModelNew extends
 	 * @return True if overlaps need to be removed and false otherwise.
 	 */
 	protected boolean needToRemoveObjectIDOverlapsOnLoading() {
-		boolean retValue = true;
-		return retValue;
+		return true;
 	}
 
 	/**
@@ -972,9 +968,7 @@ public abstract class AbstractShowTableViewerModelNew extends
 	 * @return List of object metatypes.
 	 */
 	protected short[] getObjectMetaTypes() {
-		short[] objectTypes = { 201, 202 };
-
-		return objectTypes;
+		return new short[] { 201, 202 };
 	}
 
 	/**
@@ -987,8 +981,7 @@ public abstract class AbstractShowTableViewerModelNew extends
 	 * @return true if the objectID is usable and false otherwise.
 	 */
 	protected boolean isUsableObject(String objectPath) {
-		boolean isUsable = true;
-		return isUsable;
+		return true;
 	}
 
 	public boolean isFullTableRefreshInProgress() {
@@ -1223,9 +1216,7 @@ public abstract class AbstractShowTableViewerModelNew extends
 	 */
 	protected ScriptRunner createScriptRunner(IUserScript script,
 			IShowRecordList dataList, ILogger logger) {
-		ScriptRunner runner = new ScriptRunner(script, dataList, logger);
-
-		return runner;
+		return new ScriptRunner(script, dataList, logger);
 	}
 
 	/**

@@ -64,8 +64,7 @@ public class AppInstanceActionListener implements ActionListener {
         ApplicationPreferenceFactory appPrefFactory = ApplicationPreferenceFactory
                 .getInstance();
         appPrefFactory.removeApplicationPreference(mAppName);
-        IApplicationPreferenceNew appPref = appPrefFactory.getApplicationPreference(mAppName, false);
-        return appPref;
+        return appPrefFactory.getApplicationPreference(mAppName, false);
     }
 
     /**

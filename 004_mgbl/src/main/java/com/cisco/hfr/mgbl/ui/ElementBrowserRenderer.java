@@ -63,9 +63,7 @@ public class ElementBrowserRenderer extends DefaultTableCellRenderer
                 setHorizontalAlignment(SwingConstants.LEFT);
             }
             
-            Component tcr = super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
-
-            return tcr;
+            return super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
         }
             
         return mPresenter.presentData(table, value, isSelected, hasFocus, row, column);

@@ -168,7 +168,7 @@ public class InventoryTreeModel implements IEventSubscriber, Observer
 
 	private IInventoryTreeModel createLogicalTreeModel()
 	{
-		IInventoryTreeModel lTreeModel = new LogicalTreeView(
+		return new LogicalTreeView(
 				mParentDesktop)
 		{
 
@@ -179,13 +179,11 @@ public class InventoryTreeModel implements IEventSubscriber, Observer
 			}
 
 		};
-
-		return lTreeModel;
 	}
 
 	private IInventoryTreeModel createPhysicalTreeModel()
 	{
-		IInventoryTreeModel lTreeModel = new PhysicalTreeView(
+		return new PhysicalTreeView(
 				mParentDesktop)
 		{
 
@@ -196,8 +194,6 @@ public class InventoryTreeModel implements IEventSubscriber, Observer
 			}
 
 		};
-
-		return lTreeModel;
 	}
 
 	public void removeLogicalRouter(String aLRName) throws Exception
@@ -1336,9 +1332,7 @@ public class InventoryTreeModel implements IEventSubscriber, Observer
 		if (lIndex <= 0)
 			return null;
 
-		String pID = aObjectID.substring(0, lIndex);
-
-		return pID;
+		return aObjectID.substring(0, lIndex);
 	}
 
 	private void processAlarmCreation(IAlarmMessage aAlarm)

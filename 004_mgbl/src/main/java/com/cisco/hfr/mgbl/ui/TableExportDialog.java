@@ -744,7 +744,7 @@ public class TableExportDialog extends JDialog
      */
     private FileFilter createFileFilter(final String iExt)
     {
-        FileFilter filter = new FileFilter()
+        return new FileFilter()
         {
             public boolean accept(File f)
             {
@@ -769,7 +769,5 @@ public class TableExportDialog extends JDialog
                 return "";
             }
         };
-
-        return filter;
     }
 }
