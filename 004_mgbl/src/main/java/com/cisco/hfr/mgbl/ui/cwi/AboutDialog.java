@@ -258,8 +258,6 @@ public class AboutDialog extends JDialog
 		
 		CompatibilityDirectory cdObj = new CompatibilityDirectory(vFile);
 
-		IFileVersion[] fileVerArray = cdObj.getAllFileVersionInfo();
-		
-		return fileVerArray;
+		return cdObj.getAllFileVersionInfo();
 	}
 }

@@ -338,8 +338,7 @@ public class AppActionListener implements ActionListener {
 		for (int i=0; i<loadedNEs.length; i++){
 			if (!loadedNEs[i].equals(currentNE)) neList.add(loadedNEs[i]);				
 		}
-		String [] neNames = (String [])neList.toArray(new String[0]);
-		return neNames;
+		return (String [])neList.toArray(new String[0]);
 	}
 	
 	/**

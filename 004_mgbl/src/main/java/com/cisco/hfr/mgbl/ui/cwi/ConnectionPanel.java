@@ -546,8 +546,7 @@ public class ConnectionPanel extends JPanel implements ItemListener, ActionListe
 		if (mScriptParams != null)
 			connParams.put("ScriptedLoginParams", mScriptParams);
 
-		NEConnectionParams connParamsObject =
-			LoginDialog.createConnectionParams(connectionType, connectionCategory,
+		return LoginDialog.createConnectionParams(connectionType, connectionCategory,
 											   networkElementName,
 											   null,
 											   null,
@@ -558,7 +557,6 @@ public class ConnectionPanel extends JPanel implements ItemListener, ActionListe
 											   showAdmin,
 											   null,
 											   mDescField.getText());
-		return connParamsObject;
     }
 
 

@@ -945,9 +945,7 @@ public class NELoginImpl implements INELogin {
 
     private INEModelManager getModelManager() throws Exception {
 
-        INEModelManager nmm = (INEModelManager)ObjectManager.instance().getModelManager(mConnectionParams.getNetworkElementName());
-
-        return nmm;
+        return (INEModelManager)ObjectManager.instance().getModelManager(mConnectionParams.getNetworkElementName());
     }
 
     /**
