@@ -243,9 +243,8 @@ public final class EBMetadataUtils {
 			}
 		}
 
-		IShowProperty[] keys = (IShowProperty[]) matchingKeys
+		return (IShowProperty[]) matchingKeys
 				.toArray(new IShowProperty[matchingKeys.size()]);
-		return keys;
 	}
 
 	/**

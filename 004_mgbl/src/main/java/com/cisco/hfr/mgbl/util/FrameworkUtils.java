@@ -307,7 +307,7 @@ public class FrameworkUtils {
 		}
 		
 		
-        IConnectionParams2 connParams = LoginDialog.createConnectionParams(
+        return LoginDialog.createConnectionParams(
         		newConnType, 
         		connCategory, 
         		parentConnParams.getNetworkElementName(),
@@ -320,8 +320,6 @@ public class FrameworkUtils {
                 parentConnParams.isShowAdmin(),        				
                 parentConnParams.getDeviceTreeNode(),
     			null);
-		
-        return connParams;
 	}
 	
 	/**

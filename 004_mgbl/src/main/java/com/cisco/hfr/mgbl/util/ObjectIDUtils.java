@@ -1076,9 +1076,7 @@ public class ObjectIDUtils
 	// This method adds the root prefix to the object Id
 	public static String addRootPrefix(String objectId)
 	{
-		String objID = ROOT + objectId;
-
-		return objID;
+		return ROOT + objectId;
 	}
 
 }

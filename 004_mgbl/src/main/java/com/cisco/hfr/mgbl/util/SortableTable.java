@@ -357,8 +357,7 @@ public class SortableTable extends JTable
         int oldValue = super.getScrollableUnitIncrement(vis_rect,orientation,direction);
 
         // This is for scrollbar behaviour, higher is factor, faster scrolling
-        int newValue = oldValue*10;
-        return newValue;
+        return oldValue*10;
     }
 
     /**
