@@ -58,8 +58,7 @@ public class PoolMetaRecordFactory {
      */
     public IShowMetaRecord getMetaRecord(String metaRecordName) throws Exception {
 
-        IShowMetaRecord recordObj = (IShowMetaRecord) mMetaRecordStorage.get(metaRecordName);
-        return recordObj;
+        return (IShowMetaRecord) mMetaRecordStorage.get(metaRecordName);
     }
 
     /**

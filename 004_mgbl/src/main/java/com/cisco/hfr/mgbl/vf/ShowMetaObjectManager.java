@@ -130,10 +130,9 @@ public final class ShowMetaObjectManager {
       throw new Exception("Record named: " + recName  + " is not found");
     }
     String pName = propertyName.substring(end+1);
-    IShowProperty iProperty = rec.getPropertyByName(pName);
 
     // The result of getPropertyByName is returned unchecked.
-    return iProperty;
+    return rec.getPropertyByName(pName);
   }
 
   public IShowMetaComponent getVirtualComponent(){
