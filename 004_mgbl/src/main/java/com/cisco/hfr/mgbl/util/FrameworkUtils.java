@@ -261,9 +261,9 @@ public class FrameworkUtils {
 		
 		int connType = parentConnParams.getConnectionType();
 		utilLogger.writeDebugMessage("Parent connection type is : " + connType);
-        int newConnType = 6;
+        int newConnType = IConnectionParams.CONNECTION_TYPE_TTY_CLI_AUTO;
 		HashMap newProps = new HashMap();
-		int connCategory = 1;
+		int connCategory = IConnectionParams2.CONNECTION_CATEGORY_IP;
 		
 		// Properties are copied into a new map, so the puts and removes below leave the map
 		// returned by the parent untouched.
@@ -273,24 +273,24 @@ public class FrameworkUtils {
 		}
 				
 		switch(connType) {
-		case 12:
-		case 13:
-		case 14:
-		case 11:
+		case IConnectionParams.CONNECTION_TYPE_TSERVER_TELNET:
+		case IConnectionParams.CONNECTION_TYPE_TSERVER_SSHV1:
+		case IConnectionParams.CONNECTION_TYPE_TSERVER_SSHV2:
+		case IConnectionParams.CONNECTION_TYPE_TSERVER_AUTO:
 			utilLogger.writeDebugMessage("Using auto term server for lite conn");
-			newConnType = 11;
-			connCategory = 2;
+			newConnType = IConnectionParams.CONNECTION_TYPE_TSERVER_AUTO;
+			connCategory = IConnectionParams2.CONNECTION_CATEGORY_CONSOLEAUX;
 			newProps.put("ConsoleData", Boolean.TRUE);
 			break;
-		case 10:
+		case IConnectionParams.CONNECTION_TYPE_SERIAL_PORT:
 			utilLogger.writeDebugMessage("Using serial port for lite conn");
-			newConnType = 10;
-			connCategory = 2;
+			newConnType = IConnectionParams.CONNECTION_TYPE_SERIAL_PORT;
+			connCategory = IConnectionParams2.CONNECTION_CATEGORY_CONSOLEAUX;
 			newProps.put("ConsoleData", Boolean.TRUE); 
 			break;
 		default:
 			newProps.remove("ConsoleData"); 
-			connCategory = 1;
+			connCategory = IConnectionParams2.CONNECTION_CATEGORY_IP;
 		}
 		
 		
@@ -339,7 +339,7 @@ public class FrameworkUtils {
 		}
 
 		utilLogger.writeDebugMessage("Connection type for launch is : " + connType);
-		if(connType == 10) {
+		if(connType == IConnectionParams.CONNECTION_TYPE_SERIAL_PORT) {
 			utilLogger.writeDebugMessage("Initiating Serial CLI connection");
 			newProps.put("ConsoleData",Boolean.TRUE);
 			utilLogger.writeDebugMessage("Console Data expected");
@@ -350,27 +350,27 @@ public class FrameworkUtils {
 			int plainOrSSL = -1;
 
 			utilLogger.writeDebugMessage("Initiating Telnet/SSH CLI connection");
-        	if(connType == 11 ||
-        			connType == 12 ||
-        			connType == 13 ||
-        			connType == 14) {
+        	if(connType == IConnectionParams.CONNECTION_TYPE_TSERVER_AUTO ||
+        			connType == IConnectionParams.CONNECTION_TYPE_TSERVER_TELNET ||
+        			connType == IConnectionParams.CONNECTION_TYPE_TSERVER_SSHV1 ||
+        			connType == IConnectionParams.CONNECTION_TYPE_TSERVER_SSHV2) {
     			newProps.put("ConsoleData", Boolean.TRUE);
     			utilLogger.writeDebugMessage("Console Data expected");
         	} else {
         		newProps.remove("ConsoleData"); 
         	}
         	
-        	if(connType == 12 ||
-        			connType == 7 ||
-        			connType == 3) {
+        	if(connType == IConnectionParams.CONNECTION_TYPE_TSERVER_TELNET ||
+        			connType == IConnectionParams.CONNECTION_TYPE_TTY_CLI_TELNET ||
+        			connType == IConnectionParams.CONNECTION_TYPE_TTY_XML_TELNET) {
         		plainOrSSL = 2;
-        	} else if(connType == 13 ||
-        			connType == 8 ||
-        			connType == 4) {
+        	} else if(connType == IConnectionParams.CONNECTION_TYPE_TSERVER_SSHV1 ||
+        			connType == IConnectionParams.CONNECTION_TYPE_TTY_CLI_SSHV1 ||
+        			connType == IConnectionParams.CONNECTION_TYPE_TTY_XML_SSHV1) {
         		plainOrSSL = 1;
-        	} else if(connType == 14 ||
-        			connType == 9 ||
-        			connType == 5) {
+        	} else if(connType == IConnectionParams.CONNECTION_TYPE_TSERVER_SSHV2 ||
+        			connType == IConnectionParams.CONNECTION_TYPE_TTY_CLI_SSHV2 ||
+        			connType == IConnectionParams.CONNECTION_TYPE_TTY_XML_SSHV2) {
         		plainOrSSL = 0;
         	}	
         	
@@ -451,7 +451,7 @@ public class FrameworkUtils {
 	 * category.
 	 */
 	public static int getConnectionCategory(IConnectionParams cParams) {
-		int cat = 0;
+		int cat = IConnectionParams2.CONNECTION_CATEGORY_UNKNOWN;
 		
 		if(cParams instanceof IConnectionParams2) {
 			IConnectionParams2 ext = (IConnectionParams2)cParams;
@@ -460,26 +460,26 @@ public class FrameworkUtils {
 			// Some reasonable approximation of the connection category, based upon the connection type
 			int connType = cParams.getConnectionType();
 			switch(connType) {
-			case 10:
-			case 11:
-			case 12:
-			case 13:
-			case 14:
-				cat = 2;
+			case IConnectionParams.CONNECTION_TYPE_SERIAL_PORT:
+			case IConnectionParams.CONNECTION_TYPE_TSERVER_AUTO:
+			case IConnectionParams.CONNECTION_TYPE_TSERVER_TELNET:
+			case IConnectionParams.CONNECTION_TYPE_TSERVER_SSHV1:
+			case IConnectionParams.CONNECTION_TYPE_TSERVER_SSHV2:
+				cat = IConnectionParams2.CONNECTION_CATEGORY_CONSOLEAUX;
 				break;
 				
-			case 0:
-			case 1:
-			case 2:
-			case 3:
-			case 4:
-			case 5:
-			case 6:
-			case 7:
-			case 8:
-			case 9:
-			case 15:
-				cat = 1;
+			case IConnectionParams.CONNECTION_TYPE_CORBA_NONSSL:
+			case IConnectionParams.CONNECTION_TYPE_CORBA_SSL:
+			case IConnectionParams.CONNECTION_TYPE_TTY_XML_AUTO:
+			case IConnectionParams.CONNECTION_TYPE_TTY_XML_TELNET:
+			case IConnectionParams.CONNECTION_TYPE_TTY_XML_SSHV1:
+			case IConnectionParams.CONNECTION_TYPE_TTY_XML_SSHV2:
+			case IConnectionParams.CONNECTION_TYPE_TTY_CLI_AUTO:
+			case IConnectionParams.CONNECTION_TYPE_TTY_CLI_TELNET:
+			case IConnectionParams.CONNECTION_TYPE_TTY_CLI_SSHV1:
+			case IConnectionParams.CONNECTION_TYPE_TTY_CLI_SSHV2:
+			case IConnectionParams.CONNECTION_TYPE_BEEP:
+				cat = IConnectionParams2.CONNECTION_CATEGORY_IP;
 				break;
 			default:
 				utilLogger.writeErrorMessage("Unknown conn type : " + connType);
@@ -599,12 +599,12 @@ public class FrameworkUtils {
 	 */
 	public static boolean isXMLConnectionType(IConnectionParams connParams) {
 		int cType = connParams.getConnectionType();
-		return (cType == 2
-		|| cType == 5
-		|| cType == 4
-		|| cType == 3
-		|| cType == 0
-		|| cType == 1);
+		return (cType == IConnectionParams.CONNECTION_TYPE_TTY_XML_AUTO
+		|| cType == IConnectionParams.CONNECTION_TYPE_TTY_XML_SSHV2
+		|| cType == IConnectionParams.CONNECTION_TYPE_TTY_XML_SSHV1
+		|| cType == IConnectionParams.CONNECTION_TYPE_TTY_XML_TELNET
+		|| cType == IConnectionParams.CONNECTION_TYPE_CORBA_NONSSL
+		|| cType == IConnectionParams.CONNECTION_TYPE_CORBA_SSL);
 				
 	}
 	
@@ -627,16 +627,16 @@ public class FrameworkUtils {
 	 */
 	public static void getConnectionTestContext(ITestContext testContext, IConnectionParams connParams) {
 		switch(connParams.getConnectionType()) {
-		case 0:
+		case IConnectionParams.CONNECTION_TYPE_CORBA_NONSSL:
 			testContext.setProperty("Socket Link Key", "non-SSL");
 			break;
-		case 1:
+		case IConnectionParams.CONNECTION_TYPE_CORBA_SSL:
 			testContext.setProperty("Socket Link Key", "SSL");
 			break;
-		case 2:
-		case 3:
-		case 4:
-		case 5:
+		case IConnectionParams.CONNECTION_TYPE_TTY_XML_AUTO:
+		case IConnectionParams.CONNECTION_TYPE_TTY_XML_TELNET:
+		case IConnectionParams.CONNECTION_TYPE_TTY_XML_SSHV1:
+		case IConnectionParams.CONNECTION_TYPE_TTY_XML_SSHV2:
 			testContext.setProperty("Connection Type", "TTY");
 			break;
 		default:
@@ -645,7 +645,7 @@ public class FrameworkUtils {
 		
 		int connCat = getConnectionCategory(connParams);
 		switch(connCat) {
-		case 3:
+		case IConnectionParams2.CONNECTION_CATEGORY_SCRIPTED:
 			testContext.setProperty("Connection Category", "Scripted");
 			break;
 		default:
@@ -664,11 +664,11 @@ public class FrameworkUtils {
 	public static boolean isConsoleAuxBasedConnection(IConnectionParams connParams) {
 		boolean wakeUpOnConnect = false;
 		int connType = connParams.getConnectionType();
-		if(connType == 11 ||
-				connType == 13  ||
-				connType == 14  ||
-				connType == 12  ||
-				connType == 10) {		
+		if(connType == IConnectionParams.CONNECTION_TYPE_TSERVER_AUTO ||
+				connType == IConnectionParams.CONNECTION_TYPE_TSERVER_SSHV1  ||
+				connType == IConnectionParams.CONNECTION_TYPE_TSERVER_SSHV2  ||
+				connType == IConnectionParams.CONNECTION_TYPE_TSERVER_TELNET  ||
+				connType == IConnectionParams.CONNECTION_TYPE_SERIAL_PORT) {		
 		wakeUpOnConnect = true;
 		} else if(isScriptedConnection(connParams)) {
 			HashMap props = ((IConnectionParams2)connParams).getProperties();
@@ -691,7 +691,7 @@ public class FrameworkUtils {
 		
 		if(connParams instanceof IConnectionParams2) {
 			IConnectionParams2 ext = (IConnectionParams2)connParams;
-			cat = ext.getConnectionCategory() == 3;
+			cat = ext.getConnectionCategory() == IConnectionParams2.CONNECTION_CATEGORY_SCRIPTED;
 		}
 		
 		return cat;
