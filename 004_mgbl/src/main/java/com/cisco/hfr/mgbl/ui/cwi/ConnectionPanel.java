@@ -1,5 +1,7 @@
 package com.cisco.hfr.mgbl.ui.cwi;
 
+import com.cisco.hfr.mgbl.model.IConnectionParams;
+import com.cisco.hfr.mgbl.model.IConnectionParams2;
 import com.cisco.hfr.mgbl.model.ILoginScriptParams;
 import com.cisco.hfr.mgbl.model.NEConnectionParams;
 import com.cisco.hfr.mgbl.ui.GridBagPanel;
@@ -492,7 +494,7 @@ public class ConnectionPanel extends JPanel implements ItemListener, ActionListe
         // the chosen or typed port name. Anything else gives the trimmed CORBA field. The name
         // field is not trimmed.
         String networkElementName;
-        int connectionType = 16;
+        int connectionType = IConnectionParams.CONNECTION_TYPE_UNKNOWN;
         int connectionCategory;
         String addr = mCORBANameField.getText().trim();
         String nodeName = mNodeNameField.getText();
@@ -567,34 +569,34 @@ public class ConnectionPanel extends JPanel implements ItemListener, ActionListe
      */
     public static int convertConnectionType(String connType)
     {
-	int connectionType = 16;
+	int connectionType = IConnectionParams.CONNECTION_TYPE_UNKNOWN;
 
 	if (connType.equals(CONNECTION_XML_CORBA_NONSSL))
 	{ // XML over CORBA
-	    connectionType = 0;
+	    connectionType = IConnectionParams.CONNECTION_TYPE_CORBA_NONSSL;
 	}
 	else if (connType.equals(CONNECTION_XML_CORBA_SSL))
-	    connectionType = 1;
+	    connectionType = IConnectionParams.CONNECTION_TYPE_CORBA_SSL;
 	else if (connType.equals(CONNECTION_XML_TTY_TELNET))
-	    connectionType = 3;
+	    connectionType = IConnectionParams.CONNECTION_TYPE_TTY_XML_TELNET;
 	else if (connType.equals(CONNECTION_XML_TTY_SSHV1))
-	    connectionType = 4;
+	    connectionType = IConnectionParams.CONNECTION_TYPE_TTY_XML_SSHV1;
 	else if (connType.equals(CONNECTION_XML_TTY_SSHV2))
-	    connectionType = 5;
+	    connectionType = IConnectionParams.CONNECTION_TYPE_TTY_XML_SSHV2;
 	else if (connType.equals(CONNECTION_TS_TELNET))
-	    connectionType = 12;
+	    connectionType = IConnectionParams.CONNECTION_TYPE_TSERVER_TELNET;
 	else if (connType.equals(CONNECTION_TS_SSHV1))
-	    connectionType = 13;
+	    connectionType = IConnectionParams.CONNECTION_TYPE_TSERVER_SSHV1;
 	else if (connType.equals(CONNECTION_TS_SSHV2))
-	    connectionType = 14;
+	    connectionType = IConnectionParams.CONNECTION_TYPE_TSERVER_SSHV2;
 	else if (connType.equals(CONNECTION_CLI_TTY_TELNET))
-	    connectionType = 7;
+	    connectionType = IConnectionParams.CONNECTION_TYPE_TTY_CLI_TELNET;
 	else if (connType.equals(CONNECTION_CLI_TTY_SSHV1))
-	    connectionType = 8;
+	    connectionType = IConnectionParams.CONNECTION_TYPE_TTY_CLI_SSHV1;
 	else if (connType.equals(CONNECTION_CLI_TTY_SSHV2))
-	    connectionType = 9;
+	    connectionType = IConnectionParams.CONNECTION_TYPE_TTY_CLI_SSHV2;
 	else if (connType.equals(CONNECTION_SERIAL_PORT))
-	    connectionType = 10;
+	    connectionType = IConnectionParams.CONNECTION_TYPE_SERIAL_PORT;
 
 	return connectionType;
     }
@@ -651,27 +653,27 @@ public class ConnectionPanel extends JPanel implements ItemListener, ActionListe
      */
     public static int convertConnectionCategory(String category, int connectionType) 
     {
-	int connectionCategory = 0;
+	int connectionCategory = IConnectionParams2.CONNECTION_CATEGORY_UNKNOWN;
 	if (category == null)
 	{
 		// No category specified; derive it from the connection type
 		switch (connectionType)
 		{
-		case 0:
-		case 1:
-		case 3:
-		case 4:
-		case 5:
-		case 7:
-		case 8:
-		case 9:
-			connectionCategory = 1;
+		case IConnectionParams.CONNECTION_TYPE_CORBA_NONSSL:
+		case IConnectionParams.CONNECTION_TYPE_CORBA_SSL:
+		case IConnectionParams.CONNECTION_TYPE_TTY_XML_TELNET:
+		case IConnectionParams.CONNECTION_TYPE_TTY_XML_SSHV1:
+		case IConnectionParams.CONNECTION_TYPE_TTY_XML_SSHV2:
+		case IConnectionParams.CONNECTION_TYPE_TTY_CLI_TELNET:
+		case IConnectionParams.CONNECTION_TYPE_TTY_CLI_SSHV1:
+		case IConnectionParams.CONNECTION_TYPE_TTY_CLI_SSHV2:
+			connectionCategory = IConnectionParams2.CONNECTION_CATEGORY_IP;
 			break;
-		case 12:
-		case 13:
-		case 14:
-		case 10:
-			connectionCategory = 2;
+		case IConnectionParams.CONNECTION_TYPE_TSERVER_TELNET:
+		case IConnectionParams.CONNECTION_TYPE_TSERVER_SSHV1:
+		case IConnectionParams.CONNECTION_TYPE_TSERVER_SSHV2:
+		case IConnectionParams.CONNECTION_TYPE_SERIAL_PORT:
+			connectionCategory = IConnectionParams2.CONNECTION_CATEGORY_CONSOLEAUX;
 			break;
 		default:
 			break;
@@ -679,15 +681,15 @@ public class ConnectionPanel extends JPanel implements ItemListener, ActionListe
 	}
 	else if (category.equals(CONNECTION_CAT_IP))
 	{
-		connectionCategory = 1;
+		connectionCategory = IConnectionParams2.CONNECTION_CATEGORY_IP;
 	}
 	else if (category.equals(CONNECTION_CAT_CONSOLEAUX))
 	{
-		connectionCategory = 2;
+		connectionCategory = IConnectionParams2.CONNECTION_CATEGORY_CONSOLEAUX;
 	}
 	else if (category.equals(CONNECTION_CAT_SCRIPTED))
 	{
-		connectionCategory = 3;
+		connectionCategory = IConnectionParams2.CONNECTION_CATEGORY_SCRIPTED;
 	}
 	return connectionCategory;
     }
@@ -707,46 +709,46 @@ public class ConnectionPanel extends JPanel implements ItemListener, ActionListe
 	String connection = null;
 	switch (connectionType)
 	{
-	case 0:
+	case IConnectionParams.CONNECTION_TYPE_CORBA_NONSSL:
 	    connection = CONNECTION_XML_CORBA_NONSSL;
 	    break;
-	case 1:
+	case IConnectionParams.CONNECTION_TYPE_CORBA_SSL:
 	    connection = CONNECTION_XML_CORBA_SSL;
 	    break;
-	case 2:
+	case IConnectionParams.CONNECTION_TYPE_TTY_XML_AUTO:
 	    connection = CONNECTION_XML_TTY_AUTO;
 	    break;
-	case 3:
+	case IConnectionParams.CONNECTION_TYPE_TTY_XML_TELNET:
 	    connection = CONNECTION_XML_TTY_TELNET;
 	    break;
-	case 4:
+	case IConnectionParams.CONNECTION_TYPE_TTY_XML_SSHV1:
 	    connection = CONNECTION_XML_TTY_SSHV1;
 	    break;
-	case 5:
+	case IConnectionParams.CONNECTION_TYPE_TTY_XML_SSHV2:
 	    connection = CONNECTION_XML_TTY_SSHV2;
 	    break;
-	case 6:
+	case IConnectionParams.CONNECTION_TYPE_TTY_CLI_AUTO:
 	    connection = CONNECTION_CLI_TTY_AUTO;
 	    break;
-	case 7:
+	case IConnectionParams.CONNECTION_TYPE_TTY_CLI_TELNET:
 	    connection = CONNECTION_CLI_TTY_TELNET;
 	    break;
-	case 8:
+	case IConnectionParams.CONNECTION_TYPE_TTY_CLI_SSHV1:
 	    connection = CONNECTION_CLI_TTY_SSHV1;
 	    break;
-	case 9:
+	case IConnectionParams.CONNECTION_TYPE_TTY_CLI_SSHV2:
 	    connection = CONNECTION_CLI_TTY_SSHV2;
 	    break;
-	case 10:
+	case IConnectionParams.CONNECTION_TYPE_SERIAL_PORT:
 	    connection = CONNECTION_SERIAL_PORT;
 	    break;
-	case 12:
+	case IConnectionParams.CONNECTION_TYPE_TSERVER_TELNET:
 	    connection = CONNECTION_TS_TELNET;
 	    break;
-	case 13:
+	case IConnectionParams.CONNECTION_TYPE_TSERVER_SSHV1:
 	    connection = CONNECTION_TS_SSHV1;
 	    break;
-	case 14:
+	case IConnectionParams.CONNECTION_TYPE_TSERVER_SSHV2:
 	    connection = CONNECTION_TS_SSHV2;
 	    break;
 	default:
@@ -770,13 +772,13 @@ public class ConnectionPanel extends JPanel implements ItemListener, ActionListe
 	String category = null;
 	switch (connectionCategory)
 	{
-	case 1:
+	case IConnectionParams2.CONNECTION_CATEGORY_IP:
 	    category = CONNECTION_CAT_IP;
 	    break;
-	case 2:
+	case IConnectionParams2.CONNECTION_CATEGORY_CONSOLEAUX:
 	    category = CONNECTION_CAT_CONSOLEAUX;
 	    break;
-	case 3:
+	case IConnectionParams2.CONNECTION_CATEGORY_SCRIPTED:
 	    category = CONNECTION_CAT_SCRIPTED;
 	    break;
 	default:
@@ -836,7 +838,7 @@ public class ConnectionPanel extends JPanel implements ItemListener, ActionListe
 	    // -1 means the name carried no port; the port field is then left empty.
 	    int port = FrameworkUtils.getPortOnly(params.getNetworkElementName(), -1);
 		
-	    if (connectionMethod == 10)
+	    if (connectionMethod == IConnectionParams.CONNECTION_TYPE_SERIAL_PORT)
 	    {
 		// Serial name goes to the editable combo; the text fields keep their old contents.
 		mSerialPortCombo.setSelectedItem(networkElementName);
@@ -857,13 +859,13 @@ public class ConnectionPanel extends JPanel implements ItemListener, ActionListe
 	    
 	    switch (category) 
 	    {
-	    case 1:
+	    case IConnectionParams2.CONNECTION_CATEGORY_IP:
 		connName = "IP";
 		break;
-	    case 2:
+	    case IConnectionParams2.CONNECTION_CATEGORY_CONSOLEAUX:
 		connName = "Console/Aux";
 		break;
-	    case 3:
+	    case IConnectionParams2.CONNECTION_CATEGORY_SCRIPTED:
 		connName = "Scripted";
 		// Only the Scripted category reloads script params. Other categories keep whatever
 		// mScriptParams held before.
@@ -881,40 +883,40 @@ public class ConnectionPanel extends JPanel implements ItemListener, ActionListe
 
 	    switch (connectionMethod)
 	    {
-	    case 0:
+	    case IConnectionParams.CONNECTION_TYPE_CORBA_NONSSL:
 		connName = CONNECTION_XML_CORBA_NONSSL;
 		break;
-	    case 1:
+	    case IConnectionParams.CONNECTION_TYPE_CORBA_SSL:
 		connName = CONNECTION_XML_CORBA_SSL;
 		break;
-	    case 3:
+	    case IConnectionParams.CONNECTION_TYPE_TTY_XML_TELNET:
 		connName = CONNECTION_XML_TTY_TELNET;
 		break;
-	    case 4:
+	    case IConnectionParams.CONNECTION_TYPE_TTY_XML_SSHV1:
 		connName = CONNECTION_XML_TTY_SSHV1;
 		break;
-	    case 5:
+	    case IConnectionParams.CONNECTION_TYPE_TTY_XML_SSHV2:
 		connName = CONNECTION_XML_TTY_SSHV2;
 		break;
-	    case 7:
+	    case IConnectionParams.CONNECTION_TYPE_TTY_CLI_TELNET:
 		connName = CONNECTION_CLI_TTY_TELNET;
 		break;
-	    case 8:
+	    case IConnectionParams.CONNECTION_TYPE_TTY_CLI_SSHV1:
 		connName = CONNECTION_CLI_TTY_SSHV1;
 		break;
-	    case 9:
+	    case IConnectionParams.CONNECTION_TYPE_TTY_CLI_SSHV2:
 		connName = CONNECTION_CLI_TTY_SSHV2;
 		break;
-	    case 12:
+	    case IConnectionParams.CONNECTION_TYPE_TSERVER_TELNET:
 		connName = CONNECTION_TS_TELNET;
 		break;
-	    case 13:
+	    case IConnectionParams.CONNECTION_TYPE_TSERVER_SSHV1:
 		connName = CONNECTION_TS_SSHV1;
 		break;
-	    case 14:
+	    case IConnectionParams.CONNECTION_TYPE_TSERVER_SSHV2:
 		connName = CONNECTION_TS_SSHV2;
 		break;
-	    case 10:
+	    case IConnectionParams.CONNECTION_TYPE_SERIAL_PORT:
 		connName = CONNECTION_SERIAL_PORT;
 		// The properties map itself becomes the serial params. SerialPortDialog later reads the
 		// five Serial* keys from it as Integers.

@@ -1,5 +1,6 @@
 package com.cisco.hfr.mgbl.ui.cwi;
 
+import com.cisco.hfr.mgbl.model.IConnectionParams;
 import com.cisco.hfr.mgbl.model.IConnectionParams2;
 import com.cisco.hfr.mgbl.model.ILoginScriptParams;
 import com.cisco.hfr.mgbl.model.NEConnectionParams;
@@ -621,7 +622,7 @@ public class LoginDialog extends JDialog implements  KeyListener, ActionListener
         
         // Only the raw, untrimmed user name text is kept. Passwords, properties and the element
         // name are left null in what is stored.
-        NEConnectionParams connParams = createConnectionParams( 0x0010, 0, null, mUserNameField.getText(),
+        NEConnectionParams connParams = createConnectionParams( IConnectionParams.CONNECTION_TYPE_UNKNOWN, IConnectionParams2.CONNECTION_CATEGORY_UNKNOWN, null, mUserNameField.getText(),
                                                                 null, null, null, null, false, false, null, null );
         LoginUserData data = new LoginUserData( connParams, null );
         root.setUserObject( data );

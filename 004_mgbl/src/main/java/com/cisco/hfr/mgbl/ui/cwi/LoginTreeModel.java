@@ -1,5 +1,7 @@
 package com.cisco.hfr.mgbl.ui.cwi;
 
+import com.cisco.hfr.mgbl.model.IConnectionParams;
+import com.cisco.hfr.mgbl.model.IConnectionParams2;
 import com.cisco.hfr.mgbl.model.ILoginScriptStep;
 import com.cisco.hfr.mgbl.model.NEConnectionParams;
 import com.cisco.hfr.mgbl.ui.ITreeNode;
@@ -55,7 +57,7 @@ public class LoginTreeModel extends TreeModel
             String userName = getText(top, "Username");
             if (userName != null)
             {
-                root.setUserObject(new LoginUserData(LoginDialog.createConnectionParams(0x0010, 0, null,
+                root.setUserObject(new LoginUserData(LoginDialog.createConnectionParams(IConnectionParams.CONNECTION_TYPE_UNKNOWN, IConnectionParams2.CONNECTION_CATEGORY_UNKNOWN, null,
                     userName, null, null, null, null, false, false, null, null), null));
             }
             readChildren(top, root);

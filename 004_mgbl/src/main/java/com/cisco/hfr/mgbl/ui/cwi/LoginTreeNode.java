@@ -1,5 +1,6 @@
 package com.cisco.hfr.mgbl.ui.cwi;
 
+import com.cisco.hfr.mgbl.model.IConnectionParams;
 import com.cisco.hfr.mgbl.model.IConnectionParams2;
 import com.cisco.hfr.mgbl.model.ILoginScriptParams;
 import com.cisco.hfr.mgbl.model.ILoginScriptStep;
@@ -304,7 +305,7 @@ public class LoginTreeNode
     writeLine(openTag("LiteMode") + liteMode + closeTag("LiteMode"), indent, sb);
 
     // Serial connection type
-    if (params.getConnectionType() == 10)
+    if (params.getConnectionType() == IConnectionParams.CONNECTION_TYPE_SERIAL_PORT)
     {
       writeSerialPortParamsToXML(indent, sb);
     }

@@ -333,9 +333,9 @@ public class NELoginImpl implements INELogin {
             }
 
             int selection = 0;
-            // A fallbackOption of 16 means no fallback connection type exists.
+            // A fallbackOption of CONNECTION_TYPE_UNKNOWN (16) means no fallback connection type exists.
             if (mRunException == null && isTroubleShootable == false
-                    && fallbackOption == 16) {
+                    && fallbackOption == IConnectionParams.CONNECTION_TYPE_UNKNOWN) {
 
                 selection = FailedLogAndOptionsDialog.showDialog(mDesktop, mFailedLogStepsList, mNodeName, dialogText, 0,
                         optionsArray, optionsArray[selection]);
@@ -437,7 +437,7 @@ public class NELoginImpl implements INELogin {
             } else {
                 options.add(CONTINUE);
                 int fallbackOption = getNextFallbackOption(mConnectionParams.getConnectionType());
-                if (fallbackOption != 16) {
+                if (fallbackOption != IConnectionParams.CONNECTION_TYPE_UNKNOWN) {
                     // The FALLBACK prefix is what the startsWith check below matches to choose
                     // action 5.
                     options.add(FALLBACK
@@ -487,12 +487,12 @@ public class NELoginImpl implements INELogin {
             int connectionType = mConnectionParams.getConnectionType();
             // Types 0 and 1 map to the CORBA test and 2 to 5 to the TTY test. Any other type gets
             // null.
-            if (connectionType == 0 || connectionType == 1) {
+            if (connectionType == IConnectionParams.CONNECTION_TYPE_CORBA_NONSSL || connectionType == IConnectionParams.CONNECTION_TYPE_CORBA_SSL) {
                 retStr = "CORBA Services Test";
-            } else if (connectionType == 2
-                    || connectionType == 3
-                    || connectionType == 4
-                    || connectionType == 5) {
+            } else if (connectionType == IConnectionParams.CONNECTION_TYPE_TTY_XML_AUTO
+                    || connectionType == IConnectionParams.CONNECTION_TYPE_TTY_XML_TELNET
+                    || connectionType == IConnectionParams.CONNECTION_TYPE_TTY_XML_SSHV1
+                    || connectionType == IConnectionParams.CONNECTION_TYPE_TTY_XML_SSHV2) {
                 retStr = "TTY Services Test";
             }
             break;
@@ -552,10 +552,10 @@ public class NELoginImpl implements INELogin {
         int type = mConnectionParams.getConnectionType();
 
         // These connection types, and a refused connection, are never troubleshootable.
-        if (type == 10 || type == 15
-                || type == 6 || type == 7
-                || type == 8 || type == 9
-                || type == 16 
+        if (type == IConnectionParams.CONNECTION_TYPE_SERIAL_PORT || type == IConnectionParams.CONNECTION_TYPE_BEEP
+                || type == IConnectionParams.CONNECTION_TYPE_TTY_CLI_AUTO || type == IConnectionParams.CONNECTION_TYPE_TTY_CLI_TELNET
+                || type == IConnectionParams.CONNECTION_TYPE_TTY_CLI_SSHV1 || type == IConnectionParams.CONNECTION_TYPE_TTY_CLI_SSHV2
+                || type == IConnectionParams.CONNECTION_TYPE_UNKNOWN 
                 || mRunException instanceof ConnectionNotAllowedException) {
             retVal = false;
         } else {
@@ -853,26 +853,26 @@ public class NELoginImpl implements INELogin {
      */
     private int getNextFallbackOption(int currConnectionType) {
 
-        // A value of 16 means no fallback. Callers test for 16 before offering a fallback.
-        int fallbackOption = 16;
+        // CONNECTION_TYPE_UNKNOWN (16) means no fallback. Callers test for it before offering a fallback.
+        int fallbackOption = IConnectionParams.CONNECTION_TYPE_UNKNOWN;
 
         // Set the fallback connection based on what they are failing
         // with so that we can give them the next option.
         switch (currConnectionType) {
-        case 0:
-        case 1:
-            fallbackOption = 2;
+        case IConnectionParams.CONNECTION_TYPE_CORBA_NONSSL:
+        case IConnectionParams.CONNECTION_TYPE_CORBA_SSL:
+            fallbackOption = IConnectionParams.CONNECTION_TYPE_TTY_XML_AUTO;
             break;
 
-        case 2:
-        case 3:
-        case 4:
-        case 5:
-            fallbackOption = 6;
+        case IConnectionParams.CONNECTION_TYPE_TTY_XML_AUTO:
+        case IConnectionParams.CONNECTION_TYPE_TTY_XML_TELNET:
+        case IConnectionParams.CONNECTION_TYPE_TTY_XML_SSHV1:
+        case IConnectionParams.CONNECTION_TYPE_TTY_XML_SSHV2:
+            fallbackOption = IConnectionParams.CONNECTION_TYPE_TTY_CLI_AUTO;
             break;
 
         default:
-            fallbackOption = 16;
+            fallbackOption = IConnectionParams.CONNECTION_TYPE_UNKNOWN;
             break;
         }
 
@@ -1035,14 +1035,14 @@ public class NELoginImpl implements INELogin {
     private boolean isLiteModeCompatible(int connectionType) {
         boolean result = false;
         // Lite mode applies only to connection types 6 to 14.
-        if (connectionType == 6 || connectionType == 7
-                || connectionType == 8
-                || connectionType == 9
-                || connectionType == 11
-                || connectionType == 12
-                || connectionType == 13
-                || connectionType == 14
-                || connectionType == 10) {
+        if (connectionType == IConnectionParams.CONNECTION_TYPE_TTY_CLI_AUTO || connectionType == IConnectionParams.CONNECTION_TYPE_TTY_CLI_TELNET
+                || connectionType == IConnectionParams.CONNECTION_TYPE_TTY_CLI_SSHV1
+                || connectionType == IConnectionParams.CONNECTION_TYPE_TTY_CLI_SSHV2
+                || connectionType == IConnectionParams.CONNECTION_TYPE_TSERVER_AUTO
+                || connectionType == IConnectionParams.CONNECTION_TYPE_TSERVER_TELNET
+                || connectionType == IConnectionParams.CONNECTION_TYPE_TSERVER_SSHV1
+                || connectionType == IConnectionParams.CONNECTION_TYPE_TSERVER_SSHV2
+                || connectionType == IConnectionParams.CONNECTION_TYPE_SERIAL_PORT) {
 
             result = true;
         }
@@ -1155,7 +1155,7 @@ public class NELoginImpl implements INELogin {
             fallBackConnParams = FrameworkUtils.getLiteModeConnParams(mConnectionParams);
         } else {
 
-            // If there is no next type, 16 is passed on as the new connection type.
+            // If there is no next type, CONNECTION_TYPE_UNKNOWN (16) is passed on as the new connection type.
             int newConnectionType = getNextFallbackOption(mConnectionParams.getConnectionType());
             int newConnectionCategory = FrameworkUtils.getConnectionCategory(mConnectionParams);
                     
