@@ -827,26 +827,26 @@ public class DefaultShowDataModel extends AbstractShowDataModel
                     .getConnectionParams().getConnectionType())
         {
             // XML connections
-            case 0:
-            case 1:
-            case 2:
-            case 3:
-            case 4:
-            case 5:
+            case IConnectionParams.CONNECTION_TYPE_CORBA_NONSSL:
+            case IConnectionParams.CONNECTION_TYPE_CORBA_SSL:
+            case IConnectionParams.CONNECTION_TYPE_TTY_XML_AUTO:
+            case IConnectionParams.CONNECTION_TYPE_TTY_XML_TELNET:
+            case IConnectionParams.CONNECTION_TYPE_TTY_XML_SSHV1:
+            case IConnectionParams.CONNECTION_TYPE_TTY_XML_SSHV2:
                 
                 return isAdmin ? (short) 2
                         : (short) 0;
     
             // CLI connections
-            case 6:
-            case 7:
-            case 8:
-            case 9:
-            case 10:
-            case 11:
-            case 12:
-            case 13:
-            case 14:
+            case IConnectionParams.CONNECTION_TYPE_TTY_CLI_AUTO:
+            case IConnectionParams.CONNECTION_TYPE_TTY_CLI_TELNET:
+            case IConnectionParams.CONNECTION_TYPE_TTY_CLI_SSHV1:
+            case IConnectionParams.CONNECTION_TYPE_TTY_CLI_SSHV2:
+            case IConnectionParams.CONNECTION_TYPE_SERIAL_PORT:
+            case IConnectionParams.CONNECTION_TYPE_TSERVER_AUTO:
+            case IConnectionParams.CONNECTION_TYPE_TSERVER_TELNET:
+            case IConnectionParams.CONNECTION_TYPE_TSERVER_SSHV1:
+            case IConnectionParams.CONNECTION_TYPE_TSERVER_SSHV2:
                 return isAdmin ? (short) 3
                     : (short) 1;
 

@@ -741,7 +741,7 @@ public class MetaModelManager implements IDefaultMetaModelManager {
 				if(scriptParams != null && scriptParams.sendWakeUpOnConnect()) {
 					 // A scripted connection that sends a wake-up on connect is mapped like 11,
 					 // which gives COMM_TS below.
-					 appCommType = 11; 
+					 appCommType = IConnectionParams.CONNECTION_TYPE_TSERVER_AUTO; 
 				}
 			}
 		}
@@ -749,29 +749,29 @@ public class MetaModelManager implements IDefaultMetaModelManager {
 		// Any value outside 0 to 14 leaves the result null. Callers then skip the
 		// communication-specific maps and use only the common lists.
 		switch(appCommType) {
-		case 0:
-		case 1:
+		case IConnectionParams.CONNECTION_TYPE_CORBA_NONSSL:
+		case IConnectionParams.CONNECTION_TYPE_CORBA_SSL:
 			metadataCommType = COMM_CORBA;
 			break;	
-		case 2:
-		case 3:
-		case 4:
-		case 5:
+		case IConnectionParams.CONNECTION_TYPE_TTY_XML_AUTO:
+		case IConnectionParams.CONNECTION_TYPE_TTY_XML_TELNET:
+		case IConnectionParams.CONNECTION_TYPE_TTY_XML_SSHV1:
+		case IConnectionParams.CONNECTION_TYPE_TTY_XML_SSHV2:
 			metadataCommType = COMM_TTY_XML;
 			break;
-		case 6:
-		case 7:
-		case 8:
-		case 9:
+		case IConnectionParams.CONNECTION_TYPE_TTY_CLI_AUTO:
+		case IConnectionParams.CONNECTION_TYPE_TTY_CLI_TELNET:
+		case IConnectionParams.CONNECTION_TYPE_TTY_CLI_SSHV1:
+		case IConnectionParams.CONNECTION_TYPE_TTY_CLI_SSHV2:
 			metadataCommType = COMM_TTY_CLI;
 			break;			
-		case 10:
+		case IConnectionParams.CONNECTION_TYPE_SERIAL_PORT:
 			metadataCommType = COMM_SERIAL_PORT;
 			break;
-		case 11:
-		case 12:
-		case 13:
-		case 14:
+		case IConnectionParams.CONNECTION_TYPE_TSERVER_AUTO:
+		case IConnectionParams.CONNECTION_TYPE_TSERVER_TELNET:
+		case IConnectionParams.CONNECTION_TYPE_TSERVER_SSHV1:
+		case IConnectionParams.CONNECTION_TYPE_TSERVER_SSHV2:
 			metadataCommType = COMM_TS;
 			break;
 		}
