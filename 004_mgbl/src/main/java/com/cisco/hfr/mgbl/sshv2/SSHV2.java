@@ -258,8 +258,8 @@ public class SSHV2 extends DesktopWindow implements IApplication {
                 IConnectionParams2 cp2 =
                         (IConnectionParams2) mConnectionParams;
                 switch (cp2.getConnectionType()) {
-                    case 3:
-                    case 7:
+                    case IConnectionParams.CONNECTION_TYPE_TTY_XML_TELNET:
+                    case IConnectionParams.CONNECTION_TYPE_TTY_CLI_TELNET:
                         final String appName =
                                 applDesc.getDisplayName();
                         MessageDialog.warningDialog(null,
