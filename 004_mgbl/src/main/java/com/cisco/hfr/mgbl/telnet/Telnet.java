@@ -307,7 +307,7 @@ public class Telnet extends DesktopWindow implements IApplication {
             
             if(mCommonAppID == 16001) {
                 
-                if(connType == 4 || connType == 5 || connType == 8 || connType == 9) {
+                if(connType == IConnectionParams.CONNECTION_TYPE_TTY_XML_SSHV1 || connType == IConnectionParams.CONNECTION_TYPE_TTY_XML_SSHV2 || connType == IConnectionParams.CONNECTION_TYPE_TTY_CLI_SSHV1 || connType == IConnectionParams.CONNECTION_TYPE_TTY_CLI_SSHV2) {
                     
                     MessageDialog.warningDialog(null, FrameworkUtils.getScriptedTelnetSSHAppMsg(appDescr.getDisplayName(), false), 
                             getTitle());
