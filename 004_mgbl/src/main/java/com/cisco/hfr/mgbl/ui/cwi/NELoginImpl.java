@@ -268,7 +268,7 @@ public class NELoginImpl implements INELogin {
 
         // The default of 3 is the Close outcome. The values used are 1 Continue, 2 Relaunch after
         // cleanup, 3 Close, 4 return to the connection panel after cleanup, and 5 fallback.
-        int dispAction = 3;
+        int dispAction = NEInitializer.NEXT_ACTION_DO_NOTHING;
 
         //Stop the connection Monitor Thread. Not needed any more
         stopConnectionMonitorThread();
@@ -358,7 +358,7 @@ public class NELoginImpl implements INELogin {
 
             // A selection of -1 means the dialog was dismissed, which is treated as Close.
             if (selection == 0 || selection == -1) {
-                dispAction = 3;
+                dispAction = NEInitializer.NEXT_ACTION_DO_NOTHING;
             } else if (selection == 1 && isTroubleShootable) {
                 // The test ID is null unless step 3 failed with connection type 0 to 5.
                 boolean troubleshootResult = launchTroubleshooter(mFirstErrorFound);
@@ -380,12 +380,12 @@ public class NELoginImpl implements INELogin {
            
                     if (relaunch_errorText_selection == 0) {
                         // Relaunch
-                        dispAction = 2;
+                        dispAction = NEInitializer.NEXT_ACTION_RELAUNCH;
                         cleanup();
                     } else if (relaunch_errorText_selection == 1 || relaunch_errorText_selection == -1) {
-                        dispAction = 3;
+                        dispAction = NEInitializer.NEXT_ACTION_DO_NOTHING;
                     } else {
-                        dispAction = 1;
+                        dispAction = NEInitializer.NEXT_ACTION_CONTINUE;
                     }
                 } else {
 
@@ -396,11 +396,11 @@ public class NELoginImpl implements INELogin {
                                 + (mIsMain ? "relaunch the application" : "reconnect to the node"));
                         // This is true only for steps 0 to 3, except a step 3 ElementException.
                         if (returnToConnectionPanel_UponFailedLoginSoTryAgain) {
-                            dispAction = 4;
+                            dispAction = NEInitializer.NEXT_ACTION_RETURN_TO_LOGIN;
                             cleanup();
 
                         } else {
-                            dispAction = 3;
+                            dispAction = NEInitializer.NEXT_ACTION_DO_NOTHING;
                         }
                     } else {
                         String failed_errorText_options[] = { CONTINUE, CLOSE };
@@ -408,17 +408,17 @@ public class NELoginImpl implements INELogin {
                         int failed_errorText_selection = MessageDialog.optionDialog(mDesktop, "Troubleshooting failed. What would you like to do?", "ACT", failed_errorText_options, failed_errorText_options[0]);
 
                         if (failed_errorText_selection == 0) {
-                            dispAction = 1;
+                            dispAction = NEInitializer.NEXT_ACTION_CONTINUE;
                         } else if (failed_errorText_selection == 1 || failed_errorText_selection == -1) {
-                            dispAction = 3;
+                            dispAction = NEInitializer.NEXT_ACTION_DO_NOTHING;
                         }
                     }
                 }
             } else if (optionsArray[selection].startsWith(FALLBACK)) {
-                dispAction = 5;
+                dispAction = NEInitializer.NEXT_ACTION_FALLBACK;
             } else {
                 // Continue
-                dispAction = 1;
+                dispAction = NEInitializer.NEXT_ACTION_CONTINUE;
             }
         } else {
             String[] optionsArray;
@@ -452,16 +452,16 @@ public class NELoginImpl implements INELogin {
             if (selection == 0 || selection == -1) {
                 // ifFailedExitToLogin is false for step 4 and above, so Close here yields 3.
                 if (returnToConnectionPanel_UponFailedLoginSoTryAgain) {
-                    dispAction = 4;
+                    dispAction = NEInitializer.NEXT_ACTION_RETURN_TO_LOGIN;
                     cleanup();
                 } else {
-                    dispAction = 3;
+                    dispAction = NEInitializer.NEXT_ACTION_DO_NOTHING;
                 }
             } else if (optionsArray[selection].startsWith(FALLBACK)) {
-                dispAction = 5;
+                dispAction = NEInitializer.NEXT_ACTION_FALLBACK;
             } else {
                 // Continue
-                dispAction = 1;
+                dispAction = NEInitializer.NEXT_ACTION_CONTINUE;
             }
         }
 

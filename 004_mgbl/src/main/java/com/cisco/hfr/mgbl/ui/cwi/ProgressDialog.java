@@ -95,7 +95,7 @@ public class ProgressDialog extends JDialog implements Observer, ActionListener 
   private volatile int mNumSuccessfulNEs = 0;
 
   // 1 = continue to desktop, 4 = back to login
-  private int mNextAction = 1;
+  private int mNextAction = NEInitializer.NEXT_ACTION_CONTINUE;
   private boolean mClosedByUser = false;
   private boolean mContinuedByUser = false;
 
@@ -457,7 +457,7 @@ public class ProgressDialog extends JDialog implements Observer, ActionListener 
             // All the NEs successfully logged in. There is no need to
             // keep the dialog open when all the NEs have been
             // successfully logged in.
-            mNextAction = 1;
+            mNextAction = NEInitializer.NEXT_ACTION_CONTINUE;
             setVisible(false);
           }
           // If we have no in progress NEs and at least one that
@@ -565,12 +565,12 @@ public class ProgressDialog extends JDialog implements Observer, ActionListener 
     JButton button = (JButton) e.getSource();
 
     if (button == mBackToLoginButton) {
-      mNextAction = 4;
+      mNextAction = NEInitializer.NEXT_ACTION_RETURN_TO_LOGIN;
       mLogger.writeDebugMessage(" Back Pressed - Hiding the Progress Dialog ");
       this.mNEInitializer.cleanup();
       setVisible(false);
     } else if (button == mContinueToDesktopButton) {
-      mNextAction = 1;
+      mNextAction = NEInitializer.NEXT_ACTION_CONTINUE;
       mContinuedByUser = true;
       mLogger.writeDebugMessage(" Continue Pressed - Hiding the Progress Dialog ");
       setVisible(false);
@@ -584,7 +584,7 @@ public class ProgressDialog extends JDialog implements Observer, ActionListener 
       int failedLoginReturnValue = failedNELoginInstance.launchFailedLogDialog();
       NEInitializer neInitializer = mNEInitializer;
       // if the user said retry using the fallback connection
-      if (failedLoginReturnValue == 5) {
+      if (failedLoginReturnValue == NEInitializer.NEXT_ACTION_FALLBACK) {
         mLogger.writeDebugMessage(" Getting the Fallback Connection Params ");
         // get a fallback connection parameter object
         IConnectionParams2 connectionParams = failedNELoginInstance.getFallbackConnectionParams();
@@ -600,7 +600,7 @@ public class ProgressDialog extends JDialog implements Observer, ActionListener 
         Thread t = new Thread(newNeLoginInstance, "ACT Login Thread");
         t.start();
       } else // if the user said retry
-      if (failedLoginReturnValue == 2) {
+      if (failedLoginReturnValue == NEInitializer.NEXT_ACTION_RELAUNCH) {
         Thread t = new Thread(failedNELoginInstance, "ACT Login Thread");
         mLogger.writeDebugMessage(" Starting the login thread.");
         t.start();
