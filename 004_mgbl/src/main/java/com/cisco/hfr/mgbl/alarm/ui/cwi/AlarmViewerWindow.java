@@ -651,25 +651,25 @@ public class AlarmViewerWindow extends DesktopWindow implements IApplication, Li
 		
 		// Commands not listed here are ignored.
 		switch (command) {
-			case 0 :
+			case IApplication.OPNAME_PRINT :
 				processPrintRequest();
 				break;
-			case 1 :
+			case IApplication.OPNAME_EXPORT :
 				processExportRequest();
 				break;
-			case 6 :
+			case IApplication.OPNAME_FIND :
 				processFind(false);
 				break;
-			case 7 :
+			case IApplication.OPNAME_FIND_NEXT :
 				processFind(true);
 				break;
-			case 8 :
+			case IApplication.OPNAME_PREFERENCES :
 				processPreferencesRequest();
 				break;
-			case 9 :
+			case IApplication.OPNAME_REFRESH :
 				processRefreshRequest();
 				break;
-			case 10 :
+			case IApplication.OPNAME_HELP :
 				UIManager.instance().launchHelp(
 					getApplicationDescriptor().getHelpID(), getParentDesktop().getApplicationFrame());
 					break;

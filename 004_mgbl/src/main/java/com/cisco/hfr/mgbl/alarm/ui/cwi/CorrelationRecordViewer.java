@@ -133,7 +133,7 @@ public class CorrelationRecordViewer extends DesktopWindow implements
 	public void invoke(short a_eventId, IApplicationContext a_context)
 			throws ElementException {
 		switch (a_eventId) {
-		case 9:
+		case IApplication.OPNAME_REFRESH:
 			// Refresh request: reload the records later on the event dispatch thread.
 			SwingUtilities.invokeLater(new RefreshCorrelationRecords());
 			break;
