@@ -181,31 +181,31 @@ public class InventoryViewerWindow extends DesktopWindow implements IApplication
         // Action IDs not listed fall to default and are ignored.
         switch (aActionID)
         {
-        case 9:
+        case IApplication.OPNAME_REFRESH:
             processRefreshRequest();
             break;
 
-        case 8:
+        case IApplication.OPNAME_PREFERENCES:
             processPreferencesRequest();
             break;
 
-        case 6:
+        case IApplication.OPNAME_FIND:
             processFind(false);
             break;
 
-        case 7:
+        case IApplication.OPNAME_FIND_NEXT:
             processFind(true);
             break;
 
-        case 1:
+        case IApplication.OPNAME_EXPORT:
             processExportRequest();
             break;
 
-        case 0:
+        case IApplication.OPNAME_PRINT:
             processPrintRequest();
             break;
 
-        case 10:
+        case IApplication.OPNAME_HELP:
             UIManager.instance().launchHelp(getApplicationDescriptor().getHelpID(), getParentDesktop().getApplicationFrame());
             break;
 
