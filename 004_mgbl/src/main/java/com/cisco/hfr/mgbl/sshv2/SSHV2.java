@@ -426,15 +426,15 @@ public class SSHV2 extends DesktopWindow implements IApplication {
         try {
             switch(actionId) {
                 // The session panel is registered as the clipboard owner of the copied selection.
-                case 3: // copy
+                case IApplication.OPNAME_COPY: // copy
                     Toolkit.getDefaultToolkit().getSystemClipboard().setContents(
                             new StringSelection(mTerminal.getSelection()),
                             (SshTermSessionPanel)(Object)mSessionProvider.getSessionPanel());
                     break;
-                case 4: // paste
+                case IApplication.OPNAME_PASTE: // paste
                     paste(Toolkit.getDefaultToolkit().getSystemClipboard());
                     break;
-                case 8: // preferences
+                case IApplication.OPNAME_PREFERENCES: // preferences
                     SSHV2PreferencesDialog dialog = new SSHV2PreferencesDialog(getParentDesktop(),
                             "ACT Telnet/SSH Preferences",getColorFromRGBString(mBGColor),
                             getColorFromRGBString(mFGColor),mFontName,mFontStyle,
@@ -471,8 +471,8 @@ public class SSHV2 extends DesktopWindow implements IApplication {
                     mEmulation.setBufferSize(mBufferSize);
                     if(!mIsExternal) updateUI();
                     break;
-                case 10: launchHelpForSelf(); break; // help
-                case 11: // close
+                case IApplication.OPNAME_HELP: launchHelpForSelf(); break; // help
+                case IApplication.OPNAME_CLOSE: // close
                     // A declined disconnect vetoes the close. When not connected, the window
                     // closes without asking.
                     if (!disconnect()) {
