@@ -215,10 +215,10 @@ public class CLIEditorWindow extends TextEditorWindow implements IApplication,
     	switch (opCode) {
     	// Opcode 9 reloads the configuration, and opcode 11 closes the window after confirming
     	// that unapplied changes may be lost.
-    	case 9:
+    	case IApplication.OPNAME_REFRESH:
     		reloadConfigurations();
     		break;
-    	case 11:
+    	case IApplication.OPNAME_CLOSE:
     		// isEditorWindowOpen becomes true only at the end of initializeUI, so a close request
     		// before that does nothing.
     		if (isEditorWindowOpen) {

@@ -240,7 +240,7 @@ public class CfgCtrlsToolBar extends CLIEditorToolBar
   {
     try
     {
-      mConfigEditorApp.invoke((short) 9, null);
+      mConfigEditorApp.invoke(IApplication.OPNAME_REFRESH, null);
     }
     catch (ElementException ee)
     {

@@ -587,28 +587,28 @@ public class TextEditorWindow
         
         // Codes 1, 5, 8, 9 and any value not listed are ignored.
         switch (command) {
-        	case 0: // print
+        	case IApplication.OPNAME_PRINT: // print
         	    print();
         	    break;
-        	case 2: // cut
+        	case IApplication.OPNAME_CUT: // cut
         	    // These names are the standard DefaultEditorKit action keys in the pane's action
         	    // map.
         	    mEditorPane.getActionMap().get("cut-to-clipboard").actionPerformed
                 	(new ActionEvent(mEditorPane, 0,"Cut"));
         	    break;
-        	case 3: // copy
+        	case IApplication.OPNAME_COPY: // copy
         	    mEditorPane.getActionMap().get("copy-to-clipboard").actionPerformed
 	        		(new ActionEvent(mEditorPane, 0,"Copy"));
         	    break;
-        	case 4: // paste
+        	case IApplication.OPNAME_PASTE: // paste
         	    mEditorPane.getActionMap().get("paste-from-clipboard").actionPerformed
         	    	(new ActionEvent(mEditorPane, 0,"Paste"));
                 break;
-        	case 6: // find
+        	case IApplication.OPNAME_FIND: // find
         		DocumentFindReplaceHelper.findReplace(getParentDesktop(), 
         				mEditorPane,findReplaceParameters);
         		break;
-        	case 7: // find next
+        	case IApplication.OPNAME_FIND_NEXT: // find next
         		// Find next does nothing until a search string has been set by Find.
         		if(findReplaceParameters.getSearchString()!=null && 
            			findReplaceParameters.getSearchString().length()!=0) {
@@ -616,7 +616,7 @@ public class TextEditorWindow
                     		mEditorPane,findReplaceParameters);
         		}
         		break;
-        	case 10: // help
+        	case IApplication.OPNAME_HELP: // help
         	    launchHelpForSelf();
         	    break;
         	default:
