@@ -442,25 +442,25 @@ public abstract class AbstractShowWindowNew extends DesktopWindow
         // Codes 2 to 5 and any unknown code are ignored.
         switch (theButton)
         {
-        case 0: // print
+        case IApplication.OPNAME_PRINT: // print
             processPrintRequest();
             break;
-        case 1: // export
+        case IApplication.OPNAME_EXPORT: // export
             processExportRequest();
             break;
-        case 6: // find
+        case IApplication.OPNAME_FIND: // find
             processFind(false);
             break;
-        case 7: // find again
+        case IApplication.OPNAME_FIND_NEXT: // find again
             processFind(true);
             break;
-        case 8: // preferences
+        case IApplication.OPNAME_PREFERENCES: // preferences
             processPreferencesRequest();
             break;
-        case 9: // refresh
+        case IApplication.OPNAME_REFRESH: // refresh
             processRefreshRequest();
             break;
-        case 10: // help
+        case IApplication.OPNAME_HELP: // help
             launchHelpForSelf();
             break;
         default:
