@@ -192,29 +192,29 @@ public class AppActionListener implements ActionListener {
 			// those used in AppMenuBar.
 			if (cmd.equals("Find...") && applicationDescriptor.isFindSupported()){
 				
-				app.invoke((short) 6, null) ;
+				app.invoke(IApplication.OPNAME_FIND, null) ;
 				return;
 			}
 			
 			if (cmd.equals("Find Next") && applicationDescriptor.isFindAgainSupported()){
-				app.invoke((short) 7, null) ;
+				app.invoke(IApplication.OPNAME_FIND_NEXT, null) ;
 				return;  
 			}
 			
 			if (cmd.equals("Print...") && applicationDescriptor.isPrintingSupported()){
 				
-				app.invoke((short) 0, null) ;
+				app.invoke(IApplication.OPNAME_PRINT, null) ;
 				return;
 			}
 			
 			if (cmd.equals("Export...") && applicationDescriptor.isExportSupported()){
 				
-				app.invoke((short) 1, null) ;
+				app.invoke(IApplication.OPNAME_EXPORT, null) ;
 				return;
 			}
 			
 			if (cmd.equals("Preferences...") && applicationDescriptor.isPreferencesSupported()){
-				app.invoke((short) 8, null) ;
+				app.invoke(IApplication.OPNAME_PREFERENCES, null) ;
 				return;
 			}
 			
@@ -233,23 +233,23 @@ public class AppActionListener implements ActionListener {
 			}
 			
 			if (cmd.equals("Cut") && applicationDescriptor.isCutSupported()){
-				app.invoke((short) 2, null) ;
+				app.invoke(IApplication.OPNAME_CUT, null) ;
 				return;
 			}
 			
 			if (cmd.equals("Copy") && applicationDescriptor.isCopySupported()){
-				app.invoke((short) 3, null) ;
+				app.invoke(IApplication.OPNAME_COPY, null) ;
 				return;
 			}
 			
 			if (cmd.equals("Paste") && applicationDescriptor.isPasteSupported()){
-				app.invoke((short) 4, null) ;
+				app.invoke(IApplication.OPNAME_PASTE, null) ;
 				return;
 			}
 			
 			// Unlike the commands above, Help Contents is not gated by the descriptor.
 			if (cmd.equals("Help Contents")){
-			    app.invoke((short) 10, null);
+			    app.invoke(IApplication.OPNAME_HELP, null);
 			}
 						
 		}
@@ -477,7 +477,7 @@ public class AppActionListener implements ActionListener {
 		public void run() {
 			try {
 				mLogger.writeDebugMessage("Invoking refresh on " + mApplication);
-				mApplication.invoke((short) 9, null);  
+				mApplication.invoke(IApplication.OPNAME_REFRESH, null);  
 			} catch (ElementException e) {
 				mLogger.writeErrorMessage("Exception during refresh");
 				mLogger.writeException(e);

@@ -83,18 +83,18 @@ public class AppMenuBar extends CommandMenuBar implements ActionListener {
 		try{
 		String cmd = e.getActionCommand();
 		if (cmd.equals("Export...")){
-			mApp.invoke((short) 1, null);
+			mApp.invoke(IApplication.OPNAME_EXPORT, null);
 		}
 		else if (cmd.equals("Print..."))
-			mApp.invoke((short) 0, null);
+			mApp.invoke(IApplication.OPNAME_PRINT, null);
 		else if (cmd.equals("Refresh"))
 			new RefreshThread(mApp).start();
 		else if (cmd.equals("Find..."))
-			mApp.invoke((short) 6, null);
+			mApp.invoke(IApplication.OPNAME_FIND, null);
 		else if (cmd.equals("Find Next"))
-			mApp.invoke((short) 7, null);
+			mApp.invoke(IApplication.OPNAME_FIND_NEXT, null);
 		else if(cmd.equals("Preferences...")){
-			mApp.invoke((short) 8, null);
+			mApp.invoke(IApplication.OPNAME_PREFERENCES, null);
 		}
 
 		}catch (Exception ex){
@@ -143,7 +143,7 @@ public class AppMenuBar extends CommandMenuBar implements ActionListener {
 			try {
 				mLogger.writeDebugMessage("Invoking refresh on " + mApplication);
 				// The finally block below only logs. It changes no glass pane state.
-				mApplication.invoke((short) 9, null);  
+				mApplication.invoke(IApplication.OPNAME_REFRESH, null);  
 			} catch (ElementException e) {
 				mLogger.writeErrorMessage("Exception during refresh");
 				mLogger.writeException(e);
