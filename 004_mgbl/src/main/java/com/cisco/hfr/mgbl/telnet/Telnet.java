@@ -319,7 +319,7 @@ public class Telnet extends DesktopWindow implements IApplication {
                 
             } else if(mCommonAppID == 16002)  {
              
-                if(connType == 3 || connType == 7) {
+                if(connType == IConnectionParams.CONNECTION_TYPE_TTY_XML_TELNET || connType == IConnectionParams.CONNECTION_TYPE_TTY_CLI_TELNET) {
                     
                     MessageDialog.warningDialog(null, FrameworkUtils.getScriptedTelnetSSHAppMsg(appDescr.getDisplayName(), true), 
                             getTitle());
