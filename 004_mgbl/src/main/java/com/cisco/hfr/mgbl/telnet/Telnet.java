@@ -763,13 +763,13 @@ public class Telnet extends DesktopWindow implements IApplication {
 
             switch (actionID) {
         
-                case 10:
+                case IApplication.OPNAME_HELP:
         
                     launchHelpForSelf();
                     
                     break;
         
-                case 8:
+                case IApplication.OPNAME_PREFERENCES:
         
                     // The dialog is seeded with the terminal's maximum buffer size, not with
                     // mBufferSize.
@@ -833,21 +833,21 @@ public class Telnet extends DesktopWindow implements IApplication {
         
                     break;
         
-                case 3: {
+                case IApplication.OPNAME_COPY: {
         
                     mTerminal.copy(Toolkit.getDefaultToolkit().getSystemClipboard());
         
                     break;
                 }
         
-                case 4: {
+                case IApplication.OPNAME_PASTE: {
         
                     mTerminal.paste(Toolkit.getDefaultToolkit().getSystemClipboard());
         
                     break;
                 }
         
-                case 11:
+                case IApplication.OPNAME_CLOSE:
         
                     // Declining the disconnect prompt throws CloseOperationVetoException, which
                     // keeps the application open.
