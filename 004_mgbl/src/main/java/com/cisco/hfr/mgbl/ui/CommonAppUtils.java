@@ -44,7 +44,7 @@ public class CommonAppUtils
       String connName = configModel.getConnectionName();
    
       //  Check for a connection event for this connection
-      if (event.getEventType() == 0 &&
+      if (event.getEventType() == IConnectionStatusEvent.EVENT_TYPE_STATE &&
           event.getConnectionName().equals(connName))
       {            
          retVal = new Boolean(event.isUp());
@@ -69,7 +69,7 @@ public class CommonAppUtils
    public static void lookForConfigChangeEvent(IEventMessage msg, boolean isAdmin, IDesktop desktop, INEModelManager modelMgr, ILogger logger)
     {
         // If they match, then it is an alarm
-        if (msg.getEventType() == 0)
+        if (msg.getEventType() == IEventMessage.EVENT_TYPE_ALARM)
         {
             logger.writeDebugMessage("Event is alarm");
            

@@ -827,7 +827,7 @@ public class InventoryTreeModel implements IEventSubscriber, Observer
 				mLogger.writeDebugMessage("Event received: " + lEvent);
 				// Type 1 is handled as a lifecycle message only when it has a source ID or comes
 				// from "AlarmLog". Type 0 is handled as an alarm. Every other event is ignored.
-				if (lEvent.getEventType() == 1)
+				if (lEvent.getEventType() == IEventMessage.EVENT_TYPE_LIFE_CYCLE)
 				{
 					if (((ILifeCycleMessage) lEvent).getSourceID() != null)
 					{
@@ -835,7 +835,7 @@ public class InventoryTreeModel implements IEventSubscriber, Observer
 					} else if (((ILifeCycleMessage) lEvent).getSourceClass()
 							.equals("AlarmLog"))
 						processLifecycleEvent((ILifeCycleMessage) lEvent);
-				} else if (lEvent.getEventType() == 0)
+				} else if (lEvent.getEventType() == IEventMessage.EVENT_TYPE_ALARM)
 				{
 					processAlarm((IAlarmMessage) lEvent);
 				}
