@@ -89,7 +89,7 @@ public class ActivityIndicator implements ActionListener, IConnectionStatusListe
             }
 
             // Status event: data transfer started or stopped
-            if ( aConnectionStatusEvent.getEventType() == 1 )
+            if ( aConnectionStatusEvent.getEventType() == IConnectionStatusEvent.EVENT_TYPE_DATA )
             {
                 if( aConnectionStatusEvent.isSendingData() )
                 {
@@ -101,7 +101,7 @@ public class ActivityIndicator implements ActionListener, IConnectionStatusListe
             }
 
             // Connect event: connection went down
-            if ( aConnectionStatusEvent.getEventType() == 0 )
+            if ( aConnectionStatusEvent.getEventType() == IConnectionStatusEvent.EVENT_TYPE_STATE )
             {
                 if( !aConnectionStatusEvent.isUp() )
                 {

@@ -1145,7 +1145,7 @@ public class Desktop extends UFrame implements IFrameSelectionListener, IDesktop
         {
             IConnectionStatusEvent2 event2 = (IConnectionStatusEvent2) event;
             // On event type 2, fetch the password from the prebuilt script
-            if(event2.getEventType() == 2)
+            if(event2.getEventType() == IConnectionStatusEvent2.EVENT_TYPE_INIT)
             {
                 FrameworkUtils.getScriptedPassword(event2.getConnectionParams(), event2.getConnectionName(), this);
             }

@@ -275,7 +275,7 @@ public class SingleNeSelectorPane extends CollapsiblePane implements ActionListe
         try {
             // Only events of type 0 on the "MAIN" connection change the icon and the popup. Any
             // exception raised while handling the event is logged and dropped.
-            if (e.getEventType() == 0) {
+            if (e.getEventType() == IConnectionStatusEvent.EVENT_TYPE_STATE) {
                 // only handling main connection
                 if (e.getConnectionName().equals("MAIN")) {
                     setConnectivityStatus(e.isUp());

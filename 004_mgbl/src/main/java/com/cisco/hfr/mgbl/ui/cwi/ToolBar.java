@@ -236,7 +236,7 @@ public class ToolBar
                 newVal = currentVal.intValue();
             }
 
-            if (statEve.getEventType() == 1) {
+            if (statEve.getEventType() == IConnectionStatusEvent.EVENT_TYPE_DATA) {
                 if (statEve.isSendingData()) {
                     ++newVal;
                 }
@@ -244,7 +244,7 @@ public class ToolBar
                     --newVal;
                 }
             }
-            else if (statEve.getEventType() == 0) {
+            else if (statEve.getEventType() == IConnectionStatusEvent.EVENT_TYPE_STATE) {
                 if (!statEve.isUp()) {
                     --newVal;
                 }
