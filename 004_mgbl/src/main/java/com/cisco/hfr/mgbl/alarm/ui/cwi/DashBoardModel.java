@@ -379,7 +379,7 @@ public class DashBoardModel implements IEventSubscriber {
 
 			// Type 1 is handled as a lifecycle message and type 0 as an alarm. Other types are
 			// ignored.
-			if (event.getEventType() == 1) {
+			if (event.getEventType() == IEventMessage.EVENT_TYPE_LIFE_CYCLE) {
 				if (((ILifeCycleMessage) event).getSourceClass().equals(
 						"AlarmLog")) {
 					// lifecycle events with this sourceClass MAY contain a
@@ -417,7 +417,7 @@ public class DashBoardModel implements IEventSubscriber {
 					}// end of else if ALARM_PURGE
 				}// end of if ((ILifeCycleMessage)event).getSourceClass()
 				// .equals("AlarmLog")
-			} else if (event.getEventType() == 0) {
+			} else if (event.getEventType() == IEventMessage.EVENT_TYPE_ALARM) {
 				// handle normal alarms, ignoring those in state 1
 				if ((((IAlarmMessage) event).getState() != 1))
 				{
@@ -429,7 +429,7 @@ public class DashBoardModel implements IEventSubscriber {
 					// resetBiStateAlarmsReceived is called.
 					synchronized (this) { mBiStateAlarmsReceived++; }
 				}// end of if(((IAlarmMessage)event).getState() != 1)
-			}// end of else if (event.getEventType() == 0)
+			}// end of else if (event.getEventType() == IEventMessage.EVENT_TYPE_ALARM)
 		}// end of while (true)
 	}// processEventQueue()
 
