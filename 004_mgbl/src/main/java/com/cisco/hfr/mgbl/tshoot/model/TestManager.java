@@ -305,11 +305,11 @@ public class TestManager extends Observable implements ITestManager {
 		// Observers are notified before isSuccess changes. During the notification isSuccessfull()
 		// still returns false, the value set by reset().
 		if (modelSuccess) {
-			sendTestEvent( new TestEvent ( 5, "all", "all", null) );
+			sendTestEvent( new TestEvent ( TestEvent.ALL_COMPLETED_SUCCESS, "all", "all", null) );
 			isSuccess = true;
 		}
 		else {
-			sendTestEvent (new TestEvent (6, "all", "all", null) );
+			sendTestEvent (new TestEvent (TestEvent.ALL_COMPLETED_FATAL_ERROR, "all", "all", null) );
 			isSuccess = false;
 		}
 	}
@@ -365,7 +365,7 @@ public class TestManager extends Observable implements ITestManager {
 		if ( !atest.toBeChecked(ctx) )
 			return null; // This test is not to be invoked
 
-		sendTestEvent (new TestEvent ( 1, atest.getID(), atest.getDescription(), null) );
+		sendTestEvent (new TestEvent ( TestEvent.STEP_START, atest.getID(), atest.getDescription(), null) );
 
 
 		// Perform Test in a separate Thread to make possible interruption from outside
@@ -431,11 +431,11 @@ public class TestManager extends Observable implements ITestManager {
 
 		TestEvent testEvent  = null;
 		if ( failtureObject==null ) {
-			sendTestEvent (new TestEvent ( 2, atest.getID(), atest.getDescription(), null) );
+			sendTestEvent (new TestEvent ( TestEvent.STEP_END, atest.getID(), atest.getDescription(), null) );
 			return null;
 		}
 
-		sendTestEvent (new TestEvent ( 3, atest.getID(), atest.getDescription(), failtureObject) );
+		sendTestEvent (new TestEvent ( TestEvent.STEP_WARNING, atest.getID(), atest.getDescription(), failtureObject) );
 
 		return failtureObject;
 
@@ -446,7 +446,7 @@ public class TestManager extends Observable implements ITestManager {
 
 	// -- Notify observers about abnormal test end	
 	private void markInterrupted ( IAbstractTest atest ) {
-		sendTestEvent (new TestEvent ( 7, atest.getID(), atest.getDescription(), null) );
+		sendTestEvent (new TestEvent ( TestEvent.STEP_INTERRUPTED, atest.getID(), atest.getDescription(), null) );
 	} // ENDOF markInterrupted()
 
 
