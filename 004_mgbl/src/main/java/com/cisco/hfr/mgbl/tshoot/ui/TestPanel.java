@@ -183,7 +183,7 @@ public class TestPanel extends JPanel implements Observer, ActionListener, Runna
     private void endOfTesting(TestEvent te) {
 
         // event type 5: all tests passed
-        if (te.getEventType() == 5) {
+        if (te.getEventType() == TestEvent.ALL_COMPLETED_SUCCESS) {
             resultLabel.setText(FINISH_OK_PROMPT);
             closeButton.requestFocus();
         } else {
@@ -286,20 +286,20 @@ public class TestPanel extends JPanel implements Observer, ActionListener, Runna
                 te = (TestEvent) i.next();
                 trace("\t*** TestPanel.run(): " + te + " from thread " + Thread.currentThread().toString());
                 switch (te.getEventType()) {
-                    case 6:
-                    case 5:
+                    case TestEvent.ALL_COMPLETED_FATAL_ERROR:
+                    case TestEvent.ALL_COMPLETED_SUCCESS:
                         endOfTesting(te);
                         break;
-                    case 1:
+                    case TestEvent.STEP_START:
                         testStarted(te);
                         break;
-                    case 2:
+                    case TestEvent.STEP_END:
                         testPassed(te);
                         break;
-                    case 3:
+                    case TestEvent.STEP_WARNING:
                         testFailed(te);
                         break;
-                    case 7:
+                    case TestEvent.STEP_INTERRUPTED:
                         testInterrupted(te);
                         break;
                     default:
