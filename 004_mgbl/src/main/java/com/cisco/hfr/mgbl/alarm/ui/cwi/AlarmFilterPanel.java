@@ -2,6 +2,7 @@ package com.cisco.hfr.mgbl.alarm.ui.cwi;
 
 import com.cisco.hfr.mgbl.controller.ObjectManager;
 import com.cisco.hfr.mgbl.model.AlarmFilterImpl;
+import com.cisco.hfr.mgbl.model.IAlarmMessage;
 import com.cisco.hfr.mgbl.util.MessageDialog;
 import com.cisco.hfr.mgbl.util.ObjectIDUtils;
 
@@ -541,11 +542,11 @@ public class AlarmFilterPanel extends JPanel implements DropTargetListener, List
 		
 		byte[] states = null;
 		if(mActiveButton.isSelected())
-			tmp[cnt++] = 0;
+			tmp[cnt++] = IAlarmMessage.ALARM_STATE_ACTIVE;
 		if(mClearedButton.isSelected())
-			tmp[cnt++] = 1;
+			tmp[cnt++] = IAlarmMessage.ALARM_STATE_CLEARED;
 		if(mNoneButton.isSelected())
-			tmp[cnt++] = 2;		
+			tmp[cnt++] = IAlarmMessage.ALARM_STATE_NONE;		
 		states = new byte[cnt];
 		System.arraycopy(tmp, 0, states, 0, cnt);
 		return states;
@@ -554,11 +555,11 @@ public class AlarmFilterPanel extends JPanel implements DropTargetListener, List
 	 * Only ticks boxes and never clears them. Codes other than 0, 1 and 2 are ignored.
 	 */
 	private void setState(byte States) {
-		if(States == 0)
+		if(States == IAlarmMessage.ALARM_STATE_ACTIVE)
 			mActiveButton.setSelected(true);
-		else if(States == 1)
+		else if(States == IAlarmMessage.ALARM_STATE_CLEARED)
 			mClearedButton.setSelected(true);
-		else if(States == 2)
+		else if(States == IAlarmMessage.ALARM_STATE_NONE)
 			mNoneButton.setSelected(true);
 			
 	}

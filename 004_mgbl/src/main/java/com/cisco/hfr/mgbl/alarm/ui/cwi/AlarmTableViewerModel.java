@@ -496,13 +496,13 @@ public class AlarmTableViewerModel extends AbstractTableUtilityModel {
         IAlarmMessage alarmMessage = null;
         for (int i = 0; i < rows.length; i++) {
             alarmMessage = (IAlarmMessage) getObjectAtIndex(rows[i]);
-            if (!found[0] && alarmMessage.getState() == 0) {
+            if (!found[0] && alarmMessage.getState() == IAlarmMessage.ALARM_STATE_ACTIVE) {
                 found[0] = true;
             }
-            if (!found[1] && alarmMessage.getState() == 1) {
+            if (!found[1] && alarmMessage.getState() == IAlarmMessage.ALARM_STATE_CLEARED) {
                 found[1] = true;
             }
-            if (!found[2] && alarmMessage.getState() == 2) {
+            if (!found[2] && alarmMessage.getState() == IAlarmMessage.ALARM_STATE_NONE) {
                 found[2] = true;
             }
             // The scan stops early once all three states have been seen.

@@ -419,7 +419,7 @@ public class DashBoardModel implements IEventSubscriber {
 				// .equals("AlarmLog")
 			} else if (event.getEventType() == IEventMessage.EVENT_TYPE_ALARM) {
 				// handle normal alarms, ignoring those in state 1
-				if ((((IAlarmMessage) event).getState() != 1))
+				if ((((IAlarmMessage) event).getState() != IAlarmMessage.ALARM_STATE_CLEARED))
 				{
 					// add the alarm
 					addAlarm(((IAlarmMessage) event).getSeverity());
@@ -428,7 +428,7 @@ public class DashBoardModel implements IEventSubscriber {
 					// Any counted alarm makes updateDashboard do nothing until
 					// resetBiStateAlarmsReceived is called.
 					synchronized (this) { mBiStateAlarmsReceived++; }
-				}// end of if(((IAlarmMessage)event).getState() != 1)
+				}// end of if(((IAlarmMessage)event).getState() != IAlarmMessage.ALARM_STATE_CLEARED)
 			}// end of else if (event.getEventType() == IEventMessage.EVENT_TYPE_ALARM)
 		}// end of while (true)
 	}// processEventQueue()
