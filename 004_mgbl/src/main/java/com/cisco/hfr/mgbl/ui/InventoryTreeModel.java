@@ -1448,7 +1448,7 @@ public class InventoryTreeModel implements IEventSubscriber, Observer
 	private void processAlarm(IAlarmMessage aAlarm)
 	{
 		// Alarms in state 1 are not shown. Every other state goes through creation handling.
-		if (aAlarm.getState() != 1)
+		if (aAlarm.getState() != IAlarmMessage.ALARM_STATE_CLEARED)
 			processAlarmCreation(aAlarm);
 	}
 
