@@ -188,10 +188,10 @@ public class DefaultUserScript implements IUserScript, IXMLCapable {
 		buf.append("> ");
 
         // 0 = integrated, 1 = standalone
-        if (getUsageType() == 0) {
+        if (getUsageType() == IUserScript.USAGETYPE_RECORD) {
             writeInputOutputProperties(buf);
         }
-        else if (getUsageType() == 1) {
+        else if (getUsageType() == IUserScript.USAGETYPE_APPLICATION) {
             writeVirtualRecord(buf);
         }
 		buf.append("</").append("UserScript").append(" > ");
@@ -268,7 +268,7 @@ public class DefaultUserScript implements IUserScript, IXMLCapable {
             	mTimeoutValue = Integer.parseInt(timeout);
             }
             loadInputOutputFields(scriptElement);
-            if (this.getUsageType() == 1)  {
+            if (this.getUsageType() == IUserScript.USAGETYPE_APPLICATION)  {
                 // Runs after the input and output fields, so when a Record is present its
                 // properties replace any OutputProperties array.
                 loadVirtualRecord(scriptElement);
@@ -291,7 +291,7 @@ public class DefaultUserScript implements IUserScript, IXMLCapable {
 
     private String getUsageTypeStr()  {
         String ret = "Integrated";
-        if (getUsageType() == 1) {
+        if (getUsageType() == IUserScript.USAGETYPE_APPLICATION) {
             ret = "Standalone";
         }
         return ret;

@@ -967,7 +967,7 @@ private void validateStage2(IShowMetaRecord mrec, IPresentProperty[] properties)
    for( int i = 0; i < userScripts.length; i++ ) {
 	   // a standalone script may reference properties that do not exist
       // in the metarecord, so just validate input props for integrated scripts
-      if ( userScripts[i].getUsageType() == 0 ) {
+      if ( userScripts[i].getUsageType() == IUserScript.USAGETYPE_RECORD ) {
 
          // get the input properties for this  script
          String[] scriptInputProps = userScripts[i].getInputPropertyNames();
