@@ -54,7 +54,7 @@ public abstract class AbstractShowDataModel implements IShowTableModel {
 
       // Build the prototype once, or again for meta records of type 3.
       if (getPrototypeRecord() == null ||
-            metaRecord.getType() == 3) {
+            metaRecord.getType() == IShowMetaRecord.RECORDTYPE_POOL) {
          IShowRecord record = createPrototypeRecord(metaRecord.getName(), metaRecord
                .getType());
          initialize(record);
