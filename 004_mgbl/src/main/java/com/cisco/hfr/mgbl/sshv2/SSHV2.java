@@ -1454,14 +1454,14 @@ public class SSHV2 extends DesktopWindow implements IApplication {
                             if (send != null) {
                                 int actionType = send.getActionType();
                                 
-                                if (actionType == 0) {
+                                if (actionType == ILoginScriptStepSend.ACTION_TYPE_PREDEFINED) {
                                     // predefined action: 1 sends the user name, 2 the password
-                                    if (send.getPreDefAction() == 1) {
+                                    if (send.getPreDefAction() == ILoginScriptStepSend.PREDEF_ACTION_USE_SCRIPTED_USERNAME) {
                                         write(cp2.getScriptedUserName());
                                         write("\n");
                                         
                                     } else if (!loginScriptParams.promptUserForPassword()
-                                            && send.getPreDefAction() == 2) {
+                                            && send.getPreDefAction() == ILoginScriptStepSend.PREDEF_ACTION_USE_SCRIPTED_PWD) {
                                         write(cp2.getScriptedPassword());
                                         write("\n");
                                     }
