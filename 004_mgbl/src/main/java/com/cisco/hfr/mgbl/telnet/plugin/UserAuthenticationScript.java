@@ -180,8 +180,8 @@ public class UserAuthenticationScript extends Plugin implements FilterPlugin {
 						if (send != null) {
 							int sendType = send.getActionType();
 							/* send between here */
-							if (sendType == 0) { /* pre-defined action */
-								if (send.getPreDefAction() == 1) { /* user name */
+							if (sendType == ILoginScriptStepSend.ACTION_TYPE_PREDEFINED) { /* pre-defined action */
+								if (send.getPreDefAction() == ILoginScriptStepSend.PREDEF_ACTION_USE_SCRIPTED_USERNAME) { /* user name */
 									write(connectParams2.getScriptedUserName()
 											.getBytes());
 									write(NEW_LINE.getBytes());
@@ -190,7 +190,7 @@ public class UserAuthenticationScript extends Plugin implements FilterPlugin {
 								// The scripted password is sent only when the script does not ask
 								// the user for it.
 								if ((scriptParams.promptUserForPassword() == false)
-										&& (send.getPreDefAction() == 2)) { /* password */
+										&& (send.getPreDefAction() == ILoginScriptStepSend.PREDEF_ACTION_USE_SCRIPTED_PWD)) { /* password */
 									write(connectParams2.getScriptedPassword()
 											.getBytes());
 									write(NEW_LINE.getBytes());
