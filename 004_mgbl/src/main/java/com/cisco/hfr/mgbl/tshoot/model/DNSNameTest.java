@@ -74,9 +74,9 @@ public class DNSNameTest
             		"\nPlease add manually an entry\n'<ip address> " + networkElementName + "'\nto ");
             
             // OS codes: 2 - Solaris/Unix style hosts file, 0 - Windows NT
-            if (Utilities.getOS() == 2) {
+            if (Utilities.getOS() == Utilities.UNIX) {
             	repairActionText.append("/etc/hosts file");
-            } else if (Utilities.getOS() == 0) {
+            } else if (Utilities.getOS() == Utilities.WIN_NT) {
             	repairActionText.append("[WinNT]\\system32\\drivers\\etc\\hosts file");
             }
             
