@@ -478,7 +478,7 @@ public abstract class AbstractTableUtilityModel extends AbstractTableModel
             Object forElement = listofElements.get(index);
 
             // logical operator 0 = AND, otherwise OR
-            boolean isAnd = mTableFilter.getLogicalOperator() == 0;
+            boolean isAnd = mTableFilter.getLogicalOperator() == ITableFilter.COMBINE_AND;
             // AND starts true and OR starts false. With no rules, AND keeps every row and OR keeps
             // none.
             boolean finalResult = (isAnd) ? true : false;
@@ -583,7 +583,7 @@ public abstract class AbstractTableUtilityModel extends AbstractTableModel
 
                 // Evaluation stops early: AND at the first failing rule, OR at the first passing
                 // rule.
-                if (mTableFilter.getLogicalOperator() == 0) {
+                if (mTableFilter.getLogicalOperator() == ITableFilter.COMBINE_AND) {
 
                     finalResult = finalResult && resultFeasible;
 

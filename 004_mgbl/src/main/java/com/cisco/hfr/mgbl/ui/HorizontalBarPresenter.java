@@ -531,7 +531,7 @@ public class HorizontalBarPresenter implements IPresenter {
 
 						prePixel = pixelvalues[i];
 						// direction 0 is an upward threshold
-						if ((thresholds[i].getThresholdDirection() == 0)
+						if ((thresholds[i].getThresholdDirection() == IBarThresholdProperties.THRESHOLD_DIRECTION_UP)
 							&& (thresholds[i].getBarColor() != null)) {
 							if (rowSelColor == null) {
 								barColor = thresholds[i].getBarColor();
@@ -593,7 +593,7 @@ public class HorizontalBarPresenter implements IPresenter {
 				if (pixelvalues[i] != 0) {
 					if (barPixelSize < pixelvalues[i]) {
 						// direction 1 is a downward threshold
-						if (thresholds[i].getThresholdDirection() == 1) {
+						if (thresholds[i].getThresholdDirection() == IBarThresholdProperties.THRESHOLD_DIRECTION_DOWN) {
 							color = thDefaultColor;
 							break;
 						}
@@ -634,7 +634,7 @@ public class HorizontalBarPresenter implements IPresenter {
 
 			IBarThresholdProperties[] thresholds = mHorizontalBarProperties.getBarThresholdProperties();
 
-			int thDirection = 0;
+			int thDirection = IBarThresholdProperties.THRESHOLD_DIRECTION_UP;
 			Color thDefaultColor = null;
 
 			// cell color need to change based on greatest threshold met
@@ -657,7 +657,7 @@ public class HorizontalBarPresenter implements IPresenter {
 				}
 
 				// direction 1 is a downward threshold
-				if ((saveIndex == -1) || (thDirection == 1)) {
+				if ((saveIndex == -1) || (thDirection == IBarThresholdProperties.THRESHOLD_DIRECTION_DOWN)) {
 					// no threshold hit or already found a down threshold hit. 
 					// Check if there is a next down threhold and change fill color
 					// based on it.
@@ -667,7 +667,7 @@ public class HorizontalBarPresenter implements IPresenter {
 					// (downward) and 50 (upward) and a value of 10, none is reached and index 0 is
 					// downward, so the bar is drawn downward in the color of index 0.
 					if (nextIndex < thresholds.length) {
-						if (thresholds[nextIndex].getThresholdDirection() == 1) {
+						if (thresholds[nextIndex].getThresholdDirection() == IBarThresholdProperties.THRESHOLD_DIRECTION_DOWN) {
 							thDirection = thresholds[nextIndex].getThresholdDirection();
 							thDefaultColor = thresholds[nextIndex].getBarColor();
 						}

@@ -970,7 +970,7 @@ public class InventoryTreeModel implements IEventSubscriber, Observer
 					.get(lSourceID);
 			// Lifecycle type 0 goes ahead even when the source is not yet in mNodesList, because
 			// insertion creates it. Every other type needs an existing holder.
-			if (aMessage.getLifecycleType() != 0
+			if (aMessage.getLifecycleType() != ILifeCycleMessage.LIFECYCLE_TYPE_CREATE
 					&& lSourceNode == null)
 			{
 				mLogger.writeDebugMessage("Node is not found for :"
@@ -981,7 +981,7 @@ public class InventoryTreeModel implements IEventSubscriber, Observer
 			final ILifeCycleMessage lMessage = aMessage;
 			// An inserted object is discovered here, off the event thread, because discovery asks
 			// the router; only the tree changes run on the event thread.
-			final IManagedObject lCreatedObject = (aMessage.getLifecycleType() == 0) ? discoverObject(aMessage)
+			final IManagedObject lCreatedObject = (aMessage.getLifecycleType() == ILifeCycleMessage.LIFECYCLE_TYPE_CREATE) ? discoverObject(aMessage)
 					: null;
 			try
 			{
@@ -991,10 +991,10 @@ public class InventoryTreeModel implements IEventSubscriber, Observer
 					{
 						switch (lMessage.getLifecycleType())
 						{
-						case 0:
+						case ILifeCycleMessage.LIFECYCLE_TYPE_CREATE:
 							processObjectInsertion(lMessage, lCreatedObject);
 							break;
-						case 1:
+						case ILifeCycleMessage.LIFECYCLE_TYPE_DELETE:
 							processObjectDeletion(lMessage);
 							break;
 						default:

@@ -13,6 +13,7 @@ import com.cisco.hfr.mgbl.model.ScriptRunner;
 import com.cisco.hfr.mgbl.util.DesktopLogger;
 import com.cisco.hfr.mgbl.util.EBMetadataUtils;
 import com.cisco.hfr.mgbl.util.ObjectIDUtils;
+import com.cisco.hfr.mgbl.vf.IShowMetaRecord;
 
 import java.util.Collection;
 
@@ -56,7 +57,7 @@ public class ScriptDrivenTableViewerModel extends AbstractShowTableViewerModelNe
 
         try {
             // meta records of type 5 use the free-form record list
-            isDefaultList = EBMetadataUtils.getShowMetaRecordByName(metaName).getType() != 5;
+            isDefaultList = EBMetadataUtils.getShowMetaRecordByName(metaName).getType() != IShowMetaRecord.RECORDTYPE_NOKEY_VIRTUAL;
         } catch (Exception e) {
             getLogger().writeErrorMessage("Cannot find script meta record " + metaName + ", maybe not defined");
             getLogger().writeException(e);

@@ -296,7 +296,7 @@ public class TableFilterDialog extends OkCancelDlgBox implements ActionListener,
         if (mCurrentFilter != null) {
             // Operator 0 means And, the same encoding getFilter writes.
             boolean isAnd =
-                mCurrentFilter.getLogicalOperator() == 0;
+                mCurrentFilter.getLogicalOperator() == ITableFilter.COMBINE_AND;
             mAndBtn.setSelected(isAnd);
             mOrBtn.setSelected(!isAnd);
         } else {
@@ -429,9 +429,9 @@ public class TableFilterDialog extends OkCancelDlgBox implements ActionListener,
         int logicalOperator;
         // 0 for And, 1 for Or, the encoding read back in createControlsPanel.
         if (mAndBtn.isSelected())
-            logicalOperator = 0;
+            logicalOperator = ITableFilter.COMBINE_AND;
         else
-            logicalOperator = 1;
+            logicalOperator = ITableFilter.COMBINE_OR;
         ITableFilterRule[] filterRules = new ITableFilterRule[mFilterIndex];
         for (int i = 0; i < mFilterIndex; i++) {
             filterRules[i] = mFilterEntries[i].getFilterRule();
