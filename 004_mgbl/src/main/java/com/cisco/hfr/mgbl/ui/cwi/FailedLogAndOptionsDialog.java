@@ -188,13 +188,13 @@ public class FailedLogAndOptionsDialog extends JDialog
             try
             {
             	// type 0 is normal text, type 2 is an error, anything else is success
-            	if (text.getType() == 0)
+            	if (text.getType() == ProgressText.TEXT_TYPE_NORMAL)
             	{
             		// Each step is appended at the end of the document on its own line, so steps
             		// keep list order.
             		mDocument.insertString(mDocument.getLength(), text.toString() + NEW_LINE, mNormalAttrSet);
             	}
-            	else if (text.getType() == 2)
+            	else if (text.getType() == ProgressText.TEXT_TYPE_ERROR)
             	{
             		mDocument.insertString(mDocument.getLength(), text.toString()  + NEW_LINE, mErrorAttrSet);
             	}

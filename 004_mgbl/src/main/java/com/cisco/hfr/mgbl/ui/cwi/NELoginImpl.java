@@ -1056,9 +1056,9 @@ public class NELoginImpl implements INELogin {
             // Example: a step named "Connecting" is logged as "Connecting...". On success it
             // becomes "Connecting...Successful". On failure it becomes "Connecting...Failed", then
             // a newline, a space and the message, and the type is set to 2.
-            ProgressText pt = new ProgressText(processName, (byte) 0);
+            ProgressText pt = new ProgressText(processName, ProgressText.TEXT_TYPE_NORMAL);
             mFailedLogStepsList.add(pt);
-            ProgressEvent pe = new ProgressEvent(mNodeName, pt, 1);
+            ProgressEvent pe = new ProgressEvent(mNodeName, pt, ProgressEvent.STEP_START);
             pm.sendProgressEvent(pe);
         } catch (Exception e) {
             mLogger.writeException(e);
@@ -1072,7 +1072,7 @@ public class NELoginImpl implements INELogin {
             int index = mFailedLogStepsList.size() - 1;
             ProgressText pt = (ProgressText)mFailedLogStepsList.get(index);
             pt.appendText(TAB + info);
-            pt.setType((byte) 0);
+            pt.setType(ProgressText.TEXT_TYPE_NORMAL);
         } catch (Exception e) {
             mLogger.writeException(e);
         }
@@ -1083,7 +1083,7 @@ public class NELoginImpl implements INELogin {
             int index = mFailedLogStepsList.size() - 1;
             ProgressText pt = (ProgressText)mFailedLogStepsList.get(index);
             pt.appendText(SUCCESSFUL_SUFFIX);
-            pt.setType((byte) 0);
+            pt.setType(ProgressText.TEXT_TYPE_NORMAL);
         } catch (Exception e) {
             mLogger.writeException(e);
         }
@@ -1094,7 +1094,7 @@ public class NELoginImpl implements INELogin {
             int index = mFailedLogStepsList.size() - 1;
             ProgressText pt = (ProgressText)mFailedLogStepsList.get(index);
             pt.appendText(FAILED_SUFFIX + NEW_LINE + TAB + e.getMessage());
-            pt.setType((byte) 2);
+            pt.setType(ProgressText.TEXT_TYPE_ERROR);
         } catch (Exception e2) {
             mLogger.writeException(e2);
         }
@@ -1105,8 +1105,8 @@ public class NELoginImpl implements INELogin {
             ProgressEvent pe;
             ProgressText pt;
             if (e == null) {
-                pe = new ProgressEvent(mNodeName, pt = new ProgressText("ACT Initialization completed Successfully", (byte) 1),
-                        5);
+                pe = new ProgressEvent(mNodeName, pt = new ProgressText("ACT Initialization completed Successfully", ProgressText.TEXT_TYPE_SUCCESS),
+                        ProgressEvent.ALL_COMPLETED_SUCCESS);
                 INEModelManager nmm;
                 // The CLI session is closed after success only for model managers that are not
                 // INEModelManager2. An INEModelManager2 keeps the session open.
@@ -1117,8 +1117,8 @@ public class NELoginImpl implements INELogin {
                 // On failure the NE is unloaded and the session closed before the failure event is
                 // sent.
                 cleanup();
-                pe = new ProgressEvent(mNodeName, pt = new ProgressText("ACT Initialization failed with Errors", (byte) 2),
-                        6);
+                pe = new ProgressEvent(mNodeName, pt = new ProgressText("ACT Initialization failed with Errors", ProgressText.TEXT_TYPE_ERROR),
+                        ProgressEvent.ALL_COMPLETED_FATAL_ERROR);
             }
             pm.sendProgressEvent(pe);         
             // The summary is prefixed with a newline and a space only after the event is sent, and
@@ -1131,8 +1131,8 @@ public class NELoginImpl implements INELogin {
     }
     
     public void sendBeginLogin() {
-        ProgressText pt = new ProgressText("Begining Login", (byte) 1);
-        ProgressEvent pe = new ProgressEvent(mNodeName, pt, 7);
+        ProgressText pt = new ProgressText("Begining Login", ProgressText.TEXT_TYPE_SUCCESS);
+        ProgressEvent pe = new ProgressEvent(mNodeName, pt, ProgressEvent.BEGIN_LOGIN);
         pm.sendProgressEvent(pe);
     }
 

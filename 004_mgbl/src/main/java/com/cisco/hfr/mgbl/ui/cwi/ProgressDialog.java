@@ -411,9 +411,9 @@ public class ProgressDialog extends JDialog implements Observer, ActionListener 
             + "Event Code :" + progressEvent.eventCode);
         mLogger.writeDebugMessage("Received Event Text: " + progressText);
         // Type 0 is drawn dark blue, type 2 dark red, and any other type dark green.
-        if (progressText.getType() == 0) {
+        if (progressText.getType() == ProgressText.TEXT_TYPE_NORMAL) {
           currentStepField.setForeground(new Color(0x00, 0x00, 0xC0));
-        } else if (progressText.getType() == 2) {
+        } else if (progressText.getType() == ProgressText.TEXT_TYPE_ERROR) {
           currentStepField.setForeground(new Color(0xC0, 0x00, 0x00));
         } else {
           currentStepField.setForeground(new Color(0x00, 0x80, 0x00));
@@ -426,16 +426,16 @@ public class ProgressDialog extends JDialog implements Observer, ActionListener 
         // Only codes 1 and 7 fall through to the performance log at the end; every other code
         // returns.
         switch (progressEvent.eventCode) {
-        case 1: { // step started
+        case ProgressEvent.STEP_START: { // step started
           break;
         }
 
-        case 2: { // step ended
+        case ProgressEvent.STEP_END: { // step ended
           mLogger.writePerformanceMessage("Step ended.");
           return;
         }
 
-        case 5: { // NE logged in
+        case ProgressEvent.ALL_COMPLETED_SUCCESS: { // NE logged in
           // A negative count is only logged, not corrected, and it then blocks both buttons until
           // it climbs back to 0.
           mNumInProgressNEs--;
@@ -481,7 +481,7 @@ public class ProgressDialog extends JDialog implements Observer, ActionListener 
           // different is that we check to see if the NE we are logging in
           // is the only one loaded and then do not enable the continue
           // button.
-        case 6: { // NE login failed
+        case ProgressEvent.ALL_COMPLETED_FATAL_ERROR: { // NE login failed
           // A failure lowers the in-progress count but never raises mNumSuccessfulNEs.
           mNumInProgressNEs--;
 
@@ -529,7 +529,7 @@ public class ProgressDialog extends JDialog implements Observer, ActionListener 
           return;
         }
 
-        case 7: { // NE connected
+        case ProgressEvent.BEGIN_LOGIN: { // NE connected
           // Each connect must later be matched by a 5 or 6 event, or the dialog never reaches
           // "Done".
           mNumInProgressNEs++;
