@@ -3,6 +3,7 @@ package com.cisco.hfr.mgbl.ui.cwi;
 import com.cisco.hfr.mgbl.model.IConnectionParams;
 import com.cisco.hfr.mgbl.model.IConnectionParams2;
 import com.cisco.hfr.mgbl.model.ILoginScriptParams;
+import com.cisco.hfr.mgbl.model.ILoginScriptStepSend;
 import com.cisco.hfr.mgbl.model.NEConnectionParams;
 import com.cisco.hfr.mgbl.ui.GridBagPanel;
 import com.cisco.hfr.mgbl.ui.OkCancelDlgBox;
@@ -608,19 +609,19 @@ public class ConnectionPanel extends JPanel implements ItemListener, ActionListe
      */
     public static int convertPredefinedAction(String action)
     {
-		int predefinedAction = 0;
+		int predefinedAction = ILoginScriptStepSend.PREDEF_ACTION_NONE;
 		
 		if (action.equals(PREDEF_SEND_SCRIPTED_USERNAME))
 		{
-			predefinedAction = 1;
+			predefinedAction = ILoginScriptStepSend.PREDEF_ACTION_USE_SCRIPTED_USERNAME;
 		}
 		else if (action.equals(PREDEF_SEND_SCRIPTED_PASSWORD))
 		{
-			predefinedAction = 2;
+			predefinedAction = ILoginScriptStepSend.PREDEF_ACTION_USE_SCRIPTED_PWD;
 		}
 		else if (action.equals(PREDEF_SEND_PROMPTED_PASSWORD))
 		{
-			predefinedAction = 2;
+			predefinedAction = ILoginScriptStepSend.PREDEF_ACTION_USE_SCRIPTED_PWD;
 		}
 
 		return predefinedAction;
@@ -633,10 +634,10 @@ public class ConnectionPanel extends JPanel implements ItemListener, ActionListe
 		
     	switch (action)
     	{
-    	case 1:
+    	case ILoginScriptStepSend.PREDEF_ACTION_USE_SCRIPTED_USERNAME:
     		predefinedAction = PREDEF_SEND_SCRIPTED_USERNAME;
     		break;
-    	case 2:
+    	case ILoginScriptStepSend.PREDEF_ACTION_USE_SCRIPTED_PWD:
     		if (useDevicePwd)
     			predefinedAction = PREDEF_SEND_PROMPTED_PASSWORD;
     		else

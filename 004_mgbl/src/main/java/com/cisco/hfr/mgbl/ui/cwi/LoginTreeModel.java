@@ -3,6 +3,7 @@ package com.cisco.hfr.mgbl.ui.cwi;
 import com.cisco.hfr.mgbl.model.IConnectionParams;
 import com.cisco.hfr.mgbl.model.IConnectionParams2;
 import com.cisco.hfr.mgbl.model.ILoginScriptStep;
+import com.cisco.hfr.mgbl.model.ILoginScriptStepSend;
 import com.cisco.hfr.mgbl.model.NEConnectionParams;
 import com.cisco.hfr.mgbl.ui.ITreeNode;
 import com.cisco.hfr.mgbl.ui.TreeModel;
@@ -112,8 +113,8 @@ public class LoginTreeModel extends TreeModel
                 Element send = getChild(step, "Send");
                 String preDefined = getText(send, "PredefinedAction");
                 steps[i] = new LoginScriptStep(getText(step, "WaitFor"), (preDefined != null)
-                    ? new LoginScriptStepSend(0, null, ConnectionPanel.convertPredefinedAction(preDefined))
-                    : new LoginScriptStepSend(1, getText(send, "UserText"), 0));
+                    ? new LoginScriptStepSend(ILoginScriptStepSend.ACTION_TYPE_PREDEFINED, null, ConnectionPanel.convertPredefinedAction(preDefined))
+                    : new LoginScriptStepSend(ILoginScriptStepSend.ACTION_TYPE_USERTEXT, getText(send, "UserText"), ILoginScriptStepSend.PREDEF_ACTION_NONE));
             }
             props.put("ScriptedLoginParams", new LoginScriptParams(steps,
                 Boolean.valueOf(getText(script, "UsesConsole")).booleanValue(),

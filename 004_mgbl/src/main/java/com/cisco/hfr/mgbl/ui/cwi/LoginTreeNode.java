@@ -438,7 +438,7 @@ public class LoginTreeNode
 
     // Any action type other than 0 is written as user text. The predefined text also depends on
     // the password-prompt flag, so the same action code can render differently.
-    if (toSend.getActionType() == 0)
+    if (toSend.getActionType() == ILoginScriptStepSend.ACTION_TYPE_PREDEFINED)
     {
       // We're sending a predefined action...
 

@@ -128,13 +128,13 @@ public class UserStepsDialog
 
                 ILoginScriptStepSend send = steps[i].getSend();
                 // Action type 0 is a pre-defined send
-                if (send.getActionType() == 0) {
+                if (send.getActionType() == ILoginScriptStepSend.ACTION_TYPE_PREDEFINED) {
                     int preDef = send.getPreDefAction();
                     switch (preDef) {
-                    case 1:
+                    case ILoginScriptStepSend.PREDEF_ACTION_USE_SCRIPTED_USERNAME:
                         mSendCombo[i].setSelectedItem(SEND_USERNAME);
                         break;
-                    case 2:
+                    case ILoginScriptStepSend.PREDEF_ACTION_USE_SCRIPTED_PWD:
                         // mScriptParams is non-null here, because steps is only set when it is.
                         if (mScriptParams.promptUserForPassword()) {
                             mSendCombo[i].setSelectedItem(PROMPTED_PASSWORD);
@@ -240,26 +240,26 @@ public class UserStepsDialog
         String sendVal = (String) sendCombo.getSelectedItem();
 
         // Action type 1 is user text, 0 is a pre-defined send
-        int actionType = 1;
-        int preDef = 0;
+        int actionType = ILoginScriptStepSend.ACTION_TYPE_USERTEXT;
+        int preDef = ILoginScriptStepSend.PREDEF_ACTION_NONE;
         String userText = null;
 
         if (sendVal.equals(SEND_USERNAME)) {
-            actionType = 0;
-            preDef = 1;
+            actionType = ILoginScriptStepSend.ACTION_TYPE_PREDEFINED;
+            preDef = ILoginScriptStepSend.PREDEF_ACTION_USE_SCRIPTED_USERNAME;
         }
         else if (sendVal.equals(SEND_PASSWORD)
             || sendVal.equals(PROMPTED_PASSWORD))
         {
-            actionType = 0;
-            preDef = 2;
+            actionType = ILoginScriptStepSend.ACTION_TYPE_PREDEFINED;
+            preDef = ILoginScriptStepSend.PREDEF_ACTION_USE_SCRIPTED_PWD;
         }
         else if (!sendVal.equals("")) {
             userText = sendVal;
         }
 
-        if ((actionType == 1 && userText != null)
-            || actionType == 0)
+        if ((actionType == ILoginScriptStepSend.ACTION_TYPE_USERTEXT && userText != null)
+            || actionType == ILoginScriptStepSend.ACTION_TYPE_PREDEFINED)
         {
             result = new LoginScriptStepSend(actionType, userText, preDef);
         }
