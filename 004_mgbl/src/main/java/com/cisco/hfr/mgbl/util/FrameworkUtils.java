@@ -584,7 +584,7 @@ public class FrameworkUtils {
 		
 		if(scripts != null) {
 			for(int i=0; i<scripts.length; i++) {
-				if(scripts[i].getUsageType() == 1) {
+				if(scripts[i].getUsageType() == IUserScript.USAGETYPE_APPLICATION) {
 					scriptDriven = true;
 					break;
 				}
