@@ -198,12 +198,12 @@ public class ExternalProcessHandler extends Observable
 							+ exitVal;
 					mLogger.writeErrorMessage(retMessage);
 					setChanged();
-					notifyObservers(new ObserverMsg(205, retMessage));
+					notifyObservers(new ObserverMsg(ObserverMsg.MSGTYPE_SHUTDOWN_ERROR, retMessage));
 				}
 			} catch (final IOException e) {
 				mLogger.writeException(e);
 				setChanged();
-				notifyObservers(new ObserverMsg(205, e));
+				notifyObservers(new ObserverMsg(ObserverMsg.MSGTYPE_SHUTDOWN_ERROR, e));
 			}
 			// Queued even after an IOException, so the dispatcher blocked in nextOutboundRequest
 			// wakes and stops.
@@ -223,20 +223,20 @@ public class ExternalProcessHandler extends Observable
 				setChanged();
 				notifyObservers(msg);
 				if (msg.isUngracefulErrorType()
-						&& (msg.getMsgType() != 207)) {
+						&& (msg.getMsgType() != ObserverMsg.MSGTYPE_STDERR_ERROR)) {
 					break;
 				}
 			}
 		} catch (final InterruptedException e) {
 			mLogger.writeException(e);
 			setChanged();
-			notifyObservers(new ObserverMsg(206, e));
+			notifyObservers(new ObserverMsg(ObserverMsg.MSGTYPE_GENERAL_ERROR, e));
 		} catch (final NoSuchElementException e) {
 			mLogger.writeException(e);
 			setChanged();
-			notifyObservers(new ObserverMsg(206, e));
+			notifyObservers(new ObserverMsg(ObserverMsg.MSGTYPE_GENERAL_ERROR, e));
 		}
-		msg = new ObserverMsg(50, null);
+		msg = new ObserverMsg(ObserverMsg.MSGTYPE_SHUTDOWN, null);
 		setChanged();
 		notifyObservers(msg);
 		performShutDown();
@@ -275,7 +275,7 @@ public class ExternalProcessHandler extends Observable
 		} catch (final Exception e) {
 			mLogger.writeException(e);
 			setChanged();
-			notifyObservers(new ObserverMsg(201, e));
+			notifyObservers(new ObserverMsg(ObserverMsg.MSGTYPE_LAUNCH_ERROR, e));
 			performShutDown();
 		}
 	}
@@ -301,7 +301,7 @@ public class ExternalProcessHandler extends Observable
 				}
 			} catch (final Exception e) {
 				mLogger.writeException(e);
-				addInboundRequest(new ObserverMsg(204, e));
+				addInboundRequest(new ObserverMsg(ObserverMsg.MSGTYPE_STDIN_WRITE_ERROR, e));
 			}
 		}
 	}
@@ -522,7 +522,7 @@ public class ExternalProcessHandler extends Observable
 				addInboundRequest(null);
 			} catch (final Exception e) {
 				mLogger.writeException(e);
-				addInboundRequest(new ObserverMsg(202, e));
+				addInboundRequest(new ObserverMsg(ObserverMsg.MSGTYPE_STDOUT_READ_ERROR, e));
 			}
 		}
 	}
@@ -549,13 +549,13 @@ public class ExternalProcessHandler extends Observable
 								.writeErrorMessage("RECEIVED From Error Stream of Process. : ");
 						mCommunicationLogger.writeDebugMessage(message);
 					}
-					final ObserverMsg msg = new ObserverMsg(207, data,
+					final ObserverMsg msg = new ObserverMsg(ObserverMsg.MSGTYPE_STDERR_ERROR, data,
 							readBytes);
 					addInboundRequest(msg);
 				}
 			} catch (final Exception e) {
 				mLogger.writeException(e);
-				addInboundRequest(new ObserverMsg(203, e));
+				addInboundRequest(new ObserverMsg(ObserverMsg.MSGTYPE_STDERR_READ_ERROR, e));
 			}
 		}
 	}

@@ -134,7 +134,7 @@ public class ScriptRunner implements Observer, Runnable {
       // Reached when the wait ended without setIsCompleted(true), whether by timeout or interrupt.
       String errorStr = "Script failed to complete execution within" ;
       errorStr += " timeout period.";
-      mErrorList.add(new ObserverMsg(206, errorStr));
+      mErrorList.add(new ObserverMsg(ObserverMsg.MSGTYPE_GENERAL_ERROR, errorStr));
       killScript();
     }
   }
@@ -164,16 +164,16 @@ public class ScriptRunner implements Observer, Runnable {
     // keeps empty tags, so the text is only trimmed.
     int index = -1;
     switch (msgType) {
-      case 2:
+      case ObserverMsg.MSGTYPE_SCRIPTDATA:
         index = 0;
         break;
-      case 3:
+      case ObserverMsg.MSGTYPE_SCRIPT_SENDCLI:
         index = 1;
         break;
-      case 4:
+      case ObserverMsg.MSGTYPE_SCRIPT_SENDXML:
         index = 2;
         break;
-      case 208:
+      case ObserverMsg.MSGTYPE_SCRIPT_ERROR:
         index = 3;
         break;
       default:
@@ -217,13 +217,13 @@ public class ScriptRunner implements Observer, Runnable {
     String endTag = "";
 
     switch (msgType) {
-      case 3:
+      case ObserverMsg.MSGTYPE_SCRIPT_SENDCLI:
         conType = "CLI";
         appConType = "APP_CLI";
         startTag = "<SIG_CWI_SEND_CLI>";
         endTag = "</SIG_CWI_SEND_CLI>";
         break;
-      case 4:
+      case ObserverMsg.MSGTYPE_SCRIPT_SENDXML:
         conType = "XML";
         appConType = "APP_XML";
         startTag = "<SIG_CWI_SEND_XML>";
@@ -246,7 +246,7 @@ public class ScriptRunner implements Observer, Runnable {
       mLogger.writeException(ex);
       String errorStr = " Received the following error when " ;
       errorStr += " handling pass-through " + conType + " request:\n" + ex.getMessage();
-      mErrorList.add(new ObserverMsg(206, errorStr));
+      mErrorList.add(new ObserverMsg(ObserverMsg.MSGTYPE_GENERAL_ERROR, errorStr));
       // After a NACK, responseData stays null, so the script gets exactly one reply per request: a
       // NACK or a response.
       sendNack(ex.toString());
@@ -254,7 +254,7 @@ public class ScriptRunner implements Observer, Runnable {
     catch (InvalidRequestException ex) {
       mLogger.writeException(ex);
       String errorStr = " Error while parsing the " + conType + " Cmd\n" + ex.getMessage();
-      mErrorList.add(new ObserverMsg(206, errorStr));
+      mErrorList.add(new ObserverMsg(ObserverMsg.MSGTYPE_GENERAL_ERROR, errorStr));
       sendNack(ex.toString());
     }
 
@@ -280,10 +280,10 @@ public class ScriptRunner implements Observer, Runnable {
 
     int msgType = incomingMsg.getMsgType();
     /*Data received on the script's error stream*/
-    if (msgType == 207) {
+    if (msgType == ObserverMsg.MSGTYPE_STDERR_ERROR) {
       if (storedData != null && dataLength > 0) {
         String tempString = new String(storedData, 0, dataLength);
-        mErrorList.add(new ObserverMsg(207,tempString));
+        mErrorList.add(new ObserverMsg(ObserverMsg.MSGTYPE_STDERR_ERROR,tempString));
         mLogger.writeErrorMessage(" Received from Script Error Stream : \n" + tempString);
       }
     }
@@ -294,7 +294,7 @@ public class ScriptRunner implements Observer, Runnable {
         mCompletionStatus = false;
         setIsCompleted(true);
     }
-    else if (msgType == 50){
+    else if (msgType == ObserverMsg.MSGTYPE_SHUTDOWN){
       /*External Process Handler notifies that process termination was
        * performed as a part of its shutdown processing. Hence consider
        * the case as completed graceful*/
@@ -311,34 +311,34 @@ public class ScriptRunner implements Observer, Runnable {
         //discard - shouldn't happen
         mLogger.writeWarningMessage("NULL dataStr received.");
       }
-      else if (msgType == 5) {
+      else if (msgType == ObserverMsg.MSGTYPE_SCRIPT_EXIT) {
         // The completion message is not acknowledged.
         setIsCompleted(true);
       }
-      else if (msgType == 1) {
+      else if (msgType == ObserverMsg.MSGTYPE_SCRIPT_UNKNOWN) {
         String errorMessage = "Unrecognized data received: " + dataStr;
         mLogger.writeWarningMessage(errorMessage);
-        mErrorList.add(new ObserverMsg(209, errorMessage));
+        mErrorList.add(new ObserverMsg(ObserverMsg.MSGTYPE_INVALID_SCRIPTDATA_ERROR, errorMessage));
         sendNack(errorMessage);
       }
-      else if (msgType == 2) {
+      else if (msgType == ObserverMsg.MSGTYPE_SCRIPTDATA) {
         // The ACK is sent only after the returned rows have been applied.
         processScriptModifiedData(peelOutermostTags(dataStr,msgType));
         sendAck();
       }
       /*Pass-through XML or CLI request*/
-      else if(msgType == 4 ||
-              msgType == 3 ){
+      else if(msgType == ObserverMsg.MSGTYPE_SCRIPT_SENDXML ||
+              msgType == ObserverMsg.MSGTYPE_SCRIPT_SENDCLI ){
           handlePassthroughRequest(peelOutermostTags(dataStr,msgType), msgType);
       }
       /*Error reported by the script*/
-      else if(msgType == 208){
+      else if(msgType == ObserverMsg.MSGTYPE_SCRIPT_ERROR){
         String receivedErrorMessage = peelOutermostTags(dataStr,msgType);
         // The script sends its error text URL-encoded.
         receivedErrorMessage = decode(receivedErrorMessage);
         mScriptLogger.writeDebugMessage("Received Error - Decoded : ");
         mScriptLogger.writeDebugMessage(receivedErrorMessage);
-        mErrorList.add(new ObserverMsg(208, receivedErrorMessage));
+        mErrorList.add(new ObserverMsg(ObserverMsg.MSGTYPE_SCRIPT_ERROR, receivedErrorMessage));
         sendAck();
       }
       else {
@@ -701,7 +701,7 @@ public class ScriptRunner implements Observer, Runnable {
         // All bad cells from every column go into one error entry.
         error += deltaErrorString;
         /*Dont add this to exception List - just append it to the Script Error List*/
-        mErrorList.add(new ObserverMsg(206, error));
+        mErrorList.add(new ObserverMsg(ObserverMsg.MSGTYPE_GENERAL_ERROR, error));
       }
       /*Column Name returned by script is NOT defined in function script*/
       if (columnInfoString.length() > 0) {
@@ -709,7 +709,7 @@ public class ScriptRunner implements Observer, Runnable {
             "The User Script returned following columns which are unexpected according to the application's definition:\n";
         error += columnInfoString;
         /*Dont add this to exception List - just append it to the Script Error List*/
-        mErrorList.add(new ObserverMsg(206, error));
+        mErrorList.add(new ObserverMsg(ObserverMsg.MSGTYPE_GENERAL_ERROR, error));
       }
       // Runs once, after every column has been applied to the records.
       postProcessScriptData(dataFromScript, scriptRawData.getOperationType());
@@ -760,7 +760,7 @@ public class ScriptRunner implements Observer, Runnable {
           dataRowCount + " rows will be updated with";
       error += " script values.";
       /*Also add the error to Script Error List*/
-      mErrorList.add(new ObserverMsg(206, error));
+      mErrorList.add(new ObserverMsg(ObserverMsg.MSGTYPE_GENERAL_ERROR, error));
       mLogger.writeWarningMessage(error);
     }
     else if (recordSize < dataRowCount) {
@@ -772,7 +772,7 @@ public class ScriptRunner implements Observer, Runnable {
           recordSize + " script rows. " +
           "The remaining script rows will be discarded.";
       /*Also add the error to Script Error List*/
-      mErrorList.add(new ObserverMsg(206, error));
+      mErrorList.add(new ObserverMsg(ObserverMsg.MSGTYPE_GENERAL_ERROR, error));
       mLogger.writeWarningMessage(error);
     }
     return RecordsToBeProcessed;
@@ -874,7 +874,7 @@ public class ScriptRunner implements Observer, Runnable {
         errorString += "but the header has " + columnName.length;
         // The row is still added after a mismatch. Extra cells are ignored and missing ones become
         // "".
-        mErrorList.add(new ObserverMsg(209, errorString));
+        mErrorList.add(new ObserverMsg(ObserverMsg.MSGTYPE_INVALID_SCRIPTDATA_ERROR, errorString));
       }
 
       /*Add the column value information for the row*/
