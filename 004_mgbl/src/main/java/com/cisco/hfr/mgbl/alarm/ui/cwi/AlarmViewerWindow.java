@@ -275,7 +275,7 @@ public class AlarmViewerWindow extends DesktopWindow implements IApplication, Li
 		// Each action source yields a fresh or supplied filter; any other source returns early,
 		// leaving mFilter null and mMode at 1.
 		if (appContext != null) {
-			if (appContext.getActionSource() == 3) {
+			if (appContext.getActionSource() == IApplicationContext.ACTION_SOURCE_APPLICATION) {
 				Object obj = appContext.getActionApplicationParamters();
 				// A non-filter parameter, or none at all, falls back to an empty filter instead of
 				// failing.
@@ -284,11 +284,11 @@ public class AlarmViewerWindow extends DesktopWindow implements IApplication, Li
 				} else {
 					mFilter = new AlarmFilterImpl();
 				}
-			} else if (appContext.getActionSource() == 2) {
+			} else if (appContext.getActionSource() == IApplicationContext.ACTION_SOURCE_TOOLBAR) {
 				mFilter = new AlarmFilterImpl();
 			}
-			else if((appContext.getActionSource() == 0 ) ||
-				(appContext.getActionSource() == 1 )){
+			else if((appContext.getActionSource() == IApplicationContext.ACTION_SOURCE_TREE ) ||
+				(appContext.getActionSource() == IApplicationContext.ACTION_SOURCE_MENU )){
 				String[] objectIDs = appContext.getSelectedObjectIDs();
                 // With no selected IDs the viewer gets an empty filter rather than a
                 // source-restricted one.
@@ -356,7 +356,7 @@ public class AlarmViewerWindow extends DesktopWindow implements IApplication, Li
 				}
 				
 				public byte getActionSource() {
-					return 3;
+					return IApplicationContext.ACTION_SOURCE_APPLICATION;
 				}
 				
 				public IApplication getActionSourceApplication() {

@@ -56,7 +56,7 @@ public class CorrelationRecordViewer extends DesktopWindow implements
 	 */
 	public void initialize(IApplicationContext a_context) throws ElementException {	
 		// Create the data model used by the table (action source 3 only).
-		if (a_context!=null && a_context.getActionSource() == 3){
+		if (a_context!=null && a_context.getActionSource() == IApplicationContext.ACTION_SOURCE_APPLICATION){
 			// Only action source 3 builds a model. The parameter must be a Long correlation ID;
 			// otherwise mDataModel stays null.
 			Object parameter = a_context.getActionApplicationParamters();

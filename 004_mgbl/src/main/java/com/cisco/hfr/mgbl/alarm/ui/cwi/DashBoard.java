@@ -395,7 +395,7 @@ public class DashBoard extends JFrame implements DashBoardModelListener {
 			 */
 			public byte getActionSource()
 			{
-				return 3;
+				return IApplicationContext.ACTION_SOURCE_APPLICATION;
 			}
 
 			public IApplication getActionSourceApplication()
