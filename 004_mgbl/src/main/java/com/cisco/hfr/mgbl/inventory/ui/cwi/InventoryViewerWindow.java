@@ -134,7 +134,7 @@ public class InventoryViewerWindow extends DesktopWindow implements IApplication
     {
         // A context whose action source is 2 leaves mSelectedObjects as it was (null by default),
         // which shows all loaded NEs.
-        if (aAppContext != null && aAppContext.getActionSource() != 2)
+        if (aAppContext != null && aAppContext.getActionSource() != IApplicationContext.ACTION_SOURCE_TOOLBAR)
         {
             mSelectedObjects = aAppContext.getSelectedObjectIDs();
 
