@@ -578,7 +578,7 @@ public class SSHV2 extends DesktopWindow implements IApplication {
                         }
                         
                         public byte getActionSource(){
-                            return 3;
+                            return IApplicationContext.ACTION_SOURCE_APPLICATION;
                         }
                         
                         public IApplication getActionSourceApplication(){
