@@ -130,7 +130,7 @@ public class HyperlinkTableMouseInputAdapter extends MouseInputAdapter {
 	            }
 
 	            public byte getActionSource() {
-	                return 3;
+	                return IApplicationContext.ACTION_SOURCE_APPLICATION;
 	            }
 
 	            public IApplication getActionSourceApplication() {

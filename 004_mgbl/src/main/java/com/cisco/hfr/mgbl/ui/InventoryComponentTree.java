@@ -83,7 +83,7 @@ public class InventoryComponentTree extends LazyLoadComponentTree {
             IInventoryTreeNode invTreeNode = (IInventoryTreeNode)node;
             IApplicationDescriptor defApplication = invTreeNode.getDefaultApplication();
             if(defApplication != null) {
-                AppInstanceActionListener listener = new AppInstanceActionListener(defApplication, (byte) 0,  mParentDesktop);
+                AppInstanceActionListener listener = new AppInstanceActionListener(defApplication, IApplicationContext.ACTION_SOURCE_TREE,  mParentDesktop);
                 listener.actionPerformed(null);
             }
         }
@@ -101,7 +101,7 @@ public class InventoryComponentTree extends LazyLoadComponentTree {
         mLogger.writeDebugMessage("Starting Tree Menu thread");
         Thread th = new Thread("Tree Menu Thread") {
             public void run() {
-        		applMgr.createApplicationMenus(menu, treeNodes, true, mParentDesktop, (byte) 0);
+        		applMgr.createApplicationMenus(menu, treeNodes, true, mParentDesktop, IApplicationContext.ACTION_SOURCE_TREE);
         	}
         };
         th.start();
