@@ -4,6 +4,7 @@ import com.cisco.hfr.mgbl.controller.ObjectManager;
 import com.cisco.hfr.mgbl.model.IApplicationDescriptor;
 import com.cisco.hfr.mgbl.ui.AppInstanceActionListener;
 import com.cisco.hfr.mgbl.ui.ApplicationManagerImpl;
+import com.cisco.hfr.mgbl.ui.IApplicationContext;
 import com.cisco.hfr.mgbl.ui.IDesktop;
 import com.cisco.hfr.mgbl.ui.IMenuBar;
 import com.cisco.hfr.mgbl.ui.ITreeNode;
@@ -445,7 +446,7 @@ public class MenuBar
     {
       if (apps[i].isAddedToMenu())
       {
-        aial = new AppInstanceActionListener(apps[i], (byte)1, mParentDesktop);
+        aial = new AppInstanceActionListener(apps[i], IApplicationContext.ACTION_SOURCE_MENU, mParentDesktop);
 
         addAppMenuItem(mToolsMenu, null, apps[i].getDisplayName(), aial);
       }
