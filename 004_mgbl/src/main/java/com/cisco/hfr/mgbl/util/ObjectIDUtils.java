@@ -1043,7 +1043,7 @@ public class ObjectIDUtils
 		String[] objectIDs = null;
 
 		// action source 3 takes the IDs straight from the context
-		if (appContext.getActionSource() == 3)
+		if (appContext.getActionSource() == IApplicationContext.ACTION_SOURCE_APPLICATION)
 		{
 			objectIDs = appContext.getSelectedObjectIDs();
 		} else
