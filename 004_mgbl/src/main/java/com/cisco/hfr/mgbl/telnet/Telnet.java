@@ -4,6 +4,7 @@ import com.cisco.hfr.mgbl.controller.ObjectManager;
 import com.cisco.hfr.mgbl.desktop.DesktopWindow;
 import com.cisco.hfr.mgbl.desktop.ExternalDesktopWindow;
 import com.cisco.hfr.mgbl.desktop.InternalDesktopWindow;
+import com.cisco.hfr.mgbl.model.ApplicationConstants;
 import com.cisco.hfr.mgbl.model.CloseOperationVetoException;
 import com.cisco.hfr.mgbl.model.ElementException;
 import com.cisco.hfr.mgbl.model.IApplicationDescriptor;
@@ -305,7 +306,7 @@ public class Telnet extends DesktopWindow implements IApplication {
             
             int connType = ((IConnectionParams2)mConnectionParams).getConnectionType();
             
-            if(mCommonAppID == 16001) {
+            if(mCommonAppID == ApplicationConstants.TELNET) {
                 
                 if(connType == IConnectionParams.CONNECTION_TYPE_TTY_XML_SSHV1 || connType == IConnectionParams.CONNECTION_TYPE_TTY_XML_SSHV2 || connType == IConnectionParams.CONNECTION_TYPE_TTY_CLI_SSHV1 || connType == IConnectionParams.CONNECTION_TYPE_TTY_CLI_SSHV2) {
                     
@@ -317,7 +318,7 @@ public class Telnet extends DesktopWindow implements IApplication {
                     mLogger.writeDebugMessage("Conn Type is not SSHv1/2");
                 }
                 
-            } else if(mCommonAppID == 16002)  {
+            } else if(mCommonAppID == ApplicationConstants.SSH)  {
              
                 if(connType == IConnectionParams.CONNECTION_TYPE_TTY_XML_TELNET || connType == IConnectionParams.CONNECTION_TYPE_TTY_CLI_TELNET) {
                     
@@ -430,15 +431,15 @@ public class Telnet extends DesktopWindow implements IApplication {
         
         // The loader is created only for the four common IDs from getCommonApplicationID. Telnet
         // and Service Console share the same loader argument.
-        if((mCommonAppID == 16001) || (mCommonAppID == 16004)) {
+        if((mCommonAppID == ApplicationConstants.TELNET) || (mCommonAppID == ApplicationConstants.SERVICE_CONSOLE)) {
             
             mSetup = new DynamicPluginLoader(props, 0);
             
-        } else if(mCommonAppID == 16002)  {
+        } else if(mCommonAppID == ApplicationConstants.SSH)  {
             
             mSetup = new DynamicPluginLoader(props, 1);
             
-        } else if(mCommonAppID == 16003)  {
+        } else if(mCommonAppID == ApplicationConstants.TERMINAL)  {
         	
             mSetup = new DynamicPluginLoader(props, 2);
                 
@@ -491,7 +492,7 @@ public class Telnet extends DesktopWindow implements IApplication {
          // load preferences from disk
         loadPreferences();
 
-        if(mCommonAppID == 16003) {
+        if(mCommonAppID == ApplicationConstants.TERMINAL) {
         	mTerminal = (CWITerminal) mSetup.getPlugins().get("SerialCWITerminal"); //$NON-NLS-1$
         } else {
         	mTerminal = (CWITerminal) mSetup.getPlugins().get("CWITerminal"); //$NON-NLS-1$
@@ -515,7 +516,7 @@ public class Telnet extends DesktopWindow implements IApplication {
 
         mStatusBar = new TelnetStatusBar();
         // True for SSH and Terminal instances, false for Telnet and Service Console.
-        mStatusBar.setTransportStatus(mCommonAppID != 16001 && mCommonAppID != 16004);
+        mStatusBar.setTransportStatus(mCommonAppID != ApplicationConstants.TELNET && mCommonAppID != ApplicationConstants.SERVICE_CONSOLE);
         
         getContentPane().setLayout(new BorderLayout());
         getContentPane().add(mToolbar, BorderLayout.NORTH);
@@ -571,7 +572,7 @@ public class Telnet extends DesktopWindow implements IApplication {
         // ready, it sends the terminal width command and then the service console launch command,
         // in that order. The wait checks once a second on the calling thread. An interrupt or a
         // write failure is only logged.
-        if(mCommonAppID == 16004) {
+        if(mCommonAppID == ApplicationConstants.SERVICE_CONSOLE) {
             
             try {
 
@@ -596,7 +597,7 @@ public class Telnet extends DesktopWindow implements IApplication {
     private void establishConnection() {
         
         // Called only for SSH instances, before the SSH plugin's credentials are set below.
-        if(mCommonAppID == 16002) {
+        if(mCommonAppID == ApplicationConstants.SSH) {
             
             FrameworkUtils.getScriptedPassword(mConnectionParams, "SSHv1", getParentDesktop());
         }
@@ -698,19 +699,19 @@ public class Telnet extends DesktopWindow implements IApplication {
 
         if(name.equals("Telnet")) { //$NON-NLS-1$
         
-            returnID = 16001;
+            returnID = ApplicationConstants.TELNET;
         
         } else if(name.equals("Service Console")) { //$NON-NLS-1$
         
-            returnID = 16004;
+            returnID = ApplicationConstants.SERVICE_CONSOLE;
         
         } else if(name.equals("SSHv1") || name.equals("SSHv2")) { //$NON-NLS-1$ //$NON-NLS-2$
         
-            returnID = 16002;
+            returnID = ApplicationConstants.SSH;
         
         } else if(name.equals("Terminal")) { //$NON-NLS-1$
         
-            returnID = 16003;
+            returnID = ApplicationConstants.TERMINAL;
         
         }
 
@@ -721,19 +722,19 @@ public class Telnet extends DesktopWindow implements IApplication {
     {
         String title = null;
         
-        if(mCommonAppID == 16001)
+        if(mCommonAppID == ApplicationConstants.TELNET)
         {
             title = TELNET_TITLE;
         
-        } else if(mCommonAppID == 16004){
+        } else if(mCommonAppID == ApplicationConstants.SERVICE_CONSOLE){
         
             title = SERVICE_CONSOLE_TITLE;
         
-        } else if(mCommonAppID == 16002){
+        } else if(mCommonAppID == ApplicationConstants.SSH){
             
             title = SSH_TITLE;
             
-        } else if(mCommonAppID == 16003){
+        } else if(mCommonAppID == ApplicationConstants.TERMINAL){
             
             title = TERMINAL_TITLE;
         }
@@ -907,7 +908,7 @@ public class Telnet extends DesktopWindow implements IApplication {
         
         // The Terminal instance skips the login prompt and keeps its current credentials.
         // Cancelling the dialog returns without connecting or opening a session.
-        if(mCommonAppID != 16003) { 
+        if(mCommonAppID != ApplicationConstants.TERMINAL) { 
             
             UsernamePasswordDialog userNamePwdDialog = 
                 new UsernamePasswordDialog(
