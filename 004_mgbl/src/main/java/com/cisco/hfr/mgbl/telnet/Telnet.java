@@ -977,7 +977,7 @@ public class Telnet extends DesktopWindow implements IApplication {
 
                     public byte getActionSource() {
                 
-                        return 3;
+                        return IApplicationContext.ACTION_SOURCE_APPLICATION;
                     }
 
                     public IApplication getActionSourceApplication() {
