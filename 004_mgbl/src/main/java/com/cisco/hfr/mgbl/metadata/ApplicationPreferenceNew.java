@@ -70,16 +70,16 @@ public class ApplicationPreferenceNew implements IApplicationPreferenceNew, IXML
     } catch (FileNotFoundException fne) {
         mLogger.writeErrorMessage("FileNotFoundException: loadDocElementFromXML" + 
             ":: failed to find file, pathName= " + pathName + " , appName= " + mAppName);
-        throw new com.cisco.hfr.mgbl.vf.DefinitionException((short) 2000, fne);
+        throw new com.cisco.hfr.mgbl.vf.DefinitionException(DefinitionException.ERR_FILE_MISSING, fne);
     } catch (SecurityException se) {
         mLogger.writeErrorMessage("SecurityException: loadDocElementFromXML"+
             ":: failed to load, pathName= " + pathName + " , appName= " + mAppName);
-        throw new com.cisco.hfr.mgbl.vf.DefinitionException((short) 2001, se);
+        throw new com.cisco.hfr.mgbl.vf.DefinitionException(DefinitionException.ERR_NOPERMISSION, se);
     } catch (Exception e) {
         mLogger.writeErrorMessage("Exception: loadDocElementFromXML"+
             ":: failed to load - IO or XML parse exception, "
             + " pathName= " + pathName + " , appName= " + mAppName);
-        throw new com.cisco.hfr.mgbl.vf.DefinitionException((short) 2002, e);
+        throw new com.cisco.hfr.mgbl.vf.DefinitionException(DefinitionException.ERR_READ_OR_PARSE, e);
     }
     return doc;
   } // loadDocElementFromFile

@@ -518,7 +518,7 @@ public class DefaultPresentMetaRecord implements IPresentMetaRecord {
         }
         
         if (allProperlyWithError.length() != 0) {
-            throw new DefinitionException((short) 3001, "" + allProperlyWithError); 
+            throw new DefinitionException(DefinitionException.ERR_VALIDATION, "" + allProperlyWithError); 
         }
     }
 

@@ -475,7 +475,7 @@ public synchronized void loadFromXML( Element rootElemNode) throws Exception {
             short usageType = userScripts[i].getUsageType();
             if ( usageType != 0 ) {
 
-               throw new DefinitionException((short) 2006,"The application "+
+               throw new DefinitionException(DefinitionException.ERR_XML_INVALID_VALUE,"The application "+
                   getApplicationName()+ " uses integrated script(s)," +
                   " but the script "+ userScripts[i].getScriptName()+ " is not defined as "+
                   "Integrated");
@@ -499,13 +499,13 @@ public synchronized void loadFromXML( Element rootElemNode) throws Exception {
       // one fails with 2004.
       if ( userScripts == null || userScripts.length == 0 ) {
 
-         throw new DefinitionException((short) 2003,
+         throw new DefinitionException(DefinitionException.ERR_XML_MISSING_ELEMENT,
             "The TablePreferences element contains neither a Record attribute"+
             " nor a UserScript child element");
       }
       if ( userScripts.length > 1 ) {
 
-         throw new DefinitionException((short) 2004,"The application "+
+         throw new DefinitionException(DefinitionException.ERR_XML_INVALID_ELEMENT,"The application "+
             getApplicationName()+ " expects only one standalone script, but its TablePreferences element " +
             "contains more than one UserScript child element");
       }
@@ -520,7 +520,7 @@ public synchronized void loadFromXML( Element rootElemNode) throws Exception {
       // the record branch.
       if ( usageType != 1 ) {
 
-         throw new DefinitionException((short) 2006,"The application "+
+         throw new DefinitionException(DefinitionException.ERR_XML_INVALID_VALUE,"The application "+
             getApplicationName()+ " expects a standalone script," +
             " but the script "+ recordName+ " is not defined" +
             " as "+ "Standalone");
@@ -628,7 +628,7 @@ protected synchronized void validate() throws DefinitionException  {
      if ( vmetaRec == null ) {
         String errMsgTxt = "Record: ["+metaRecordName+"]"
            +", does not exist in metadata";
-        DefinitionException ex = new DefinitionException((short) 3001
+        DefinitionException ex = new DefinitionException(DefinitionException.ERR_VALIDATION
            ,errMsgTxt);
         throw ex;
     }
@@ -863,11 +863,11 @@ private void validateStage1(IShowMetaRecord mrec, IPresentProperty[] properties)
          if (!presenterName.equals("")) {
             String errMsgTxt = "Invalid PresenterName attribute: " + presenterName
                + " - must be one of: [" + "HorizontalBar" + "]";
-            throw new DefinitionException((short) 3001, errMsgTxt);
+            throw new DefinitionException(DefinitionException.ERR_VALIDATION, errMsgTxt);
          }
          // DisplayProperties without a presenter fail, even when the presenter name is empty.
          if (properties[i].getDisplayProperties() != null) {
-            throw new DefinitionException((short) 3001,
+            throw new DefinitionException(DefinitionException.ERR_VALIDATION,
                "DisplayProperties defined without Presenter - must define Presenter attribute as: [HorizontalBar]");
          }
       }
@@ -884,7 +884,7 @@ private void validateStage1(IShowMetaRecord mrec, IPresentProperty[] properties)
          + mrec.getName()
          + "] OR not present in list of script OutputProperties: "
          + missingPropErrList.toString();
-      throw new DefinitionException((short) 3001,errMsgTxt);
+      throw new DefinitionException(DefinitionException.ERR_VALIDATION,errMsgTxt);
    }
 
    if ( !invalidBarTypeErrList.isEmpty()) {
@@ -894,7 +894,7 @@ private void validateStage1(IShowMetaRecord mrec, IPresentProperty[] properties)
          + ".\n\nType must be one of Long, Int, Short, Byte, "
          + "UnsignedLong, UnsignedInt, UnsignedShort, UnsignedByte"
          + ", Float, Double.";
-      throw new DefinitionException( (short) 3001,errMsgTxt);
+      throw new DefinitionException( DefinitionException.ERR_VALIDATION,errMsgTxt);
    }
 
    if ( !invalidAppHyperlinkErrList.isEmpty()) {
@@ -903,7 +903,7 @@ private void validateStage1(IShowMetaRecord mrec, IPresentProperty[] properties)
          + invalidAppHyperlinkErrList.toString()
          + ".\n\nHyperlink(s) cannot be defined for script "
          + "output properties.";
-      throw new DefinitionException((short) 3001,errMsgTxt);
+      throw new DefinitionException(DefinitionException.ERR_VALIDATION,errMsgTxt);
    }
 
    if ( !invalidColRefreshErrList.isEmpty()) {
@@ -911,7 +911,7 @@ private void validateStage1(IShowMetaRecord mrec, IPresentProperty[] properties)
          + invalidColRefreshErrList.toString()
          + ".\n\nNon-zero Column Refresh intervals are not "
          + "allowed for script output properties.";
-      throw new DefinitionException((short) 3001,errMsgTxt);
+      throw new DefinitionException(DefinitionException.ERR_VALIDATION,errMsgTxt);
    }
 
 
@@ -933,7 +933,7 @@ private void validateStage1(IShowMetaRecord mrec, IPresentProperty[] properties)
             + "The following HorizontalBar Continuous Properties do not have the required MaxValue defined: "
             + continuousRequiredMaxErrSet.toString();
       }
-      throw new DefinitionException((short) 3001,errMsgTxt);
+      throw new DefinitionException(DefinitionException.ERR_VALIDATION,errMsgTxt);
 
    }
 }
@@ -998,7 +998,7 @@ private void validateStage2(IShowMetaRecord mrec, IPresentProperty[] properties)
                + "], has the following mismatched Input Properties: "
                + missingScriptPropErrList.toString();
             DefinitionException ex =
-               new DefinitionException((short) 3001,errMsgTxt);
+               new DefinitionException(DefinitionException.ERR_VALIDATION,errMsgTxt);
             throw ex;
          }
 
@@ -1020,7 +1020,7 @@ private void validateStage2(IShowMetaRecord mrec, IPresentProperty[] properties)
                + "], has the following Output Properties which "
                + "attempt to override the existing metadata Type: "
                + badTypePropList.toString();
-            DefinitionException ex = new DefinitionException((short) 3001,errMsgTxt);
+            DefinitionException ex = new DefinitionException(DefinitionException.ERR_VALIDATION,errMsgTxt);
             throw ex;
          }
       }
