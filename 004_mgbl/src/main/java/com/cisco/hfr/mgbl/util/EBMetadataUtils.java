@@ -148,7 +148,7 @@ public final class EBMetadataUtils {
 			try {
 				refreshInterval = Integer.parseInt(refreshIntervalStr);
 			} catch (NumberFormatException nfe) {
-				throw new DefinitionException((short) 2006,
+				throw new DefinitionException(DefinitionException.ERR_XML_INVALID_VALUE,
 						"Refresh Interval can only be '"
 								+ "None"
 								+ "' or a number >= "
@@ -161,7 +161,7 @@ public final class EBMetadataUtils {
 				&& refreshInterval != 0
 				&& refreshInterval != -1) {
 			throw new DefinitionException(
-					(short) 2006,
+					DefinitionException.ERR_XML_INVALID_VALUE,
 					"Refresh Interval is too small: "
 							+ refreshInterval
 							+ ", must be set to '"
@@ -362,10 +362,10 @@ public final class EBMetadataUtils {
 			// Any failure from XMLHelper is reported as code 2005. A non-empty description
 			// replaces the original exception instead of wrapping it.
 			if ((_additionalErrorDesc != null) && _additionalErrorDesc.length() > 0) {
-				throw new DefinitionException((short) 2005,
+				throw new DefinitionException(DefinitionException.ERR_XML_MISSING_ATTRIBUTE,
 						_additionalErrorDesc);
 			}
-			throw new DefinitionException((short) 2005, e);
+			throw new DefinitionException(DefinitionException.ERR_XML_MISSING_ATTRIBUTE, e);
 		}
 		return attr;
 	}
@@ -391,12 +391,12 @@ public final class EBMetadataUtils {
 
 		// validate the list
 		if (visuals.length < _min) {
-			throw new DefinitionException((short) 2003,
+			throw new DefinitionException(DefinitionException.ERR_XML_MISSING_ELEMENT,
 					"There should be at least " + _min + " " + _tagName
 							+ " element(s) under " + _definitionElement.getTagName()
 							+ " element");
 		} else if (visuals.length > _max) {
-			throw new DefinitionException((short) 2003,
+			throw new DefinitionException(DefinitionException.ERR_XML_MISSING_ELEMENT,
 					"There should be at most " + _max + " " + _tagName
 							+ " element(s) under " + _definitionElement.getTagName()
 							+ " element");
