@@ -217,13 +217,13 @@ public class PoolShowMetaRecord extends DefaultShowMetaRecord implements IViewSh
     // the grouping loop skips the primary record by name.
     IShowProperty[] keys = getKeyProperties();
     if (keys.length == 0) {
-      throw new DefinitionException((short) 3001, "AttributePool record " + getName() + " has no key properties");
+      throw new DefinitionException(DefinitionException.ERR_VALIDATION, "AttributePool record " + getName() + " has no key properties");
     }
 
     IShowMetaRecord primaryMetaRecord = null;
     primaryMetaRecord = getRecordWithAllKeys(keys);
     if (primaryMetaRecord == null) {
-      throw new DefinitionException((short) 3001, "Invalid record definition of " + getSelfName() + ": " +
+      throw new DefinitionException(DefinitionException.ERR_VALIDATION, "Invalid record definition of " + getSelfName() + ": " +
         "key properties are not from " + "KeyProperties of the same PropertyList");
     }
     mPrimaryMetaRecord = primaryMetaRecord;
@@ -259,7 +259,7 @@ public class PoolShowMetaRecord extends DefaultShowMetaRecord implements IViewSh
         mJoinStorage.add(pj);
       }
       else {
-        throw new DefinitionException((short) 2102, "Invalid record definition of " + getSelfName() + ": " +
+        throw new DefinitionException(DefinitionException.ERR_JOINCRITERIA, "Invalid record definition of " + getSelfName() + ": " +
           primaryMetaRecordName + " has no valid key fields of common type with " + metaRecordName);
       }
     }
@@ -276,11 +276,11 @@ public class PoolShowMetaRecord extends DefaultShowMetaRecord implements IViewSh
       result = factory.getMetaRecord(metaRecordName);
     }
     catch (Exception e) {
-      throw new DefinitionException((short) 2100, e);
+      throw new DefinitionException(DefinitionException.ERR_LOAD_PREDEFINED_RECORD, e);
     }
 
     if (result == null) {
-      throw new DefinitionException((short) 2101, getSelfName() + " reference non-exist record " + metaRecordName);
+      throw new DefinitionException(DefinitionException.ERR_INVALID_REFERENCE, getSelfName() + " reference non-exist record " + metaRecordName);
     }
 
     return result;

@@ -39,7 +39,7 @@ public class SchemaBasedValidator {
     InputStream in = this.getClass().getClassLoader().getResourceAsStream(xsdFile);
     if (in == null) {
       String errMsg = "Failed to load XML schema file from " +xsdFile;
-      throw new DefinitionException((short) 1000, errMsg, (short) 0);
+      throw new DefinitionException(DefinitionException.ERR_SCHEMA_LOADING, errMsg, (short) 0);
     }
     Source schemaFile = new StreamSource(in);
     SchemaFactory sFac = SchemaFactory.newInstance(XMLConstants.W3C_XML_SCHEMA_NS_URI);
@@ -47,7 +47,7 @@ public class SchemaBasedValidator {
       mSchema = sFac.newSchema(schemaFile);
     }
     catch (SAXException e) {
-      throw new DefinitionException((short) 1000, e);
+      throw new DefinitionException(DefinitionException.ERR_SCHEMA_LOADING, e);
     }
     finally {
       try {
@@ -80,10 +80,10 @@ public class SchemaBasedValidator {
       v.validate(xml);
     }
     catch (IOException e) {
-      throw new DefinitionException((short) 2002, e);
+      throw new DefinitionException(DefinitionException.ERR_READ_OR_PARSE, e);
     }
     catch (SAXException e) {
-      throw new DefinitionException((short) 2002, e);
+      throw new DefinitionException(DefinitionException.ERR_READ_OR_PARSE, e);
     }
     // Problems reported through the handler surface only here, not as SAXException.
     if (reporter.hasErrorMessage()) {
