@@ -114,7 +114,7 @@ public class MiniRecordList extends AbstractRecordList
 				return;
 
 			//create new 'Added' record
-			currRecord = (IRecord)buildRecordTemplate().cloneRecord();
+			currRecord = buildRecordTemplate().cloneRecord();
 			// A new record gets the string form of the key in its key field before the requested
 			// attribute is set. It is then tracked as ADDED.
 			currRecord.setAttributeByName(keyFieldName,hashKey);
@@ -394,7 +394,7 @@ public class MiniRecordList extends AbstractRecordList
 			for(Iterator itr=recordList.iterator();itr.hasNext();) {
 				IRecord tempRecord = (IRecord)itr.next();
 				// Records loaded here are marked ADDED, but isChanged is not set.
-				loadRecordWithStatus((IRecord)tempRecord.cloneRecord(), 
+				loadRecordWithStatus(tempRecord.cloneRecord(), 
 																STATUS_ADDED);
 			}
 		}

@@ -281,7 +281,7 @@ public class ModelManager implements INEModelManager,INEModelManager2
             
             if (descriptor != null)
             {
-                newModelClass = (Class)descriptor.getModelClass();
+                newModelClass = descriptor.getModelClass();
             }
 			// Without a descriptor or model class, the model comes from the default manager. That
 			// model skips both reflective instantiation and serializer setup.
@@ -300,7 +300,7 @@ public class ModelManager implements INEModelManager,INEModelManager2
 			    if(newModel instanceof com.cisco.hfr.mgbl.model.DefaultTableModel)
 			    {
 				   // descriptor is non-null here, because newModelClass could only come from it.
-				   Class protoclass = (Class)descriptor.getModelSerializer();
+				   Class protoclass = descriptor.getModelSerializer();
                     if (protoclass == null)
                     {
                        
