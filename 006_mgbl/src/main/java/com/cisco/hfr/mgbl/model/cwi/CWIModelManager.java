@@ -177,7 +177,7 @@ public class CWIModelManager extends ModelManager
 				// For CORBA and TTY agent types, APP_XML reuses the MAIN object, so the same
 				// connection ends up cached under both names. Closing either name closes the
 				// shared connection.
-				connection = (IAgentConnection) getAgentConnection("MAIN");
+				connection = getAgentConnection("MAIN");
 			}
 			else
 			{
@@ -198,7 +198,7 @@ public class CWIModelManager extends ModelManager
 	                connectionType == 13 ||
 	                connectionType == 14)
 			{
-				connection = (IAgentConnection) getAgentConnection("MAIN");
+				connection = getAgentConnection("MAIN");
 			}
 			else
 			{

@@ -90,7 +90,7 @@ public class UserAuthorizationManager implements IUserAuthorizationManager {
 				// Get user groups and user tasks info
 				Object[] result = userAuthTblModel.getUserAuthorizationInfo();
 				mUserGroups 
-				= (String[]) ((String[])result[0]);
+				= (String[])result[0];
 				mUserTasks 
 				= (HashMap) result[1];
 			} else {
