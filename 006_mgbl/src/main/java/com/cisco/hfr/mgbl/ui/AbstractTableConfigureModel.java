@@ -272,7 +272,7 @@ public abstract class AbstractTableConfigureModel extends
 
                 Object columnValue = columnValueMap.get(colName);
 
-                setFieldValue(selectedRows[j], (String)colName, columnValue);
+                setFieldValue(selectedRows[j], colName, columnValue);
             }
 
         }
