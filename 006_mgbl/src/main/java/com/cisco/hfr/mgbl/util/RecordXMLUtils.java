@@ -186,7 +186,7 @@ public final class RecordXMLUtils
             path = adapter.getPath(key);
         }
 
-        PropertyXMLAdapter item = (PropertyXMLAdapter)adapter.getItem(key);
+        PropertyXMLAdapter item = adapter.getItem(key);
         Element domNode = director;
         if (item != null)
         {
@@ -326,7 +326,7 @@ public final class RecordXMLUtils
      */
     private static Element translateValue(MetaRecordXMLAdapter adapter, String key, Object obj, boolean skipNull)
     {
-        PropertyXMLAdapter item = (PropertyXMLAdapter)adapter.getItem(key);
+        PropertyXMLAdapter item = adapter.getItem(key);
         if (item == null)
             return null;
 
@@ -362,7 +362,7 @@ public final class RecordXMLUtils
             if (alreadyProcessed(key, fieldsToChange, fieldsToDelete, adapter))
                 continue;
 
-            PropertyXMLAdapter item = (PropertyXMLAdapter)adapter.getItem(key);
+            PropertyXMLAdapter item = adapter.getItem(key);
             Object obj = abs.getAttributeByName(key);
 
             // perform the check for fixed value for simple field only
@@ -513,14 +513,14 @@ public final class RecordXMLUtils
 
     private static IPropertyGroup getPackedGroupContainsProperty(String key, MetaRecordXMLAdapter  adapter)
     {
-        IPropertyGroup grp = ((MetaRecordXMLAdapter)adapter).getPackedGroupContainsProperty(key);
+        IPropertyGroup grp = adapter.getPackedGroupContainsProperty(key);
         if (grp == null)
         {
             // A key that names an array group is resolved to the property it belongs to, and that
             // property's packed group is used.
-            IProperty p0 = ((MetaRecordXMLAdapter)adapter).getPropertyByArrayGroup(key);
+            IProperty p0 = adapter.getPropertyByArrayGroup(key);
             if (p0 != null)
-                grp = ((MetaRecordXMLAdapter)adapter).getPackedGroupContainsProperty(p0.getName());
+                grp = adapter.getPackedGroupContainsProperty(p0.getName());
         }
 
         return grp;
@@ -1057,7 +1057,7 @@ public final class RecordXMLUtils
             // Fields not found in the meta record are tried as array key fields. If still not
             // found, they are left out without notice.
             if (property == null) //otherwise it may be an array key field
-            	property = (IProperty)(adapter.getPropertyByArrayGroup(key));
+            	property = adapter.getPropertyByArrayGroup(key);
             
             if (property != null)
             {
@@ -1256,7 +1256,7 @@ public final class RecordXMLUtils
 	public static Element[] createHierarchyElementsWithParas(String adapterName,IParams params)
 	{
 		MetaRecordXMLAdapterFactory factory = MetaRecordXMLAdapterFactory.getInstance();
-		MetaRecordXMLAdapter adapter = (MetaRecordXMLAdapter)factory.getAdapter(adapterName);
+		MetaRecordXMLAdapter adapter = factory.getAdapter(adapterName);
 
 		Vector v = adapter.getParams();
 		int count = v.size();
@@ -1273,7 +1273,7 @@ public final class RecordXMLUtils
 			for (int i = 0; i < count; i++)
 			{
 				MetaParam p = (MetaParam)v.elementAt(i);
-				String s = (String)p.getName();
+				String s = p.getName();
 				String xpath[] = p.getXPath();
 				Object value = params.getParameter(s);
 				if (value != null)
@@ -1325,7 +1325,7 @@ public final class RecordXMLUtils
 		 String metarecordName = record.getMetaRecord().getName();
 	     MetaRecordXMLAdapterFactory factory = MetaRecordXMLAdapterFactory.getInstance();
 
-	     MetaRecordXMLAdapter adapter = (MetaRecordXMLAdapter)factory.getAdapter(metarecordName);
+	     MetaRecordXMLAdapter adapter = factory.getAdapter(metarecordName);
 	     return adapter;
 	 }
 
@@ -1333,7 +1333,7 @@ public final class RecordXMLUtils
 	 {
 	     MetaRecordXMLAdapterFactory factory = MetaRecordXMLAdapterFactory.getInstance();
 
-	     MetaRecordXMLAdapter adapter = (MetaRecordXMLAdapter)factory.getAdapter(metarecordName);
+	     MetaRecordXMLAdapter adapter = factory.getAdapter(metarecordName);
 	     return adapter;
 	 }
 
@@ -1360,7 +1360,7 @@ public final class RecordXMLUtils
      */
     private static void checkRequiredFixedValue(IRecord record, MetaRecordXMLAdapter adapter, String key, Object oldValue)
     {
-        PropertyXMLAdapter item = (PropertyXMLAdapter)adapter.getItem(key);
+        PropertyXMLAdapter item = adapter.getItem(key);
         Object obj = null;
         if (item != null)
         {
@@ -1382,12 +1382,12 @@ public final class RecordXMLUtils
         if (!isChildRecordList)
             return false;
         
-        IRecordList attribute = (IRecordList)((AbstractRecord)record).getAttributeByName(key);
+        IRecordList attribute = (IRecordList)record.getAttributeByName(key);
         if (attribute == null)
         {
             // A missing child table is created, so the record always has one after loading, even
             // without a matching node.
-            attribute = ((AbstractRecord)record).createChildTable(key);
+            attribute = record.createChildTable(key);
         }
 
         MetaRecordXMLAdapter childAdapter = getAdapter(attribute.getMetaRecordID());
@@ -1399,7 +1399,7 @@ public final class RecordXMLUtils
 
         Element subnode = DOMUtils.getElementByPath(node, chosenPath);
         // loadRecordList returns early on a null node, leaving the table as it was or empty.
-        loadRecordList((IRecordList)attribute, subnode, childAdapter);
+        loadRecordList(attribute, subnode, childAdapter);
 
         record.setAttributeByName(key, attribute);
         return true;
@@ -1416,7 +1416,7 @@ public final class RecordXMLUtils
         String[] path = adapter.getPath(key);
         Element par = null;
         par = DOMUtils.getElementByPath(node, path);
-        loadArrayFromElement((Element)par,  adapter, record, key);
+        loadArrayFromElement(par,  adapter, record, key);
         
         return true;
     }
@@ -1424,7 +1424,7 @@ public final class RecordXMLUtils
     private static void loadArrayFromElement(Element node, MetaRecordXMLAdapter adapter, AbstractRecord record, String key)
     {
         // A new array replaces any existing value of the field.
-        IArray array = ((AbstractRecord)record).createArray(key);
+        IArray array = record.createArray(key);
         arraySerializer.setState(array);
         arraySerializer.loadDataFromXML(node, adapter, key);
         record.setAttributeByName(key, array);
