@@ -382,7 +382,7 @@ public class DefaultMetaRecord implements IMetaRecord {
 			throws Exception {
 
 		validator.loadFromXML(e);
-		addValidator((IValidator) validator, false);
+		addValidator(validator, false);
 	}
 
 	public void addValidator(IValidator validator) {

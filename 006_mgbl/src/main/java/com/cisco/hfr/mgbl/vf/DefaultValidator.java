@@ -207,7 +207,7 @@ public abstract class DefaultValidator
 
     protected String getDisplayName(String aPropertyName)
     {
-        return ((IProperty) getPropertyByName(aPropertyName)).getDisplayName();
+        return getPropertyByName(aPropertyName).getDisplayName();
     }
 
 	/**
