@@ -182,9 +182,7 @@ public abstract class CfgDesktopModel implements ICfgDesktopModel, IConfigModel2
     public String save(String configFileName) 
     {
         // Saving leaves the cached records and the uncommitted flag unchanged.
-        String response = saveImpl(configFileName);
-
-        return response;
+        return saveImpl(configFileName);
     }
 
     /**
