@@ -184,7 +184,7 @@ public final class DefaultConfigureTab implements ITableConfigurer
     {
         // The report reads the name and model on each call, so it shows the implementor's state
         // when the dialog asks, not when the report was built.
-        ITableReport report = new ITableReport()
+        return new ITableReport()
         {
             public String getReportHeader()
             {
@@ -196,8 +196,6 @@ public final class DefaultConfigureTab implements ITableConfigurer
                 return implementor.getDataModel();
             }
         };
-
-        return report;
     }
 
     /** {@inheritDoc} */
