@@ -301,8 +301,7 @@ public class DefaultTableModel implements ITableModel
     {
         // Passes null as the id; the default getRecordPrototype ignores it and returns the stored
         // prototype.
-        IRecord record = buildRecord(null);
-        return record;
+        return buildRecord(null);
     }
 
     /**

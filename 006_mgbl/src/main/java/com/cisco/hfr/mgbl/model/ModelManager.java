@@ -388,8 +388,7 @@ public class ModelManager implements INEModelManager,INEModelManager2
         Object[] actualParams = {functionName}; 
         mLogger.writeDebugMessage("Trying to instantiate Group Function class " + theClass.getName());
         Constructor c = theClass.getConstructor(formalParamTypes);
-        IGroupFunction function = (IGroupFunction) c.newInstance(actualParams);
-        return function;
+        return (IGroupFunction) c.newInstance(actualParams);
     }
     
     private IDataFormula instantiateFormulaClass(Class theClass, String formulaName) throws Exception
@@ -398,8 +397,7 @@ public class ModelManager implements INEModelManager,INEModelManager2
         Object[] actualParams = {formulaName}; 
         mLogger.writeDebugMessage("Trying to instantiate Formula class " + theClass.getName());
         Constructor c = theClass.getConstructor(formalParamTypes);
-        IDataFormula formula = (IDataFormula) c.newInstance(actualParams);
-        return formula;
+        return (IDataFormula) c.newInstance(actualParams);
     }
     
     /**
@@ -413,8 +411,7 @@ public class ModelManager implements INEModelManager,INEModelManager2
         Class[] formalParamTypes = {IModelManager.class}; 
         Object[] actualParams = {this}; 
         Constructor c = theClass.getConstructor(formalParamTypes);
-        IModel model = (IModel) c.newInstance(actualParams);
-        return model;
+        return (IModel) c.newInstance(actualParams);
     }
     
     /**
@@ -426,8 +423,7 @@ public class ModelManager implements INEModelManager,INEModelManager2
         Class[] formalParamTypes = {DefaultTableModel.class}; 
         Object[] actualParams = {tmodel}; 
         Constructor c = protoclass.getConstructor(formalParamTypes);
-        ITableModel model = (ITableModel) c.newInstance(actualParams);
-        return model;
+        return (ITableModel) c.newInstance(actualParams);
     }
 
     
@@ -519,7 +515,7 @@ public class ModelManager implements INEModelManager,INEModelManager2
     {
         // The returned manager reports no tasks, allows every application and never reports a root
         // system user.
-        IUserAuthorizationManager userManager = new IUserAuthorizationManager()
+        return new IUserAuthorizationManager()
         {
             public IAuthorizationTask[] getAllUserTasks(String userName)
             {
@@ -536,8 +532,6 @@ public class ModelManager implements INEModelManager,INEModelManager2
                 return false;
             }
         };
-        
-        return userManager;
     }
     protected String getDefaultProtocolHelperClassName()
     {
