@@ -127,13 +127,11 @@ public class CloneSpecialDialogBox extends OkCancelDlgBox implements ItemListene
 	protected final JPanel createMainPanel() throws Exception {
 		// The panels stack top to bottom: the count field, a 3 pixel gap, then the key field
 		// options with their table.
-		JPanel mainPanel = UIHelper.createPanel(Box.createVerticalBox(), new Component[] {
+		return UIHelper.createPanel(Box.createVerticalBox(), new Component[] {
 				getCloneNumberPanel(),
 				Box.createVerticalStrut(3),
 				getGenerateKeyFieldsPanel()
 			});
-		
-		return mainPanel;
 	}
 		
 	/**

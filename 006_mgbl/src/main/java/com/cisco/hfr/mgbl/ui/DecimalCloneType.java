@@ -39,8 +39,7 @@ public class DecimalCloneType extends GeneralCloneType {
     public ICloneType subtract(ICloneType st) {
     	BigDecimal val = (BigDecimal) st.getValue();
     	BigDecimal retval = mValue.subtract(val);
-    	ICloneType rstruct = CloneTypeFactory.instance().getCloneType(getCloneParam(retval.toString()));
-    	return rstruct;
+    	return CloneTypeFactory.instance().getCloneType(getCloneParam(retval.toString()));
     }
 
     public ICloneType divide(ICloneType divisor) {
@@ -48,8 +47,7 @@ public class DecimalCloneType extends GeneralCloneType {
     	// The result keeps mValue's scale and rounds away from zero, e.g. 10 / 3 gives 4. A zero
     	// divisor throws ArithmeticException.
     	BigDecimal retval = mValue.divide(div, BigDecimal.ROUND_UP);
-    	ICloneType rstruct = CloneTypeFactory.instance().getCloneType(getCloneParam(retval.toString()));
-    	return rstruct;     	
+    	return CloneTypeFactory.instance().getCloneType(getCloneParam(retval.toString()));
     }
 
     public int compareTo(ICloneType st) {
@@ -72,8 +70,7 @@ public class DecimalCloneType extends GeneralCloneType {
     		BigDecimal bigval = new BigDecimal(incVal);
     		retval = mValue.add(bigval).toString();   		
     	}
-    	ICloneType rstruct = CloneTypeFactory.instance().getCloneType(getCloneParam(retval));
-    	return rstruct;
+    	return CloneTypeFactory.instance().getCloneType(getCloneParam(retval));
     }
     
     /**

@@ -48,9 +48,7 @@ public class IPAddressCloneType extends GeneralCloneType {
                 IPAddressMaskValidator.ipAddressToBigInt(subVal, mIsIPv6);
 
         BigInteger deltaValue = mIntegralValue.subtract(subBigValue);
-        ICloneType cloneType =
-                CloneTypeFactory.instance().getCloneType(getCloneParam(deltaValue));
-        return cloneType;
+        return CloneTypeFactory.instance().getCloneType(getCloneParam(deltaValue));
     }
 
     @Override
@@ -62,9 +60,7 @@ public class IPAddressCloneType extends GeneralCloneType {
 
         // BigInteger division truncates toward zero, e.g. 7 divided by 2 gives 3.
         BigInteger dividedValue = mIntegralValue.divide(divisorVal);
-        ICloneType subtractVal =
-                CloneTypeFactory.instance().getCloneType(getCloneParam(dividedValue));
-        return subtractVal;
+        return CloneTypeFactory.instance().getCloneType(getCloneParam(dividedValue));
     }
 
     @Override
@@ -93,9 +89,7 @@ public class IPAddressCloneType extends GeneralCloneType {
                 if (null != mIntegralValue)
                     sumValue = mIntegralValue.add(new BigInteger(incrementor));
 
-        ICloneType cloneType =
-                CloneTypeFactory.instance().getCloneType(getCloneParam(sumValue));
-        return cloneType;
+        return CloneTypeFactory.instance().getCloneType(getCloneParam(sumValue));
     }
 
     @Override

@@ -94,9 +94,8 @@ public class InterfaceSelectionDlgBox
     olPanelCons.weightx = 1.0;
     olSubPanel.add(getClearSelectionButton(),olPanelCons);
 
-    final JPanel olPanel = UIHelper.createPanel(Box.createHorizontalBox(),
+    return UIHelper.createPanel(Box.createHorizontalBox(),
         new JComponent[]{olSubPanel, super.createOkCancelPanel()});
-    return(olPanel);
   }
 
   @Override

@@ -523,10 +523,8 @@ public abstract class ProtocolHierarchyTreeModel extends TreeModel {
         String nodeLabel = constructNodeName(metaNode, fields);
         TabIndexTreeNode userObject = constructTabIndexTreeNode(nodeLabel, metaNode, fields);
         userObject.put(RECORD, record);
-        TreeNode node =
-                new LazyLoadTreeNode(nodeLabel, metaNode.nodeType, "Right mouse click for options",
+        return new LazyLoadTreeNode(nodeLabel, metaNode.nodeType, "Right mouse click for options",
                         metaNode.icon, userObject, (metaNode.level == mDepth));
-        return node;
     }
 
     /**
