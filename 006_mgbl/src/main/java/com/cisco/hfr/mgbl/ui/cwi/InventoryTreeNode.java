@@ -70,8 +70,7 @@ public abstract class InventoryTreeNode extends TreeNode implements IInventoryTr
     
     private static String buildName(IManagedObject model)
     {
-        String shortName = ObjectIDUtils.getShortName(model.getObjectID());
-        return shortName;
+        return ObjectIDUtils.getShortName(model.getObjectID());
     }
 
     private static String buildToolTip(IManagedObject model)
