@@ -1325,16 +1325,14 @@ public final class RecordXMLUtils
 		 String metarecordName = record.getMetaRecord().getName();
 	     MetaRecordXMLAdapterFactory factory = MetaRecordXMLAdapterFactory.getInstance();
 
-	     MetaRecordXMLAdapter adapter = factory.getAdapter(metarecordName);
-	     return adapter;
+	     return factory.getAdapter(metarecordName);
 	 }
 
 	 public static MetaRecordXMLAdapter getAdapter(String metarecordName)
 	 {
 	     MetaRecordXMLAdapterFactory factory = MetaRecordXMLAdapterFactory.getInstance();
 
-	     MetaRecordXMLAdapter adapter = factory.getAdapter(metarecordName);
-	     return adapter;
+	     return factory.getAdapter(metarecordName);
 	 }
 
 	public static boolean isEmpty(IRecord[] records)
