@@ -105,23 +105,21 @@ public class DefaultMetaRecord implements IMetaRecord {
 	public IProperty[] getKeyProperties() {
 		// return the array of key(index) properties
 
-		IProperty[] keysOnly = filterProperties(new PropertyFilter() {
+		return filterProperties(new PropertyFilter() {
 			public boolean propOK(IProperty p) {
 				return p.isKey();
 			}
 		});
-		return keysOnly;
 	}
 
 	public IProperty[] getNonKeyProperties() {
 		// return the array of properties which are not keys(indices)
 
-		IProperty[] nonKeysOnly = filterProperties(new PropertyFilter() {
+		return filterProperties(new PropertyFilter() {
 			public boolean propOK(IProperty p) {
 				return !p.isKey();
 			}
 		});
-		return nonKeysOnly;
 	}
 
 	/**
@@ -167,12 +165,11 @@ public class DefaultMetaRecord implements IMetaRecord {
 		// Returns an array of properties from the MetaRecord, the type of
 		// these properties is specified as the input parameter
 
-		IProperty[] typeOnly = filterProperties(new PropertyFilter() {
+		return filterProperties(new PropertyFilter() {
 			public boolean propOK(IProperty p) {
 				return p.getType() == propType;
 			}
 		});
-		return typeOnly;
 	}
 
 	/**
@@ -308,8 +305,7 @@ public class DefaultMetaRecord implements IMetaRecord {
 		lStrBuffer.append(space);
 		lStrBuffer.append(xpath);
 
-		String key = lStrBuffer.toString();
-		return key;
+		return lStrBuffer.toString();
 	}
 
 	/**

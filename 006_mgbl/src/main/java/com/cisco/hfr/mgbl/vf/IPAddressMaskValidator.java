@@ -197,9 +197,7 @@ public class IPAddressMaskValidator extends AbstractXMLValidatorImpl
     {
       maskLong = new Long(~maskLong.longValue());
     }
-    String prefixLength = new Integer (getMaskLength (maskLong.longValue())).toString();
-
-    return prefixLength;
+    return new Integer (getMaskLength (maskLong.longValue())).toString();
   }
 
   /**

@@ -114,8 +114,7 @@ public class InterfaceNameValidator extends DefaultValidator {
 
     protected static final IValidationError createError(String errorMsg, String name)
     {
-        IValidationError error = ValidationError.createInvalidDataError(name, errorMsg);
-        return error;
+        return ValidationError.createInvalidDataError(name, errorMsg);
     }
 
     /**

@@ -69,8 +69,7 @@ public final class MetaObjectManagerImpl implements IMetaObjectManager {
     }
 
     public IMetaComponent getMetaComponentByName(String componentName) throws Exception {
-        IMetaComponent lCompo = getComponent(componentName);
-        return lCompo;
+        return getComponent(componentName);
     }
 
     /**
@@ -133,8 +132,7 @@ public final class MetaObjectManagerImpl implements IMetaObjectManager {
         String componentName = recordName.substring(2, pos);
         MetaComponent lCompo = getComponent(componentName);
 
-        IMetaRecord lRes = lCompo.getMetaRecordByName(recordName);
-        return lRes;
+        return lCompo.getMetaRecordByName(recordName);
     }
 
     /**
