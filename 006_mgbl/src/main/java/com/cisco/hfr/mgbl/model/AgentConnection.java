@@ -149,32 +149,32 @@ public abstract class AgentConnection implements Runnable, IAgentConnection2 {
 	 */
 	public final void connect() throws ElementException {
 		// Obtain a lock on the connect in progress signal
-		writeLog(mLogger, 1,
+		writeLog(mLogger, ILogger.LOG_SEVERITY_DEBUG,
 				"connect() - Waiting for connect or close to complete");
 		// connect and close exclude each other through this flag. The loop re-checks the flag
 		// after every wake-up. An interrupt is only logged, and waiting continues.
 		synchronized (mConnectOrCloseSignal) {
 			while (mConnectOrCloseInProgress) {
-				writeLog(mLogger, 1,
+				writeLog(mLogger, ILogger.LOG_SEVERITY_DEBUG,
 						"connect() - Another connect of close in progress");
 				try {
 					mConnectOrCloseSignal.wait();
 				} catch (InterruptedException ie) {
-					writeLog(mLogger, 1,
+					writeLog(mLogger, ILogger.LOG_SEVERITY_DEBUG,
 							"connect() - mConnectOrCloseSignal Interrupted.");
 				}
 			}
 			mConnectOrCloseInProgress = true;
 
 			// Now attempt to connect to the agent
-			writeLog(mLogger, 1, "Starting connect()");
+			writeLog(mLogger, ILogger.LOG_SEVERITY_DEBUG, "Starting connect()");
 			try {
 				// doConnect runs while holding the mConnectOrCloseSignal monitor. A concurrent
 				// close therefore blocks on entering the monitor, not in the wait loop.
 				doConnect();
 			}
 			catch (ElementException ee) {
-				writeLog(mLogger, 3, "Error during doConnect()");
+				writeLog(mLogger, ILogger.LOG_SEVERITY_ERROR, "Error during doConnect()");
 				// On failure the connection is marked down and keep-alives are not started. The
 				// finally block still clears the in-progress flag.
 				mConnectionIsAdminUp = false;
@@ -183,7 +183,7 @@ public abstract class AgentConnection implements Runnable, IAgentConnection2 {
 			}
 			finally {
 				mConnectOrCloseInProgress = false;
-				writeLog(mLogger, 1,
+				writeLog(mLogger, ILogger.LOG_SEVERITY_DEBUG,
 						"connect() - Notifying on mConnectOrCloseSignal");
 				mConnectOrCloseSignal.notify();
 			}
@@ -191,12 +191,12 @@ public abstract class AgentConnection implements Runnable, IAgentConnection2 {
 			// Connect worked, mark the connection as up and initialize the keep
 			// alives
 			mConnectionIsAdminUp = true;
-			writeLog(mLogger, 1, "Connection is up");
-			writeLog(mLogger, 1, "Starting keep alive thread");
+			writeLog(mLogger, ILogger.LOG_SEVERITY_DEBUG, "Connection is up");
+			writeLog(mLogger, ILogger.LOG_SEVERITY_DEBUG, "Starting keep alive thread");
 			// No thread is created when keep-alives are disabled or a thread already exists.
 			startKeepAlives();
 		}
-		writeLog(mLogger, 1, "connect() - exit");
+		writeLog(mLogger, ILogger.LOG_SEVERITY_DEBUG, "connect() - exit");
 	}
 
 	/**
@@ -237,7 +237,7 @@ public abstract class AgentConnection implements Runnable, IAgentConnection2 {
 			// wait with no limit, so the check would never time out.
 			isValidThread.join(this.mConnectionValidTimeout);
 		} catch (InterruptedException ie) {
-			this.writeLog(this.mLogger, 1, "isValid() - Thread interrupted! ");
+			this.writeLog(this.mLogger, ILogger.LOG_SEVERITY_DEBUG, "isValid() - Thread interrupted! ");
 			cv.setIsValid(false);
 		}
 		
@@ -246,15 +246,15 @@ public abstract class AgentConnection implements Runnable, IAgentConnection2 {
 		// Every later check then throws, so the validator cannot overwrite the false result set
 		// below.
 		if (isValidThread.isAlive()) {
-			this.writeLog(this.mLogger, 3, "isValidThread Timed Out. Forcing close!");
-			this.writeLog(this.mLogger, 1, "About to enter block synchronized on cv");
+			this.writeLog(this.mLogger, ILogger.LOG_SEVERITY_ERROR, "isValidThread Timed Out. Forcing close!");
+			this.writeLog(this.mLogger, ILogger.LOG_SEVERITY_DEBUG, "About to enter block synchronized on cv");
 			synchronized (cv) {
-				this.writeLog(this.mLogger, 1, "isValidThread() - Inside synchronized block");
+				this.writeLog(this.mLogger, ILogger.LOG_SEVERITY_DEBUG, "isValidThread() - Inside synchronized block");
 				isValidThread.interrupt();
 			}
-			this.writeLog(this.mLogger, 1, "Exiting block synchronized on cv");
+			this.writeLog(this.mLogger, ILogger.LOG_SEVERITY_DEBUG, "Exiting block synchronized on cv");
 			
-			this.writeLog(this.mLogger, 5, "Closing connection due to timeout.");
+			this.writeLog(this.mLogger, ILogger.LOG_SEVERITY_PERFORMANCE, "Closing connection due to timeout.");
             
 			// The validator may still be inside doIsValid; the interrupt only takes effect at its
 			// next interrupted() check. The caller still gets false here no matter what the probe
@@ -281,12 +281,12 @@ public abstract class AgentConnection implements Runnable, IAgentConnection2 {
 	 */
 	private void isValidImpl(ConnectionValidator cv) throws InterruptedException {
 
-		this.writeLog(this.mLogger, 1, "Entering isValidThread()");
+		this.writeLog(this.mLogger, ILogger.LOG_SEVERITY_DEBUG, "Entering isValidThread()");
 
 		// If the connection is not admin up, nothing below changes cv, and the result stays false.
 		boolean isValid = false;
 
-	    this.writeLog(this.mLogger, 1, "Connection is admin up? : " + mConnectionIsAdminUp);
+	    this.writeLog(this.mLogger, ILogger.LOG_SEVERITY_DEBUG, "Connection is admin up? : " + mConnectionIsAdminUp);
 
 	    if (mConnectionIsAdminUp){
 
@@ -298,9 +298,9 @@ public abstract class AgentConnection implements Runnable, IAgentConnection2 {
 				// there is random traffic on this connection
 				// always return true.
 
-	    		this.writeLog(this.mLogger, 1, "About to enter block synchronized on cv");
+	    		this.writeLog(this.mLogger, ILogger.LOG_SEVERITY_DEBUG, "About to enter block synchronized on cv");
 	    		synchronized ( cv ) {
-	    			this.writeLog(this.mLogger, 1, "isValidThread() - Inside synchronized block");
+	    			this.writeLog(this.mLogger, ILogger.LOG_SEVERITY_DEBUG, "isValidThread() - Inside synchronized block");
 	    			// Thread.interrupted() tests and clears the flag under the cv monitor, the
 	    			// same monitor isValid holds when it interrupts. Once a timeout has been
 	    			// handled, this thread makes no further changes to cv.
@@ -309,32 +309,32 @@ public abstract class AgentConnection implements Runnable, IAgentConnection2 {
 	    			}
 	    			cv.setIsValid(true);
 	    		}
-	    		this.writeLog(this.mLogger, 1, "Exiting block synchronized on cv");
+	    		this.writeLog(this.mLogger, ILogger.LOG_SEVERITY_DEBUG, "Exiting block synchronized on cv");
 	    	}
 	    	else {
-	    		this.writeLog(this.mLogger, 1, "About to enter block synchronized on mInvokeSignal");
+	    		this.writeLog(this.mLogger, ILogger.LOG_SEVERITY_DEBUG, "About to enter block synchronized on mInvokeSignal");
 	    		synchronized ( mInvokeSignal ) {
 
-	    			this.writeLog(this.mLogger, 1, "isValidThread() - Inside synchronized block");
+	    			this.writeLog(this.mLogger, ILogger.LOG_SEVERITY_DEBUG, "isValidThread() - Inside synchronized block");
 	    			// Check if an invoke is currently in progress
 	    			while ( mInvokeInProgress ) {
-	    				this.writeLog(this.mLogger, 1, "isValidThread() - Another invoke in progress");
+	    				this.writeLog(this.mLogger, ILogger.LOG_SEVERITY_DEBUG, "isValidThread() - Another invoke in progress");
 	    				try {
 	    					// An interrupt during this wait returns at once, without writing cv
 	    					// and without stopping keep-alives. cv keeps its initial false value.
 	    					mInvokeSignal.wait();
 	    				} catch ( InterruptedException ie ) {
-	    					this.writeLog(this.mLogger, 1, "isValidThread() - InvokeSignal Interrupted.");
+	    					this.writeLog(this.mLogger, ILogger.LOG_SEVERITY_DEBUG, "isValidThread() - InvokeSignal Interrupted.");
 	    					return;
 	    				}
 	    			}
 
-	    			this.writeLog(this.mLogger, 1, "About to enter block synchronized on cv");
+	    			this.writeLog(this.mLogger, ILogger.LOG_SEVERITY_DEBUG, "About to enter block synchronized on cv");
 	    			// We need to acquire a lock on cv since if a timeout has occurred, we
 	    			// the thread can be interrupted at any time
 	    			// after interrupted is set to false, no changes should be made to cv.
 	    			synchronized ( cv ) {
-	    				this.writeLog(this.mLogger, 1, "isValidThread() - Inside synchronized block");
+	    				this.writeLog(this.mLogger, ILogger.LOG_SEVERITY_DEBUG, "isValidThread() - Inside synchronized block");
 	    				if (Thread.interrupted()) {
 	    					throw new InterruptedException();
 	    				}
@@ -342,39 +342,39 @@ public abstract class AgentConnection implements Runnable, IAgentConnection2 {
 	    				// The mInvokeSignal monitor is also held for the whole of doIsValid.
 	    				mInvokeInProgress = true;
 	    			}
-	    			this.writeLog(this.mLogger, 1, "Exiting block synchronized on cv");
-	    			this.writeLog(this.mLogger, 1, "isValidThread() - Calling doIsValid()");
+	    			this.writeLog(this.mLogger, ILogger.LOG_SEVERITY_DEBUG, "Exiting block synchronized on cv");
+	    			this.writeLog(this.mLogger, ILogger.LOG_SEVERITY_DEBUG, "isValidThread() - Calling doIsValid()");
 	    			isValid = doIsValid();
 
 	    			// We need to acquire a lock on cv here also since if a timeout has occurred, we
 	    			// the thread can be interrupted at any time
 	    			// after interrupted is set to false, no changes should be made to cv.
-	    			this.writeLog(this.mLogger, 1, "About to enter block synchronized on cv");
+	    			this.writeLog(this.mLogger, ILogger.LOG_SEVERITY_DEBUG, "About to enter block synchronized on cv");
 	    			synchronized (cv) {
-	    				this.writeLog(this.mLogger, 1, "isValidThread() - Inside synchronized block");
+	    				this.writeLog(this.mLogger, ILogger.LOG_SEVERITY_DEBUG, "isValidThread() - Inside synchronized block");
 	    				mInvokeInProgress = false;
-	    				this.writeLog(this.mLogger, 1, "isValidThread() - Notifying on mInvokeSignal");
+	    				this.writeLog(this.mLogger, ILogger.LOG_SEVERITY_DEBUG, "isValidThread() - Notifying on mInvokeSignal");
 	    				mInvokeSignal.notify();
 	    				if (Thread.interrupted()) {
 	    					throw new InterruptedException();
 	    				}
 	    				cv.setIsValid(isValid);
 	    			}
-	    			this.writeLog(this.mLogger, 1, "Exiting block synchronized on cv");
+	    			this.writeLog(this.mLogger, ILogger.LOG_SEVERITY_DEBUG, "Exiting block synchronized on cv");
 	    		}
 	    	}
 
 
 	    }
-	    this.writeLog(this.mLogger, 1, "isValidThread() - IsValid = " + cv.getIsValid());
+	    this.writeLog(this.mLogger, ILogger.LOG_SEVERITY_DEBUG, "isValidThread() - IsValid = " + cv.getIsValid());
 
 	    // Any invalid result stops keep-alives, including the admin-down case.
 	    if (!cv.getIsValid()) {
-	    	this.writeLog(this.mLogger, 1, "isValidThread() - " +
+	    	this.writeLog(this.mLogger, ILogger.LOG_SEVERITY_DEBUG, "isValidThread() - " +
 	    			"Stopping keep-alive thread");
 	    	stopKeepAlives();
 	    }
-	    this.writeLog(this.mLogger, 1, "isValidThread() - Exiting");
+	    this.writeLog(this.mLogger, ILogger.LOG_SEVERITY_DEBUG, "isValidThread() - Exiting");
 	}
 
 	/**
@@ -466,22 +466,22 @@ public abstract class AgentConnection implements Runnable, IAgentConnection2 {
 
 		String response = null;
 
-		writeLog(mLogger, 1, "Entering invoke()");
+		writeLog(mLogger, ILogger.LOG_SEVERITY_DEBUG, "Entering invoke()");
 		// Log the request in the communication log
 		writeNECommunication(mLogger, "Sending :\n" + invoke);
 
 		// Check if an invoke is currently in progress
-		writeLog(mLogger, 1,
+		writeLog(mLogger, ILogger.LOG_SEVERITY_DEBUG,
 				"invoke() - About to enter block synchronized on mInvokeSignal");
 		synchronized (mInvokeSignal) {
 			while (mInvokeInProgress) {
-				writeLog(mLogger, 1,
+				writeLog(mLogger, ILogger.LOG_SEVERITY_DEBUG,
 						"invoke() - Another invoke in progress");
 				try {
 					mInvokeSignal.wait();
 				}
 				catch (InterruptedException ie) {
-					writeLog(mLogger, 1,
+					writeLog(mLogger, ILogger.LOG_SEVERITY_DEBUG,
 							"invoke() - InvokeSignal Interrupted.");
 				}
 			}
@@ -491,7 +491,7 @@ public abstract class AgentConnection implements Runnable, IAgentConnection2 {
 			
 			// Interrupt the keep-alive
 			if (mKeepAliveThread != null) {
-				writeLog(mLogger, 1,
+				writeLog(mLogger, ILogger.LOG_SEVERITY_DEBUG,
 						"invoke() - Interrupting keepalive thread");
 				// Interrupting the keep-alive thread restarts its idle sleep, so no keep-alive is
 				// sent right after traffic.
@@ -504,24 +504,24 @@ public abstract class AgentConnection implements Runnable, IAgentConnection2 {
 
 			// We can now invoke the invoke
 			try {
-				writeLog(mLogger, 5, "invoke() - Calling doInvoke()");
+				writeLog(mLogger, ILogger.LOG_SEVERITY_PERFORMANCE, "invoke() - Calling doInvoke()");
 				// An ElementException closes the connection before it is rethrown. Other
 				// exceptions propagate without a close, but the finally block still releases the
 				// gate.
 				response = doInvoke(invoke, additionalParameters);
-				writeLog(mLogger, 5, "invoke() - Exited doInvoke()");
+				writeLog(mLogger, ILogger.LOG_SEVERITY_PERFORMANCE, "invoke() - Exited doInvoke()");
 			}
 			catch (ElementException ee) {
 				// Assume the connection is not valid and close
 				close();
-				writeLog(mLogger, 3, "Error during doInvoke()");
+				writeLog(mLogger, ILogger.LOG_SEVERITY_ERROR, "Error during doInvoke()");
 				mLogger.writeException(ee);
 				throw ee;			
 			}
 			finally {
 				mInvokeInProgress = false;
 				notifyListeners(false);
-				writeLog(mLogger, 1,
+				writeLog(mLogger, ILogger.LOG_SEVERITY_DEBUG,
 						"invoke() - Notifying on mInvokeSignal");
 				// notify wakes one waiter, which re-checks the flag in its own loop.
 				mInvokeSignal.notify();
@@ -530,7 +530,7 @@ public abstract class AgentConnection implements Runnable, IAgentConnection2 {
 
 		// Log the response in the communication log
 		writeNECommunication(mLogger, "Received :\n" + response);
-		writeLog(mLogger, 1, "invoke() - Exiting");
+		writeLog(mLogger, ILogger.LOG_SEVERITY_DEBUG, "invoke() - Exiting");
 
 		return response;
 	}
@@ -546,19 +546,19 @@ public abstract class AgentConnection implements Runnable, IAgentConnection2 {
 	 * releases the transaction lock and notifies all listeners of traffic change.
 	 */
 	public final void close() {
-		writeLog(mLogger, 1,
+		writeLog(mLogger, ILogger.LOG_SEVERITY_DEBUG,
 				"close() - Waiting for connect or close to complete");
 
 		// Manipulating the boolean under the protection of the
 		// ConnectOrCloseSignal
 		synchronized (mConnectOrCloseSignal) {
 			while (mConnectOrCloseInProgress) {
-				writeLog(mLogger, 1,
+				writeLog(mLogger, ILogger.LOG_SEVERITY_DEBUG,
 						"close() - Another connect of close in progress");
 				try {
 					mConnectOrCloseSignal.wait();
 				} catch (InterruptedException ie) {
-					writeLog(mLogger, 1,
+					writeLog(mLogger, ILogger.LOG_SEVERITY_DEBUG,
 							"close() - mConnectOrCloseSignal Interrupted.");
 				}
 			}
@@ -570,11 +570,11 @@ public abstract class AgentConnection implements Runnable, IAgentConnection2 {
 				// without probing.
 				mConnectionIsAdminUp = false;
 				mInvokeInProgress = false;
-				writeLog(mLogger, 1, "Connection is down");
+				writeLog(mLogger, ILogger.LOG_SEVERITY_DEBUG, "Connection is down");
 
 				// Stop the keep-alive thread
 				stopKeepAlives();
-				writeLog(mLogger, 1,
+				writeLog(mLogger, ILogger.LOG_SEVERITY_DEBUG,
 						"Keep-alive thread stopped");
 
 				// Try and close the connection
@@ -590,24 +590,24 @@ public abstract class AgentConnection implements Runnable, IAgentConnection2 {
 			} catch (Exception e) {
 				// Exceptions from stopping keep-alives or doClose are logged and not rethrown. The
 				// in-progress flag below is cleared either way.
-				writeLog(mLogger, 2,
+				writeLog(mLogger, ILogger.LOG_SEVERITY_WARNING,
 						"Problem encountered closing agent connection");
 				mLogger.writeException(e);
 			}
 			mConnectOrCloseInProgress = false;
-			writeLog(mLogger, 1,
+			writeLog(mLogger, ILogger.LOG_SEVERITY_DEBUG,
 					"close() - Notifying on mConnectOrCloseSignal");
 			mConnectOrCloseSignal.notify();
 		}
 
-		writeLog(mLogger, 1, "close() - Exit");
+		writeLog(mLogger, ILogger.LOG_SEVERITY_DEBUG, "close() - Exit");
 	}
 
 	/**
 	 * This method stops the keep-alive thread.
 	 */
 	public void stopKeepAlives() {
-		writeLog(mLogger, 1, "stopKeepAlives()");
+		writeLog(mLogger, ILogger.LOG_SEVERITY_DEBUG, "stopKeepAlives()");
 		// The stop flag is set before the interrupt, so the woken thread sees it and leaves its
 		// loop.
 		mStopKeepAliveThread = true;
@@ -623,7 +623,7 @@ public abstract class AgentConnection implements Runnable, IAgentConnection2 {
 	 * This method starts the keep-alive thread for this connection.
 	 */
 	public void startKeepAlives() {
-		writeLog(mLogger, 1, "startKeepAlives()");
+		writeLog(mLogger, ILogger.LOG_SEVERITY_DEBUG, "startKeepAlives()");
 		if (mUseKeepAlives) {
 			mStopKeepAliveThread = false;
 			if (mKeepAliveThread == null) {
@@ -648,12 +648,12 @@ public abstract class AgentConnection implements Runnable, IAgentConnection2 {
 	 * externally. It is only call by the Thread class.
 	 */
 	public final void run() {
-		writeLog(mLogger, 1, "Keep-alive thread running");
+		writeLog(mLogger, ILogger.LOG_SEVERITY_DEBUG, "Keep-alive thread running");
 
 		// Loop until the keep-alive thread is stopped
 		while (!mStopKeepAliveThread) {
 			try {
-				writeLog(mLogger, 1,
+				writeLog(mLogger, ILogger.LOG_SEVERITY_DEBUG,
 						"Sleeping for " + getMaxIdleTime());
 				// Sleeps for getMaxIdleTime() milliseconds. invokeImpl interrupts this sleep; the
 				// interrupt is caught at the bottom of the loop, and the sleep starts again. A
@@ -664,27 +664,27 @@ public abstract class AgentConnection implements Runnable, IAgentConnection2 {
 					// have been stopped, so a stopped thread does not send one more message.
 					while (mInvokeInProgress && !mStopKeepAliveThread) {
 						// Invoke in progress, so wait for an invoke to complete
-						writeLog(mLogger, 1,
+						writeLog(mLogger, ILogger.LOG_SEVERITY_DEBUG,
 								"Another invoke in progress");
 						try {
 							mInvokeSignal.wait();
 						} catch (InterruptedException ie) {
-							writeLog(mLogger, 1,
+							writeLog(mLogger, ILogger.LOG_SEVERITY_DEBUG,
 									"InvokeSignal Interrupted");
 						}
 					}
-					writeLog(mLogger, 1,
+					writeLog(mLogger, ILogger.LOG_SEVERITY_DEBUG,
 							"Stop keep-alive thread : " + mStopKeepAliveThread);
 					if (!mStopKeepAliveThread) {
 						// At this point no other invokes can enter, so we can
 						// safely send a keep-alive message
-						writeLog(mLogger, 1,
+						writeLog(mLogger, ILogger.LOG_SEVERITY_DEBUG,
 								"Sending keep-alive message");
 						mInvokeInProgress = true;
 						try {
 							doSendKeepAlive();
 						} catch (Exception e) {
-							writeLog(mLogger, 1,
+							writeLog(mLogger, ILogger.LOG_SEVERITY_DEBUG,
 									"Error while sending keep-alive");
 							try {
 								// close() is called while this thread holds mInvokeSignal. close()
@@ -692,13 +692,13 @@ public abstract class AgentConnection implements Runnable, IAgentConnection2 {
 								// after this pass.
 								close();
 							} catch (Exception ee) {
-								writeLog(mLogger, 1,
+								writeLog(mLogger, ILogger.LOG_SEVERITY_DEBUG,
 										"Error while closing the connection");
 								mLogger.writeException(ee);
 							}
 						} finally {
 							mInvokeInProgress = false;
-							writeLog(mLogger, 1,
+							writeLog(mLogger, ILogger.LOG_SEVERITY_DEBUG,
 									"Keep-alive message sent");
 							mInvokeSignal.notify();
 						}
@@ -706,12 +706,12 @@ public abstract class AgentConnection implements Runnable, IAgentConnection2 {
 				}
 			} catch (InterruptedException ie) {
 				// An invoke was sent, so the idle time starts again
-				writeLog(mLogger, 1,
+				writeLog(mLogger, ILogger.LOG_SEVERITY_DEBUG,
 						"Idle timer reset");
 			}
 		}
 
-		writeLog(mLogger, 1, "Keep-alive thread exited");
+		writeLog(mLogger, ILogger.LOG_SEVERITY_DEBUG, "Keep-alive thread exited");
 	}
 
 	/**
@@ -721,7 +721,7 @@ public abstract class AgentConnection implements Runnable, IAgentConnection2 {
 	public void setTransactionLockTimeout (int timeout) {
 		// When called from the constructor no lock exists yet, so the timer is created but not
 		// started.
-		this.writeLog (this.mLogger, 1, "Setting transaction lock timeout to : " + timeout);
+		this.writeLog (this.mLogger, ILogger.LOG_SEVERITY_DEBUG, "Setting transaction lock timeout to : " + timeout);
 		if (this.mTransactionLockTimer != null) {
 			// The old timer is stopped so it cannot release a lock after being replaced.
 			this.mTransactionLockTimer.stop ();
@@ -747,7 +747,7 @@ public abstract class AgentConnection implements Runnable, IAgentConnection2 {
 	 * Used to reset timeout value to the default
 	 */
 	public void resetTransactionLockTimeout() {
-		this.writeLog(this.mLogger, 1, "Resetting transaction lock timeout to : " + 
+		this.writeLog(this.mLogger, ILogger.LOG_SEVERITY_DEBUG, "Resetting transaction lock timeout to : " + 
 				TRANSACTION_LOCK_TIMEOUT);
 		this.setTransactionLockTimeout(TRANSACTION_LOCK_TIMEOUT);
 		
@@ -863,7 +863,7 @@ public abstract class AgentConnection implements Runnable, IAgentConnection2 {
 	 * @return the newly acquired Lock Object
 	 */
 	public Object getTransactionLock() {
-		this.writeLog(this.mLogger, 1, 
+		this.writeLog(this.mLogger, ILogger.LOG_SEVERITY_DEBUG, 
 				"Entering synchronized block in getTransactionLock()");		
 		// A fresh Object is created for every acquisition. Identity comparison can then tell the
 		// current holder from an earlier, timed-out one.
@@ -871,13 +871,13 @@ public abstract class AgentConnection implements Runnable, IAgentConnection2 {
 			// Wait until the Lock Obj is released, if it is not null
 			while (this.mTransactionLock != null) {
 				try { 
-					this.writeLog(this.mLogger, 1, 
+					this.writeLog(this.mLogger, ILogger.LOG_SEVERITY_DEBUG, 
 							"Waiting for Lock - getTransactionLock() ");
 					this.mTransactionSignal.wait();
-					this.writeLog(this.mLogger, 1, 
+					this.writeLog(this.mLogger, ILogger.LOG_SEVERITY_DEBUG, 
 							"Waiting Over for Lock - getTransactionLock() ");
 				} catch (InterruptedException ie) {
-					this.writeLog(this.mLogger, 1, 
+					this.writeLog(this.mLogger, ILogger.LOG_SEVERITY_DEBUG, 
 							"Wait Interrupted in getTransactionLock() ");
 				}
 			}
@@ -886,7 +886,7 @@ public abstract class AgentConnection implements Runnable, IAgentConnection2 {
 			this.mTransactionLock = new Object();
 			startTransactionLockTimer(this.mTransactionLock);
 			
-			this.writeLog(this.mLogger, 1, "Acquired the Transaction Lock. " +
+			this.writeLog(this.mLogger, ILogger.LOG_SEVERITY_DEBUG, "Acquired the Transaction Lock. " +
 					this.mTransactionLock);
 			
 			return this.mTransactionLock;
@@ -907,7 +907,7 @@ public abstract class AgentConnection implements Runnable, IAgentConnection2 {
 		// Also if the Timer is null regardless of anything else the method will do nothing
 		if (this.mTransactionLock != null && this.mTransactionLock == lockObj &&
 				this.mTransactionLockTimer != null) {
-			this.writeLog(this.mLogger, 1, "Starting Transaction Lock Timer." + 
+			this.writeLog(this.mLogger, ILogger.LOG_SEVERITY_DEBUG, "Starting Transaction Lock Timer." + 
 					this.mTransactionLock);
 			this.mTransactionLockTimer.start ();
 		}
@@ -927,7 +927,7 @@ public abstract class AgentConnection implements Runnable, IAgentConnection2 {
 		// Also if the Timer is null regardless of anything else the method will do nothing
 		if (this.mTransactionLock != null && this.mTransactionLock == lockObj &&
 				this.mTransactionLockTimer != null) {
-			this.writeLog(this.mLogger, 1, "Stopping Transaction Lock Timer." + 
+			this.writeLog(this.mLogger, ILogger.LOG_SEVERITY_DEBUG, "Stopping Transaction Lock Timer." + 
 					this.mTransactionLock);
 			this.mTransactionLockTimer.stop ();
 		}
@@ -940,7 +940,7 @@ public abstract class AgentConnection implements Runnable, IAgentConnection2 {
 	 * @param lockObj Unique Lock Object that has been obtained by getTransactionLock()
 	 */
 	public void releaseTransactionLock(Object lockObj) {
-		this.writeLog(this.mLogger, 1, "Entering synchronized block in releaseTransactionLock(). " +
+		this.writeLog(this.mLogger, ILogger.LOG_SEVERITY_DEBUG, "Entering synchronized block in releaseTransactionLock(). " +
 				this.mTransactionLock);
 		synchronized (this.mTransactionSignal) {
 			// This method should only release if the incoming Lock Obj is same as the present obj
@@ -948,7 +948,7 @@ public abstract class AgentConnection implements Runnable, IAgentConnection2 {
 				// The timer is stopped before the lock is cleared, because
 				// stopTransactionLockTimer does nothing when the lock is null.
 				this.stopTransactionLockTimer (lockObj);
-				this.writeLog(this.mLogger, 1, 
+				this.writeLog(this.mLogger, ILogger.LOG_SEVERITY_DEBUG, 
 						"Releasing the Transaction Lock and notifying " + 
 						this.mTransactionLock);
 				this.mTransactionLock = null;
@@ -958,7 +958,7 @@ public abstract class AgentConnection implements Runnable, IAgentConnection2 {
 			} else {
 				// A mismatched release is ignored. For example, after a timeout has released the
 				// lock, the former holder's release is a no-op.
-				this.writeLog(this.mLogger, 1, 
+				this.writeLog(this.mLogger, ILogger.LOG_SEVERITY_DEBUG, 
 						"Cannot release. Mismatch between incoming Lock Obj " + 
 						lockObj + " and stored " + this.mTransactionLock);
 			}
@@ -972,24 +972,24 @@ public abstract class AgentConnection implements Runnable, IAgentConnection2 {
 	 * @param lockObj	Unique Lock Object that has been obtained by getTransactionLock()
 	 */
 	public void checkTransactionLock(Object lockObj) {
-		this.writeLog(this.mLogger, 1, 
+		this.writeLog(this.mLogger, ILogger.LOG_SEVERITY_DEBUG, 
 				"Entering synchronized block in checkTransactionLock(). " + this.mTransactionLock);
 		synchronized (this.mTransactionSignal) {
 			// If there is a lock and this lock is not the same as incoming lock, keep waiting 
 			while (this.mTransactionLock != null && this.mTransactionLock != lockObj) {
 				try { 
-					this.writeLog(this.mLogger, 1, "Waiting for Lock - checkTransactionLock() " +
+					this.writeLog(this.mLogger, ILogger.LOG_SEVERITY_DEBUG, "Waiting for Lock - checkTransactionLock() " +
 							this.mTransactionLock);
 					this.mTransactionSignal.wait();
-					this.writeLog(this.mLogger, 1, "Waiting for Lock is over - checkTransactionLock() " +
+					this.writeLog(this.mLogger, ILogger.LOG_SEVERITY_DEBUG, "Waiting for Lock is over - checkTransactionLock() " +
 							this.mTransactionLock);
 				} catch (InterruptedException ie) {
-					this.writeLog(this.mLogger, 1, 
+					this.writeLog(this.mLogger, ILogger.LOG_SEVERITY_DEBUG, 
 							"Wait Interrupted in checkTransactionLock() " + this.mTransactionLock);
 				}
 			}
 		}
-		this.writeLog(this.mLogger, 1, 
+		this.writeLog(this.mLogger, ILogger.LOG_SEVERITY_DEBUG, 
 				"Exited synchronized block in checkTransactionLock(). " + this.mTransactionLock);
 	}
 
@@ -1002,7 +1002,7 @@ public abstract class AgentConnection implements Runnable, IAgentConnection2 {
 	private class TransactionLockActionListener implements ActionListener {
 		
 		public void actionPerformed(ActionEvent event) {
-			writeLog(mLogger, 1, "TransactionLock has timed out" + 
+			writeLog(mLogger, ILogger.LOG_SEVERITY_DEBUG, "TransactionLock has timed out" + 
 					mTransactionLock);
 			// A timeout releases the lock whoever holds it. The holder's later calls then wait
 			// like any other caller.
@@ -1011,7 +1011,7 @@ public abstract class AgentConnection implements Runnable, IAgentConnection2 {
 					if (mTransactionLockTimer != null) {
 						mTransactionLockTimer.stop ();
 					}
-					writeLog(mLogger, 1, 
+					writeLog(mLogger, ILogger.LOG_SEVERITY_DEBUG, 
 							"Releasing Lock Obj and notifying " + 
 							mTransactionLock);
 					mTransactionLock = null;

@@ -75,31 +75,31 @@ public class ElementLogger implements ILogger
     public void writePerformanceMessage(String message)
     {
         // Levels used by this class: 1 debug, 2 warning, 3 error, 4 fatal, 5 performance.
-        writeMessage(5, message, mModuleName, mNEName);
+        writeMessage(LOG_SEVERITY_PERFORMANCE, message, mModuleName, mNEName);
     }
 
     /** Writes message at fatal log level */
     public void writeFatalMessage(String message)
     {
-        writeMessage(4, message, mModuleName, mNEName);
+        writeMessage(LOG_SEVERITY_FATAL, message, mModuleName, mNEName);
     }
 
     /** Writes message at error log level */
     public void writeErrorMessage(String message)
     {
-        writeMessage(3, message, mModuleName, mNEName);
+        writeMessage(LOG_SEVERITY_ERROR, message, mModuleName, mNEName);
     }
 
     /** Writes message at warning log level */
     public void writeWarningMessage(String message)
     {
-        writeMessage(2, message, mModuleName, mNEName);
+        writeMessage(LOG_SEVERITY_WARNING, message, mModuleName, mNEName);
     }
 
     /** Writes message at debug log level */
     public void writeDebugMessage(String message)
     {
-        writeMessage(1, message, mModuleName, mNEName);
+        writeMessage(LOG_SEVERITY_DEBUG, message, mModuleName, mNEName);
     }
 
     /**
