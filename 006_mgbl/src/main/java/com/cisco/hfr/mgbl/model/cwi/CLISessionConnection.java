@@ -3,6 +3,7 @@ package com.cisco.hfr.mgbl.model.cwi;
 import com.cisco.hfr.mgbl.model.AgentConnection;
 import com.cisco.hfr.mgbl.model.ElementException;
 import com.cisco.hfr.mgbl.model.ElementLogger;
+import com.cisco.hfr.mgbl.model.ILogger;
 
 import de.welvalor.jta.ICliSession;
 import de.welvalor.jta.IRawSession;
@@ -59,13 +60,13 @@ public abstract class CLISessionConnection extends AgentConnection {
 		}
 		if (retVal) {
 			try {
-				writeLog(mLogger, 5,
+				writeLog(mLogger, ILogger.LOG_SEVERITY_PERFORMANCE,
 						"Starting sendCommand()");
 				retVal = isValidProcessing();
-				writeLog(mLogger, 5,
+				writeLog(mLogger, ILogger.LOG_SEVERITY_PERFORMANCE,
 						"Finished sendCommand()");
 			} catch (IOException e) {
-				writeLog(mLogger, 3,
+				writeLog(mLogger, ILogger.LOG_SEVERITY_ERROR,
 						"Problem writing 'is-alive' string");
 				mLogger.writeException(e);
 				retVal = false;
@@ -91,7 +92,7 @@ public abstract class CLISessionConnection extends AgentConnection {
 		if (isAlive) {
 			writeNECommunication(mLogger, "Received :\n" + out[0]);
 		} else {
-			writeLog(mLogger, 3,
+			writeLog(mLogger, ILogger.LOG_SEVERITY_ERROR,
 					"Send of valid string failed");
 		}
 		return isAlive;
@@ -108,7 +109,7 @@ public abstract class CLISessionConnection extends AgentConnection {
 				mCliSession.disconnect();
 			}
 		} catch (Exception e) {
-			writeLog(mLogger, 2,
+			writeLog(mLogger, ILogger.LOG_SEVERITY_WARNING,
 					"Problem encountered closing agent connection");
 			mLogger.writeException(e);
 		} finally {

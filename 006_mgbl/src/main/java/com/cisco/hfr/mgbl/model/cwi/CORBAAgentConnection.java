@@ -6,6 +6,7 @@ import Zenrenor.XMLAgentHelper;
 import com.cisco.hfr.mgbl.model.AgentConnection;
 import com.cisco.hfr.mgbl.model.ElementException;
 import com.cisco.hfr.mgbl.model.ElementLogger;
+import com.cisco.hfr.mgbl.model.ILogger;
 import com.cisco.hfr.mgbl.model.ModelManager;
 
 import de.welvalor.jta.HostUnreachableException;
@@ -92,7 +93,7 @@ public class CORBAAgentConnection extends AgentConnection {
 			NameComponent nc = new NameComponent(XML_AGENT_NAME, "");
 			org.omg.CORBA.Object obj = namingContext
 					.resolve(new NameComponent[] { nc });
-			writeLog(mLogger, 1,
+			writeLog(mLogger, ILogger.LOG_SEVERITY_DEBUG,
 					"Resolving Agent Reference");
 			this.mXMLAgentRef = XMLAgentHelper.narrow(obj);
 
@@ -101,7 +102,7 @@ public class CORBAAgentConnection extends AgentConnection {
 
 			// Login
 			StringHolder errorMessage = new StringHolder();
-			writeLog(mLogger, 1, "Trying to Login...");
+			writeLog(mLogger, ILogger.LOG_SEVERITY_DEBUG, "Trying to Login...");
 
 			// login fills mXMLSessionContext; its value is passed on every invoke and on logout.
 			if (!this.mXMLAgentRef.login(ModelManager.instance().getUserName(),
@@ -113,14 +114,14 @@ public class CORBAAgentConnection extends AgentConnection {
 				throw new ConnectionException(hue.getProbableCause(), hue);
 			}
 
-			writeLog(mLogger, 1, "Session context : "
+			writeLog(mLogger, ILogger.LOG_SEVERITY_DEBUG, "Session context : "
 					+ this.mXMLSessionContext.value);
 		} catch (ElementException ee) {
-			writeLog(mLogger, 1,
+			writeLog(mLogger, ILogger.LOG_SEVERITY_DEBUG,
 					"ElementException in connect(): " + ee.toString());
 			throw ee;
 		} catch (Exception e) {
-			writeLog(mLogger, 1, "Exception in connect()");
+			writeLog(mLogger, ILogger.LOG_SEVERITY_DEBUG, "Exception in connect()");
 			mLogger.writeException(e);
 			throw new ConnectionException(ConnectionException.CONNECTION_CREATION_ERROR, e);
 		}
@@ -140,7 +141,7 @@ public class CORBAAgentConnection extends AgentConnection {
 			retVal = (this.mXMLAgentRef != null && !this.mXMLAgentRef
 					._non_existent());
 		} catch (Throwable e) {
-			writeLog(mLogger, 3,
+			writeLog(mLogger, ILogger.LOG_SEVERITY_ERROR,
 					"Error while trying to check connection is valid : "
 							+ e.toString());
 			retVal = false;
@@ -185,20 +186,20 @@ public class CORBAAgentConnection extends AgentConnection {
 		try {
 			if (mXMLAgentRef != null) {
 				StringHolder errorMessage = new StringHolder();
-				writeLog(mLogger, 1,
+				writeLog(mLogger, ILogger.LOG_SEVERITY_DEBUG,
 						"Sending Logout Request for session context : "
 								+ mXMLSessionContext.value);
 				this.mXMLAgentRef.logout(mXMLSessionContext.value, errorMessage);
 				writeNECommunication(mLogger, errorMessage.value);
-				writeLog(mLogger, 1,
+				writeLog(mLogger, ILogger.LOG_SEVERITY_DEBUG,
 						"Trying to release server reference");
 				mXMLAgentRef._release();
-				writeLog(mLogger, 1,
+				writeLog(mLogger, ILogger.LOG_SEVERITY_DEBUG,
 						"Successfully released server reference");
 			}
 
 		} catch (Exception e) {
-			writeLog(mLogger, 2,
+			writeLog(mLogger, ILogger.LOG_SEVERITY_WARNING,
 					"Problem encountered closing agent connection");
 			mLogger.writeException(e);
 		} finally {

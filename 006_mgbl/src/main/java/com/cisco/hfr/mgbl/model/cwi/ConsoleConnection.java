@@ -4,6 +4,7 @@ import com.cisco.hfr.mgbl.model.ElementException;
 import com.cisco.hfr.mgbl.model.ElementLogger;
 import com.cisco.hfr.mgbl.model.IAgentConnection;
 import com.cisco.hfr.mgbl.model.ICliSessionModel;
+import com.cisco.hfr.mgbl.model.ILogger;
 import com.cisco.hfr.mgbl.model.INEModelManager;
 import com.cisco.hfr.mgbl.model.ModelManager;
 
@@ -64,7 +65,7 @@ public class ConsoleConnection extends SingleCLISessionConnection {
 	 * in.
 	 */
 	protected void doConnect() throws ElementException {
-		writeLog(mLogger, 1, "CLI Session is : "
+		writeLog(mLogger, ILogger.LOG_SEVERITY_DEBUG, "CLI Session is : "
 				+ mCliSession);
 		if (mCliSession == null) {
 			try {
@@ -128,12 +129,12 @@ public class ConsoleConnection extends SingleCLISessionConnection {
 					new String[0], 0, out, props);
 			output = out[0];
 		} catch (IOException ioe) {
-			writeLog(mLogger, 3,
+			writeLog(mLogger, ILogger.LOG_SEVERITY_ERROR,
 					"Error while executing the command.");
 			mLogger.writeException(ioe);
 			throw new ConnectionException(ConnectionException.INVALID_CONNECTION_ERROR, ioe);
 		} catch (Exception ex) {
-			writeLog(mLogger, 3,
+			writeLog(mLogger, ILogger.LOG_SEVERITY_ERROR,
 					"Error while executing the command.");
 			mLogger.writeException(ex);
 			throw new ConnectionException(ConnectionException.UNKNOWN_ERROR, ex);

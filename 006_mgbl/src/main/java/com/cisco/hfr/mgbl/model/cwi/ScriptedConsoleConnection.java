@@ -2,6 +2,7 @@ package com.cisco.hfr.mgbl.model.cwi;
 
 import com.cisco.hfr.mgbl.model.ElementException;
 import com.cisco.hfr.mgbl.model.ElementLogger;
+import com.cisco.hfr.mgbl.model.ILogger;
 
 import de.welvalor.jta.ICliSession;
 
@@ -50,7 +51,7 @@ public class ScriptedConsoleConnection extends TerminalServerConnection {
             }
             // Any other type is logged at level 3 and returns -1, so the caller must handle -1.
             default : {
-               writeLog(mLogger,3, "Unexpected scripted connection type : " + type);
+               writeLog(mLogger,ILogger.LOG_SEVERITY_ERROR, "Unexpected scripted connection type : " + type);
             }
         } 
         

@@ -2,6 +2,7 @@ package com.cisco.hfr.mgbl.model.cwi;
 
 import com.cisco.hfr.mgbl.model.ElementException;
 import com.cisco.hfr.mgbl.model.ElementLogger;
+import com.cisco.hfr.mgbl.model.ILogger;
 
 import de.welvalor.jta.ICliSession;
 
@@ -33,7 +34,7 @@ public abstract class SingleCLISessionConnection extends
 		}
 		catch(Exception e)
 		{
-			writeLog(mLogger, 3, "Problem encountered trying to stop output on agent connection");
+			writeLog(mLogger, ILogger.LOG_SEVERITY_ERROR, "Problem encountered trying to stop output on agent connection");
 			mLogger.writeException(e);		
 		}
 		finally

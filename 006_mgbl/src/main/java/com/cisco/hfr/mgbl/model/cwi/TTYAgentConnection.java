@@ -4,6 +4,7 @@ import com.cisco.hfr.mgbl.model.ElementException;
 import com.cisco.hfr.mgbl.model.ElementLogger;
 import com.cisco.hfr.mgbl.model.ICliSessionModel2;
 import com.cisco.hfr.mgbl.model.IConnectionParams;
+import com.cisco.hfr.mgbl.model.ILogger;
 import com.cisco.hfr.mgbl.model.ModelManager;
 
 import de.welvalor.jta.HostUnreachableException;
@@ -78,7 +79,7 @@ public class TTYAgentConnection extends CLISessionConnection {
      */
     protected void doConnect() throws ElementException {
     	
-        writeLog(mLogger, 1, "CLI Session is : " + mCliSession);
+        writeLog(mLogger, ILogger.LOG_SEVERITY_DEBUG, "CLI Session is : " + mCliSession);
 
         try {
             if (mCliSession == null || (mCliSession.isClosed())) {
@@ -115,7 +116,7 @@ public class TTYAgentConnection extends CLISessionConnection {
                             TTY_CONN_INVALID_COMMAND_STR }, 0, response, mProps);
 
             if (!sendCommand) {
-                writeLog(mLogger, 2,
+                writeLog(mLogger, ILogger.LOG_SEVERITY_WARNING,
                         "Attempt to execute 'xml' at prompt failed - closing TTY connection");
                 // A failed entry closes the connection and clears the XML mode flag before
                 // reporting error 2001.
@@ -124,7 +125,7 @@ public class TTYAgentConnection extends CLISessionConnection {
                 throw new ConnectionException(2001);
             }
 
-            writeLog(mLogger, 1, "'xml' session established at prompt");
+            writeLog(mLogger, ILogger.LOG_SEVERITY_DEBUG, "'xml' session established at prompt");
             
             // Only the presence of this key marks XML mode; its value stays null.
             mProps.put("TTYXMLMode", null);
@@ -149,11 +150,11 @@ public class TTYAgentConnection extends CLISessionConnection {
                     0, response, mProps);
             return response[0];
         } catch (IOException ioe) {
-            writeLog(mLogger, 3, "Error while executing the command.");
+            writeLog(mLogger, ILogger.LOG_SEVERITY_ERROR, "Error while executing the command.");
             mLogger.writeException(ioe);
             throw new ConnectionException(2002, ioe);
         } catch (Exception e) {
-            writeLog(mLogger, 3, "Error while executing the command.");
+            writeLog(mLogger, ILogger.LOG_SEVERITY_ERROR, "Error while executing the command.");
             mLogger.writeException(e);
             throw new ConnectionException(2000, e);
         }

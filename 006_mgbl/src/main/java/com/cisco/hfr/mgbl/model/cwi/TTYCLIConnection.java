@@ -5,6 +5,7 @@ import com.cisco.hfr.mgbl.model.ElementLogger;
 import com.cisco.hfr.mgbl.model.IAgentConnection;
 import com.cisco.hfr.mgbl.model.ICliSessionModel2;
 import com.cisco.hfr.mgbl.model.IConnectionParams;
+import com.cisco.hfr.mgbl.model.ILogger;
 import com.cisco.hfr.mgbl.model.ModelManager;
 
 import de.welvalor.jta.HostUnreachableException;
@@ -62,7 +63,7 @@ public class TTYCLIConnection extends CLISessionConnection {
      */
     protected void doConnect() throws ElementException {
     	
-        writeLog(mLogger, 1, "CLI Session is : " + mCliSession);
+        writeLog(mLogger, ILogger.LOG_SEVERITY_DEBUG, "CLI Session is : " + mCliSession);
         // Reuses an open session. A new one is requested only when there is none or it is closed.
         if (mCliSession == null || mCliSession.isClosed()) {
         	try

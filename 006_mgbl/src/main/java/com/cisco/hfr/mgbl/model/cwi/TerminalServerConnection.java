@@ -5,6 +5,7 @@ import com.cisco.hfr.mgbl.model.ElementLogger;
 import com.cisco.hfr.mgbl.model.IAgentConnection;
 import com.cisco.hfr.mgbl.model.ICliSessionModel2;
 import com.cisco.hfr.mgbl.model.IConnectionParams;
+import com.cisco.hfr.mgbl.model.ILogger;
 import com.cisco.hfr.mgbl.model.ModelManager;
 
 import de.welvalor.jta.HostUnreachableException;
@@ -47,7 +48,7 @@ public class TerminalServerConnection extends SingleCLISessionConnection {
 	}
 
 	protected void doConnect() throws ElementException {
-		writeLog(mLogger, 1,
+		writeLog(mLogger, ILogger.LOG_SEVERITY_DEBUG,
 				"CLI Session is : " + mCliSession);
 		if (mCliSession == null) {
 			try {
@@ -92,7 +93,7 @@ public class TerminalServerConnection extends SingleCLISessionConnection {
 			sessionType = 0;
 			break;
 		default:
-			writeLog(mLogger, 3,
+			writeLog(mLogger, ILogger.LOG_SEVERITY_ERROR,
 					"Unexpected connection type : " + connType);
 			break;
 		}
@@ -126,17 +127,17 @@ public class TerminalServerConnection extends SingleCLISessionConnection {
 					systemprompts, errpolicy, response, iprops);
 			return response[0];
 		} catch (HostUnreachableException e) {
-			writeLog(mLogger, 3,
+			writeLog(mLogger, ILogger.LOG_SEVERITY_ERROR,
 			"Error while executing the command.");
 			mLogger.writeException(e);
 			throw new ConnectionException(e.getMessage(), e);
 		} catch (IOException e) {
-			writeLog(mLogger, 3,
+			writeLog(mLogger, ILogger.LOG_SEVERITY_ERROR,
 			"Error while executing the command.");
 			mLogger.writeException(e);
 			throw new ConnectionException(2002, e);
 		} catch (Exception e) {
-			writeLog(mLogger, 3,
+			writeLog(mLogger, ILogger.LOG_SEVERITY_ERROR,
 			"Error while executing the command.");
 			mLogger.writeException(e);
 			throw new ConnectionException(2000,
