@@ -94,7 +94,7 @@ public class CWIModelManager extends ModelManager
 			
 			int connectionType = mConnectionParams.getConnectionType();
 			// Connection type 1 is CORBA over SSL
-			if (connectionType == 1)
+			if (connectionType == IConnectionParams.CONNECTION_TYPE_CORBA_SSL)
 			{
 				ICliSession cliSession = (ICliSession)mInitialProperties.get("InitialCLISession");
 				// checkSSLConnectivity logs and swallows every failure, so mSSLMode staying false
@@ -109,10 +109,10 @@ public class CWIModelManager extends ModelManager
 			}
 			
 			// Connection types 0 and 1 are CORBA connections
-			if ((connectionType == 0) || 
-					(connectionType == 1))
+			if ((connectionType == IConnectionParams.CONNECTION_TYPE_CORBA_NONSSL) || 
+					(connectionType == IConnectionParams.CONNECTION_TYPE_CORBA_SSL))
 			{
-				if (connectionType == 0)
+				if (connectionType == IConnectionParams.CONNECTION_TYPE_CORBA_NONSSL)
 				{
 					// Type 0 reaches the naming service by a corbaloc URL built from the element
 					// name on port 10001. Type 1 keeps the IOR that checkSSLConnectivity stored,
@@ -167,12 +167,12 @@ public class CWIModelManager extends ModelManager
 		
 		if (connectionName.equals("APP_XML"))
 		{
-			if (connectionType == 0 ||
-					connectionType == 1 ||
-					connectionType == 2 ||
-	                connectionType == 3 ||
-	                connectionType == 4 ||
-	                connectionType == 5)
+			if (connectionType == IConnectionParams.CONNECTION_TYPE_CORBA_NONSSL ||
+					connectionType == IConnectionParams.CONNECTION_TYPE_CORBA_SSL ||
+					connectionType == IConnectionParams.CONNECTION_TYPE_TTY_XML_AUTO ||
+	                connectionType == IConnectionParams.CONNECTION_TYPE_TTY_XML_TELNET ||
+	                connectionType == IConnectionParams.CONNECTION_TYPE_TTY_XML_SSHV1 ||
+	                connectionType == IConnectionParams.CONNECTION_TYPE_TTY_XML_SSHV2)
 			{
 				// For CORBA and TTY agent types, APP_XML reuses the MAIN object, so the same
 				// connection ends up cached under both names. Closing either name closes the
@@ -188,15 +188,15 @@ public class CWIModelManager extends ModelManager
 		}
 		else if (connectionName.equals("APP_CLI")) 
 		{
-			if (connectionType == 6 ||
-					connectionType == 7 ||
-					connectionType == 8 ||
-					connectionType == 9 ||
-					connectionType == 10 ||
-	                connectionType == 11 ||
-	                connectionType == 12 ||
-	                connectionType == 13 ||
-	                connectionType == 14)
+			if (connectionType == IConnectionParams.CONNECTION_TYPE_TTY_CLI_AUTO ||
+					connectionType == IConnectionParams.CONNECTION_TYPE_TTY_CLI_TELNET ||
+					connectionType == IConnectionParams.CONNECTION_TYPE_TTY_CLI_SSHV1 ||
+					connectionType == IConnectionParams.CONNECTION_TYPE_TTY_CLI_SSHV2 ||
+					connectionType == IConnectionParams.CONNECTION_TYPE_SERIAL_PORT ||
+	                connectionType == IConnectionParams.CONNECTION_TYPE_TSERVER_AUTO ||
+	                connectionType == IConnectionParams.CONNECTION_TYPE_TSERVER_TELNET ||
+	                connectionType == IConnectionParams.CONNECTION_TYPE_TSERVER_SSHV1 ||
+	                connectionType == IConnectionParams.CONNECTION_TYPE_TSERVER_SSHV2)
 			{
 				connection = getAgentConnection("MAIN");
 			}
@@ -311,28 +311,28 @@ public class CWIModelManager extends ModelManager
 				switch(connectionType)
 				{
 		
-					case 0:
-					case 1:
+					case IConnectionParams.CONNECTION_TYPE_CORBA_NONSSL:
+					case IConnectionParams.CONNECTION_TYPE_CORBA_SSL:
 					{
 						connection = new CORBAAgentConnection(connectionName, isConfigConnection,
 								mSSLMode, mainCLISession);
 						break;
 					}
 		
-					case 2:
-					case 3:
-					case 4:
-					case 5:
+					case IConnectionParams.CONNECTION_TYPE_TTY_XML_AUTO:
+					case IConnectionParams.CONNECTION_TYPE_TTY_XML_TELNET:
+					case IConnectionParams.CONNECTION_TYPE_TTY_XML_SSHV1:
+					case IConnectionParams.CONNECTION_TYPE_TTY_XML_SSHV2:
 					{
 						connection = new TTYAgentConnection(connectionName, isConfigConnection, 
 								mainCLISession);
 						break;
 					}
 		
-					case 6:
-					case 7:
-					case 8:
-					case 9:
+					case IConnectionParams.CONNECTION_TYPE_TTY_CLI_AUTO:
+					case IConnectionParams.CONNECTION_TYPE_TTY_CLI_TELNET:
+					case IConnectionParams.CONNECTION_TYPE_TTY_CLI_SSHV1:
+					case IConnectionParams.CONNECTION_TYPE_TTY_CLI_SSHV2:
 					{
 						// Check for scripted login requirement.
 						if (mLoginScriptParams != null && mLoginScriptParams.sendWakeUpOnConnect())
@@ -348,17 +348,17 @@ public class CWIModelManager extends ModelManager
 						break;
 					}
 					
-					case 10:
+					case IConnectionParams.CONNECTION_TYPE_SERIAL_PORT:
 					{
 						connection = new ConsoleConnection(connectionName, isConfigConnection, 
 								mainCLISession);
 						break;
 					}
 					
-					case 11:
-					case 12:
-					case 13:
-					case 14:
+					case IConnectionParams.CONNECTION_TYPE_TSERVER_AUTO:
+					case IConnectionParams.CONNECTION_TYPE_TSERVER_TELNET:
+					case IConnectionParams.CONNECTION_TYPE_TSERVER_SSHV1:
+					case IConnectionParams.CONNECTION_TYPE_TSERVER_SSHV2:
 					{
 						connection = new TerminalServerConnection(connectionName, isConfigConnection, 
 								mainCLISession);
@@ -755,8 +755,8 @@ public class CWIModelManager extends ModelManager
 		try
 		{
 			int connectionType = mConnectionParams.getConnectionType();
-			if ((connectionType == 0) ||
-					(connectionType == 1))
+			if ((connectionType == IConnectionParams.CONNECTION_TYPE_CORBA_NONSSL) ||
+					(connectionType == IConnectionParams.CONNECTION_TYPE_CORBA_SSL))
 			{
 				getLogger().writeDebugMessage("Stopping the ORB");
 				

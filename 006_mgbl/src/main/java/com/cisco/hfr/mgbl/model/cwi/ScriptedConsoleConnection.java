@@ -2,6 +2,7 @@ package com.cisco.hfr.mgbl.model.cwi;
 
 import com.cisco.hfr.mgbl.model.ElementException;
 import com.cisco.hfr.mgbl.model.ElementLogger;
+import com.cisco.hfr.mgbl.model.IConnectionParams;
 import com.cisco.hfr.mgbl.model.ILogger;
 
 import de.welvalor.jta.ICliSession;
@@ -37,15 +38,15 @@ public class ScriptedConsoleConnection extends TerminalServerConnection {
         int sessionType = -1;
         switch (type) {
             // Worked mapping: type 7 gives 2, type 8 gives 1, type 9 gives 0.
-            case 7 : {
+            case IConnectionParams.CONNECTION_TYPE_TTY_CLI_TELNET : {
                 sessionType = 2;
                 break;
             }
-            case 8 : {
+            case IConnectionParams.CONNECTION_TYPE_TTY_CLI_SSHV1 : {
                 sessionType = 1;
                 break;
             }
-            case 9 : {
+            case IConnectionParams.CONNECTION_TYPE_TTY_CLI_SSHV2 : {
                 sessionType = 0;
                 break;
             }

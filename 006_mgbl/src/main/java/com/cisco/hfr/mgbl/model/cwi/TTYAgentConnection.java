@@ -89,11 +89,11 @@ public class TTYAgentConnection extends CLISessionConnection {
 
                 // map the connection type to the cli session type
                 int type = -1;
-                if(ctype == 3){
+                if(ctype == IConnectionParams.CONNECTION_TYPE_TTY_XML_TELNET){
                     type = 2;
-                } else if (ctype == 4){
+                } else if (ctype == IConnectionParams.CONNECTION_TYPE_TTY_XML_SSHV1){
                     type = 1;
-                } else if (ctype == 5){
+                } else if (ctype == IConnectionParams.CONNECTION_TYPE_TTY_XML_SSHV2){
                     type = 0;
                 }
                

@@ -76,11 +76,11 @@ public class TTYCLIConnection extends CLISessionConnection {
 
                  // map the connection type to the cli session type
                  int type = -1;
-                 if (ctype == 7){
+                 if (ctype == IConnectionParams.CONNECTION_TYPE_TTY_CLI_TELNET){
                      type = 2;
-                 } else if (ctype == 8){
+                 } else if (ctype == IConnectionParams.CONNECTION_TYPE_TTY_CLI_SSHV1){
                      type = 1;
-                 } else if (ctype == 9){
+                 } else if (ctype == IConnectionParams.CONNECTION_TYPE_TTY_CLI_SSHV2){
                      type = 0;
                  }
 

@@ -83,13 +83,13 @@ public class TerminalServerConnection extends SingleCLISessionConnection {
 	protected int getCLISessionType(int connType) {
 		int sessionType = -1;
 		switch (connType) {
-		case 12:
+		case IConnectionParams.CONNECTION_TYPE_TSERVER_TELNET:
 			sessionType = 2;
 			break;
-		case 13:
+		case IConnectionParams.CONNECTION_TYPE_TSERVER_SSHV1:
 			sessionType = 1;
 			break;
-		case 14:
+		case IConnectionParams.CONNECTION_TYPE_TSERVER_SSHV2:
 			sessionType = 0;
 			break;
 		default:
