@@ -668,7 +668,7 @@ public class NEMetaModelManager implements IMetaModelManager {
                         // it as a terminal server connection
                         if (loginParams.sendWakeUpOnConnect()) {
                             // 11 lies in the terminal server range 11–14.
-                            connectionType = 11;
+                            connectionType = IConnectionParams.CONNECTION_TYPE_TSERVER_AUTO;
                         }
                     }
                 }
@@ -683,29 +683,29 @@ public class NEMetaModelManager implements IMetaModelManager {
        if (isScriptedConnection) {   
            // Translate the connection type into the correct metadata type
            switch (connectionType) {
-            case 0:
-            case 1:
+            case IConnectionParams.CONNECTION_TYPE_CORBA_NONSSL:
+            case IConnectionParams.CONNECTION_TYPE_CORBA_SSL:
                 metadataConnType = COMM_CORBA;
                 break;
-            case 2:
-            case 3:
-            case 4:
-            case 5:
+            case IConnectionParams.CONNECTION_TYPE_TTY_XML_AUTO:
+            case IConnectionParams.CONNECTION_TYPE_TTY_XML_TELNET:
+            case IConnectionParams.CONNECTION_TYPE_TTY_XML_SSHV1:
+            case IConnectionParams.CONNECTION_TYPE_TTY_XML_SSHV2:
                 metadataConnType = COMM_TTY_XML;
                 break;
-            case 6:
-            case 7:
-            case 8:
-            case 9:
+            case IConnectionParams.CONNECTION_TYPE_TTY_CLI_AUTO:
+            case IConnectionParams.CONNECTION_TYPE_TTY_CLI_TELNET:
+            case IConnectionParams.CONNECTION_TYPE_TTY_CLI_SSHV1:
+            case IConnectionParams.CONNECTION_TYPE_TTY_CLI_SSHV2:
                 metadataConnType = COMM_TTY_CLI;
                 break;
-            case 10:
+            case IConnectionParams.CONNECTION_TYPE_SERIAL_PORT:
                 metadataConnType = COMM_SERIAL_PORT;
                 break;
-            case 11:
-            case 12:
-            case 13:
-            case 14:
+            case IConnectionParams.CONNECTION_TYPE_TSERVER_AUTO:
+            case IConnectionParams.CONNECTION_TYPE_TSERVER_TELNET:
+            case IConnectionParams.CONNECTION_TYPE_TSERVER_SSHV1:
+            case IConnectionParams.CONNECTION_TYPE_TSERVER_SSHV2:
                 metadataConnType = COMM_TS;
                 break;
             default:
