@@ -120,19 +120,19 @@ public abstract class CLISessionConnection extends AgentConnection {
 	public String getTypeAsString() {
 		String str = getTypeAsStringPrefix();
 		// Without a session the type stays -1 and the prefix is returned with no suffix.
-		int type = -1;
+		int type = ICliSession.SESSION_TYPE_UNKNOWN;
 		if (mCliSession != null) {
 			type = mCliSession.getSessionType();
 		}
 		switch (type) {
 		// Session type codes: 2 is Telnet, 1 is SSHV1, 0 is SSHV2.
-		case 2:
+		case ICliSession.SESSION_TYPE_TELNET:
 			str += " over Telnet";
 			break;
-		case 1:
+		case ICliSession.SESSION_TYPE_SSHV1:
 			str += " over SSHV1";
 			break;
-		case 0:
+		case ICliSession.SESSION_TYPE_SSHV2:
 			str += " over SSHV2";
 			break;
 		default:

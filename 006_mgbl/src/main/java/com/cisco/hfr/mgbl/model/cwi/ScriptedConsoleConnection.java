@@ -35,19 +35,19 @@ public class ScriptedConsoleConnection extends TerminalServerConnection {
      * @return The cli session type. Can be -1 if the connection type isn't right.
      */
     protected int getCLISessionType(int type) {
-        int sessionType = -1;
+        int sessionType = ICliSession.SESSION_TYPE_UNKNOWN;
         switch (type) {
             // Worked mapping: type 7 gives 2, type 8 gives 1, type 9 gives 0.
             case IConnectionParams.CONNECTION_TYPE_TTY_CLI_TELNET : {
-                sessionType = 2;
+                sessionType = ICliSession.SESSION_TYPE_TELNET;
                 break;
             }
             case IConnectionParams.CONNECTION_TYPE_TTY_CLI_SSHV1 : {
-                sessionType = 1;
+                sessionType = ICliSession.SESSION_TYPE_SSHV1;
                 break;
             }
             case IConnectionParams.CONNECTION_TYPE_TTY_CLI_SSHV2 : {
-                sessionType = 0;
+                sessionType = ICliSession.SESSION_TYPE_SSHV2;
                 break;
             }
             // Any other type is logged at level 3 and returns -1, so the caller must handle -1.

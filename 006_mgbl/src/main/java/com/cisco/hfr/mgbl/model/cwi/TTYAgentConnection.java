@@ -88,13 +88,13 @@ public class TTYAgentConnection extends CLISessionConnection {
                 int ctype = icp.getConnectionType();
 
                 // map the connection type to the cli session type
-                int type = -1;
+                int type = ICliSession.SESSION_TYPE_UNKNOWN;
                 if(ctype == IConnectionParams.CONNECTION_TYPE_TTY_XML_TELNET){
-                    type = 2;
+                    type = ICliSession.SESSION_TYPE_TELNET;
                 } else if (ctype == IConnectionParams.CONNECTION_TYPE_TTY_XML_SSHV1){
-                    type = 1;
+                    type = ICliSession.SESSION_TYPE_SSHV1;
                 } else if (ctype == IConnectionParams.CONNECTION_TYPE_TTY_XML_SSHV2){
-                    type = 0;
+                    type = ICliSession.SESSION_TYPE_SSHV2;
                 }
                
                     HashMap allProps = new HashMap();

@@ -81,16 +81,16 @@ public class TerminalServerConnection extends SingleCLISessionConnection {
 	}
 
 	protected int getCLISessionType(int connType) {
-		int sessionType = -1;
+		int sessionType = ICliSession.SESSION_TYPE_UNKNOWN;
 		switch (connType) {
 		case IConnectionParams.CONNECTION_TYPE_TSERVER_TELNET:
-			sessionType = 2;
+			sessionType = ICliSession.SESSION_TYPE_TELNET;
 			break;
 		case IConnectionParams.CONNECTION_TYPE_TSERVER_SSHV1:
-			sessionType = 1;
+			sessionType = ICliSession.SESSION_TYPE_SSHV1;
 			break;
 		case IConnectionParams.CONNECTION_TYPE_TSERVER_SSHV2:
-			sessionType = 0;
+			sessionType = ICliSession.SESSION_TYPE_SSHV2;
 			break;
 		default:
 			writeLog(mLogger, ILogger.LOG_SEVERITY_ERROR,
