@@ -226,7 +226,7 @@ public class CWIModelManager extends ModelManager
 			
 			if (!connect)
 			{
-				throw new ConnectionException(2002);
+				throw new ConnectionException(ConnectionException.INVALID_CONNECTION_ERROR);
 			}
 			
 			mLogger.writeDebugMessage("Trying to reconnect");
@@ -263,7 +263,7 @@ public class CWIModelManager extends ModelManager
 			!connectionName.equals("APP_CLI") && !connectionName.equals("IMPLICIT_COMMIT") &&
 			!connectionName.equals("TTY_XML_NOTIFY"))
 		{
-			throw new ConnectionException(2004);
+			throw new ConnectionException(ConnectionException.INVALID_CONNECTION_NAME);
 		}
 		
 		ICliSession mainCLISession = null;
@@ -406,7 +406,7 @@ public class CWIModelManager extends ModelManager
 							// object stays cached.
 							if (!connect)
 							{
-								throw new ConnectionException(2002);
+								throw new ConnectionException(ConnectionException.INVALID_CONNECTION_ERROR);
 							}
 							
 							mLogger.writeDebugMessage("Trying to reconnect");
@@ -439,7 +439,7 @@ public class CWIModelManager extends ModelManager
 							
 							if (!connect)
 							{
-								throw new ConnectionException(2002);
+								throw new ConnectionException(ConnectionException.INVALID_CONNECTION_ERROR);
 							}
 							
 							mLogger.writeDebugMessage("Trying to reconnect");
@@ -473,7 +473,7 @@ public class CWIModelManager extends ModelManager
 							
 							if (!connect)
 							{
-								throw new ConnectionException(2002);
+								throw new ConnectionException(ConnectionException.INVALID_CONNECTION_ERROR);
 							}
 							
 							mLogger.writeDebugMessage("Trying to reconnect");
@@ -508,7 +508,7 @@ public class CWIModelManager extends ModelManager
 							
 							if (!connect)
 							{
-								throw new ConnectionException(2002);
+								throw new ConnectionException(ConnectionException.INVALID_CONNECTION_ERROR);
 							}
 							
 							mLogger.writeDebugMessage("Trying to reconnect");
@@ -542,7 +542,7 @@ public class CWIModelManager extends ModelManager
 								updateConnectionStatus("IMPLICIT_COMMIT", Boolean.FALSE, true);
 							}
 							// we don't want to reconnect in the implicit commit.
-							throw new ConnectionException(2002);
+							throw new ConnectionException(ConnectionException.INVALID_CONNECTION_ERROR);
 						}
 					}
 					else if (connectionName.equals("CONFIG"))
@@ -555,7 +555,7 @@ public class CWIModelManager extends ModelManager
 								updateConnectionStatus("CONFIG", Boolean.FALSE, true);
 							}
 							getLogger().writeDebugMessage("Updated Connection status");
-							throw new ConnectionException(2002);
+							throw new ConnectionException(ConnectionException.INVALID_CONNECTION_ERROR);
 						}
 					}
 					else if (connectionName.equals("ADMIN_CONFIG"))
@@ -569,7 +569,7 @@ public class CWIModelManager extends ModelManager
 							}
 	
 							getLogger().writeDebugMessage("Updated Connection status");
-							throw new ConnectionException(2002);
+							throw new ConnectionException(ConnectionException.INVALID_CONNECTION_ERROR);
 						}
 					}
 				}

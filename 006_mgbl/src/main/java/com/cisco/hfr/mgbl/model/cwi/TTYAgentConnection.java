@@ -122,7 +122,7 @@ public class TTYAgentConnection extends CLISessionConnection {
                 // reporting error 2001.
                 doClose();
                 mProps.remove("TTYXMLMode");
-                throw new ConnectionException(2001);
+                throw new ConnectionException(ConnectionException.CONNECTION_CREATION_ERROR);
             }
 
             writeLog(mLogger, ILogger.LOG_SEVERITY_DEBUG, "'xml' session established at prompt");
@@ -134,7 +134,7 @@ public class TTYAgentConnection extends CLISessionConnection {
             throw new ConnectionException(e.getProbableCause(),e);
         } catch (Exception ioe) {
             mLogger.writeException(ioe);
-            throw new ConnectionException(2001, ioe);
+            throw new ConnectionException(ConnectionException.CONNECTION_CREATION_ERROR, ioe);
         }
     }
 
@@ -152,11 +152,11 @@ public class TTYAgentConnection extends CLISessionConnection {
         } catch (IOException ioe) {
             writeLog(mLogger, ILogger.LOG_SEVERITY_ERROR, "Error while executing the command.");
             mLogger.writeException(ioe);
-            throw new ConnectionException(2002, ioe);
+            throw new ConnectionException(ConnectionException.INVALID_CONNECTION_ERROR, ioe);
         } catch (Exception e) {
             writeLog(mLogger, ILogger.LOG_SEVERITY_ERROR, "Error while executing the command.");
             mLogger.writeException(e);
-            throw new ConnectionException(2000, e);
+            throw new ConnectionException(ConnectionException.UNKNOWN_ERROR, e);
         }
     }
     
@@ -169,7 +169,7 @@ public class TTYAgentConnection extends CLISessionConnection {
         try {
             mCliSession.sendKeepAlive();
         } catch (Exception e) {
-            throw new ConnectionException(2002);
+            throw new ConnectionException(ConnectionException.INVALID_CONNECTION_ERROR);
         }
     }
     

@@ -101,7 +101,7 @@ public class TTYCLIConnection extends CLISessionConnection {
         	catch(Exception ex)
         	{
         		mLogger.writeException(ex);
-        		throw new ConnectionException(2001, ex);
+        		throw new ConnectionException(ConnectionException.CONNECTION_CREATION_ERROR, ex);
         	}
         }
     }
@@ -140,11 +140,11 @@ public class TTYCLIConnection extends CLISessionConnection {
         } catch (IOException ioe) {
             mLogger.writeErrorMessage(getLogPrefix() + "Error while executing the command.");
             mLogger.writeException(ioe);
-            throw new ConnectionException(2002, ioe);
+            throw new ConnectionException(ConnectionException.INVALID_CONNECTION_ERROR, ioe);
         } catch (Exception e) {
         	mLogger.writeErrorMessage(getLogPrefix() + "Error while executing the command.");
             mLogger.writeException(e);
-            throw new ConnectionException(2000, e);
+            throw new ConnectionException(ConnectionException.UNKNOWN_ERROR, e);
         }
     }
 

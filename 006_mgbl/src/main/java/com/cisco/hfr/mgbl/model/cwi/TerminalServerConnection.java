@@ -74,7 +74,7 @@ public class TerminalServerConnection extends SingleCLISessionConnection {
 				throw new ConnectionException(e.getProbableCause(), e);
 			} catch (Exception e) {
 				mLogger.writeException(e);
-				throw new ConnectionException(2001,
+				throw new ConnectionException(ConnectionException.CONNECTION_CREATION_ERROR,
 						e);
 			}
 		}
@@ -135,12 +135,12 @@ public class TerminalServerConnection extends SingleCLISessionConnection {
 			writeLog(mLogger, ILogger.LOG_SEVERITY_ERROR,
 			"Error while executing the command.");
 			mLogger.writeException(e);
-			throw new ConnectionException(2002, e);
+			throw new ConnectionException(ConnectionException.INVALID_CONNECTION_ERROR, e);
 		} catch (Exception e) {
 			writeLog(mLogger, ILogger.LOG_SEVERITY_ERROR,
 			"Error while executing the command.");
 			mLogger.writeException(e);
-			throw new ConnectionException(2000,
+			throw new ConnectionException(ConnectionException.UNKNOWN_ERROR,
 					e);
 		}
 	}
