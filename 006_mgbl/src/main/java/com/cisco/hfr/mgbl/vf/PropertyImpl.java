@@ -79,47 +79,47 @@ public final class PropertyImpl implements IProperty
 	static
 	{
 		//maps the type names used in the XML to the type codes used below
-		mTypes.put("String",  new Short((short) 0));
-		mTypes.put("Char",  new Short((short) 1));
-		mTypes.put("Byte",  new Short((short) 2));
-		mTypes.put("UnsignedByte",  new Short((short) 3));
-		mTypes.put("Short",  new Short((short) 4));
-		mTypes.put("UnsignedShort",  new Short((short) 5));
-		mTypes.put("Int",  new Short((short) 6));
-		mTypes.put("UnsignedInt",  new Short((short) 7));
-		mTypes.put("Long",  new Short((short) 8));
-		mTypes.put("UnsignedLong",  new Short((short) 9));
-		mTypes.put("Float",  new Short((short) 10));
-		mTypes.put("Double",  new Short((short) 11));
-		mTypes.put("Boolean",  new Short((short) 12));
-		mTypes.put("Time",  new Short((short) 13));
-		mTypes.put("TimePeriod",  new Short((short) 14));
-		mTypes.put("Param",  new Short((short) 15));
-		mTypes.put("Word",  new Short((short) 16));
-		mTypes.put("ACL",  new Short((short) 17));
-		mTypes.put("RouteMap",  new Short((short) 18));
-		mTypes.put("IPV4Address",  new Short((short) 100));
-		mTypes.put("IPV4Mask",  new Short((short) 101));
-		mTypes.put("IPV4Wildcard",  new Short((short) 102));
-		mTypes.put("PrefixLength",  new Short((short) 103));
-		mTypes.put("MACAddress",  new Short((short) 104));
-		mTypes.put("IPAddressPrefix", new Short((short) 1001));
-		mTypes.put("IPAddress",  new Short((short) 110));
-		mTypes.put("IPV6Address",  new Short((short) 105));
-		mTypes.put("IPV6Mask",  new Short((short) 106));
-		mTypes.put("IPV6Wildcard",  new Short((short) 107));
-		mTypes.put("RangeEnum", new Short((short) 108));
-		mTypes.put("NodeID", new Short((short) 1000));
-		mTypes.put("ValueNodeID", new Short((short) 1004));
-		mTypes.put("ProprietaryPassword", new Short((short) 1002));
-		mTypes.put("MD5Password", new Short((short) 1003));
-		mTypes.put("HexInteger", new Short((short) 66));
-		mTypes.put("Interface", new Short((short) 80));
-		mTypes.put("Loopback", new Short((short) 81));
-		mTypes.put("Tunnel", new Short((short) 82));
-		mTypes.put("TETunnel", new Short((short) 85));
-		mTypes.put("IPV4AddressInterfaceName", new Short((short) 83));
-		mTypes.put("IPV4AddressLoopback", new Short((short) 84));
+		mTypes.put("String",  new Short(MetadataConstants.ATTR_TYPE_STRING));
+		mTypes.put("Char",  new Short(MetadataConstants.ATTR_TYPE_CHAR));
+		mTypes.put("Byte",  new Short(MetadataConstants.ATTR_TYPE_BYTE));
+		mTypes.put("UnsignedByte",  new Short(MetadataConstants.ATTR_TYPE_UNSIGNED_BYTE));
+		mTypes.put("Short",  new Short(MetadataConstants.ATTR_TYPE_SHORT));
+		mTypes.put("UnsignedShort",  new Short(MetadataConstants.ATTR_TYPE_UNSIGNED_SHORT));
+		mTypes.put("Int",  new Short(MetadataConstants.ATTR_TYPE_INT));
+		mTypes.put("UnsignedInt",  new Short(MetadataConstants.ATTR_TYPE_UNSIGNED_INT));
+		mTypes.put("Long",  new Short(MetadataConstants.ATTR_TYPE_LONG));
+		mTypes.put("UnsignedLong",  new Short(MetadataConstants.ATTR_TYPE_UNSIGNED_LONG));
+		mTypes.put("Float",  new Short(MetadataConstants.ATTR_TYPE_FLOAT));
+		mTypes.put("Double",  new Short(MetadataConstants.ATTR_TYPE_DOUBLE));
+		mTypes.put("Boolean",  new Short(MetadataConstants.ATTR_TYPE_BOOLEAN));
+		mTypes.put("Time",  new Short(MetadataConstants.ATTR_TYPE_TIME));
+		mTypes.put("TimePeriod",  new Short(MetadataConstants.ATTR_TYPE_TIME_PERIOD));
+		mTypes.put("Param",  new Short(MetadataConstants.ATTR_TYPE_PARAM));
+		mTypes.put("Word",  new Short(MetadataConstants.ATTR_TYPE_WORD));
+		mTypes.put("ACL",  new Short(MetadataConstants.ATTR_TYPE_ACL));
+		mTypes.put("RouteMap",  new Short(MetadataConstants.ATTR_TYPE_ROUTEMAP));
+		mTypes.put("IPV4Address",  new Short(MetadataConstants.ATTR_TYPE_IPV4_ADDRESS));
+		mTypes.put("IPV4Mask",  new Short(MetadataConstants.ATTR_TYPE_IPV4_MASK));
+		mTypes.put("IPV4Wildcard",  new Short(MetadataConstants.ATTR_TYPE_IPV4_WILDCARD));
+		mTypes.put("PrefixLength",  new Short(MetadataConstants.ATTR_TYPE_IPV4_PREFIX_LENGTH));
+		mTypes.put("MACAddress",  new Short(MetadataConstants.ATTR_TYPE_MAC_ADDRESS));
+		mTypes.put("IPAddressPrefix", new Short(MetadataConstants.ATTR_TYPE_IP_ADDRESS_PREFIX));
+		mTypes.put("IPAddress",  new Short(MetadataConstants.ATTR_TYPE_IP_ADDRESS));
+		mTypes.put("IPV6Address",  new Short(MetadataConstants.ATTR_TYPE_IPV6_ADDRESS));
+		mTypes.put("IPV6Mask",  new Short(MetadataConstants.ATTR_TYPE_IPV6_MASK));
+		mTypes.put("IPV6Wildcard",  new Short(MetadataConstants.ATTR_TYPE_IPV6_WILDCARD));
+		mTypes.put("RangeEnum", new Short(MetadataConstants.ATTR_TYPE_RANGE_ENUM));
+		mTypes.put("NodeID", new Short(MetadataConstants.ATTR_TYPE_NODE_ID));
+		mTypes.put("ValueNodeID", new Short(MetadataConstants.ATTR_TYPE_VALUE_NODE_ID));
+		mTypes.put("ProprietaryPassword", new Short(MetadataConstants.ATTR_TYPE_PROPRIETARY_PWD));
+		mTypes.put("MD5Password", new Short(MetadataConstants.ATTR_TYPE_MD5_PWD));
+		mTypes.put("HexInteger", new Short(MetadataConstants.ATTR_TYPE_HEXINT));
+		mTypes.put("Interface", new Short(MetadataConstants.ATTR_TYPE_INTERFACE));
+		mTypes.put("Loopback", new Short(MetadataConstants.ATTR_TYPE_LOOPBACK));
+		mTypes.put("Tunnel", new Short(MetadataConstants.ATTR_TYPE_TUNNEL));
+		mTypes.put("TETunnel", new Short(MetadataConstants.ATTR_TYPE_TETUNNEL));
+		mTypes.put("IPV4AddressInterfaceName", new Short(MetadataConstants.ATTR_TYPE_IP_INTERFACE));
+		mTypes.put("IPV4AddressLoopback", new Short(MetadataConstants.ATTR_TYPE_IP_LOOPBACK));
 		
 		try
 		{
@@ -433,7 +433,7 @@ public final class PropertyImpl implements IProperty
 	private void loadListOfValues(Element propertyElement)
 	{
 		//Boolean
-		if (mType == 12)
+		if (mType == MetadataConstants.ATTR_TYPE_BOOLEAN)
 		{
 			// Boolean always offers exactly true and false, and a ListOfValues attribute is
 			// ignored.
@@ -625,68 +625,68 @@ public final class PropertyImpl implements IProperty
 	{
 		switch(getType())
 		{
-			case 100:
+			case MetadataConstants.ATTR_TYPE_IPV4_ADDRESS:
 				addToToolTip("Value must be an IPv4 address.", tt);
 				break;
-			case 101:
+			case MetadataConstants.ATTR_TYPE_IPV4_MASK:
 				addToToolTip("Value must be an IPv4 mask or prefix length.", tt);
 				break;
-			case 103:
+			case MetadataConstants.ATTR_TYPE_IPV4_PREFIX_LENGTH:
 				addToToolTip("Value must be prefix length or IPv4 mask.", tt);
 				break;
-			case 102:
+			case MetadataConstants.ATTR_TYPE_IPV4_WILDCARD:
 				addToToolTip("Value must be an IPv4 wildcard or prefix length.", tt);
 				break;		
-			case 104:
+			case MetadataConstants.ATTR_TYPE_MAC_ADDRESS:
 				addToToolTip("Value must be a MAC address.", tt);
 				break;
-			case 105:
+			case MetadataConstants.ATTR_TYPE_IPV6_ADDRESS:
 				addToToolTip("Value must be an IPv6 address.", tt);
 				break;		
-			case 106:
+			case MetadataConstants.ATTR_TYPE_IPV6_MASK:
 				addToToolTip("Value must be an IPv6 mask or prefix length.", tt);
 				break;
-			case 107:
+			case MetadataConstants.ATTR_TYPE_IPV6_WILDCARD:
 				addToToolTip("Value must be an IPv6 wildcard or prefix length.", tt);
 				break;
-			case 110:
+			case MetadataConstants.ATTR_TYPE_IP_ADDRESS:
 				addToToolTip("Value must be an IPv4 or IPv6 address.", tt);
 				break;
-			case 66:
+			case MetadataConstants.ATTR_TYPE_HEXINT:
 				addToToolTip("Value must be a Hexadecimal Integer.", tt);
 				break;
-			case 80:
+			case MetadataConstants.ATTR_TYPE_INTERFACE:
 				addToToolTip("Value must be an interface name.", tt);
 				break;
-			case 85:
+			case MetadataConstants.ATTR_TYPE_TETUNNEL:
 				addToToolTip("Value must be an MPLS-TE tunnel name.", tt);
 				break;
-			case 83:
+			case MetadataConstants.ATTR_TYPE_IP_INTERFACE:
 				addToToolTip("Value must be an interface name or IPv4 address.", tt);
 				break;
-			case 84:
+			case MetadataConstants.ATTR_TYPE_IP_LOOPBACK:
 				addToToolTip("Value must be a loopback name or IPv4 address.", tt);
 				break;
-			case 1001:
+			case MetadataConstants.ATTR_TYPE_IP_ADDRESS_PREFIX:
 				addToToolTip("Value must be an IPAddress with prefix length.", tt);
 				break;
-			case 81:
+			case MetadataConstants.ATTR_TYPE_LOOPBACK:
 				addToToolTip("Value must be a loopback name.", tt);
 				break;
-			case 82:
+			case MetadataConstants.ATTR_TYPE_TUNNEL:
 				addToToolTip("Value must be a tunnel name.", tt);
 				break;
-			case 16:
+			case MetadataConstants.ATTR_TYPE_WORD:
 				addToToolTip("Value must be a alpha-numeric word.", tt);
 				break;
-			case 17:
+			case MetadataConstants.ATTR_TYPE_ACL:
 				addToToolTip("Value must be an ACL.", tt);
 				break;
-			case 18:
+			case MetadataConstants.ATTR_TYPE_ROUTEMAP:
 				addToToolTip("Value must be a route-map name.", tt);
 				break;
-			case 1002:
-			case 1003:
+			case MetadataConstants.ATTR_TYPE_PROPRIETARY_PWD:
+			case MetadataConstants.ATTR_TYPE_MD5_PWD:
 				addToToolTip("Value must be a Password.", tt);
 				break;
 		}
@@ -738,18 +738,18 @@ public final class PropertyImpl implements IProperty
 		// unchanged.
 		switch(mType)
 		{
-			case 101:
+			case MetadataConstants.ATTR_TYPE_IPV4_MASK:
 				return IPAddressMaskValidator.convertToDottedDecimal(str, IPAddressMaskValidator.NETWORK);
-			case 102:
+			case MetadataConstants.ATTR_TYPE_IPV4_WILDCARD:
 				return IPAddressMaskValidator.convertToDottedDecimal(str, IPAddressMaskValidator.WILDCARD);
-			case 103:
+			case MetadataConstants.ATTR_TYPE_IPV4_PREFIX_LENGTH:
 				return IPAddressMaskValidator.convertToPrefixLength(str, IPAddressMaskValidator.NETWORK);
-			case 80:
-			case 81:
-			case 82:
-			case 83:
-			case 84:
-			case 85:
+			case MetadataConstants.ATTR_TYPE_INTERFACE:
+			case MetadataConstants.ATTR_TYPE_LOOPBACK:
+			case MetadataConstants.ATTR_TYPE_TUNNEL:
+			case MetadataConstants.ATTR_TYPE_IP_INTERFACE:
+			case MetadataConstants.ATTR_TYPE_IP_LOOPBACK:
+			case MetadataConstants.ATTR_TYPE_TETUNNEL:
 				return InterfaceNameValidator.convertToMDACompatibleString(str);
 		}
 		return value;
@@ -780,7 +780,7 @@ public final class PropertyImpl implements IProperty
 				errors.add(error);
 			}
 			//RangeEnum values are checked against the list in validateMDATypes
-			if ((mType == 108) || checkListOfValues(value))
+			if ((mType == MetadataConstants.ATTR_TYPE_RANGE_ENUM) || checkListOfValues(value))
 			{
 				//OK
 			}
@@ -794,7 +794,7 @@ public final class PropertyImpl implements IProperty
 				error = ValidationError.createMaxLengthError(mName, mDisplayName, mLength);
 				errors.add(error);
 			}
-			if (mType != 108)
+			if (mType != MetadataConstants.ATTR_TYPE_RANGE_ENUM)
 			{
 				// The range is checked only when both bounds are set; a single bound only shows up
 				// in the tooltip.
@@ -882,10 +882,10 @@ public final class PropertyImpl implements IProperty
 	{
 		//String, Word, ACL and RouteMap
 		if ((mLength != -1) && 
-			((mType == 0)||
-			 (mType == 16) ||
-			 (mType == 17) ||
-			 (mType == 18)))
+			((mType == MetadataConstants.ATTR_TYPE_STRING)||
+			 (mType == MetadataConstants.ATTR_TYPE_WORD) ||
+			 (mType == MetadataConstants.ATTR_TYPE_ACL) ||
+			 (mType == MetadataConstants.ATTR_TYPE_ROUTEMAP)))
 		{
 			// For these types the value must be a String or the cast fails.
 			if ((value == null) || (((String)value).length() <= mLength))
@@ -954,62 +954,62 @@ public final class PropertyImpl implements IProperty
 		switch(getType())
 		{
 			// Never throws: any text other than "true", ignoring case, becomes false.
-			case 12:
+			case MetadataConstants.ATTR_TYPE_BOOLEAN:
 				return new Boolean(value);
-			case 10:
+			case MetadataConstants.ATTR_TYPE_FLOAT:
 				return new Float(value);
-			case 11:
+			case MetadataConstants.ATTR_TYPE_DOUBLE:
 				return new Double(value);
 			// Unsigned types are parsed into the next wider signed type so the full unsigned range
 			// fits. For example, UnsignedByte 255 would overflow a Byte but fits a Short, and
 			// UnsignedLong goes to BigInteger. Malformed numbers throw NumberFormatException.
-			case 4:
-			case 3:
+			case MetadataConstants.ATTR_TYPE_SHORT:
+			case MetadataConstants.ATTR_TYPE_UNSIGNED_BYTE:
 				return new Short(value);
-			case 2:
+			case MetadataConstants.ATTR_TYPE_BYTE:
 				return new Byte(value);
-			case 6:
-			case 5:
+			case MetadataConstants.ATTR_TYPE_INT:
+			case MetadataConstants.ATTR_TYPE_UNSIGNED_SHORT:
 				return new Integer(value);
-			case 8:
-			case 7:
+			case MetadataConstants.ATTR_TYPE_LONG:
+			case MetadataConstants.ATTR_TYPE_UNSIGNED_INT:
 				return new Long(value);
-			case 9:
+			case MetadataConstants.ATTR_TYPE_UNSIGNED_LONG:
 				return new BigInteger(value);
-			case 108:
+			case MetadataConstants.ATTR_TYPE_RANGE_ENUM:
 				return new RangeEnum(value);
-			case 1000:
+			case MetadataConstants.ATTR_TYPE_NODE_ID:
 				return new NodeID(value);
-			 case 1004:
+			 case MetadataConstants.ATTR_TYPE_VALUE_NODE_ID:
 			    return new ValueNodeID(value);
-			case 100:
-			case 105:
-			case 101:
-			case 102:
-			case 106:
-			case 107:
-			case 104:
-			case 103:
-			case 17:
-			case 18:
-			case 15:
-			case 16:
-			case 1:
-			case 0:
-			case 1002:  
-			case 1003:  
-			case 80:
-			case 81:
-			case 82:
-			case 85:
-			case 83:
-			case 84:
+			case MetadataConstants.ATTR_TYPE_IPV4_ADDRESS:
+			case MetadataConstants.ATTR_TYPE_IPV6_ADDRESS:
+			case MetadataConstants.ATTR_TYPE_IPV4_MASK:
+			case MetadataConstants.ATTR_TYPE_IPV4_WILDCARD:
+			case MetadataConstants.ATTR_TYPE_IPV6_MASK:
+			case MetadataConstants.ATTR_TYPE_IPV6_WILDCARD:
+			case MetadataConstants.ATTR_TYPE_MAC_ADDRESS:
+			case MetadataConstants.ATTR_TYPE_IPV4_PREFIX_LENGTH:
+			case MetadataConstants.ATTR_TYPE_ACL:
+			case MetadataConstants.ATTR_TYPE_ROUTEMAP:
+			case MetadataConstants.ATTR_TYPE_PARAM:
+			case MetadataConstants.ATTR_TYPE_WORD:
+			case MetadataConstants.ATTR_TYPE_CHAR:
+			case MetadataConstants.ATTR_TYPE_STRING:
+			case MetadataConstants.ATTR_TYPE_PROPRIETARY_PWD:  
+			case MetadataConstants.ATTR_TYPE_MD5_PWD:  
+			case MetadataConstants.ATTR_TYPE_INTERFACE:
+			case MetadataConstants.ATTR_TYPE_LOOPBACK:
+			case MetadataConstants.ATTR_TYPE_TUNNEL:
+			case MetadataConstants.ATTR_TYPE_TETUNNEL:
+			case MetadataConstants.ATTR_TYPE_IP_INTERFACE:
+			case MetadataConstants.ATTR_TYPE_IP_LOOPBACK:
 				return value;
-			case 110:
+			case MetadataConstants.ATTR_TYPE_IP_ADDRESS:
 				return new IPAddress(value);
-			case 1001:
+			case MetadataConstants.ATTR_TYPE_IP_ADDRESS_PREFIX:
 				return new IPAddressPrefix(value);
-			case 66:
+			case MetadataConstants.ATTR_TYPE_HEXINT:
 				return new HexInteger(value);
 		}
 		
@@ -1023,104 +1023,104 @@ public final class PropertyImpl implements IProperty
 		
 		switch (getType())
 		{
-			case 110:
+			case MetadataConstants.ATTR_TYPE_IP_ADDRESS:
 				if (!IPAddressMaskValidator.isIPAddress(valueStr))
 				{
 					error = ValidationError.createIPAddressError(mName, mDisplayName, valueStr);
 				}
 				break;
-			case 100:
+			case MetadataConstants.ATTR_TYPE_IPV4_ADDRESS:
 				if (!IPAddressMaskValidator.isIPV4Address(valueStr))
 				{
 					error = ValidationError.createIPV4AddressError(mName, mDisplayName, valueStr);
 				}
 				break;
-			case 105:
+			case MetadataConstants.ATTR_TYPE_IPV6_ADDRESS:
 				if (!IPAddressMaskValidator.isIPV6Address(valueStr))
 				{
 					error = ValidationError.createIPV6AddressError(mName, mDisplayName, valueStr);
 				}
 				break;		
-			case 101:
+			case MetadataConstants.ATTR_TYPE_IPV4_MASK:
 				if (!IPAddressMaskValidator.isIPV4Mask(valueStr))
 				{
 					error = ValidationError.createIPV4MaskError(mName, mDisplayName, valueStr);
 				}
 				break;
 				
-			case 106:
+			case MetadataConstants.ATTR_TYPE_IPV6_MASK:
 				if (!IPAddressMaskValidator.isIPV6Mask(valueStr))
 				{
 					error = ValidationError.createIPV6MaskError(mName, mDisplayName, valueStr);
 				}
 				break;		
 	
-			case 102:
+			case MetadataConstants.ATTR_TYPE_IPV4_WILDCARD:
 				if (!IPAddressMaskValidator.isIPV4Wildcard(valueStr))
 				{
 					error = ValidationError.createIPV4WildcardError(mName, mDisplayName, valueStr);
 				}
 				break;		
-			case 107:
+			case MetadataConstants.ATTR_TYPE_IPV6_WILDCARD:
 				if (!IPAddressMaskValidator.isIPV6Wildcard(valueStr))
 				{
 					error = ValidationError.createIPV6WildcardError(mName, mDisplayName, valueStr);
 				}
 				break;		
-			case 103:
+			case MetadataConstants.ATTR_TYPE_IPV4_PREFIX_LENGTH:
 				if (!IPAddressMaskValidator.isIPV4Mask(valueStr))
 				{
 					error = ValidationError.createPrefixLengthError(mName, mDisplayName, valueStr);
 				}
 				break;		
-			case 109:
+			case MetadataConstants.ATTR_TYPE_IPV6_PREFIX_LENGTH:
 				if (!IPAddressMaskValidator.isPrefixLength(valueStr, true))
 				{
 					error = ValidationError.createPrefixLengthError(mName, mDisplayName, valueStr);
 				}
 				break;		
-			case 104:
+			case MetadataConstants.ATTR_TYPE_MAC_ADDRESS:
 				if (!MACAddressValidator.isMACAddress(valueStr))
 				{
 					error = ValidationError.createMACAddressError(mName, mDisplayName, valueStr);
 				}
 				break;	
-			case 80:
+			case MetadataConstants.ATTR_TYPE_INTERFACE:
 				error = InterfaceNameValidator.checkInterface(valueStr, mName);
 				break;
-			case 81:
+			case MetadataConstants.ATTR_TYPE_LOOPBACK:
 				error = InterfaceNameValidator.checkLoopback(valueStr, mName);
 				break;
-			case 82:
+			case MetadataConstants.ATTR_TYPE_TUNNEL:
 				error = InterfaceNameValidator.checkTunnel(valueStr, mName);
 				break;
-			case 83:
+			case MetadataConstants.ATTR_TYPE_IP_INTERFACE:
 				error = InterfaceNameIPValidator.checkInterfaceOrIP(valueStr, mName);
 				break;
-			case 84:
+			case MetadataConstants.ATTR_TYPE_IP_LOOPBACK:
 				error = InterfaceNameIPValidator.checkLoopbackOrIP(valueStr, mName);
 				break;
-			case 85:
+			case MetadataConstants.ATTR_TYPE_TETUNNEL:
 				error = InterfaceNameValidator.checkTETunnel(valueStr, mName);
 				break;
-			case 108:
+			case MetadataConstants.ATTR_TYPE_RANGE_ENUM:
 			    if (!checkRangeEnum(valueStr))
 			    {
 			    	error = ValidationError.createLOVRangeError(mName, mDisplayName, mListOfValues, mMinValue, mMaxValue, valueStr);
 			    }
 			    break;
-			case 17:  
-			case 18:
-			case 16:
+			case MetadataConstants.ATTR_TYPE_ACL:  
+			case MetadataConstants.ATTR_TYPE_ROUTEMAP:
+			case MetadataConstants.ATTR_TYPE_WORD:
 				{
 					// Word, ACL and RouteMap share wordRE; only the wording of the message
 					// differs.
 					String pError = null;
-					if (getType() == 16)
+					if (getType() == MetadataConstants.ATTR_TYPE_WORD)
 					{
 						pError = "word";
 					}
-					else if (getType() == 17)
+					else if (getType() == MetadataConstants.ATTR_TYPE_ACL)
 					{
 						pError = "ACL";
 					}
