@@ -5,6 +5,7 @@ import com.cisco.hfr.mgbl.util.StringConverter;
 import com.cisco.hfr.mgbl.vf.IMetaRecord;
 import com.cisco.hfr.mgbl.vf.IProperty;
 import com.cisco.hfr.mgbl.vf.IPropertyGroup;
+import com.cisco.hfr.mgbl.vf.MetadataConstants;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -170,7 +171,7 @@ public class MetaRecordXMLAdapter {
             if (contents[i] instanceof IProperty) {
                 IProperty itemDef = (IProperty) contents[i];
                 // Type 15 properties become params and never show up as columns or keys.
-                if (itemDef.getType() == 15) {
+                if (itemDef.getType() == MetadataConstants.ATTR_TYPE_PARAM) {
                     params.add(new MetaParam(itemDef));
                 } else {
                     addProperty(new PropertyXMLAdapter(itemDef));

@@ -2,6 +2,7 @@ package com.cisco.hfr.mgbl.model;
 
 import com.cisco.hfr.mgbl.util.StringConverter;
 import com.cisco.hfr.mgbl.vf.IProperty;
+import com.cisco.hfr.mgbl.vf.MetadataConstants;
 
 /** This class provides constant grouped interface to interact with the 
  * PropertyInfo of ModeleElementInfo and will be used in XML decoder and 
@@ -187,7 +188,7 @@ public class PropertyXMLAdapter {
 
         // Type 101 values go through the mask-length conversion; every other type uses toString().
         switch (type) {
-			case 101 :
+			case MetadataConstants.ATTR_TYPE_IPV4_MASK :
 				return StringConverter.convertMaskLengthToDottedDecimal(value.toString());
             default :
                 return value.toString();
