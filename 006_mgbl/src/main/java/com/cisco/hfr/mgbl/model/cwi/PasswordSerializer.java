@@ -5,6 +5,7 @@ import com.cisco.hfr.mgbl.model.MD5Password;
 import com.cisco.hfr.mgbl.model.ProprietaryPassword;
 import com.cisco.hfr.mgbl.util.DOMUtils;
 import com.cisco.hfr.mgbl.vf.IProperty;
+import com.cisco.hfr.mgbl.vf.MetadataConstants;
 
 import org.jdom.Element;
 
@@ -41,7 +42,7 @@ public class PasswordSerializer implements IDataTypeSerializer {
         }
         
         // 1002 is the proprietary password property type
-        if( prop.getType() == 1002 )
+        if( prop.getType() == MetadataConstants.ATTR_TYPE_PROPRIETARY_PWD )
         {
             // The password text is passed on as read and may be null if the Password child is
             // missing.

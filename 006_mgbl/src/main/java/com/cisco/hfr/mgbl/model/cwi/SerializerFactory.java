@@ -1,6 +1,7 @@
 package com.cisco.hfr.mgbl.model.cwi;
 
 import com.cisco.hfr.mgbl.vf.IProperty;
+import com.cisco.hfr.mgbl.vf.MetadataConstants;
 
 /**
  * Factory for IDataTypeSerializer.
@@ -46,31 +47,31 @@ public class SerializerFactory {
         IDataTypeSerializer serializer = null;
         switch(prop.getType()) {
         
-            case 1000 : // node id
+            case MetadataConstants.ATTR_TYPE_NODE_ID : // node id
             {
                 serializer = nodeIdSerializer;
                 break;
             }
     
-            case 1004 : // value node id
+            case MetadataConstants.ATTR_TYPE_VALUE_NODE_ID : // value node id
             {
                 serializer = valueNodeIdSerializer;
                 break;
             }
     
-            case 101 : // IPv4 mask
+            case MetadataConstants.ATTR_TYPE_IPV4_MASK : // IPv4 mask
             {
                 serializer = ipv4maskSerializer;
                 break;
             }
     
-            case 110 : // IP address
+            case MetadataConstants.ATTR_TYPE_IP_ADDRESS : // IP address
             {
                 serializer = ipAddressSerializer;
                 break;
             }
     
-            case 1001 : // IP address prefix
+            case MetadataConstants.ATTR_TYPE_IP_ADDRESS_PREFIX : // IP address prefix
             {
                 serializer = ipPrefixSerializer;
                 break;
@@ -78,8 +79,8 @@ public class SerializerFactory {
 
             // Both password types share one serializer. PasswordSerializer then creates a
             // ProprietaryPassword only for 1002.
-            case 1002 : // passwords
-            case 1003 :
+            case MetadataConstants.ATTR_TYPE_PROPRIETARY_PWD : // passwords
+            case MetadataConstants.ATTR_TYPE_MD5_PWD :
             {
                 serializer = pwdSerializer;
                 break;
