@@ -1,6 +1,7 @@
 package com.cisco.hfr.mgbl.ui;
 
 import com.cisco.hfr.mgbl.vf.IPAddressMaskValidator;
+import com.cisco.hfr.mgbl.vf.MetadataConstants;
 
 import java.math.BigInteger;
 
@@ -67,67 +68,67 @@ public class CloneTypeFactory {
         /*
          * Integral types
          */
-        case 1:
-        case 2:
-        case 3:
+        case MetadataConstants.ATTR_TYPE_CHAR:
+        case MetadataConstants.ATTR_TYPE_BYTE:
+        case MetadataConstants.ATTR_TYPE_UNSIGNED_BYTE:
 
-        case 4:
-        case 5:
+        case MetadataConstants.ATTR_TYPE_SHORT:
+        case MetadataConstants.ATTR_TYPE_UNSIGNED_SHORT:
 
-        case 6:
-        case 7:
+        case MetadataConstants.ATTR_TYPE_INT:
+        case MetadataConstants.ATTR_TYPE_UNSIGNED_INT:
 
-        case 8:
-        case 9:
+        case MetadataConstants.ATTR_TYPE_LONG:
+        case MetadataConstants.ATTR_TYPE_UNSIGNED_LONG:
 
-        case 66:
-        case 103:
-        case 109:
+        case MetadataConstants.ATTR_TYPE_HEXINT:
+        case MetadataConstants.ATTR_TYPE_IPV4_PREFIX_LENGTH:
+        case MetadataConstants.ATTR_TYPE_IPV6_PREFIX_LENGTH:
             return new IntegralCloneType(param);
 
         /*
          * Decimal types
          */
-        case 10:
-        case 11:
+        case MetadataConstants.ATTR_TYPE_FLOAT:
+        case MetadataConstants.ATTR_TYPE_DOUBLE:
             return new DecimalCloneType(param);
-        case 100 :
-        case 101:
-        case 102 : 
+        case MetadataConstants.ATTR_TYPE_IPV4_ADDRESS :
+        case MetadataConstants.ATTR_TYPE_IPV4_MASK:
+        case MetadataConstants.ATTR_TYPE_IPV4_WILDCARD : 
             return createIPV4CloneType(param);
 
-        case 104 :
+        case MetadataConstants.ATTR_TYPE_MAC_ADDRESS :
             return new IntegralCloneType(param);
 
-        case 105 :
-        case 106:
-        case 107 : 
+        case MetadataConstants.ATTR_TYPE_IPV6_ADDRESS :
+        case MetadataConstants.ATTR_TYPE_IPV6_MASK:
+        case MetadataConstants.ATTR_TYPE_IPV6_WILDCARD : 
             return createIPV6CloneType(param);
             
                 
-        case 110 : 
+        case MetadataConstants.ATTR_TYPE_IP_ADDRESS : 
             return createIPCloneType(param);
             
-        case 0 :
-        case 12 :
-        case 13 :
-        case 14 :
-        case 15 :
-        case 16 :
-        case 17 :
-        case 18 :
-        case 80 :
-        case 81 :
-        case 82 :
-        case 83 :
-        case 84 :
-        case 85 :
-        case 108 :
-        case 1000 :
-        case 1001 :
-        case 1002 :
-        case 1003 :
-        case 1004 :
+        case MetadataConstants.ATTR_TYPE_STRING :
+        case MetadataConstants.ATTR_TYPE_BOOLEAN :
+        case MetadataConstants.ATTR_TYPE_TIME :
+        case MetadataConstants.ATTR_TYPE_TIME_PERIOD :
+        case MetadataConstants.ATTR_TYPE_PARAM :
+        case MetadataConstants.ATTR_TYPE_WORD :
+        case MetadataConstants.ATTR_TYPE_ACL :
+        case MetadataConstants.ATTR_TYPE_ROUTEMAP :
+        case MetadataConstants.ATTR_TYPE_INTERFACE :
+        case MetadataConstants.ATTR_TYPE_LOOPBACK :
+        case MetadataConstants.ATTR_TYPE_TUNNEL :
+        case MetadataConstants.ATTR_TYPE_IP_INTERFACE :
+        case MetadataConstants.ATTR_TYPE_IP_LOOPBACK :
+        case MetadataConstants.ATTR_TYPE_TETUNNEL :
+        case MetadataConstants.ATTR_TYPE_RANGE_ENUM :
+        case MetadataConstants.ATTR_TYPE_NODE_ID :
+        case MetadataConstants.ATTR_TYPE_IP_ADDRESS_PREFIX :
+        case MetadataConstants.ATTR_TYPE_PROPRIETARY_PWD :
+        case MetadataConstants.ATTR_TYPE_MD5_PWD :
+        case MetadataConstants.ATTR_TYPE_VALUE_NODE_ID :
       return new DefaultCloneType(param);
 
         default:

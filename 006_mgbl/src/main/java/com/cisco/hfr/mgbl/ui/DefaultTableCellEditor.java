@@ -1,6 +1,7 @@
 package com.cisco.hfr.mgbl.ui;
 
 import com.cisco.hfr.mgbl.vf.IProperty;
+import com.cisco.hfr.mgbl.vf.MetadataConstants;
 
 import java.awt.Component;
 import java.awt.event.ActionEvent;
@@ -39,7 +40,7 @@ public abstract class DefaultTableCellEditor extends AbstractCellEditor implemen
             return null;
 
         // Type 12 is edited with a check box
-        if(property.getType() == 12) {
+        if(property.getType() == MetadataConstants.ATTR_TYPE_BOOLEAN) {
             JCheckBox checkbox = (JCheckBox) createCheckBox();
         	checkbox.setName(property.getName());
 

@@ -3,6 +3,7 @@ package com.cisco.hfr.mgbl.ui;
 import com.cisco.hfr.mgbl.model.IColumnInfo;
 import com.cisco.hfr.mgbl.vf.IMetaRecord;
 import com.cisco.hfr.mgbl.vf.IProperty;
+import com.cisco.hfr.mgbl.vf.MetadataConstants;
 
 public class ElementFilterDlgBox extends TableFilterDialog
 {
@@ -36,17 +37,17 @@ public class ElementFilterDlgBox extends TableFilterDialog
 
 		switch (elementType)
 		{
-			case 2:
-			case 3:
-			case 4:
-			case 5:
-			case 6:
-			case 7:
-			case 8:
-			case 9:
-			case 10:
-			case 11:
-			case 103:
+			case MetadataConstants.ATTR_TYPE_BYTE:
+			case MetadataConstants.ATTR_TYPE_UNSIGNED_BYTE:
+			case MetadataConstants.ATTR_TYPE_SHORT:
+			case MetadataConstants.ATTR_TYPE_UNSIGNED_SHORT:
+			case MetadataConstants.ATTR_TYPE_INT:
+			case MetadataConstants.ATTR_TYPE_UNSIGNED_INT:
+			case MetadataConstants.ATTR_TYPE_LONG:
+			case MetadataConstants.ATTR_TYPE_UNSIGNED_LONG:
+			case MetadataConstants.ATTR_TYPE_FLOAT:
+			case MetadataConstants.ATTR_TYPE_DOUBLE:
+			case MetadataConstants.ATTR_TYPE_IPV4_PREFIX_LENGTH:
 				return 0;
 
 			default:

@@ -5,6 +5,7 @@ import com.cisco.hfr.mgbl.model.IRecord;
 import com.cisco.hfr.mgbl.util.ApplicationUtils;
 import com.cisco.hfr.mgbl.vf.IProperty;
 import com.cisco.hfr.mgbl.vf.IPropertyGroup;
+import com.cisco.hfr.mgbl.vf.MetadataConstants;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -538,7 +539,7 @@ public class RecordHelper {
 
 		for (int i = 0; i < properties.length; i++) {
 			if (properties[i].isVisible()
-					&& properties[i].getType() != 15) {
+					&& properties[i].getType() != MetadataConstants.ATTR_TYPE_PARAM) {
 				listOfAvailableValues.add(properties[i]);
 			}
 		}

@@ -1,6 +1,7 @@
 package com.cisco.hfr.mgbl.ui;
 
 import com.cisco.hfr.mgbl.vf.IProperty;
+import com.cisco.hfr.mgbl.vf.MetadataConstants;
 
 import java.util.ArrayList;
 
@@ -139,12 +140,12 @@ public class SequentialKeyGenerator implements IKeyGeneratorAlgorithm {
         // match.
         if(!(baseValue == null || (incrementValue!= null && incrementValue.equals(ZERO)))){
             valueCloneType = CloneTypeFactory.instance().getCloneType(new CloneTypeParam(property.getType(), property.getMaxValue(), property.getMinValue(), baseValue));
-            valueRangeLimitCloneType = CloneTypeFactory.instance().getCloneType(new CloneTypeParam(8, 
+            valueRangeLimitCloneType = CloneTypeFactory.instance().getCloneType(new CloneTypeParam(MetadataConstants.ATTR_TYPE_LONG, 
                             String.valueOf(Long.MAX_VALUE), 
                             String.valueOf(Long.MIN_VALUE), 
                             incrementValue));
             
-            valueIntervalCloneType = CloneTypeFactory.instance().getCloneType(new CloneTypeParam(8, 
+            valueIntervalCloneType = CloneTypeFactory.instance().getCloneType(new CloneTypeParam(MetadataConstants.ATTR_TYPE_LONG, 
                             String.valueOf(Long.MAX_VALUE), 
                             String.valueOf(Long.MIN_VALUE), 
                             String.valueOf(clones)));
