@@ -151,7 +151,7 @@ public class TabDescriptorImpl implements ITabDescriptor {
         // Only the exact, case-sensitive value "Action" changes the type. Anything else leaves it
         // at 0.
         if (!isAttributeEmpty(attr) && TYPE_ACTION_STR.equals(attr)) {
-            mType = 15;
+            mType = TYPE_ACTION;
         }
 
     }
