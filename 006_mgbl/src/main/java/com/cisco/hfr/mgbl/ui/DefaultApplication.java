@@ -355,7 +355,7 @@ public abstract class DefaultApplication extends DesktopWindow
         String[] tableMetaRecordNames = stgd.getMetaRecordNames();
         AbstractTableConfigureModel model = null;
         // type 15 is an action tab
-        if (stgd.getType() == 15) {
+        if (stgd.getType() == ITabDescriptor.TYPE_ACTION) {
             model =
                     new ActionTableConfigureModel(tableMetaRecordNames, getTableModel(stgd), getAppDescriptor().getName(),
                                                   stgd);
