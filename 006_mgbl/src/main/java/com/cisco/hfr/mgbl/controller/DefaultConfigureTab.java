@@ -155,7 +155,7 @@ public final class DefaultConfigureTab implements ITableConfigurer
     public final void processPrint()
     {
         // Descriptors of type 15 get an information dialog instead of a printout.
-        if (tabDescriptor.getType() != 15)
+        if (tabDescriptor.getType() != ITabDescriptor.TYPE_ACTION)
         {
             TableExportDialog.print(
                 implementor.getConfigPanel().getParentApplication().getParentDesktop().getApplicationFrame(), getTableReport());
