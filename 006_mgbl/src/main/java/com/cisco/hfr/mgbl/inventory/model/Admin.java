@@ -1,5 +1,7 @@
 package com.cisco.hfr.mgbl.inventory.model;
 
+import com.cisco.hfr.mgbl.model.InventoryConstants;
+
 /**
  * Abstract concrete class for an Admin.
  */
@@ -21,6 +23,6 @@ public abstract class Admin extends ManagedObjectImpl implements IAdmin {
 	@Override
 	public short getObjectType() {
 		// Returns the fixed type code 11, whatever object type was passed to the constructor.
-		return 11;
+		return InventoryConstants.TYPE_ADMIN;
 	}
 }

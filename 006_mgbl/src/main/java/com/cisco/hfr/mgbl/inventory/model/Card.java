@@ -2,6 +2,7 @@ package com.cisco.hfr.mgbl.inventory.model;
 
 import com.cisco.hfr.mgbl.model.ElementLogger;
 import com.cisco.hfr.mgbl.model.IManagedObject;
+import com.cisco.hfr.mgbl.model.InventoryConstants;
 import com.cisco.hfr.mgbl.util.ObjectIDUtils;
 
 import java.util.Arrays;
@@ -50,7 +51,7 @@ public abstract class Card extends ManagedObjectImpl implements ICard {
 	public short getObjectType() {
 		// Fixed type code 4. An object type given to the constructor is stored but not reported
 		// here.
-		return 4;
+		return InventoryConstants.TYPE_CARD;
 	}
 	
 	/* (non-Javadoc)

@@ -1,5 +1,7 @@
 package com.cisco.hfr.mgbl.inventory.model;
 
+import com.cisco.hfr.mgbl.model.InventoryConstants;
+
 /**
  * Abstract concrete class that represents Fans
  * An instance of this class would represent FANs
@@ -17,7 +19,7 @@ public abstract class Fan extends ManagedObjectImpl implements IFan {
 	public short getObjectType() {
 		// Fixed type code 5. Fan has no constructor taking a type, so the inherited stored type
 		// goes unused.
-		return 5;
+		return InventoryConstants.TYPE_FAN;
 	}
 	
 	/* (non-Javadoc)

@@ -1,5 +1,7 @@
 package com.cisco.hfr.mgbl.inventory.model;
 
+import com.cisco.hfr.mgbl.model.InventoryConstants;
+
 /**
  * Abstract concrete class that represents an LR 
  *
@@ -24,7 +26,7 @@ public abstract class LR extends ManagedObjectImpl implements ILR {
 	@Override
 	public short getObjectType() {
 		// Fixed type code 1, returned in place of any object type given to the constructor.
-		return 1;
+		return InventoryConstants.TYPE_LR;
 	}
 }
 

@@ -1,5 +1,7 @@
 package com.cisco.hfr.mgbl.inventory.model;
 
+import com.cisco.hfr.mgbl.model.InventoryConstants;
+
 public abstract class PortSlot extends ManagedObjectImpl {
 
 	/**
@@ -8,7 +10,7 @@ public abstract class PortSlot extends ManagedObjectImpl {
 	 */
 	public short getObjectType() {
 		// Fixed type code 9. PortSlot has no constructor that sets a type.
-		return 9;
+		return InventoryConstants.TYPE_PORTSLOT;
 	}
 
 }

@@ -1,5 +1,7 @@
 package com.cisco.hfr.mgbl.inventory.model;
 
+import com.cisco.hfr.mgbl.model.InventoryConstants;
+
 /**
  * Abstract concrete class that represents a PowerSupply.
  *
@@ -12,7 +14,7 @@ public abstract class PowerSupply extends ManagedObjectImpl implements IPowerSup
 	 */
 	public short getObjectType() {
 		// Fixed type code 6, independent of the inherited stored type.
-		return 6;
+		return InventoryConstants.TYPE_POWERSUPPLY;
 	}
 	
 	/*

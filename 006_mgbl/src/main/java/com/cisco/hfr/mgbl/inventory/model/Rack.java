@@ -1,6 +1,7 @@
 package com.cisco.hfr.mgbl.inventory.model;
 
 import com.cisco.hfr.mgbl.model.IManagedObject;
+import com.cisco.hfr.mgbl.model.InventoryConstants;
 import com.cisco.hfr.mgbl.util.ObjectIDUtils;
 
 import java.util.Arrays;
@@ -19,7 +20,7 @@ public abstract class Rack extends ManagedObjectImpl implements IRack {
 	 * return short, managedobject type
 	 */
 	public short getObjectType() {
-		return 2;
+		return InventoryConstants.TYPE_RACK;
 	}
 
 	/**

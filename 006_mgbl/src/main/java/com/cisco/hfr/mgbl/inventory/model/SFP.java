@@ -1,6 +1,7 @@
 package com.cisco.hfr.mgbl.inventory.model;
 
 import com.cisco.hfr.mgbl.model.ElementLogger;
+import com.cisco.hfr.mgbl.model.InventoryConstants;
 
 /**
  * Abstract concrete class that represents an instance of a SFP 
@@ -19,7 +20,7 @@ public abstract class SFP extends ManagedObjectImpl implements ISFP {
 	 */
 	public short getObjectType() {
 		// Fixed type code 10. SFP has no constructor, so the inherited stored type goes unused.
-		return 10;
+		return InventoryConstants.TYPE_SFP;
 	}
 
 } 

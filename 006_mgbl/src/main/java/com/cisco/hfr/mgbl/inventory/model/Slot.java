@@ -1,5 +1,7 @@
 package com.cisco.hfr.mgbl.inventory.model;
 
+import com.cisco.hfr.mgbl.model.InventoryConstants;
+
 /**
  * Abstract concrete class for a slot 
  *
@@ -10,7 +12,7 @@ public abstract class Slot extends ManagedObjectImpl implements ISlot {
 	 * @return short, managedobject type.
 	 */
 	public short getObjectType() {
-		return 3;
+		return InventoryConstants.TYPE_SLOT;
 	}
 
 	/**

@@ -1,5 +1,7 @@
 package com.cisco.hfr.mgbl.inventory.model;
 
+import com.cisco.hfr.mgbl.model.InventoryConstants;
+
 /**
  * Abstract concrete class that represents Spas
  * An instance of this class would represent Spa modules.
@@ -40,7 +42,7 @@ public abstract class Spa extends ManagedObjectImpl implements ISpa {
 	 */
 	public short getObjectType() {
 		// Fixed type code 8, whatever type was passed to the constructor.
-		return 8;
+		return InventoryConstants.TYPE_SPA;
 	}
 	
 	/* (non-Javadoc)

@@ -1,12 +1,14 @@
 package com.cisco.hfr.mgbl.inventory.model;
 
+import com.cisco.hfr.mgbl.model.InventoryConstants;
+
 abstract public class SubSlot extends ManagedObjectImpl implements ISubSlot {
 
     /**
      * Fixed type code for every subslot.
      */
     public short getObjectType() {
-        return 7;
+        return InventoryConstants.TYPE_SUBSLOT;
     }
 
 
