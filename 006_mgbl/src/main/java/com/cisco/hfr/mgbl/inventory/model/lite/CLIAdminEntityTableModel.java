@@ -5,6 +5,7 @@ import com.cisco.hfr.mgbl.model.ElementException;
 import com.cisco.hfr.mgbl.model.ElementLogger;
 import com.cisco.hfr.mgbl.model.IManagedObject;
 import com.cisco.hfr.mgbl.model.IModelManager;
+import com.cisco.hfr.mgbl.model.InventoryConstants;
 import com.cisco.hfr.mgbl.model.ModelManager;
 import com.cisco.hfr.mgbl.model.ModelNotInitializedException;
 import com.cisco.hfr.mgbl.model.ModelNotSupportedException;
@@ -38,7 +39,7 @@ public class CLIAdminEntityTableModel extends CLIEntityTableModel {
 
 		try {
 			// 11 is the admin object type
-			object = createTypedObject((short) 11, routerName, null);
+			object = createTypedObject(InventoryConstants.TYPE_ADMIN, routerName, null);
 		}
 		catch (Exception e) {
 			mLogger.writeErrorMessage("Problem creating Admin node");

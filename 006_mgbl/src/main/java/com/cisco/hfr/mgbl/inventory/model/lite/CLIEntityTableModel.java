@@ -13,6 +13,7 @@ import com.cisco.hfr.mgbl.model.ILifecycleFilter;
 import com.cisco.hfr.mgbl.model.IManagedObject;
 import com.cisco.hfr.mgbl.model.IModelManager;
 import com.cisco.hfr.mgbl.model.IObjectMapper;
+import com.cisco.hfr.mgbl.model.InventoryConstants;
 import com.cisco.hfr.mgbl.model.ModelManager;
 import com.cisco.hfr.mgbl.model.ModelNotInitializedException;
 import com.cisco.hfr.mgbl.model.ModelNotSupportedException;
@@ -167,7 +168,7 @@ implements IEntityTableModel, IEventSubscriber
 
 		try {
 			// 1 is the LR object type
-			object = createTypedObject((short) 1, routerName, null);
+			object = createTypedObject(InventoryConstants.TYPE_LR, routerName, null);
 		}
 		catch (Exception e) {
 			mLogger.writeErrorMessage("Problem creating LR node");
@@ -196,10 +197,10 @@ implements IEntityTableModel, IEventSubscriber
 			newObject = existingObject;
 		}else{
 			switch (objectType) {
-			case 1:
+			case InventoryConstants.TYPE_LR:
 				newObject = new LiteLR();
 				break;
-			case 11:
+			case InventoryConstants.TYPE_ADMIN:
 				newObject = new LiteAdmin();
 				break;
 			default:

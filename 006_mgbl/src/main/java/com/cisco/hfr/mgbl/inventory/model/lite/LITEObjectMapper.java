@@ -2,6 +2,7 @@ package com.cisco.hfr.mgbl.inventory.model.lite;
 
 import com.cisco.hfr.mgbl.model.IAlphaNodeID;
 import com.cisco.hfr.mgbl.model.IObjectMapper;
+import com.cisco.hfr.mgbl.model.InventoryConstants;
 import com.cisco.hfr.mgbl.util.ObjectIDUtils;
 
 /**
@@ -31,7 +32,7 @@ public class LITEObjectMapper implements IObjectMapper {
     {
 		// Gives the same ID that CLIEntityTableModel assigns to the LR root when the node ID is
 		// the router name.
-		return ObjectIDUtils.getObjectID((short) 1, objectID, null);
+		return ObjectIDUtils.getObjectID(InventoryConstants.TYPE_LR, objectID, null);
     }
 
     public int getSlotNumberFromSlotType(int rackNumber, String nodeType)
