@@ -1,6 +1,7 @@
 package com.cisco.hfr.mgbl.ui.cwi;
 
 import com.cisco.hfr.mgbl.model.IManagedObject;
+import com.cisco.hfr.mgbl.model.InventoryConstants;
 import com.cisco.hfr.mgbl.ui.IDesktop;
 import com.cisco.hfr.mgbl.ui.IInventoryTreeModel;
 import com.cisco.hfr.mgbl.ui.IInventoryTreeNode;
@@ -93,8 +94,8 @@ public class InventoryTreeNodeFactory implements IInventoryTreeNodeFactory
     throws Exception
     {
         //For LRs and admin only
-        if(model.getObjectType() == 1 ||
-           model.getObjectType() == 11)
+        if(model.getObjectType() == InventoryConstants.TYPE_LR ||
+           model.getObjectType() == InventoryConstants.TYPE_ADMIN)
         {
             // Need to extract the children of each child object
             IManagedObject childObjs[] = model.getChildObjects();
@@ -155,7 +156,7 @@ public class InventoryTreeNodeFactory implements IInventoryTreeNodeFactory
     {
         // Type 3 is hidden only when hiding empty slots is on and the object has no children. Type
         // 10 is always hidden.
-        if ((model.getObjectType() == 3))
+        if ((model.getObjectType() == InventoryConstants.TYPE_SLOT))
         {
             IManagedObject childObjs[] = model.getChildObjects();
             if (mHideEmptySlots && (childObjs == null || childObjs.length == 0))
@@ -164,7 +165,7 @@ public class InventoryTreeNodeFactory implements IInventoryTreeNodeFactory
             }
         }
         // SFP nodes are always hidden
-        else if (model.getObjectType() == 10)
+        else if (model.getObjectType() == InventoryConstants.TYPE_SFP)
         {
             return true;
         }
@@ -189,37 +190,37 @@ public class InventoryTreeNodeFactory implements IInventoryTreeNodeFactory
         // Object types not listed here leave node null, and null is returned.
         switch (model.getObjectType())
         {
-            case 11:
+            case InventoryConstants.TYPE_ADMIN:
                 node = new AdminTreeNode(model, viewType, desktop);
                 break;
-            case 1:
+            case InventoryConstants.TYPE_LR:
                 node = new LRTreeNode(model, viewType, desktop);
                 break;
-            case 4:
+            case InventoryConstants.TYPE_CARD:
                 node = new CardTreeNode(model, viewType, desktop);
                 break;
-            case 8:
+            case InventoryConstants.TYPE_SPA:
                 node = new SpaTreeNode(model, viewType, desktop);
                 break;
-            case 2:
+            case InventoryConstants.TYPE_RACK:
                 node = new RackTreeNode(model, viewType, desktop);
                 break;
-            case 3:
+            case InventoryConstants.TYPE_SLOT:
                 node = new SlotTreeNode(model, viewType, desktop);
                 break;
-            case 7:
+            case InventoryConstants.TYPE_SUBSLOT:
                 node = new SubSlotTreeNode(model, viewType, desktop);
                 break;
-            case 5:
+            case InventoryConstants.TYPE_FAN:
                 node = new FanTreeNode(model, viewType, desktop);
                 break;
-            case 6:
+            case InventoryConstants.TYPE_POWERSUPPLY:
                 node = new PSTreeNode(model, viewType, desktop);
                 break;
-            case 9:
+            case InventoryConstants.TYPE_PORTSLOT:
                 node = new PortSlotTreeNode(model, viewType, desktop);
                 break;
-            case 10:
+            case InventoryConstants.TYPE_SFP:
                 node = new SFPTreeNode(model, viewType, desktop);
                 break;
         }
