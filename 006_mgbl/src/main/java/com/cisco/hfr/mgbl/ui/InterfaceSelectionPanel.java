@@ -11,6 +11,7 @@ import com.cisco.hfr.mgbl.model.ElementLogger;
 import com.cisco.hfr.mgbl.model.Filter;
 import com.cisco.hfr.mgbl.model.IAlphaNodeID;
 import com.cisco.hfr.mgbl.model.IManagedObject;
+import com.cisco.hfr.mgbl.model.InventoryConstants;
 import com.cisco.hfr.mgbl.model.ModelManager;
 import com.cisco.hfr.mgbl.ui.cwi.InventoryTreeNodeFactory;
 import com.cisco.hfr.mgbl.util.ApplicationUtils;
@@ -315,7 +316,7 @@ public final class InterfaceSelectionPanel extends JPanel {
       ITreeNode[] rootNodes = ApplicationUtils.getRootNodes(mParentDesktop);
       for (int j = 0; j < rootNodes.length; j++) {
         IManagedObject userObj = (IManagedObject) rootNodes[j].getUserObject();
-        if ((userObj != null) && (userObj.getObjectType() == 1)) {
+        if ((userObj != null) && (userObj.getObjectType() == InventoryConstants.TYPE_LR)) {
           lrNode = rootNodes[j];
           break;
         }
@@ -586,12 +587,12 @@ public final class InterfaceSelectionPanel extends JPanel {
         return (null);
 
       // if single child, then it is match or not match
-      if ((childs.length == 1) && (childs[0].getObjectType() == 4))
+      if ((childs.length == 1) && (childs[0].getObjectType() == InventoryConstants.TYPE_CARD))
         return (filter.getInterfaceTypes(1).contains(
             ((Card) childs[0]).getModelType()) ? ((Card) childs[0]) : null);
 
       for (int i = 0; i < childs.length; i++) {
-        if ((childs[i].getObjectType() == 4)
+        if ((childs[i].getObjectType() == InventoryConstants.TYPE_CARD)
             && filter.getInterfaceTypes(1).contains(
                 ((Card) childs[i]).getModelType()))
           return ((Card) childs[i]);
