@@ -4,6 +4,7 @@ import com.cisco.hfr.mgbl.inventory.model.ICard;
 import com.cisco.hfr.mgbl.model.ElementException;
 import com.cisco.hfr.mgbl.model.IEntityTableModel;
 import com.cisco.hfr.mgbl.model.IManagedObject;
+import com.cisco.hfr.mgbl.model.InventoryConstants;
 import com.cisco.hfr.mgbl.model.ModelManager;
 import com.cisco.hfr.mgbl.model.ModelNotSupportedException;
 
@@ -155,7 +156,7 @@ public class IFUIUtil {
         // get RP from inventory
         IEntityTableModel invTableModel = (IEntityTableModel) 
         ModelManager.instance().getModelByName("EntityTableModel");
-        IManagedObject[] cards = invTableModel.getObjectsByType((short) 4);
+        IManagedObject[] cards = invTableModel.getObjectsByType(InventoryConstants.TYPE_CARD);
 
         // find RP card
         for (int i = 0; i < cards.length; i++) {
