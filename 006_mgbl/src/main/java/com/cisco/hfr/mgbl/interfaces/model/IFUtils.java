@@ -8,6 +8,7 @@ import com.cisco.hfr.mgbl.model.ElementException;
 import com.cisco.hfr.mgbl.model.ElementLogger;
 import com.cisco.hfr.mgbl.model.IAlphaNodeID;
 import com.cisco.hfr.mgbl.model.IObjectMapper;
+import com.cisco.hfr.mgbl.model.InventoryConstants;
 import com.cisco.hfr.mgbl.model.ModelNotInitializedException;
 import com.cisco.hfr.mgbl.util.ObjectIDUtils;
 
@@ -73,8 +74,8 @@ public class IFUtils {
         boolean result = false;
         for (int i=0; i < queryStrings.length; i++) {
             short id = ObjectIDUtils.getObjectTypeFromID(queryStrings[i]);
-            if (id == 1 ||
-                id == 2) {
+            if (id == InventoryConstants.TYPE_LR ||
+                id == InventoryConstants.TYPE_RACK) {
                 result = true;
             }
         }
