@@ -135,8 +135,8 @@ public class MiniRecordListBidirectionalMap implements IAutoSerdes
 		
 			// Mode 0 copies model to gui, mode 1 copies gui to model, and any other value throws
 			// IllegalArgumentException.
-			if(mode == 0) this.modelToGuiMapping(objBean);
-			else if(mode == 1) this.guiToModelMapping(objBean);
+			if(mode == IAutoSerdes.MODEL_TO_GUI_MAPPING) this.modelToGuiMapping(objBean);
+			else if(mode == IAutoSerdes.GUI_TO_MODEL_MAPPING) this.guiToModelMapping(objBean);
 			else
 				throw new IllegalArgumentException
 				 	("Expected MODEL_TO_GUI_MAPPING or GUI_TO_MODEL_MAPPING");
