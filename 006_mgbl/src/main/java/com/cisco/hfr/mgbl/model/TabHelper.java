@@ -1,6 +1,7 @@
 package com.cisco.hfr.mgbl.model;
 
 import com.cisco.hfr.mgbl.vf.MetaRecordFactory;
+import com.cisco.hfr.mgbl.vf.MetadataConstants;
 
 /*
  *  Utils class for Tab related APIs
@@ -45,7 +46,7 @@ public class TabHelper {
         String metaRecordName = tabDescriptor.getMetaRecordNames()[0];
         try {
             // True only for a meta-record of type 1.
-            return (MetaRecordFactory.getInstance().getMetaRecord(metaRecordName).getType() == 1);
+            return (MetaRecordFactory.getInstance().getMetaRecord(metaRecordName).getType() == MetadataConstants.REC_TYPE_VECTOR);
         } catch (Exception e) {
             e.printStackTrace();
         }
