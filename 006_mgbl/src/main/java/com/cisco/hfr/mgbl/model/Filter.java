@@ -89,14 +89,14 @@ public class Filter implements IIFFilter {
 	 */
 	public List getInterfaceTypes(int type) {
 		switch (type) {
-		 case 0:
+		 case ALL:
 			 // Returns the caller's list or IF_TYPES itself, not a copy.
 			 return interfaceTypes;
-		 case 1:
+		 case PHYSICAL:
 			 return physicalInterfaceTypes;
-		 case 2:
+		 case LOGICAL:
 			 return logicalInterfaceTypes;
-		 case 3:
+		 case BUNDLE:
 			 return bundledInterfaceTypes;
 		 default:
 			 throw new IllegalArgumentException("Unknown type: " + type);
