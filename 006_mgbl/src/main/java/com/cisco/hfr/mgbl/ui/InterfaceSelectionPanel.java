@@ -357,12 +357,12 @@ public final class InterfaceSelectionPanel extends JPanel {
         }
         // These containers hang from the root, not from the node added above, and exist only when
         // the filter lists types for that group.
-        if (!ApplicationUtils.isEmpty(filter.getInterfaceTypes(2))) {
+        if (!ApplicationUtils.isEmpty(filter.getInterfaceTypes(IIFFilter.LOGICAL))) {
           // Logical Interfaces
           this.logicalNode = addNode((TreeNode) getRoot(), "Logical Interfaces",
               "Expand to view logical interfaces", UIConstants.LOGICAL_INTERFACES_ICON, true);
         }
-        if (!ApplicationUtils.isEmpty(filter.getInterfaceTypes(3))) {
+        if (!ApplicationUtils.isEmpty(filter.getInterfaceTypes(IIFFilter.BUNDLE))) {
           // Bundle Interfaces
           this.bundledNode = addNode((TreeNode) getRoot(), "Bundle Interfaces",
               "Expand to view bundled interfaces", UIConstants.BUNDLE_INTERFACES_ICON, true);
@@ -420,9 +420,9 @@ public final class InterfaceSelectionPanel extends JPanel {
         IIFTableModel auxLRInterfaceTable = (IIFTableModel) ModelManager.instance().getModelByName(
             "IFTableModel");
         Map interfaceMap = auxLRInterfaceTable.getLogicalInterfaceIDs(filter
-            .getInterfaceTypes(2));
+            .getInterfaceTypes(IIFFilter.LOGICAL));
 
-        Iterator tempIter = filter.getInterfaceTypes(2).iterator();
+        Iterator tempIter = filter.getInterfaceTypes(IIFFilter.LOGICAL).iterator();
         while (tempIter.hasNext()) {
           String typeName = tempIter.next().toString();
           String[] list = (String[]) interfaceMap.get(typeName);
@@ -447,7 +447,7 @@ public final class InterfaceSelectionPanel extends JPanel {
      */
     public final void loadBundledInterfaces(ITreeNode node) {
       try {
-        List subList = filter.getInterfaceTypes(3);
+        List subList = filter.getInterfaceTypes(IIFFilter.BUNDLE);
 
         IIFTableModel auxLRInterfaceTable = (IIFTableModel) ModelManager.instance().getModelByName(
             "IFTableModel");
@@ -588,12 +588,12 @@ public final class InterfaceSelectionPanel extends JPanel {
 
       // if single child, then it is match or not match
       if ((childs.length == 1) && (childs[0].getObjectType() == InventoryConstants.TYPE_CARD))
-        return (filter.getInterfaceTypes(1).contains(
+        return (filter.getInterfaceTypes(IIFFilter.PHYSICAL).contains(
             ((Card) childs[0]).getModelType()) ? ((Card) childs[0]) : null);
 
       for (int i = 0; i < childs.length; i++) {
         if ((childs[i].getObjectType() == InventoryConstants.TYPE_CARD)
-            && filter.getInterfaceTypes(1).contains(
+            && filter.getInterfaceTypes(IIFFilter.PHYSICAL).contains(
                 ((Card) childs[i]).getModelType()))
           return ((Card) childs[i]);
       }
