@@ -65,8 +65,8 @@ public class InterfaceNameValidator extends DefaultValidator {
 
     public  InterfaceNameValidator(IIFFilter ifFilter, JTextField parent) {
         // A null filter allows every IF_TYPES entry. Otherwise only the filter's
-        // getInterfaceTypes(0) are allowed.
-        validTypes = (ifFilter == null) ? InventoryElemConstants.IF_TYPES.toArray() : ifFilter.getInterfaceTypes(0).toArray();
+        // getInterfaceTypes(IIFFilter.ALL) are allowed.
+        validTypes = (ifFilter == null) ? InventoryElemConstants.IF_TYPES.toArray() : ifFilter.getInterfaceTypes(IIFFilter.ALL).toArray();
         field = parent;
     }
 
