@@ -27,11 +27,11 @@ public class DefaultMetaRecord implements IMetaRecord {
 			"DefaultMetaRecord");
 
 	static {
-		mTypes.put("Scalar", new Short((short) 0));
-		mTypes.put("Vector", new Short((short) 1));
-		mSpaces.put("Config", new Short((short) 0));
-		mSpaces.put("Oper", new Short((short) 1));
-		mSpaces.put("Action", new Short((short) 2));
+		mTypes.put("Scalar", new Short(MetadataConstants.REC_TYPE_SCALAR));
+		mTypes.put("Vector", new Short(MetadataConstants.REC_TYPE_VECTOR));
+		mSpaces.put("Config", new Short(MetadataConstants.SPACE_CONFIG));
+		mSpaces.put("Oper", new Short(MetadataConstants.SPACE_OPER));
+		mSpaces.put("Action", new Short(MetadataConstants.SPACE_ACTION));
 
 	}
 
@@ -52,8 +52,8 @@ public class DefaultMetaRecord implements IMetaRecord {
 	/**
 	 * Default 1 equals the "Vector" code and 0 equals the "Config" code.
 	 */
-	private short mType = 1;
-	private short mSpace = 0;
+	private short mType = MetadataConstants.REC_TYPE_VECTOR;
+	private short mSpace = MetadataConstants.SPACE_CONFIG;
 	private IMetaRecord mParentRecord = null;
 	private IMetaComponent mComponent = null;
 	private HashMap mVersionedClasses = new HashMap();
