@@ -47,7 +47,7 @@ public class IPAddressPrefixSerializer implements IDataTypeSerializer {
 	 */
 	private String getPrefixNodeName(IPAddress address) {
 		// type 2 is an IPv6 address
-		if (address.getType() == 2)
+		if (address.getType() == IPAddress.TYPE_IPV6)
 			return IPV6_PREFIXLENGTH;
 		else
 			return IPV4_PREFIXLENGTH;

@@ -33,11 +33,11 @@ public class IPAddressSerializer implements IDataTypeSerializer {
 		Element elt = new Element(tag);
 		// type 1 is IPv4, type 2 is IPv6
 		switch (address.getType()) {
-		case 1:
+		case IPAddress.TYPE_IPV4:
 			DOMUtils.addChildElementValue(elt, IPV4ADDRESS, address
 					.getAddress());
 			break;
-		case 2:
+		case IPAddress.TYPE_IPV6:
 			DOMUtils.addChildElementValue(elt, IPV6ADDRESS, address
 					.getAddress());
 			break;
