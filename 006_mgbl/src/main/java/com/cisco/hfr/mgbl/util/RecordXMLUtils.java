@@ -395,10 +395,10 @@ public final class RecordXMLUtils
                 // Change type 2 takes the deletion route only when the child table supports bulk
                 // delete; a failed check counts as supported. Any other non-zero type, including 2
                 // without bulk delete, is written as a modification. Type 0 leaves the field out.
-                if (changeType == 2 && childTableSupportsBulkDelete(abs, key))
+                if (changeType == INested.CHANGE_TYPE_DELETED && childTableSupportsBulkDelete(abs, key))
                     setDeletedPropertiesInVectors(abs, key, adapter, fieldsToChange, fieldsToDelete, fieldsToNil, dependencies, obj);
                 else
-                if (changeType != 0)
+                if (changeType != INested.CHANGE_TYPE_NONE)
                     setModifiedPropertiesInVectors(abs, key, adapter, fieldsToChange, fieldsToNil, dependencies);
             }
             else
