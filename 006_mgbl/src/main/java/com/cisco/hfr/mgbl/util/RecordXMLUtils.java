@@ -1,6 +1,7 @@
 package com.cisco.hfr.mgbl.util;
 
 import com.cisco.hfr.mgbl.model.AbstractRecord;
+import com.cisco.hfr.mgbl.model.DefaultTableModel;
 import com.cisco.hfr.mgbl.model.IArray;
 import com.cisco.hfr.mgbl.model.IKeyValuePair;
 import com.cisco.hfr.mgbl.model.INested;
@@ -1219,10 +1220,10 @@ public final class RecordXMLUtils
         String content_type = null;
         switch (requestContent)
         {
-            case 1:
+            case DefaultTableModel.LOADINGMODE_ENTRIES:
                 content_type = "Entries";
                 break;
-            case 2:
+            case DefaultTableModel.LOADINGMODE_ALL:
                 content_type = "All";
                 break;
             default:
