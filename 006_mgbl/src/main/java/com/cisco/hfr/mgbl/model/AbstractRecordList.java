@@ -7,15 +7,15 @@ public abstract class AbstractRecordList implements IRecordList
      */
     public byte getChangeType()
     {
-        byte result = 0;
+        byte result = CHANGE_TYPE_NONE;
 
         if (isChanged())
         {
             if (getRowCount() <= 0)
             {
-                return 2;
+                return CHANGE_TYPE_DELETED;
             }
-            result = 1;
+            result = CHANGE_TYPE_MODIFIED;
 
         }
         return result;

@@ -81,7 +81,7 @@ public class Array implements IArray
     {
         if (!mTouched)
         {
-            return 0;
+            return CHANGE_TYPE_NONE;
         }
 
         int nullCount = 0;
@@ -104,16 +104,16 @@ public class Array implements IArray
             // null].
             if (nullCount == mData.length)
             {
-                return 2;
+                return CHANGE_TYPE_DELETED;
             }
             else
             {
-                return 1;
+                return CHANGE_TYPE_MODIFIED;
             }
         }
         else
         {
-            return 0;
+            return CHANGE_TYPE_NONE;
         }
     }
 
