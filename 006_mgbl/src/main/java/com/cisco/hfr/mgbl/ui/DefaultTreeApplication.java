@@ -176,7 +176,7 @@ public abstract class DefaultTreeApplication extends DefaultApplication
 			final DefaultTableModel model = (DefaultTableModel) ModelManager.instance().getModelByName(modelName);
 			
 			model.initialize(new DefaultRecord(nodeTypeDesc.getMetaRecordName()));
-			model.setLoadingMode((byte) 1);
+			model.setLoadingMode(DefaultTableModel.LOADINGMODE_ENTRIES);
 
 			return model;
 		}
