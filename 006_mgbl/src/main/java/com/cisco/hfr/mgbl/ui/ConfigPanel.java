@@ -1148,7 +1148,7 @@ public abstract class ConfigPanel extends JPanel implements FocusListener,
 
 						try {
 							switch (listType) {
-							case 0:{
+							case ApplicationUIConstants.LIST_SELECTION_TYPE_ACCESS_LIST:{
 								sSingleObjectTitle = "Select ACL";
 								sSingleAvailableTitle = "Configured ACL(s)";
 								sSingleElementName = "Selected ACL";
@@ -1234,15 +1234,15 @@ public abstract class ConfigPanel extends JPanel implements FocusListener,
 		// A null return means registerLOVButton sets no tooltip. An unknown type throws while the
 		// button is being created.
 		switch (listType) {
-		case 0:
+		case ApplicationUIConstants.LIST_SELECTION_TYPE_ACCESS_LIST:
 			return null;
-		case 1:
+		case ApplicationUIConstants.LIST_SELECTION_TYPE_PREFIX_LIST:
 			return "prefix list";
-		case 2:
+		case ApplicationUIConstants.LIST_SELECTION_TYPE_ROUTEMAP:
 			return null;
-		case 3:
+		case ApplicationUIConstants.LIST_SELECTION_TYPE_AS_PATH_ACCESS_LIST:
 			return "AS path ACL";
-		case 4:
+		case ApplicationUIConstants.LIST_SELECTION_TYPE_COMMUNITY_LIST:
 			return "Community List";
 		default:
 			throw new IllegalArgumentException("Unexpected Browse list option: "+ listType);
