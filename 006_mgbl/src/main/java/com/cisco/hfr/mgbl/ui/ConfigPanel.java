@@ -38,6 +38,7 @@ import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JList;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JScrollPane;
@@ -494,7 +495,7 @@ public abstract class ConfigPanel extends JPanel implements FocusListener,
 
 		JComponent c = null;
 		switch (action) {
-		case -1: // dialog closed
+		case JOptionPane.CLOSED_OPTION: // dialog closed
 			break;
 
 		case 0: // All
