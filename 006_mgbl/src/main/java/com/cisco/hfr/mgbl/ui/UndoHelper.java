@@ -1,6 +1,7 @@
 package com.cisco.hfr.mgbl.ui;
 
 import com.cisco.hfr.mgbl.model.AbstractRecord;
+import com.cisco.hfr.mgbl.model.ApplicationModelConstants;
 import com.cisco.hfr.mgbl.model.ElementLogger;
 import com.cisco.hfr.mgbl.model.IKey;
 import com.cisco.hfr.mgbl.model.IRecord;
@@ -59,7 +60,7 @@ public class UndoHelper {
 	        switch(recordType) {
 	        // Type 0 replaces the record with its key unchanged; every other type is handled as a
 	        // key change.
-	        case 0:
+	        case ApplicationModelConstants.RECORD_STATE_UNCHANGED_KEY:
 	            model.updateRecordLists(recordNum, currentRec, targetRec);
 	            break;
 
@@ -99,13 +100,13 @@ public class UndoHelper {
 	        IKey newKey = rec.getKey();
 	        
 	        switch (changedKeyRecordType) {
-	        case 1:
+	        case ApplicationModelConstants.RECORD_STATE_LOADED:
 	            model.removeLoadedRecordFromKeyLists(oldKey, newKey);
 	            break;
-	        case 2:
+	        case ApplicationModelConstants.RECORD_STATE_MODIFIED:
 	            model.removeModifiedRecordFromKeyLists(oldKey, newKey);
 	            break;
-	        case 3:
+	        case ApplicationModelConstants.RECORD_STATE_ADDED:
 	            break;
 	        default:
 	            sUndoHelperLogger.writeErrorMessage("Unexpected value of changedKeyRecordType in undoUpdateRecordListsWithKeysModified "
@@ -128,13 +129,13 @@ public class UndoHelper {
 	        IKey newKey = rec.getKey();
 
 	        switch (changedKeyRecordType) {
-	        case 1:
+	        case ApplicationModelConstants.RECORD_STATE_LOADED:
 	            model.addLoadedRecordToKeyLists(oldKey, newKey);
 	            break;
-	        case 2:
+	        case ApplicationModelConstants.RECORD_STATE_MODIFIED:
 	            model.addModifiedRecordToKeyLists(oldKey, newKey);
 	            break;
-	        case 3:
+	        case ApplicationModelConstants.RECORD_STATE_ADDED:
 	            break;
 	        default:
 	            sUndoHelperLogger.writeErrorMessage("Unexpected value of changedKeyRecordType in redoUpdateRecordListsWithKeysModified "
@@ -184,7 +185,7 @@ public class UndoHelper {
 	            }
 	        } else {
 	            for (int i = 0; i < rows.length; i++) {
-	                states[i] = 0;
+	                states[i] = ApplicationModelConstants.RECORD_STATE_UNCHANGED_KEY;
 	            }
 	        }
 	        return states;
@@ -196,18 +197,18 @@ public class UndoHelper {
 	     */
 	    private static final int getRecordState(ITableConfigureModel model, int rowNum){
 	        AbstractRecord tempRec = (AbstractRecord) model.getRecordByRowNo(rowNum);
-	        int recordState = 1;
+	        int recordState = ApplicationModelConstants.RECORD_STATE_LOADED;
 	        IKey currKey = tempRec.getKey();
 	        
 	        if(model.getModRecordKeyList().indexOf(currKey)!= -1)
 	        {
-	        	recordState = 2;
+	        	recordState = ApplicationModelConstants.RECORD_STATE_MODIFIED;
 	        }
 	        else if((model.getAddRecordKeyList().indexOf(currKey)!= -1)) {
-	        	recordState = 3;
+	        	recordState = ApplicationModelConstants.RECORD_STATE_ADDED;
 	        }
 	        else if ((model.getDeletedRecordKeyList().indexOf(currKey)!= -1)) {
-	        	recordState = 4;
+	        	recordState = ApplicationModelConstants.RECORD_STATE_DELETED;
 	        }
 	          
 	        
