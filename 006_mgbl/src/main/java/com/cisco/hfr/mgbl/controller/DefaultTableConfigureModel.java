@@ -1,6 +1,7 @@
 package com.cisco.hfr.mgbl.controller;
 
 import com.cisco.hfr.mgbl.model.AbstractRecord;
+import com.cisco.hfr.mgbl.model.ApplicationModelConstants;
 import com.cisco.hfr.mgbl.model.DefaultTableModel;
 import com.cisco.hfr.mgbl.model.ElementException;
 import com.cisco.hfr.mgbl.model.ElementLogger;
@@ -301,7 +302,7 @@ public class DefaultTableConfigureModel extends AbstractTableConfigureModel {
       ((AbstractRecord) newRecord).getBackupRecord(), mMetaRecordIds);
 
     // 3: record is identical to its backup
-    if (3 == backupStatus) {
+    if (ApplicationModelConstants.DIFFERENT_NONE == backupStatus) {
       mModifiedRecordKeyList.remove(currKey);
     } else {
       // Added records stay only in the added list, and a record already in the modified list keeps
@@ -526,7 +527,7 @@ public class DefaultTableConfigureModel extends AbstractTableConfigureModel {
     for (int ii = 0; ii < records.length; ii++) {
       compareResult = ApplicationUtils.getDifferenceInRecords(records[ii], records[ii].getBackupRecord(), mMetaRecordIds);
 
-      if (3 == compareResult) {
+      if (ApplicationModelConstants.DIFFERENT_NONE == compareResult) {
         // Each removal shifts later entries left by one, so delta corrects the index. If entries 0
         // and 1 are both unchanged, remove(0) and then remove(1 - 1).
         mModifiedRecordKeyList.remove(ii - delta);
