@@ -133,7 +133,7 @@ public class DefaultConfigureModel extends JPanel implements IConfigureModel, IU
         final DefaultTabbedPane card = getSelectedCard();
 
         // loadMode 0 skips loading; any other value loads the card with autoLoad false.
-        if (loadMode != 0) {
+        if (loadMode != ApplicationUIConstants.NO_LOADING) {
             loadPane(card, params, false);
         }
 

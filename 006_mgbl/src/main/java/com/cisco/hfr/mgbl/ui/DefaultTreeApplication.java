@@ -591,7 +591,7 @@ public abstract class DefaultTreeApplication extends DefaultApplication
 
 			// Loading type 2 also refreshes the node's associated cards before the pane processes
 			// the selection.
-			if (loadingType == 2)
+			if (loadingType == ApplicationUIConstants.UNCONDITIONAL_LOAD)
 			{
 				refresh(selectedNode);
 			}

@@ -125,18 +125,18 @@ public abstract class ProtocolHierarchyTreeModel extends TreeModel {
         // A loaded node always yields 0. A node under a different first-level ancestor than added
         // yields 2 before its loading rule is consulted.
         if (isLoaded(node)) {
-            return 0;
+            return ApplicationUIConstants.NO_LOADING;
         } else if (inDifferentProcessSubtree(node, added)) {
-            return 2;
+            return ApplicationUIConstants.UNCONDITIONAL_LOAD;
         }
         switch (getParam(node).loadingRule) {
             case ProtocolTreeMetaNode.SIBLING_MUTEX:
             case ProtocolTreeMetaNode.SIBLING_INDEPENDENT:
                 // MUTEX and INDEPENDENT are treated alike here: 2 once any child of the same
                 // parent is loaded, else 1.
-                return (anySiblingIsLoaded(node) ? 2 : 1);
+                return (anySiblingIsLoaded(node) ? ApplicationUIConstants.UNCONDITIONAL_LOAD : ApplicationUIConstants.REGULAR_LOAD);
             case ProtocolTreeMetaNode.SIBLING_EQUIVALENT:
-                return 0;
+                return ApplicationUIConstants.NO_LOADING;
             default:
                 // A loadingRule other than the three SIBLING_ constants is rejected.
                 throw new IllegalArgumentException("Unknown loading rule: "
