@@ -1,6 +1,7 @@
 package com.cisco.hfr.mgbl.ui.cwi;
 
 import com.cisco.hfr.mgbl.model.ElementLogger;
+import com.cisco.hfr.mgbl.model.IConnectionParams;
 import com.cisco.hfr.mgbl.model.ModelManager;
 import com.cisco.hfr.mgbl.model.cwi.SystemInfoModel;
 import com.cisco.hfr.mgbl.ui.SimplePropertyPane;
@@ -135,13 +136,13 @@ public class ElemDashboard extends JPanel implements ActionListener
         // Only types 3, 4 and 5 are named; any other value shows "Unknown".
         switch (ModelManager.instance().getConnectionParams().getConnectionType())
         {
-            case 3:
+            case IConnectionParams.CONNECTION_TYPE_TTY_XML_TELNET:
                 type = ElemDashboard.CONNECTION_XML_TTY_TELNET;
                 break;
-            case 4:
+            case IConnectionParams.CONNECTION_TYPE_TTY_XML_SSHV1:
                 type = ElemDashboard.CONNECTION_XML_TTY_SSHV1;
                 break;
-            case 5:
+            case IConnectionParams.CONNECTION_TYPE_TTY_XML_SSHV2:
                 type = ElemDashboard.CONNECTION_XML_TTY_SSHV2;
                 break;
         }
