@@ -86,7 +86,7 @@ public final class ValidationError implements IValidationError
         String message = "Attribute '" + label + 
         "' is a required attribute and cannot be blank";
         
-        return new ValidationError(attribName, (short) 4, 
+        return new ValidationError(attribName, ATTRIBUTE_REQUIRED, 
                                     message);
     }
     
@@ -104,7 +104,7 @@ public final class ValidationError implements IValidationError
         String message = "The Value Attribute '" + label + 
         "' must always be : " + objFixedValue.toString();
         
-        return new ValidationError(attribName, (short) 5,
+        return new ValidationError(attribName, INCORRECT_FIXED_VALUE,
                                     message);
     }
     
@@ -124,7 +124,7 @@ public final class ValidationError implements IValidationError
         String message = "Maximum Length for Attribute '" + label + 
         "' is : " + maxLength;
         
-        return new ValidationError(attribName, (short) 1, 
+        return new ValidationError(attribName, INVALID_LENGTH, 
                                     message);
     }
     
@@ -155,7 +155,7 @@ public final class ValidationError implements IValidationError
     public static ValidationError createLOVError(
             String attribName, String label, Object[] lovArray, Object objValue)
     {
-        return new ValidationError(attribName, (short) 3,
+        return new ValidationError(attribName, OUTSIDE_LOVS,
                 getLOVErrorMessage(attribName, label, lovArray, objValue));
     }
 
@@ -195,7 +195,7 @@ public final class ValidationError implements IValidationError
         String message = "Invalid IP Address value for Attribute '" + label + 
         "'.";
         
-        return new ValidationError(attribName, (short) 6,
+        return new ValidationError(attribName, INVALID_MDA_TYPE,
                                     message);
     }
 
@@ -213,7 +213,7 @@ public final class ValidationError implements IValidationError
         String message = "IPv4 Address format for Attribute '" + label +
         "' : <0-255>.<0-255>.<0-255>.<0-255>";
 
-        return new ValidationError(attribName, (short) 6,
+        return new ValidationError(attribName, INVALID_MDA_TYPE,
                                     message);
     }
 
@@ -232,7 +232,7 @@ public final class ValidationError implements IValidationError
             "' : <0-255>.<0-255>.<0-255>.<0-255>.\n" +
             "Also '1' bits must be contiguous starting from most significant bit";
 
-        return new ValidationError(attribName, (short) 6,
+        return new ValidationError(attribName, INVALID_MDA_TYPE,
                                     message);
     }
 
@@ -250,7 +250,7 @@ public final class ValidationError implements IValidationError
            "' : <0-255>.<0-255>.<0-255>.<0-255>.\n" +
            "Also '1' bits must be contiguous starting from least significant bit";
 
-        return new ValidationError(attribName, (short) 6,
+        return new ValidationError(attribName, INVALID_MDA_TYPE,
                                     message);
     }
 
@@ -267,7 +267,7 @@ public final class ValidationError implements IValidationError
         String message = "Invalid IPv6 Address Value for Attribute '" + label +
         "'.";
 
-        return new ValidationError(attribName, (short) 6,
+        return new ValidationError(attribName, INVALID_MDA_TYPE,
                 message);
     }
 
@@ -285,7 +285,7 @@ public final class ValidationError implements IValidationError
         String message = "Invalid IPv6 Mask Value for Attribute '" + label +
         "'.";
 
-        return new ValidationError(attribName, (short) 6,
+        return new ValidationError(attribName, INVALID_MDA_TYPE,
                 message);
     }
 
@@ -303,7 +303,7 @@ public final class ValidationError implements IValidationError
         String message = "Invalid IPv6 Wildcard Value for Attribute '" + label +
         "'.";
 
-        return new ValidationError(attribName, (short) 6,
+        return new ValidationError(attribName, INVALID_MDA_TYPE,
                 message);
     }
 
@@ -322,7 +322,7 @@ public final class ValidationError implements IValidationError
         String message = "PrefixLength range for Attribute '" + label +
             "': 0 - 32 for IPv4, 0 - 128 for IPv6";
 
-        return new ValidationError(attribName, (short) 6,
+        return new ValidationError(attribName, INVALID_MDA_TYPE,
                 message);
     }
 
@@ -340,7 +340,7 @@ public final class ValidationError implements IValidationError
         String message = "MAC Address format for Attribute '" + label + 
         "' : <0-ffff>.<0-ffff>.<0-ffff>";
         
-        return new ValidationError(attribName, (short) 6,
+        return new ValidationError(attribName, INVALID_MDA_TYPE,
                                     message);
     }
     
@@ -360,7 +360,7 @@ public final class ValidationError implements IValidationError
         String message = "Range for Attribute '" + label + 
         "': " + minValue + " - " + maxValue;
         
-        return new ValidationError(attribName, (short) 2, 
+        return new ValidationError(attribName, OUTSIDE_RANGE, 
                                     message);
     }
     
@@ -398,7 +398,7 @@ public final class ValidationError implements IValidationError
         String message = "Another record with key - " + objValue + 
         " - already exists in the table";
         
-        ValidationError error = new ValidationError(attribName, (short) 8,
+        ValidationError error = new ValidationError(attribName, DUPLICATE_KEY,
                                     message);
         // Ties the error to its row in the record set being imported; errors from other factories
         // keep -1.
@@ -418,7 +418,7 @@ public final class ValidationError implements IValidationError
             String attribName, String reason)
     {
         // reason becomes the whole detail message, with no label or prefix added.
-        return new ValidationError(attribName, (short) 7, 
+        return new ValidationError(attribName, INVALID_DATA, 
                 reason);
     }
     
@@ -433,7 +433,7 @@ public final class ValidationError implements IValidationError
                                 String attribName, String errorMessage, int recordNum)
     {
         // errorMessage is passed through unchanged as the detail message.
-        ValidationError error = new ValidationError(attribName, (short) 9,
+        ValidationError error = new ValidationError(attribName, SERVER_SIDE_ERROR,
                                     errorMessage);
         error.setRecordNumber(recordNum);                                    
         return error;
@@ -455,7 +455,7 @@ public final class ValidationError implements IValidationError
         buffer.append(" or within the range of ").
             append(objMinValue).append("-").append(objMaxValue);
 
-        return new ValidationError(attribName, (short) 3,
+        return new ValidationError(attribName, OUTSIDE_LOVS,
                 buffer.toString());
     }
 
