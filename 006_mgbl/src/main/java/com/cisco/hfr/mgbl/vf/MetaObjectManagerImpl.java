@@ -355,10 +355,10 @@ public final class MetaObjectManagerImpl implements IMetaObjectManager {
         printProperties(rec.getKeyProperties(), "\t" + prefix + "KEY PROPERTY: ");
         System.out.println("-------------------------------------------------------------------------");
         System.out.println(prefix + "the record " + rec.getName() + " has the " + "following STRING PROPERTIES: ");
-        printProperties(rec.getPropertiesByType((short) 0), "\t" + prefix + "STRING PROPERTY: ");
+        printProperties(rec.getPropertiesByType(MetadataConstants.ATTR_TYPE_STRING), "\t" + prefix + "STRING PROPERTY: ");
         System.out.println("-------------------------------------------------------------------------");
         System.out.println(prefix + "the record " + rec.getName() + " has the " + "following BOOLEAN PROPERTIES: ");
-        printProperties(rec.getPropertiesByType((short) 12), "\t" + prefix + "BOOL PROPERTY: ");
+        printProperties(rec.getPropertiesByType(MetadataConstants.ATTR_TYPE_BOOLEAN), "\t" + prefix + "BOOL PROPERTY: ");
     }
 
     private static void printProperties(IProperty[] props, String prefix) {
