@@ -2,6 +2,7 @@ package com.cisco.hfr.mgbl.alarm.ui;
 
 import com.cisco.hfr.mgbl.model.ElementLogger;
 import com.cisco.hfr.mgbl.model.IAlarmCounter;
+import com.cisco.hfr.mgbl.model.IAlarmMessage;
 import com.cisco.hfr.mgbl.model.IAlarmTableCachedModel;
 import com.cisco.hfr.mgbl.model.IEntityTableModel;
 import com.cisco.hfr.mgbl.model.IManagedObject;
@@ -64,12 +65,12 @@ public class ActiveAlarmDashboard extends JPanel implements Observer
         mAlarmMappingUtility = new AlarmMappingUtility();
 
         // Severity values: 7 emergency, 6 alert, 5 critical, 4 error, 3 warning, 2 and below misc
-        mEmergencyLabel = createCounter(TOOLTIP_PREFIX + "Emergency" + TOOLTIP_POSTFIX, mAlarmMappingUtility.getSeverityColor((byte) 7)); 
-        mAlertLabel = createCounter(TOOLTIP_PREFIX + "Alert" + TOOLTIP_POSTFIX, mAlarmMappingUtility.getSeverityColor((byte) 6)); 
-        mCriticalLabel = createCounter(TOOLTIP_PREFIX + "Critical" + TOOLTIP_POSTFIX, mAlarmMappingUtility.getSeverityColor((byte) 5)); 
-        mErrorLabel = createCounter(TOOLTIP_PREFIX + "Error" + TOOLTIP_POSTFIX, mAlarmMappingUtility.getSeverityColor((byte) 4));
-        mWarningLabel = createCounter(TOOLTIP_PREFIX + "Warning" + TOOLTIP_POSTFIX, mAlarmMappingUtility.getSeverityColor((byte) 3));
-        mMiscLabel = createCounter(TOOLTIP_PREFIX + "Notification, Informational" + TOOLTIP_POSTFIX, mAlarmMappingUtility.getSeverityColor((byte) 2));
+        mEmergencyLabel = createCounter(TOOLTIP_PREFIX + "Emergency" + TOOLTIP_POSTFIX, mAlarmMappingUtility.getSeverityColor(IAlarmMessage.ALARM_SEVERITY_EMERGENCY)); 
+        mAlertLabel = createCounter(TOOLTIP_PREFIX + "Alert" + TOOLTIP_POSTFIX, mAlarmMappingUtility.getSeverityColor(IAlarmMessage.ALARM_SEVERITY_ALERT)); 
+        mCriticalLabel = createCounter(TOOLTIP_PREFIX + "Critical" + TOOLTIP_POSTFIX, mAlarmMappingUtility.getSeverityColor(IAlarmMessage.ALARM_SEVERITY_CRITICAL)); 
+        mErrorLabel = createCounter(TOOLTIP_PREFIX + "Error" + TOOLTIP_POSTFIX, mAlarmMappingUtility.getSeverityColor(IAlarmMessage.ALARM_SEVERITY_ERROR));
+        mWarningLabel = createCounter(TOOLTIP_PREFIX + "Warning" + TOOLTIP_POSTFIX, mAlarmMappingUtility.getSeverityColor(IAlarmMessage.ALARM_SEVERITY_WARNING));
+        mMiscLabel = createCounter(TOOLTIP_PREFIX + "Notification, Informational" + TOOLTIP_POSTFIX, mAlarmMappingUtility.getSeverityColor(IAlarmMessage.ALARM_SEVERITY_NOTIFICATION));
         
         // Add to panel
         add(mEmergencyLabel);
@@ -145,7 +146,7 @@ public class ActiveAlarmDashboard extends JPanel implements Observer
         int miscCount = 0;
 
         // Iterate through all the severities
-        for (byte severity = 0; severity < 8; ++severity)
+        for (byte severity = 0; severity < IAlarmMessage.ALARM_SEVERITY_COUNT; ++severity)
             {
             // Get the severity
             int alarmCountForSeverity = alarmCounter.getAlarmCountForSeverity(severity);
@@ -153,31 +154,31 @@ public class ActiveAlarmDashboard extends JPanel implements Observer
             // Set the label to this severity count
             switch (severity)
             {
-                case 7:
+                case IAlarmMessage.ALARM_SEVERITY_EMERGENCY:
                 {
                     mEmergencyLabel.setText(Integer.toString(alarmCountForSeverity));
                     break;                    
                 }
 
-                case 6:
+                case IAlarmMessage.ALARM_SEVERITY_ALERT:
                 {
                     mAlertLabel.setText(Integer.toString(alarmCountForSeverity));
                     break;                    
                 }
 
-                case 5:
+                case IAlarmMessage.ALARM_SEVERITY_CRITICAL:
                 {
                     mCriticalLabel.setText(Integer.toString(alarmCountForSeverity));
                     break;                    
                 }
 
-                case 4:
+                case IAlarmMessage.ALARM_SEVERITY_ERROR:
                 {
                     mErrorLabel.setText(Integer.toString(alarmCountForSeverity));
                     break;                    
                 }
 
-                case 3:
+                case IAlarmMessage.ALARM_SEVERITY_WARNING:
                 {
                     mWarningLabel.setText(Integer.toString(alarmCountForSeverity));
                     break;                    
