@@ -143,7 +143,7 @@ public abstract class AbstractRecord implements IRecord, IKeyValuePair
         }
 
         // Runs even when there are no initial values.
-        synchronizeMappingTables(0);
+        synchronizeMappingTables(IAutoSerdes.MODEL_TO_GUI_MAPPING);
     }
 
 
@@ -521,7 +521,7 @@ public abstract class AbstractRecord implements IRecord, IKeyValuePair
     {
         processAfterLoadImpl();
 
-        synchronizeMappingTables(0);
+        synchronizeMappingTables(IAutoSerdes.MODEL_TO_GUI_MAPPING);
     }
 
 
@@ -536,7 +536,7 @@ public abstract class AbstractRecord implements IRecord, IKeyValuePair
 
     public final void processBeforeSerialization()
     {
-        synchronizeMappingTables(1);
+        synchronizeMappingTables(IAutoSerdes.GUI_TO_MODEL_MAPPING);
 
         processBeforeSerializationImpl();
     }
