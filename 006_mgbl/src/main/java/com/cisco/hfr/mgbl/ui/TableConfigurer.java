@@ -207,23 +207,23 @@ public class TableConfigurer extends JPanel implements
 	 * row 2, several rows 3. The earlier checks win.
 	 */
 	private final void updateToolBar() {
-		int selectionType = 0;
+		int selectionType = ConfigToolBar.NO_TABLE_SELECTED;
 		boolean enableCloneAndDefault = false;
 		int[] rows = null;
 		if (getConfigPanel().isReadOnly()) {
-			selectionType = 4;
+			selectionType = ConfigToolBar.READ_ONLY_SELECTED;
 		} else if (!hasTable()) {
-		    selectionType = 0;
+		    selectionType = ConfigToolBar.NO_TABLE_SELECTED;
 		} else if (!mIsTableLoaded) {
-			selectionType = 5;
+			selectionType = ConfigToolBar.TABLE_NOT_LOADED;
 		} else if (ApplicationUtils.isEmpty(rows = getSelectedRows())) {
-			selectionType = 1;
+			selectionType = ConfigToolBar.NO_ROWS_SELECTED;
 		} else {
 			enableCloneAndDefault = true;
 			if (rows.length > 1) {
-				selectionType = 3;
+				selectionType = ConfigToolBar.MULTIPLE_ROWS_SELECTED;
 			} else {
-				selectionType = 2;
+				selectionType = ConfigToolBar.ONE_ROW_SELECTED;
 			}
 		}
 		// The base states are set first; the paste and model overrides below run after so their
