@@ -136,7 +136,7 @@ public class MetaRecordXMLAdapter {
                 cPath = cPath.substring(relativeXPath.length());
             }
             // A type 0 record keeps its whole path as common path and has no interest node.
-            if (recordType == 0) {
+            if (recordType == MetadataConstants.REC_TYPE_SCALAR) {
                 interestNodeName = null;
             } else {
                 // Other types split off the last step, e.g. "/c/d" gives interestNodeName "d" and
