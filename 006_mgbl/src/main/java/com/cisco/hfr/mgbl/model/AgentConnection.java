@@ -823,7 +823,7 @@ public abstract class AgentConnection implements Runnable, IAgentConnection2 {
 				// others being told.
 				listener.statusEventReceived(new IConnectionStatusEvent() {
 					public int getEventType() {
-						return 1;
+						return IConnectionStatusEvent.EVENT_TYPE_DATA;
 					}
 
 					public String getConnectionName() {
