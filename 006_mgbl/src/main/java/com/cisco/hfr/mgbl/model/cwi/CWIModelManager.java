@@ -9,6 +9,7 @@ import com.cisco.hfr.mgbl.model.ElementException;
 import com.cisco.hfr.mgbl.model.IAgentConnection;
 import com.cisco.hfr.mgbl.model.IConnectionParams;
 import com.cisco.hfr.mgbl.model.IConnectionStatusEvent2;
+import com.cisco.hfr.mgbl.model.IConnectionStatusEvent;
 import com.cisco.hfr.mgbl.model.IConnectionStatusListener;
 import com.cisco.hfr.mgbl.model.IDefaultModelManager;
 import com.cisco.hfr.mgbl.model.ILogger;
@@ -958,7 +959,7 @@ public class CWIModelManager extends ModelManager
 	 */
 	private void notifyConnectionStatus(String connectionName) 
 	{		
-		IConnectionStatusEvent2 evt = buildConnectionStatusEvent(connectionName, 0);
+		IConnectionStatusEvent2 evt = buildConnectionStatusEvent(connectionName, IConnectionStatusEvent.EVENT_TYPE_STATE);
 		ILogger logger = getLogger();
 		
 		int numListeners = mConnectionStatusListeners.size();
@@ -989,7 +990,7 @@ public class CWIModelManager extends ModelManager
 	 */
 	private void notifyConnectionInit(String connectionName)
 	{
-		IConnectionStatusEvent2 evt = buildConnectionStatusEvent(connectionName, 2);
+		IConnectionStatusEvent2 evt = buildConnectionStatusEvent(connectionName, IConnectionStatusEvent2.EVENT_TYPE_INIT);
 		ILogger logger = getLogger();
 
 		int numListeners = mConnectionStatusListeners.size();
