@@ -60,7 +60,7 @@ public class LRTreeNode extends InventoryTreeNode {
             public void statusEventReceived(IConnectionStatusEvent statusEvent) {
                 try
                 {
-                    if(statusEvent.getEventType() == 0){
+                    if(statusEvent.getEventType() == IConnectionStatusEvent.EVENT_TYPE_STATE){
                         String connName = statusEvent.getConnectionName();
 
                         if(connName.equals("MAIN")){
