@@ -682,7 +682,7 @@ public abstract class CfgDesktopModel implements ICfgDesktopModel, IConfigModel2
         String ourName = this.getConnectionName();
         String eventConnName = event.getConnectionName();
         // Event type 0 is a connection event
-        if ( (event.getEventType() == 0) && eventConnName.equals(ourName) )
+        if ( (event.getEventType() == IConnectionStatusEvent.EVENT_TYPE_STATE) && eventConnName.equals(ourName) )
         {
             connectionEvent = event.isUp();
             // The connection is closed only when it is down, named CONFIG or ADMIN_CONFIG, and
