@@ -557,13 +557,13 @@ public class ModelManager implements INEModelManager,INEModelManager2
     }
 
 	public IApplicationDescriptor[] getApplicationDescriptors(
-			boolean string, boolean boleen) {
+			boolean getAll, boolean isNEScope) {
 		IApplicationDescriptor[] newAppDescs = null;
-		newAppDescs = mMetaModelManager.getApplicationDescriptors(string,boleen);
+		newAppDescs = mMetaModelManager.getApplicationDescriptors(getAll,isNEScope);
 		// The default manager is consulted only when the meta model manager returns null.
 		if (newAppDescs == null) {
 			IConnectionParams[] connParams = {getConnectionParams()};
-			newAppDescs = mDefaultModelManager.getApplicationDescriptors(string, connParams);
+			newAppDescs = mDefaultModelManager.getApplicationDescriptors(getAll, connParams);
 		}
 		return newAppDescs;
 	}
