@@ -119,9 +119,9 @@ public class CloneSpecialTableCellEditor extends DefaultTableCellEditor {
 						//Parse only to check that the value is a long.
 						new Long(incrementValue);
 						setCellEditorValue(incrementValue);
-					} catch(NumberFormatException ywe) {
+					} catch(NumberFormatException nfe) {
 						mLogger.writeErrorMessage("The number for increment value must be of type long");
-						mLogger.writeException(ywe);
+						mLogger.writeException(nfe);
 						MessageDialog.errorDialog(mTableModel.getParentComponent(), 
 							"The number for increment value must be of type long"); 
 						return false;
