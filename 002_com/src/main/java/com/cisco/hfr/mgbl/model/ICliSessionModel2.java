@@ -9,9 +9,9 @@ public interface ICliSessionModel2 extends ICliSessionModel
 {
   /**
    * Overload that takes the host and credentials bundled as IConnectionParams instead of separate
-   * strings.
+   * strings, and the CLI session type (ICliSession.SESSION_TYPE_*) instead of a timeout.
    */
   public ICliSession getCliSession (final IConnectionParams connectionParams, final HashMap options,
-                                    final int timeout) throws HostUnreachableException;
+                                    final int sessionType) throws HostUnreachableException;
   
 }
