@@ -63,11 +63,11 @@ public final class MetadataTypeUtils
 
 		switch (type)
 		{
-		// IPv6 address
-		case 110:
+		// IP address, IPv4 or IPv6
+		case MetadataConstants.ATTR_TYPE_IP_ADDRESS:
 			return new IPAddress(val);
-		// IPv6 prefix
-		case 1001:
+		// IP address prefix, IPv4 or IPv6
+		case MetadataConstants.ATTR_TYPE_IP_ADDRESS_PREFIX:
 			return new IPAddressPrefix(val);
 		default:
 		{
