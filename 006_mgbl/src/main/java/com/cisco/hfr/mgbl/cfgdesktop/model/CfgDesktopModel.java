@@ -1,5 +1,6 @@
 package com.cisco.hfr.mgbl.cfgdesktop.model;
 
+import com.cisco.hfr.mgbl.cli.model.CLIError;
 import com.cisco.hfr.mgbl.cli.model.ICLIError;
 import com.cisco.hfr.mgbl.cli.model.ICLIHelp;
 import com.cisco.hfr.mgbl.cli.model.ICLISyntaxCheck;
@@ -600,7 +601,8 @@ public abstract class CfgDesktopModel implements ICfgDesktopModel, IConfigModel2
         ICLIError[] response = null;
         try
         {
-            // An ElementException is logged, and the config mode flag is left unchanged.
+            // An ElementException is logged and returned as the error, and the config mode flag is
+            // left unchanged.
             response = enterConfigModeImpl();
             if (response == null)
             {
@@ -617,6 +619,7 @@ public abstract class CfgDesktopModel implements ICfgDesktopModel, IConfigModel2
         {
             mLogger.writeErrorMessage("Error entering config mode");
             mLogger.writeException(e);
+            response = new ICLIError[] { new CLIError(null, e.toString(), null) };
         }
         return response;
     }

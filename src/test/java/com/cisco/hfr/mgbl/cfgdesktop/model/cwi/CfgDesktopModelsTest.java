@@ -2,6 +2,7 @@ package com.cisco.hfr.mgbl.cfgdesktop.model.cwi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -15,6 +16,7 @@ import com.cisco.hfr.mgbl.model.IConfigModel;
 import com.cisco.hfr.mgbl.model.IConnectionParams;
 import com.cisco.hfr.mgbl.model.INEModelManager;
 import com.cisco.hfr.mgbl.model.NEConnectionParams;
+import com.cisco.hfr.mgbl.model.cwi.CWIModelManager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -114,6 +116,16 @@ public class CfgDesktopModelsTest {
 		IConfigModel admin = (IConfigModel) login(IConnectionParams.CONNECTION_TYPE_TTY_XML_TELNET).getModelByName("AdminConfigModel");
 		assertEquals("ADMIN_CONFIG", admin.getConnectionName());
 		assertTrue(lines(admin.getMergedConfiguration()).contains("hostname standin1\n"));
+	}
+
+	/** Entering configuration mode when the connection to the router fails reports the failure. */
+	@Test
+	public void enterConfigModeReportsAFailedConnection() throws Exception {
+		INEModelManager ne = login(IConnectionParams.CONNECTION_TYPE_TTY_XML_TELNET);
+		IConfigModel admin = (IConfigModel) ne.getModelByName("AdminConfigModel");
+		mFixture.router.stop();
+		((CWIModelManager) ne).closeConnection("ADMIN_CONFIG");
+		assertNotNull(admin.enterConfigMode());
 	}
 
 	/** One configuration: the editor reads what an XML Set commits, and XML reads the editor's commit. */
