@@ -1,5 +1,6 @@
 package com.cisco.hfr.mgbl.cfgdesktop.model;
 
+import com.cisco.hfr.mgbl.cli.model.CLIError;
 import com.cisco.hfr.mgbl.cli.model.ICLIError;
 import com.cisco.hfr.mgbl.cli.model.ICLIHelp;
 import com.cisco.hfr.mgbl.cli.model.ICLISyntaxCheck;
@@ -373,8 +374,7 @@ public abstract class CfgDesktopModel implements ICfgDesktopModel,IConfigModel2,
      * Enter CLI config mode
      */
      public ICLIError[] enterConfigMode() {
-        // An ElementException is logged and null is returned, so a null result does not prove
-        // config mode was entered; isInConfigMode does.
+        // An ElementException is logged and returned as the error.
         ICLIError[] error = null;
         try {
             error = enterConfigModeImpl();
@@ -387,6 +387,7 @@ public abstract class CfgDesktopModel implements ICfgDesktopModel,IConfigModel2,
         } catch (ElementException e) {
             mLogger.writeErrorMessage("Error entering config mode");
             mLogger.writeException(e);
+            error = new ICLIError[] { new CLIError(null, e.toString(), null) };
         }
         return error;
     }
