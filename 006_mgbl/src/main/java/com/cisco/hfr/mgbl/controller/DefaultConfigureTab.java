@@ -58,8 +58,9 @@ public final class DefaultConfigureTab implements ITableConfigurer
     private ITabDescriptor tabDescriptor;
 
     /**
-     * This is volatile because setSelectedRow tests it outside any lock while loadTable sets it
-     * under the lock. It is false from prepareForLoading until a loadTable call finishes.
+     * This is volatile because prepareForLoading clears it outside any lock, while loadTable sets
+     * it and setSelectedRow tests it under the lock. It is false from prepareForLoading until a
+     * loadTable call finishes.
      */
     private volatile boolean isLoaded;
 
@@ -371,12 +372,13 @@ public final class DefaultConfigureTab implements ITableConfigurer
             // If the record is not found, wait until the table has been loaded and look it up again.
             if (row < 0)
             {
-                // The flag is checked again after every wake-up, so a spurious wake-up or an
-                // interrupt (which is ignored) leads to another wait. If the table is already
-                // loaded, there is no wait.
-                while (!isLoaded)
+                // The flag is checked under the lock that loadTable sets it under, so a load
+                // that finishes before the wait is not missed. It is checked again after every
+                // wake-up, so a spurious wake-up or an interrupt (which is ignored) leads to
+                // another wait. If the table is already loaded, there is no wait.
+                synchronized (this)
                 {
-                    synchronized (this)
+                    while (!isLoaded)
                     {
                         try
                         {
