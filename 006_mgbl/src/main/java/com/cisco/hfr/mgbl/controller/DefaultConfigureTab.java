@@ -352,13 +352,12 @@ public final class DefaultConfigureTab implements ITableConfigurer
         }
         finally
         {
-            // The flag is set and a waiter is woken even when loading throws. Without this, a
-            // thread in setSelectedRow would wait indefinitely after a failed load. notify wakes
-            // only one waiting thread.
+            // The flag is set and the waiters are woken even when loading throws. Without this, a
+            // thread in setSelectedRow would wait indefinitely after a failed load.
             synchronized (this)
             {
                 isLoaded = true;
-                notify();
+                notifyAll();
             }
         }
     }
