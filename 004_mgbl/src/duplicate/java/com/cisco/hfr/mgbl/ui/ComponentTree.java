@@ -227,10 +227,10 @@ public class ComponentTree extends JScrollPane implements TreeCellRenderer, ICom
     // get row under mouse pointer, if any
     //
     TreePath path = mTree.getPathForLocation(me.getX(), me.getY());
-    // The row under the pointer is added to the selection, not swapped in, so earlier selections
-    // stay. Adding goes through the filtering model, so a node refused by allowNodeToBeSelected is
-    // not added.
-    if (path != null) addSelectionPath(path);
+    // A selectable row outside the selection replaces it, so the menu is built for the row under
+    // the pointer. A row inside the selection, or a node refused by allowNodeToBeSelected, keeps
+    // the selection.
+    if (path != null && !mTree.isPathSelected(path) && allowNodeToBeSelected((ITreeNode)path.getLastPathComponent())) setSelectionPath(path);
 
     ITreeNode[] selectedNodes = getSelectedNodes();
     // getSelectedNodes returns null, not an empty array, when nothing is selected.

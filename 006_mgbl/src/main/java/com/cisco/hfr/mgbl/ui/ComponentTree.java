@@ -247,11 +247,11 @@ public class ComponentTree extends JScrollPane implements
         
         // Adjust selection.
         TreePath tp = mTree.getPathForLocation(pressedEvent.getX(), pressedEvent.getY());
-        if (tp != null){
-            // Adds to the selection rather than replacing it. The menu is built from
-            // selectedNodes[0], which need not be the node just pressed. A node rejected by
-            // allowNodeToBeSelected is not added.
-            addSelectionPath(tp);
+        if (tp != null && !mTree.isPathSelected(tp) && allowNodeToBeSelected((ITreeNode)tp.getLastPathComponent())){
+            // A selectable node outside the selection replaces it, so the menu is built for the
+            // node just pressed. A press inside the selection, or on a node rejected by
+            // allowNodeToBeSelected, keeps the selection.
+            setSelectionPath(tp);
         }
 
 		ITreeNode[] selectedNodes = this.getSelectedNodes();

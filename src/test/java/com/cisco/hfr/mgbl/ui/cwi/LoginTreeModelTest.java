@@ -3,22 +3,37 @@ package com.cisco.hfr.mgbl.ui.cwi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeFalse;
 
 import com.cisco.hfr.mgbl.model.IConnectionParams2;
 import com.cisco.hfr.mgbl.model.ILoginScriptParams;
 import com.cisco.hfr.mgbl.model.ILoginScriptStep;
 import com.cisco.hfr.mgbl.ui.ITreeNode;
 
+import java.awt.Component;
+import java.awt.GraphicsEnvironment;
+import java.awt.Rectangle;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
+
+import javax.swing.JFrame;
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
+import javax.swing.JTree;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
 /**
- * The saved devices and groups of the login tree survive a restart through login.xml.
+ * The saved devices and groups of the login tree survive a restart through login.xml; the tree's
+ * popup menu acts on the device clicked.
  */
 public class LoginTreeModelTest {
 
@@ -107,5 +122,38 @@ public class LoginTreeModelTest {
         ILoginScriptStep step = ((ILoginScriptParams) ((LoginUserData) device.getUserObject()).getConnectionParams()
                 .getProperties().get("ScriptedLoginParams")).getSteps()[0];
         assertEquals("<r1>$ telnet r2 && exit", step.getWaitFor() + " " + step.getSend().getUserText());
+    }
+
+    /** With one device selected, a right click on another opens the menu of the one clicked. */
+    @Test
+    public void rightClickOnAnotherDeviceOpensItsOwnMenu() throws Exception {
+        assumeFalse(GraphicsEnvironment.isHeadless());
+        LoginTreeModel model = new LoginTreeModel();
+        ITreeNode root = (ITreeNode) model.getRoot();
+        model.add(root, "10.0.0.1", "Device", new LoginUserData(LoginDialog.createConnectionParams(
+                3, 1, "10.0.0.1", null, null, null, null, null, false, false, null, null), null));
+        ITreeNode second = model.add(root, "10.0.0.2", "Device", new LoginUserData(LoginDialog.createConnectionParams(
+                3, 1, "10.0.0.2", null, null, null, null, null, false, false, null, null), null));
+        LoginTree tree = new LoginTree(model, true, null);
+        JFrame frame = new JFrame();
+        List<String> items = new ArrayList<String>();
+        try {
+            Gui.onEdt(() -> {
+                frame.add(tree);
+                frame.pack();
+                frame.setVisible(true);
+                JTree jtree = tree.getTree();
+                jtree.setSelectionRow(1);
+                Rectangle row = jtree.getRowBounds(2);
+                jtree.dispatchEvent(new MouseEvent(jtree, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON3_DOWN_MASK,
+                        row.x + 5, row.y + 5, 1, true, MouseEvent.BUTTON3));
+                assertEquals(Arrays.asList(second), Arrays.asList(tree.getSelectedNodes()));
+                for (Component item : Gui.find(null, JPopupMenu.class, m -> true).getComponents())
+                    items.add(((JMenuItem) item).getText());
+            });
+        } finally {
+            Gui.onEdt(() -> frame.dispose());
+        }
+        assertEquals(Arrays.asList("Clone", "Edit", "Delete"), items);
     }
 }
