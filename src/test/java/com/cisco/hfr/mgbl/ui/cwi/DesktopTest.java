@@ -37,6 +37,7 @@ import com.cisco.hfr.mgbl.util.BuildInfo;
 import com.cisco.hfr.mgbl.util.FrameworkUtils;
 import com.cisco.hfr.mgbl.util.Preferences;
 import com.cisco.hfr.mgbl.util.PreferencesFile;
+import com.jidesoft.list.QuickListFilterField;
 
 import java.awt.Component;
 import java.awt.Dimension;
@@ -163,6 +164,27 @@ public class DesktopTest {
 		assertEquals(ne2, ((ViewController) desktop.getViewController()).getCurrentDisplayNE());
 		assertEquals("ASR9K Craft Tool (ACT) - " + ne2, desktop.getTitle());
 		onEdt(() -> assertEquals("standin2", value(find(desktop, JTable.class, t -> true), "Hostname")));
+	}
+
+	/** The Multi-NE View's Filter link shows the selector's filter row. */
+	@Test
+	public void multiNeFilterLinkShowsTheFilterRow() throws Exception {
+		MultiNeSelectorPane pane = multiNeSelector(newDesktop());
+		onEdt(() -> {
+			button(pane, "Filter").doClick();
+			assertNotNull(find(pane, QuickListFilterField.class, f -> true));
+		});
+	}
+
+	/** Shows the NE Explorer's Multi-NE View and returns its NE selector. */
+	private static MultiNeSelectorPane multiNeSelector(Desktop desktop) throws Exception {
+		MultiNeSelectorPane[] pane = new MultiNeSelectorPane[1];
+		onEdt(() -> {
+			JTabbedPane tabs = find(desktop, JTabbedPane.class, t -> t.indexOfTab("Multi-NE View") >= 0);
+			tabs.setSelectedIndex(tabs.indexOfTab("Multi-NE View"));
+			pane[0] = find(desktop, MultiNeSelectorPane.class, p -> true);
+		});
+		return pane[0];
 	}
 
 	/** When the shown NE's connection goes down, an alert pops up. */

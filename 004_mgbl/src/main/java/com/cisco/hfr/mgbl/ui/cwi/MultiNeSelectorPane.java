@@ -55,8 +55,8 @@ public class MultiNeSelectorPane extends CollapsiblePane implements ActionListen
 	private DefaultComboBoxModel mLBModel = null;
 	
 	/**
-	 * Both observers are created with the pane but only registered with the notifiers when
-	 * getUpperPanel runs, which the constructor does not call.
+	 * Both observers are created with the pane and registered with the notifiers when
+	 * getUpperPanel runs.
 	 */
 	private AddNEObserver mAddNEObserver = new AddNEObserver();
 	private RemoveNEObserver mRemoveNEObserver = new RemoveNEObserver();
@@ -77,9 +77,8 @@ public class MultiNeSelectorPane extends CollapsiblePane implements ActionListen
 		mDefaultCB = new JCheckBox("Use selected NEs as default");
 		getContentPane().add(mDefaultCB,BorderLayout.NORTH);
 
-		// Only the combo panel is built here. The filter row and its label exist only after
-		// getUpperPanel has run.
-		getContentPane().add(getBottomPanel(),BorderLayout.SOUTH);
+		// The filter row, which the Filter link toggles, is built above the combo panel.
+		getContentPane().add(getMultiNePane(),BorderLayout.SOUTH);
 
 		setTitleComponent(mFilterButton);
 
