@@ -37,7 +37,9 @@ import com.cisco.hfr.mgbl.util.BuildInfo;
 import com.cisco.hfr.mgbl.util.FrameworkUtils;
 import com.cisco.hfr.mgbl.util.Preferences;
 import com.cisco.hfr.mgbl.util.PreferencesFile;
+import com.jidesoft.combobox.CheckBoxListComboBox;
 import com.jidesoft.list.QuickListFilterField;
+import com.jidesoft.swing.CheckBoxList;
 
 import java.awt.Component;
 import java.awt.Dimension;
@@ -72,7 +74,9 @@ import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.JTree;
+import javax.swing.ListModel;
 import javax.swing.SwingUtilities;
+import javax.swing.plaf.basic.BasicArrowButton;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -173,6 +177,20 @@ public class DesktopTest {
 		onEdt(() -> {
 			button(pane, "Filter").doClick();
 			assertNotNull(find(pane, QuickListFilterField.class, f -> true));
+		});
+	}
+
+	/** The Multi-NE View's selector offers the loaded NEs and nothing else. */
+	@Test
+	public void multiNeSelectorOffersTheLoadedNes() throws Exception {
+		MultiNeSelectorPane pane = multiNeSelector(newDesktop());
+		onEdt(() -> {
+			find(pane, BasicArrowButton.class, b -> b.getParent() instanceof CheckBoxListComboBox).doClick();
+			ListModel offered = find(null, CheckBoxList.class, l -> true).getModel();
+			List<Object> names = new ArrayList<Object>();
+			for (int i = 0; i < offered.getSize(); i++)
+				names.add(offered.getElementAt(i));
+			assertEquals(Arrays.asList(ObjectManager.instance().getLoadedNENames()), names);
 		});
 	}
 

@@ -116,18 +116,6 @@ public class MultiNeSelectorPane extends CollapsiblePane implements ActionListen
 		{
 			for (String s : lNENames)
 	            mLBModel.addElement(s);
-
-            mLBModel.addElement("10.92.63.18");
-            mLBModel.addElement("10.92.63.19");
-            mLBModel.addElement("10.92.63.16");
-            mLBModel.addElement("10.92.63.15");
-            mLBModel.addElement("10.92.63.14");
-            mLBModel.addElement("10.92.63.13");
-            mLBModel.addElement("10.92.63.12");
-            mLBModel.addElement("10.92.63.11");
-            mLBModel.addElement("10.92.63.10");
-            mLBModel.addElement("10.92.63.21");
-
 		}
 
 		// The filter field's display model holds only the entries matching the typed text. Its
@@ -189,17 +177,6 @@ public class MultiNeSelectorPane extends CollapsiblePane implements ActionListen
 		{
 			for (String s : lNENames)
 	            mLBModel.addElement(s);
-
-            mLBModel.addElement("10.92.63.18");
-            mLBModel.addElement("10.92.63.19");
-            mLBModel.addElement("10.92.63.16");
-            mLBModel.addElement("10.92.63.15");
-            mLBModel.addElement("10.92.63.14");
-            mLBModel.addElement("10.92.63.13");
-            mLBModel.addElement("10.92.63.12");
-            mLBModel.addElement("10.92.63.11");
-            mLBModel.addElement("10.92.63.10");
-            mLBModel.addElement("10.92.63.21");
 		}
 
 		mNECombo = new CheckBoxListComboBox(mLBModel);
