@@ -6,6 +6,8 @@ import java.awt.Component;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
+import javax.swing.SwingUtilities;
+
 /**
  * Represents the OK, Cancel, and Apply buttons of a configuration window.
  */
@@ -23,7 +25,7 @@ public class ConfigButtonPanel extends OKCancelApplyPanel implements ActionListe
     private ConfigPanel mConfigPanel = null;
     
     /**
-     * Shown while the OK thread applies changes, and hidden again by the worker threads.
+     * Shown while the OK thread applies changes, and hidden again when the worker threads finish.
      */
     private Component mGlassPane;
 
@@ -88,11 +90,15 @@ public class ConfigButtonPanel extends OKCancelApplyPanel implements ActionListe
                         }
                     }
                     // Runs whether the apply succeeded or not. On failure the window stays open
-                    // with its buttons re-enabled.
-                    enableButtons(true);
-                    mWindow.getStatusBar().setText("");
-                    sLogger.writeDebugMessage("Deactivating glass pane");
-                    mGlassPane.setVisible(false);
+                    // with its buttons re-enabled. The Swing state is restored on the event thread.
+                    SwingUtilities.invokeLater(new Runnable(){
+                        public void run(){
+                            enableButtons(true);
+                            mWindow.getStatusBar().setText("");
+                            sLogger.writeDebugMessage("Deactivating glass pane");
+                            mGlassPane.setVisible(false);
+                        }
+                    });
                 }
             }.start();
         }
@@ -119,10 +125,14 @@ public class ConfigButtonPanel extends OKCancelApplyPanel implements ActionListe
             new Thread("Apply Button Thread"){
                 public void run(){
                     mConfigModel.apply();
-                    enableButtons(true);
-                    mWindow.getStatusBar().setText("");
-                    sLogger.writeDebugMessage("Deactivating glass pane");
-                    mGlassPane.setVisible(false);
+                    SwingUtilities.invokeLater(new Runnable(){
+                        public void run(){
+                            enableButtons(true);
+                            mWindow.getStatusBar().setText("");
+                            sLogger.writeDebugMessage("Deactivating glass pane");
+                            mGlassPane.setVisible(false);
+                        }
+                    });
                 }
             }.start();
         }
