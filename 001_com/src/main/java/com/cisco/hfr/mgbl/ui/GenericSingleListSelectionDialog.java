@@ -2,6 +2,7 @@ package com.cisco.hfr.mgbl.ui;
 
 import java.awt.BorderLayout;
 import java.awt.Rectangle;
+import java.util.Arrays;
 
 import javax.swing.JList;
 import javax.swing.JPanel;
@@ -70,9 +71,12 @@ public class GenericSingleListSelectionDialog extends OkCancelDlgBox {
 			selectionsList.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
 			if (preSelections != null) {
 				for (int i = 0; i < preSelections.length; i++) {
-					// setSelectedValue matches by equals and scrolls to the match. A value that is
+					// The value is matched by equals and added to the selection. A value that is
 					// not in the list leaves the selection unchanged.
-					selectionsList.setSelectedValue(preSelections[i], true);
+					int index = Arrays.asList(availableSelections).indexOf(preSelections[i]);
+					if (index >= 0) {
+						selectionsList.addSelectionInterval(index, index);
+					}
 				}
 			}
 			add(new JScrollPane(selectionsList), BorderLayout.CENTER);
