@@ -279,9 +279,16 @@ public class RackViewRack implements IObjectID, ISelectable, IRackViewAlarm
     */
    private synchronized void populateSlots()
    {
-      // mIRack is replaced by the first child of the root object, so mRootObject must be set and
-      // must have at least one child.
-      mIRack = (IRack)mRootObject.getChildObjects()[0];
+      // mIRack is replaced by the child of the root object with the same ID, the model's current
+      // object for this rack, so mRootObject must be set.
+      IManagedObject[] racks = mRootObject.getChildObjects();
+      for (int rackIndex = 0; rackIndex < racks.length; rackIndex++)
+      {
+         if (racks[rackIndex].getObjectID().equals(mIRack.getObjectID()))
+         {
+            mIRack = (IRack)racks[rackIndex];
+         }
+      }
       IManagedObject[] slots = mIRack.getChildObjects();
       if (slots != null)
       {
