@@ -3,6 +3,7 @@ package com.cisco.hfr.mgbl.security;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.junit.Assume.assumeFalse;
 
 import com.cisco.hfr.mgbl.NEFixture;
@@ -16,14 +17,17 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.ServerSocket;
 import java.security.KeyStore;
 import java.security.cert.X509Certificate;
 
+import javax.net.ssl.SSLHandshakeException;
 import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
+import router.RouterStandIn;
 import router.Tls;
 
 /**
@@ -91,6 +95,32 @@ public class SSLLoginTest {
 			assertFalse(store.aliases().hasMoreElements());
 		} finally {
 			user.interrupt();
+			setTrustStore(old[0], old[1]);
+			trust.delete();
+		}
+	}
+
+	/** An https connection goes to the host that the trusted certificate names, and to no other. */
+	@Test
+	public void httpsConnectionChecksTheHostNameAgainstTheCertificate() throws Exception {
+		File trust = trustStore("changeit", routerCertificate());
+		String[] old = setTrustStore(trust.getPath(), null);
+		int port;
+		try (ServerSocket free = new ServerSocket(0)) {
+			port = free.getLocalPort();
+		}
+		RouterStandIn router = new RouterStandIn(new File("stubs/router-data.xml"), new File(System.getProperty("cwi.dir", "target/cwi")));
+		router.start(-1, -1, -1, 0);
+		router.startTls(port, -1);
+		try {
+			assertEquals(200, SSLInitializer.instance().initializeHttpsProtocol("https://127.0.0.1:" + port + "/cwi.xml").getResponseCode());
+			try {
+				SSLInitializer.instance().initializeHttpsProtocol("https://localhost:" + port + "/cwi.xml").getResponseCode();
+				fail();
+			} catch (SSLHandshakeException expected) {
+			}
+		} finally {
+			router.stop();
 			setTrustStore(old[0], old[1]);
 			trust.delete();
 		}

@@ -1,10 +1,8 @@
 package com.cisco.hfr.mgbl.security;
 
-import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.KeyManager;
 import javax.net.ssl.SSLContext;
-import javax.net.ssl.SSLSession;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.X509TrustManager;
 
@@ -90,7 +88,7 @@ public class SSLInitializer
 	
 	/**
 	 *  Opens a connection to the given URL and, for https connections, sets the
-	 * SSL socket factory and a host name verifier accepting any host.
+	 * SSL socket factory and the default host name verifier, which checks the host name against the certificate.
 	 */
 	public HttpURLConnection initializeHttpsProtocol( String enrollUrlStr ) throws MalformedURLException, IOException
     {             
@@ -104,12 +102,7 @@ public class SSLInitializer
 		{
 			((HttpsURLConnection)urlConn).setSSLSocketFactory( mSocketFactory );
 		
-			((HttpsURLConnection)urlConn).setHostnameVerifier(new HostnameVerifier(){
-		        public boolean verify(String hostname, SSLSession session)
-		        {
-		          return true;
-		        }
-			});
+			((HttpsURLConnection)urlConn).setHostnameVerifier( HttpsURLConnection.getDefaultHostnameVerifier() );
 		}
 		else {
 			
