@@ -152,6 +152,18 @@ public class InstallerJobsTest {
 		assertTrue(script, script.contains("JAVA_VER=17.0\n"));
 	}
 
+	/** The backup of a compatibility directory, put back when an install fails, holds its empty files too. */
+	@Test
+	public void cacheBackupRestoresEmptyFiles() throws Exception {
+		File compatDir = new File(mAct, "versions/1.0");
+		new File(compatDir, "1.0").mkdirs();
+		new File(compatDir, "1.0/empty.txt").createNewFile();
+		CacheBackup backup = new CacheBackup(compatDir);
+		InstallerUtil.deleteDirectory(compatDir);
+		backup.restore();
+		assertTrue(new File(compatDir, "1.0/empty.txt").isFile());
+	}
+
 	/** Runs InstallerApplet.main in the install folder, answering OK to each dialog. */
 	private String install() throws Exception {
 		return java(mFolder, 0, 0, InstallerApplet.class.getName());

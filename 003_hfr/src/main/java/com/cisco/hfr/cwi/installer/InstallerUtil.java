@@ -450,15 +450,13 @@ public class InstallerUtil {
         try {
             int readBytes = inputStream.read(buffer, 0, buffer.length);
             // The destination is opened only after the first chunk is read. An empty source
-            // therefore creates no destination file and reports no progress.
-            if (readBytes > 0) {
-                File dFile = new File(dst);
-                File dstParentFile = new File(dFile.getParent());
-                if (!checkPermissions(dstParentFile)) {
-                    throw new IOException(dFile.getParent() + " has read-only access");
-                }
-                outputStream = new BufferedOutputStream(new FileOutputStream(dst));
+            // gives an empty destination file and reports no progress.
+            File dFile = new File(dst);
+            File dstParentFile = new File(dFile.getParent());
+            if (!checkPermissions(dstParentFile)) {
+                throw new IOException(dFile.getParent() + " has read-only access");
             }
+            outputStream = new BufferedOutputStream(new FileOutputStream(dst));
             while(readBytes > 0) {
                 outputStream.write(buffer, 0, readBytes);
                 if (observer != null)
