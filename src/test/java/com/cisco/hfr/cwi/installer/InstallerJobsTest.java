@@ -164,6 +164,19 @@ public class InstallerJobsTest {
 		assertTrue(new File(compatDir, "1.0/empty.txt").isFile());
 	}
 
+	/** A file left in several version directories of the cache keeps its newest version, in whatever order they are listed. */
+	@Test
+	public void cacheScanKeepsTheNewestVersionOfAFile() throws Exception {
+		File compatDir = new File(mAct, "versions/1.0");
+		for (int minor = 0; minor < 4; minor++) {
+			new File(compatDir, "1." + minor).mkdirs();
+			Files.write(new File(compatDir, "1." + minor + "/cwi_desktop.jar").toPath(), new byte[] { 1 });
+		}
+		CompatibilityDirectory cache = new CompatibilityDirectory(compatDir);
+		assertEquals("1.3", cache.getVersions("cwi_desktop.jar")[0].toString());
+		assertTrue(new File(compatDir, "1.3/cwi_desktop.jar").isFile());
+	}
+
 	/** Runs InstallerApplet.main in the install folder, answering OK to each dialog. */
 	private String install() throws Exception {
 		return java(mFolder, 0, 0, InstallerApplet.class.getName());

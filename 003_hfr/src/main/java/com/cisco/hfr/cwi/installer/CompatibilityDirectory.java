@@ -181,16 +181,23 @@ public class CompatibilityDirectory {
 			// Every regular file in the version directory is registered under its own name,
 			// backward_compatible included, which the called method then drops. Subdirectories are
 			// not descended into, and pAddToLog is false, so the scan adds no log entries. If a
-			// non-NE name was already registered from another version directory, the later one
-			// replaces it and the earlier one goes through remove. listFiles gives no order
-			// guarantee, so which version wins is not fixed.
+			// non-NE name was already registered from another version directory, the newer version
+			// is kept and the older one's file goes through remove, whichever directory listFiles
+			// gives first.
 			for(int i=0; i<files.length; i++){
 				if(files[i].isFile()){
 					String verStr  = files[i].getName();
+					IVersion[] known = getVersions(verStr);
 					try{
-						addFileVersionInfo(verStr, version, false);	
+						if(known != null && !verStr.equals(Constants.CWI_FILE_NE_JAR) && version.compareVersion(known[0]) < 0){
+							remove(verStr, version);
+						}else{
+							addFileVersionInfo(verStr, version, false);	
+						}
 					}catch (IOException e) {
 						mLog.warn("IOException occurred while adding file version for "+verStr + " that has version "+version.toString(), e);
+					}catch (IncompatibleCWIFileVersionException e) {
+						mLog.warn("Version "+version.toString()+" of "+verStr+" cannot be compared with "+known[0].toString(), e);
 					}
                 }
             }
