@@ -80,6 +80,17 @@ public class InstallerJobsTest {
 		assertEquals(log, 1, log.split("Caching : ").length - 1);
 	}
 
+	/** A maintenance release (compatibility 1.1 over 1.0) takes over the cache with cwi_if.jar, whose version it keeps. */
+	@Test
+	public void maintenanceReleaseKeepsTheInterfaceJarOfTheSameVersion() throws Exception {
+		install();
+		File descriptor = new File(mFolder, "cwi.xml");
+		String xml = new String(Files.readAllBytes(descriptor.toPath()), "UTF-8");
+		Files.write(descriptor.toPath(), xml.replace("compatibility=\"1.0\"", "compatibility=\"1.1\"").getBytes("UTF-8"));
+		assertTrue(install().contains("Installation was successful."));
+		assertTrue(new File(mAct, "versions/1.1/1.0/cwi_if.jar").isFile());
+	}
+
 	@Test
 	public void installsFromTheRoutersHttpServer() throws Exception {
 		RouterStandIn router = new RouterStandIn(new File("stubs/router-data.xml"), mFolder);

@@ -313,9 +313,10 @@ public class CompatibilityDirectory {
             mFileVersionMap.put(pFileName, temp);
         }else{ 
             // Any other file keeps one version. The previous version's file is removed from disk
-            // and its log entry dropped before the new version is stored. A first cwi_ne.jar also
-            // lands here with versions null, so nothing is removed.
-            if(versions != null){
+            // and its log entry dropped before the new version is stored, unless it is the same
+            // version, whose file is the new one. A first cwi_ne.jar also lands here with versions
+            // null, so nothing is removed.
+            if(versions != null && !versions[0].toString().equals(pVersion.toString())){
             	//First, just remove the previous installed version of the file
             	remove(pFileName, versions[0]);
             	 //Remove the corresponding entry, as well, from install_file
