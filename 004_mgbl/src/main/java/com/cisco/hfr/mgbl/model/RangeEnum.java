@@ -106,7 +106,7 @@ public class RangeEnum implements Comparable, Serializable
     @Override
     public int hashCode()
     {
-        return (mRangeData != null ? mRangeData.hashCode() : super.hashCode());
+        return (mRangeData != null ? mRangeData.hashCode() : mEnumData != null ? mEnumData.hashCode() : super.hashCode());
     }
 
     @Override
@@ -117,10 +117,12 @@ public class RangeEnum implements Comparable, Serializable
 
         if (baseType instanceof RangeEnum)
         {
+            // Two text values are equal when their text is.
+            if (mEnumData != null)
+                return mEnumData.equals(((RangeEnum) baseType).mEnumData);
             try
             {
-                // Equality is numeric: "007" equals "7", while two text values are equal only when
-                // they are the same instance.
+                // Equality is numeric: "007" equals "7".
                 return compareTo(baseType) == 0;
             }
             catch (ClassCastException e)
