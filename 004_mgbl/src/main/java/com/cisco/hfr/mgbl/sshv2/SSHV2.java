@@ -393,10 +393,11 @@ public class SSHV2 extends DesktopWindow implements IApplication {
     private void connectionStatusChanged(boolean connected) {
         mStatusBar.setConnectivityIndicator(connected);
         mConnected = connected;
-        // Reset login state on disconnect
+        // Reset login state on disconnect; as in initialize, only a scripted connection has a
+        // script to run again.
         if (!connected) {
             mLoginComplete = false;
-            mScriptDone = false;
+            mScriptDone = !FrameworkUtils.isScriptedConnection(mConnectionParams);
             mScriptStep =  0;
         }
         
