@@ -570,7 +570,8 @@ public class Telnet extends DesktopWindow implements IApplication {
         
         // Service Console opens a normal session. Once the authentication script reports it is
         // ready, it sends the terminal width command and then the service console launch command,
-        // in that order. The wait checks once a second on the calling thread. An interrupt or a
+        // in that order. The wait checks once a second on the calling thread and ends too when
+        // the connection fails or drops; the terminal then sends nothing. An interrupt or a
         // write failure is only logged.
         if(mCommonAppID == ApplicationConstants.SERVICE_CONSOLE) {
             
@@ -578,7 +579,7 @@ public class Telnet extends DesktopWindow implements IApplication {
 
                 if(mScript != null) {
 
-                    while(mScript.isReadyForCommand() == false) {
+                    while(mScript.isReadyForCommand() == false && mConnected) {
 
                         Thread.sleep(1000);
                     }

@@ -179,6 +179,15 @@ public class TerminalLaunchTest {
 		waitForTerminal("#run service_console");
 	}
 
+	/** A service console to a host that refuses the connection opens, with the error on its terminal. */
+	@Test
+	public void serviceConsoleShowsTheConnectionErrorWhenTheHostRefuses() throws Exception {
+		login(IConnectionParams.CONNECTION_TYPE_TTY_XML_TELNET);
+		mFixture.router.stop();
+		clickTool("Service Console");
+		waitForTerminal("Connection Error");
+	}
+
 	@Test
 	public void sshV2FromTheToolsMenuOpensAShellThatRunsABatchIntoALogFile() throws Exception {
 		login(IConnectionParams.CONNECTION_TYPE_TTY_XML_SSHV2);
