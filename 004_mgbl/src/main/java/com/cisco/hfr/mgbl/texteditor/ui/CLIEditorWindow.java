@@ -112,8 +112,8 @@ public class CLIEditorWindow extends TextEditorWindow implements IApplication,
     private ThreadedQueue mEventQueue;
     private Thread mEventThread;
     /**
-     * This fires actionPerformed every 2000 ms on the event thread. It starts in createButtonPanel
-     * and stops in destroy.
+     * This fires actionPerformed every 2000 ms on the event thread. It starts in createButtonPanel,
+     * pauses while Apply runs and stops in destroy.
      */
     private Timer mRefreshTimer = new Timer(2000, this);
 
@@ -491,6 +491,9 @@ public class CLIEditorWindow extends TextEditorWindow implements IApplication,
         public void actionPerformed(final ActionEvent e) {
         	// Disable the OK/Apply/Cancel buttons
         	enableButtons(false);
+        	// The refresh timer's change events would reach the document on the event thread while
+        	// the apply thread changes it, so the timer pauses until the apply ends.
+        	mRefreshTimer.stop();
 
         	// Activate the desktop glass pane
         	activateDesktopGlassPane(true);
@@ -504,6 +507,9 @@ public class CLIEditorWindow extends TextEditorWindow implements IApplication,
         			// block the UI. The glass pane and disabled buttons stand in for input
         			// blocking until the finally in doApplyProcessing restores them.
         			doApplyProcessing();
+        			if (isEditorWindowOpen) {
+        				mRefreshTimer.start();
+        			}
         		}
         	};
         	pApplyThread.start();
