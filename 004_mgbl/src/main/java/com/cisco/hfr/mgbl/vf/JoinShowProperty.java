@@ -17,21 +17,25 @@ public class JoinShowProperty extends DefaultShowProperty implements IJoinProper
 	 * @param parentRecordName
 	 */
 	public JoinShowProperty(ILogger logger, String name, String parentRecordName, 
-    		String foreignRecordName, String foreignPropName) {
+    		String foreignRecordName, String foreignPropName) throws Exception {
 		super(logger, name);
 		this.setParentRecordName(parentRecordName);
 		mForeignMetaRecordName = foreignRecordName;
 		mForeignPropertyName = foreignPropName;
-		// The foreign record must be loaded before this property is built. On any failure the
-		// error is only logged and mForeignProperty stays null.
+		// The foreign record must be loaded before this property is built. A failure, or a foreign
+		// property the record lacks, is logged and rethrown, so the record holding the join fails
+		// to load, as a view listed before its primary record does.
 		try {
 			mForeignProperty = ShowMetaObjectManager.getInstance().
 				getShowMetaRecordByName(mForeignMetaRecordName).getPropertyByName(mForeignPropertyName);
+			if (mForeignProperty == null)
+				throw new Exception(mForeignPropertyName + " is not found in " + mForeignMetaRecordName);
 		}
 		catch (Exception e) {
 			logger.writeErrorMessage("Not found foreign Foreign property " + mForeignPropertyName
 					+ " in " + mForeignMetaRecordName);
 			logger.writeException(e);
+			throw e;
 		}
 		
 	}
@@ -42,8 +46,7 @@ public class JoinShowProperty extends DefaultShowProperty implements IJoinProper
     	return mForeignPropertyName;
     }
     public short getType() {
-    	// The type always comes from the foreign property, so this throws NullPointerException if
-    	// the lookup failed.
+    	// The type always comes from the foreign property.
     	return mForeignProperty.getType();
     }
     public String getDescription() {
