@@ -99,8 +99,9 @@ public class InterfaceCLIShowDataModel implements IShowDataModel
 	        
 	        // Matches names with no slash, letters then digits only, e.g. "Loopback0".
 	        ifnameRE = new RE( "^([a-zA-Z]+)(\\d+)$" );
-	        // Groups are numbered 1 for the whole match, 2 and 3 for the last "x/" repetition, 4
-	        // for the final number and 5 for the optional ".n" suffix.
+	        // Groups are numbered 1 for the whole match, then, as the regexp package numbers each
+	        // of the three "x/" repetitions apart, 2 to 7 for them (3 the type and rack, 5 the
+	        // slot, 7 the card), 8 for the final number and 9 for the optional ".n" suffix.
 	        ifnameRE2 = new RE( "(((\\s*\\w*\\d+)\\s*/){3}(\\s*\\d+)(\\.\\d+)?)" ); //HundredGigE0/0/1/0
 	    }
     	catch(Exception e)
