@@ -30,6 +30,19 @@ public class ConfigButtonPanel extends OKCancelApplyPanel implements ActionListe
     private Component mGlassPane;
 
     /**
+     * Run on the event thread once the OK or Apply thread has finished: re-enables the buttons,
+     * clears the status bar and hides the glass pane.
+     */
+    private final Runnable mRestoreAfterApply = new Runnable(){
+        public void run(){
+            enableButtons(true);
+            mWindow.getStatusBar().setText("");
+            sLogger.writeDebugMessage("Deactivating glass pane");
+            mGlassPane.setVisible(false);
+        }
+    };
+
+    /**
      * Constructor
      * @param window
      * @param configModel
@@ -91,14 +104,7 @@ public class ConfigButtonPanel extends OKCancelApplyPanel implements ActionListe
                     }
                     // Runs whether the apply succeeded or not. On failure the window stays open
                     // with its buttons re-enabled. The Swing state is restored on the event thread.
-                    SwingUtilities.invokeLater(new Runnable(){
-                        public void run(){
-                            enableButtons(true);
-                            mWindow.getStatusBar().setText("");
-                            sLogger.writeDebugMessage("Deactivating glass pane");
-                            mGlassPane.setVisible(false);
-                        }
-                    });
+                    SwingUtilities.invokeLater(mRestoreAfterApply);
                 }
             }.start();
         }
@@ -125,14 +131,7 @@ public class ConfigButtonPanel extends OKCancelApplyPanel implements ActionListe
             new Thread("Apply Button Thread"){
                 public void run(){
                     mConfigModel.apply();
-                    SwingUtilities.invokeLater(new Runnable(){
-                        public void run(){
-                            enableButtons(true);
-                            mWindow.getStatusBar().setText("");
-                            sLogger.writeDebugMessage("Deactivating glass pane");
-                            mGlassPane.setVisible(false);
-                        }
-                    });
+                    SwingUtilities.invokeLater(mRestoreAfterApply);
                 }
             }.start();
         }
