@@ -31,6 +31,7 @@ import java.util.HashSet;
 import java.util.Hashtable;
 import java.util.Properties;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.omg.CosNaming.NamingContext;
 import org.omg.CosNaming.NamingContextHelper;
@@ -46,7 +47,11 @@ public class CWIModelManager extends ModelManager
 	
 	private NamingContext mNamingServiceRef = null;
 	
-	private HashMap mAgentConnections = new HashMap();
+	/**
+	 * A request's thread may add a connection while a window's addConnectionStatusListener goes
+	 * through the connections, so the map is a concurrent one, whose iteration does not throw.
+	 */
+	private ConcurrentHashMap mAgentConnections = new ConcurrentHashMap();
 	
 	private HashMap mConnectionStatus = new HashMap();
 
