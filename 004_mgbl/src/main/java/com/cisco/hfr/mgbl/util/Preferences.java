@@ -201,8 +201,11 @@ public class Preferences {
             }
         } catch (FileNotFoundException e) {
             //create a default file, but not over a main file that exists and cannot be read
-            if (!isOriginalPrefFile || !new File(fileNameToInit).exists())
+            if (!isOriginalPrefFile || !new File(fileNameToInit).exists()) {
                 this.store();
+                // The main file now holds what is in memory, so it may be written from now on.
+                isOriginalPrefFile = false;
+            }
         } finally {
             if (bufIS != null)
                 bufIS.close();
@@ -228,6 +231,8 @@ public class Preferences {
                 //ignored
             }catch(IOException e) {
                 //ignored
+            }catch(IllegalArgumentException e) {
+                //ignored, as a malformed escape in the file is when it is first read
             }
         }
     }
@@ -632,6 +637,11 @@ public class Preferences {
     public void store() 
     throws FileNotFoundException, IOException
     {
+        // isOriginalPrefFile is still set when the main file could not be read (a read error or a
+        // malformed escape). Its settings are not in memory then, so the file is not written over.
+        if (isOriginalPrefFile && new File(fileName).exists())
+            throw new IOException("Unable to read ACT Preferences from file: " + fileName
+                    + "\nThe file is left as it is.");
         store(fileName, preferencesFileHeader);
         // The file now holds what is in memory, so the next read does not load it again.
         fileLastModified = (new File(fileName)).lastModified();
