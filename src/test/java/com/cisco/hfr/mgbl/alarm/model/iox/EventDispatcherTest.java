@@ -43,6 +43,9 @@ public class EventDispatcherTest {
 	/** The subscriber, held here: publishers keep their subscribers weakly. */
 	private IEventSubscriber mSubscriber;
 
+	/** Whether another NE logs in and out before the alarms are raised. */
+	private boolean mOtherNeLogsOut;
+
 	@After
 	public void stop() {
 		if (mFixture != null)
@@ -74,6 +77,13 @@ public class EventDispatcherTest {
 		if (ne == null)
 			ne = mFixture.neName(connectionType);
 		mParams = mFixture.params(ne, connectionType, false);
+		NEConnectionParams other = null;
+		if (mOtherNeLogsOut) {
+			// The same router under another name, logged in first: a second NE, with its own alarm
+			// publisher. The NE logged in last is the one the XML requests go to.
+			other = mFixture.params(ne.replace("127.0.0.1", "localhost"), connectionType, false);
+			NEFixture.login(other).getModelByName("EventPublisher");
+		}
 		NEFixture.login(mParams);
 		IModelManager models = ObjectManager.instance().getModelManager(ne);
 		IAlarmTableCachedModel cache = (IAlarmTableCachedModel) models.getModelByName("AlarmCachedTableModel");
@@ -86,6 +96,8 @@ public class EventDispatcherTest {
 		};
 		((IEventPublisher) cache).subscribeAlarms(null, mSubscriber);
 		assertEquals(2, cache.getAlarms(null).length);
+		if (other != null)
+			ObjectManager.instance().removeNetworkElement(other.getNetworkElementName());
 
 		// The notification session starts after login: the NE raises alarms until one comes.
 		IAlarmMessage alarm = null;
@@ -106,6 +118,13 @@ public class EventDispatcherTest {
 
 	@Test
 	public void overTheTtyNotificationSession() throws Exception {
+		raiseAndClear(null, IConnectionParams.CONNECTION_TYPE_TTY_XML_TELNET, 0, -1);
+	}
+
+	/** Logging out of another NE destroys its publisher, but this NE's alarms keep coming. */
+	@Test
+	public void afterAnotherNeLogsOut() throws Exception {
+		mOtherNeLogsOut = true;
 		raiseAndClear(null, IConnectionParams.CONNECTION_TYPE_TTY_XML_TELNET, 0, -1);
 	}
 

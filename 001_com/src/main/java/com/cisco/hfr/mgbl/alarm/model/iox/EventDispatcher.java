@@ -66,10 +66,10 @@ public class EventDispatcher implements IEventPublisher, IModel, ITTYEventSubscr
     private static final String XML_ELEM_ALARM = "Alarm";
 
     // Weak hash map of all the lifecycle event subscribers
-    private static WeakHashMap<IEventSubscriber, ILifecycleFilter> mLCSubscribers = null;
+    private WeakHashMap<IEventSubscriber, ILifecycleFilter> mLCSubscribers = null;
 
     // Weak hash map of all the alarm subscribers
-    private static WeakHashMap<IEventSubscriber, IAlarmFilter> mAlarmSubscribers = null;
+    private WeakHashMap<IEventSubscriber, IAlarmFilter> mAlarmSubscribers = null;
 
     // Queue for LC events
     private ThreadedQueue mLCQueue = null;
@@ -107,8 +107,8 @@ public class EventDispatcher implements IEventPublisher, IModel, ITTYEventSubscr
             mLogger.writeDebugMessage("Initializing event dispatcher");
             this.mDestroyed = false;
             this.mModelManager = (CWIModelManager) modelManager;
-            // The subscriber maps are static and shared by every dispatcher. They are created only
-            // when absent, and destroy() on any instance clears them for all. The weak keys let a
+            // Each dispatcher (one per NE) has its own subscriber maps, so destroy() on one NE's
+            // dispatcher leaves the subscribers of the others in place. The weak keys let a
             // subscriber drop out once nothing else references it.
             if (mLCSubscribers == null)
                 mLCSubscribers = new WeakHashMap<IEventSubscriber, ILifecycleFilter>();
