@@ -118,14 +118,20 @@ public class CfgDesktopModelsTest {
 		assertTrue(lines(admin.getMergedConfiguration()).contains("hostname standin1\n"));
 	}
 
-	/** Entering configuration mode when the connection to the router fails reports the failure. */
+	/**
+	 * Entering configuration mode, and a commit over XML, when the connection to the router fails
+	 * report the failure.
+	 */
 	@Test
-	public void enterConfigModeReportsAFailedConnection() throws Exception {
+	public void enterConfigModeAndCommitReportAFailedConnection() throws Exception {
 		INEModelManager ne = login(IConnectionParams.CONNECTION_TYPE_TTY_XML_TELNET);
 		IConfigModel admin = (IConfigModel) ne.getModelByName("AdminConfigModel");
+		IConfigModel model = (IConfigModel) ne.getModelByName("ConfigModel");
 		mFixture.router.stop();
 		((CWIModelManager) ne).closeConnection("ADMIN_CONFIG");
+		((CWIModelManager) ne).closeConnection("CONFIG");
 		assertNotNull(admin.enterConfigMode());
+		assertNotNull(model.commitCLI());
 	}
 
 	/** One configuration: the editor reads what an XML Set commits, and XML reads the editor's commit. */

@@ -3,6 +3,7 @@ package com.cisco.hfr.mgbl.cfgdesktop.model.cwi;
 import com.cisco.hfr.mgbl.cfgdesktop.model.CfgDesktopModel;
 import com.cisco.hfr.mgbl.cfgdesktop.model.CommitEntry;
 import com.cisco.hfr.mgbl.cfgdesktop.model.CommitError;
+import com.cisco.hfr.mgbl.cli.model.CLIError;
 import com.cisco.hfr.mgbl.cli.model.CLIHelp;
 import com.cisco.hfr.mgbl.cli.model.CLISyntaxCheck;
 import com.cisco.hfr.mgbl.cli.model.CommandCompletionImpl;
@@ -272,16 +273,18 @@ public class CWICfgDesktopModel extends CfgDesktopModel{
 
 			// Parse XML for errors, ala CLI
 			StringBuffer configuration = new StringBuffer();
-			// An XML-level error is only logged here. The method then returns null, the same as a
-			// commit whose CLI output has no errors.
+			// An XML-level error, like a failed send, is returned as the commit's error, so only a
+			// commit whose CLI output has no errors returns null.
 			String errorMessage = getConfigurationCLI(response, configuration);
 			if (errorMessage != null) {
 				mLogger.writeErrorMessage("Error in XML committing : " + errorMessage);
+				cliErrors = new ICLIError[] { new CLIError(null, errorMessage, null) };
 			} else {
 				cliErrors = CLIParsingUtils.getErrors(configuration.toString());
 			}
 		} catch (Exception e) {
 			mLogger.writeException(e);
+			cliErrors = new ICLIError[] { new CLIError(null, e.toString(), null) };
 		}
 		return cliErrors;
 	}
