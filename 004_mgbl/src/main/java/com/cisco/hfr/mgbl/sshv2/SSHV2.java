@@ -75,6 +75,7 @@ import javax.swing.JPanel;
 import javax.swing.JToolBar;
 import javax.swing.ListCellRenderer;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.border.Border;
 import javax.swing.border.EmptyBorder;
 import javax.swing.event.InternalFrameAdapter;
@@ -1245,47 +1246,58 @@ public class SSHV2 extends DesktopWindow implements IApplication {
             mEmulation = ((SshTermSessionPanel)(Object)mSessionProvider.getSessionPanel()).getEmulation();
             mTerminal = ((SshTermSessionPanel)(Object)mSessionProvider.getSessionPanel()).getTerminal();
             
-            // On a reconnect from connect(), this is the only place the new provider is added,
-            // since the old one was already removed there.
-            getContentPane().add(mSessionProvider,BorderLayout.CENTER);
-            // Laid out now, so a reconnected external window shows (and types into) the new session.
-            getContentPane().validate();
+            // The rest changes the window, which is showing on a reconnect from connect(), so it
+            // runs on the event thread.
+            Runnable showSession = new Runnable() {
+                public void run() {
+                    // On a reconnect from connect(), this is the only place the new provider is added,
+                    // since the old one was already removed there.
+                    getContentPane().add(mSessionProvider,BorderLayout.CENTER);
+                    // Laid out now, so a reconnected external window shows (and types into) the new session.
+                    getContentPane().validate();
             
-            // add event listeners to session provider
-            mSshClient.addEventHandler(new SshEventAdapter() {
-                // The disconnect handler clears device authentication so the next session answers
-                // the prompts again.
-                public void onDisconnect(TransportProtocol transport) {
-                    mStatusBar.setConnectivityIndicator(false);
-                    connectionStatusChanged(false);
-                    mDeviceAuthenticated = false;
-                }
-                public void onConnected(TransportProtocol transport) {
-                    mStatusBar.setConnectivityIndicator(true);
+                    // add event listeners to session provider
+                    mSshClient.addEventHandler(new SshEventAdapter() {
+                        // The disconnect handler clears device authentication so the next session answers
+                        // the prompts again.
+                        public void onDisconnect(TransportProtocol transport) {
+                            mStatusBar.setConnectivityIndicator(false);
+                            connectionStatusChanged(false);
+                            mDeviceAuthenticated = false;
+                        }
+                        public void onConnected(TransportProtocol transport) {
+                            mStatusBar.setConnectivityIndicator(true);
+                            connectionStatusChanged(true);
+                            mConnected = true;
+                            // Zero means no socket timeout, so an idle shell session is not cut off.
+                            mSshClient.setSocketTimeout(0);
+                        }
+                    });
+                    mSessionProvider.getSessionPanel().addEventListener(mLastCommandListener);
+                    // LoginListener reads the window's shared login fields, so each new session starts
+                    // from whatever connectionStatusChanged last reset.
+                    mSessionProvider.getSessionPanel().addEventListener(new LoginListener());
+                    // The session is up: SSH itself logged in (j2ssh never calls onConnected above), so
+                    // the window counts as connected without waiting for in-session prompts.
                     connectionStatusChanged(true);
-                    mConnected = true;
-                    // Zero means no socket timeout, so an idle shell session is not cut off.
-                    mSshClient.setSocketTimeout(0);
-                }
-            });
-            mSessionProvider.getSessionPanel().addEventListener(mLastCommandListener);
-            // LoginListener reads the window's shared login fields, so each new session starts
-            // from whatever connectionStatusChanged last reset.
-            mSessionProvider.getSessionPanel().addEventListener(new LoginListener());
-            // The session is up: SSH itself logged in (j2ssh never calls onConnected above), so
-            // the window counts as connected without waiting for in-session prompts.
-            connectionStatusChanged(true);
             
-            if (!mIsExternal) {
-                ((InternalDesktopWindow)getDWProxy()).addInternalFrameListener(new InternalFrameAdapter() {
-                    public void internalFrameActivated(InternalFrameEvent e) {
-                        mSessionProvider.getApplicationPanel().requestFocus();
+                    if (!mIsExternal) {
+                        ((InternalDesktopWindow)getDWProxy()).addInternalFrameListener(new InternalFrameAdapter() {
+                            public void internalFrameActivated(InternalFrameEvent e) {
+                                mSessionProvider.getApplicationPanel().requestFocus();
+                            }
+                            public void internalFrameDeiconified(InternalFrameEvent e) {
+                                mSessionProvider.getApplicationPanel().requestFocus();                    	
+                            }
+                        });
+                        updateUI();
                     }
-                    public void internalFrameDeiconified(InternalFrameEvent e) {
-                        mSessionProvider.getApplicationPanel().requestFocus();                    	
-                    }
-                });
-                updateUI();
+                }
+            };
+            if (SwingUtilities.isEventDispatchThread()) {
+                showSession.run();
+            } else {
+                SwingUtilities.invokeAndWait(showSession);
             }
                     
         }
