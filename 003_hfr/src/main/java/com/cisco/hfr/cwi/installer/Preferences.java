@@ -563,7 +563,14 @@ public class Preferences {
      * 
      */
     public void store() throws FileNotFoundException, IOException {
+        // isOriginalPrefFile is still set when the file is there but could not be read, for
+        // example for a malformed escape. Its settings are not in memory then, so the file is not
+        // written over.
+        if (isOriginalPrefFile && new File(fileName).exists())
+            throw new IOException("Unable to read preferences file " + fileName + ", so it is left as it is");
         store(fileName, preferencesFileHeader);
+        // The file now holds what is in memory, so it may be written from now on.
+        isOriginalPrefFile = false;
     }
 
     /**
