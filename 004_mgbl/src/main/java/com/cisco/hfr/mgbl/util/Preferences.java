@@ -201,11 +201,8 @@ public class Preferences {
             }
         } catch (FileNotFoundException e) {
             //create a default file, but not over a main file that exists and cannot be read
-            if (!isOriginalPrefFile || !new File(fileNameToInit).exists()) {
+            if (!isOriginalPrefFile || !new File(fileNameToInit).exists())
                 this.store();
-                // The main file now holds what is in memory, so it may be written from now on.
-                isOriginalPrefFile = false;
-            }
         } finally {
             if (bufIS != null)
                 bufIS.close();
@@ -643,8 +640,10 @@ public class Preferences {
             throw new IOException("Unable to read ACT Preferences from file: " + fileName
                     + "\nThe file is left as it is.");
         store(fileName, preferencesFileHeader);
-        // The file now holds what is in memory, so the next read does not load it again.
+        // The file now holds what is in memory, so the next read does not load it again, and it
+        // may be written from now on.
         fileLastModified = (new File(fileName)).lastModified();
+        isOriginalPrefFile = false;
     }
 
     @Override
