@@ -66,10 +66,13 @@ public class EventDispatcher implements IEventPublisher, IModel, ITTYEventSubscr
     private static final String XML_ELEM_ALARM = "Alarm";
 
     // Weak hash map of all the lifecycle event subscribers
-    private WeakHashMap<IEventSubscriber, ILifecycleFilter> mLCSubscribers = null;
+    private static WeakHashMap<IEventSubscriber, ILifecycleFilter> mLCSubscribers = null;
 
     // Weak hash map of all the alarm subscribers
-    private WeakHashMap<IEventSubscriber, IAlarmFilter> mAlarmSubscribers = null;
+    private static WeakHashMap<IEventSubscriber, IAlarmFilter> mAlarmSubscribers = null;
+
+    // Number of dispatchers built and not yet destroyed, which share the subscriber maps
+    private static int mLiveDispatchers = 0;
 
     // Queue for LC events
     private ThreadedQueue mLCQueue = null;
@@ -107,9 +110,9 @@ public class EventDispatcher implements IEventPublisher, IModel, ITTYEventSubscr
             mLogger.writeDebugMessage("Initializing event dispatcher");
             this.mDestroyed = false;
             this.mModelManager = (CWIModelManager) modelManager;
-            // Each dispatcher (one per NE) has its own subscriber maps, so destroy() on one NE's
-            // dispatcher leaves the subscribers of the others in place. The weak keys let a
-            // subscriber drop out once nothing else references it.
+            // The subscriber maps are static and shared by every dispatcher. They are created only
+            // when absent, and only the last dispatcher to be destroyed clears them. The weak keys
+            // let a subscriber drop out once nothing else references it.
             if (mLCSubscribers == null)
                 mLCSubscribers = new WeakHashMap<IEventSubscriber, ILifecycleFilter>();
             if (mAlarmSubscribers == null)
@@ -165,6 +168,9 @@ public class EventDispatcher implements IEventPublisher, IModel, ITTYEventSubscr
                 }
             });
             alarmThread.start();
+            synchronized (EventDispatcher.class) {
+                mLiveDispatchers++;
+            }
         } catch (Throwable t) {
             mLogger.writeErrorMessage("Error trying to connect to Notification Service/Channels");
             mLogger.writeException(t);
@@ -507,11 +513,13 @@ public class EventDispatcher implements IEventPublisher, IModel, ITTYEventSubscr
         if (scheduler != null)
             scheduler.shutdown();
         synchronized (EventDispatcher.class) {
-            if (mLCSubscribers != null) {
+            // The maps stay while another NE's dispatcher still delivers through them.
+            mLiveDispatchers--;
+            if (mLCSubscribers != null && mLiveDispatchers == 0) {
                 mLCSubscribers.clear();
                 mLCSubscribers = null;
             }
-            if (mAlarmSubscribers != null) {
+            if (mAlarmSubscribers != null && mLiveDispatchers == 0) {
                 mAlarmSubscribers.clear();
                 mAlarmSubscribers = null;
             }
